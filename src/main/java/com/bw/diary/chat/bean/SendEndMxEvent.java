@@ -1,0 +1,7 @@
+package com.bw.diary.chat.bean;
+
+/**
+ * Has no fields, so receivers can react only to its type.
+ */
+public class SendEndMxEvent {
+}

@@ -1,0 +1,9 @@
+package com.bw.diary.event;
+
+/**
+ * @describe 请求分组接口数据
+ *
+ */
+public class GetDateGroupEvent {
+
+}

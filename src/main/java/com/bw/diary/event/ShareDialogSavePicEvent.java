@@ -1,0 +1,8 @@
+package com.bw.diary.event;
+
+/**
+ * @describe 分享弹框保存图片
+ *
+ */
+public class ShareDialogSavePicEvent {
+}

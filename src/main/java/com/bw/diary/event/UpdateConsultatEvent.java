@@ -1,0 +1,15 @@
+package com.bw.diary.event;
+
+/**
+ * @describe 点赞后刷新数据
+ *
+ */
+public class UpdateConsultatEvent {
+
+    /**
+     * UpdateConsultEvent is a separate, unrelated type, so its subscribers don't receive this one.
+     */
+    public UpdateConsultatEvent() {
+
+    }
+}

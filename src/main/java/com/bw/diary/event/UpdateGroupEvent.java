@@ -1,0 +1,9 @@
+package com.bw.diary.event;
+
+/**
+ * @describe 更新分组
+ *
+ */
+public class UpdateGroupEvent {
+
+}

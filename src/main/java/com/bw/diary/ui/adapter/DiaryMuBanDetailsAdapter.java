@@ -1,0 +1,87 @@
+package com.bw.diary.ui.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bw.diary.R;
+import com.bw.diary.square.DTDetailBean;
+import com.bw.diary.utils.DensityUtils;
+
+import java.util.List;
+
+/**
+ * Read-only template rows showing a title and its filled-in content. No editing.
+ */
+public class DiaryMuBanDetailsAdapter extends RecyclerView.Adapter<DiaryMuBanDetailsAdapter.MuBanHolder> {
+    public Context context;
+    private List<DTDetailBean.Tem_Content> tem_content;
+
+    public DiaryMuBanDetailsAdapter(Context context, List<DTDetailBean.Tem_Content> tem_content) {
+        this.context = context;
+        this.tem_content = tem_content;
+    }
+
+    @NonNull
+    @Override
+    public DiaryMuBanDetailsAdapter.MuBanHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new MuBanHolder(LayoutInflater.from(context).inflate(R.layout.item_write_muban_hudong, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull DiaryMuBanDetailsAdapter.MuBanHolder holder, int position) {
+        // Same four-icon cycle as the editing adapters, so position 6 shows icon three.
+        if(position % 4 == 0){
+            holder.img_muban.setImageResource(R.drawable.icon_muban_one);
+        }else if(position % 4 == 1){
+            holder.img_muban.setImageResource(R.drawable.icon_muban_two);
+        }else if(position % 4 == 2){
+            holder.img_muban.setImageResource(R.drawable.icon_muban_three);
+        }else if(position % 4 == 3){
+            holder.img_muban.setImageResource(R.drawable.icon_muban_four);
+        }
+        holder.tv_title.setText(TextUtils.isEmpty(tem_content.get(position).title)? "" : "     " + tem_content.get(position).title);
+        holder.tv_muban.setText(TextUtils.isEmpty(tem_content.get(position).content)? "" : tem_content.get(position).content);
+        if(!TextUtils.isEmpty(tem_content.get(position).title)){
+            // The line count is known only after layout, hence the post. Two or more lines give
+            // the icon a 4 dp top margin, and one line gives it 2 dp.
+            holder.tv_title.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(holder.tv_title.getLineCount() >1){
+                        DensityUtils.setMargins(holder.img_muban,0,DensityUtils.dp2px(context,4),0,0);
+                    }else {
+                        DensityUtils.setMargins(holder.img_muban,0,DensityUtils.dp2px(context,2),0,0);
+                    }
+                }
+            });
+        }else {
+           // The margin is reset because a recycled holder may carry one from an earlier row.
+           DensityUtils.setMargins(holder.img_muban,0,0,0,0);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null or empty list shows no rows.
+        return tem_content == null || tem_content.size() == 0 ? 0 : tem_content.size();
+    }
+
+    class MuBanHolder extends RecyclerView.ViewHolder {
+        TextView tv_title, tv_muban;
+        ImageView img_muban;
+        public MuBanHolder(View itemView) {
+            super(itemView);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            img_muban = itemView.findViewById(R.id.img_muban);
+            tv_muban = itemView.findViewById(R.id.tv_muban);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bw.diary.ui.adapter;
+
+import com.bw.diary.im.chat.DemoHelper;
+import com.bw.diary.utils.LogUtils;
+import com.bw.diary.utils.UserHelper;
+import com.hyphenate.EMValueCallBack;
+
+class HuZhuGuangChangAdapter$24$1 implements EMValueCallBack<String> {
+    final HuZhuGuangChangAdapter$24 this$1;
+
+    HuZhuGuangChangAdapter$24$1(final HuZhuGuangChangAdapter$24 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onError(final int error, final String errorMsg) {
+        LogUtils.e("\u767b\u5f55\u804a\u5929\u5934\u50cf\u8bbe\u7f6e\u5931\u8d25----" + error);
+        LogUtils.e("\u767b\u5f55\u804a\u5929\u5934\u50cf\u8bbe\u7f6e\u5931\u8d25----" + errorMsg);
+    }
+
+    @Override
+    public void onSuccess(final String value) {
+        LogUtils.e("\u767b\u5f55\u804a\u5929\u5934\u50cf\u8bbe\u7f6e\u6210\u529f\uff01");
+        DemoHelper.getInstance().updateUserInfo(UserHelper.getUserMobile(this.this$1.this$0.context));
+    }
+}

@@ -1,0 +1,29 @@
+package com.bw.diary.ui.adapter;
+
+import com.bw.diary.im.chat.entity.SuccessBean;
+import com.bw.diary.im.chat.utils.MD5;
+import com.bw.diary.net.okhttputil.CallBackUtil;
+import com.bw.diary.utils.GsonUtils;
+import com.bw.diary.utils.UserHelper;
+import com.hyphenate.chat.EMClient;
+
+import okhttp3.Call;
+
+class HuZhuGuangChangAdapter$24$3 extends CallBackUtil.CallBackString {
+    final HuZhuGuangChangAdapter$24 this$1;
+
+    HuZhuGuangChangAdapter$24$3(final HuZhuGuangChangAdapter$24 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public void onFailure(final Call call, final Exception e) {
+    }
+
+    @Override
+    public void onResponse(final String response) {
+        if (GsonUtils.jsonToBean(response, SuccessBean.class).getCode() == 200) {
+            EMClient.getInstance().login(UserHelper.getUserMobile(this.this$1.this$0.context), MD5.encrypt2md5(UserHelper.getUserMobile(this.this$1.this$0.context)), new HuZhuGuangChangAdapter$24$3$1(this));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bw.diary.utils;
+
+/**
+ * Declares no members.
+ */
+public class PhotoUtils {
+}
