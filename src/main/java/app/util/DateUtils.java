@@ -1,6 +1,6 @@
 package app.util;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -11,7 +11,7 @@ public class DateUtils {
     /**
      * Epoch milliseconds, or -1 when df cannot parse timSrt.
      */
-    public static long parseTime(String timSrt, @k0 DateFormat df) {
+    public static long parseTime(String timSrt, @NonNull DateFormat df) {
         Date date = null;
         try {
             date = df.parse(timSrt);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.image.glide.module.ImageRequestBuilder;
+import com.bw.diary.net.http.glide.GlideApp;
 
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.MultiTransformation;
@@ -18,7 +18,7 @@ import com.bw.diary.app.App;
 import java.io.File;
 
 /**
- * Helpers around ImageRequestBuilder. Exceptions thrown while starting a load are printed, not
+ * Helpers around GlideApp. Exceptions thrown while starting a load are printed, not
  * rethrown. With a null context nothing is loaded, and the ImageView keeps whatever it showed
  * before.
  */
@@ -30,7 +30,7 @@ public class ImageLoadUtils {
         } else {
             try {
                 // An in-memory Bitmap is loaded, with centre-crop and the given placeholder.
-                ImageRequestBuilder.with(context).load(bitmap).placeholder(placeHolder).centerCrop().into(imageView);
+                GlideApp.with(context).load(bitmap).placeholder(placeHolder).centerCrop().into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -44,7 +44,7 @@ public class ImageLoadUtils {
         } else {
             try {
                 // Uses the fixed default placeholder common_detaful.
-                ImageRequestBuilder.with(context).load(path).placeholder(R.drawable.common_detaful).centerCrop().into(imageView);
+                GlideApp.with(context).load(path).placeholder(R.drawable.common_detaful).centerCrop().into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,7 +56,7 @@ public class ImageLoadUtils {
 
         } else {
             try {
-                ImageRequestBuilder.with(context).load(path).placeholder(placeholder).centerCrop().into(imageView);
+                GlideApp.with(context).load(path).placeholder(placeholder).centerCrop().into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,7 +71,7 @@ public class ImageLoadUtils {
         if (context == null) {
         } else {
             try {
-                ImageRequestBuilder.with(context)
+                GlideApp.with(context)
                         .load(path)
                         .placeholder(placeholder)
                         .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radiusPixels)))
@@ -88,7 +88,7 @@ public class ImageLoadUtils {
         } else {
             try {
                 // No crop is set here, so the fit is left to the ImageView's own scale type.
-                ImageRequestBuilder.with(context).load(url).placeholder(R.drawable.common_detaful).into(imageView);
+                GlideApp.with(context).load(url).placeholder(R.drawable.common_detaful).into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -103,12 +103,12 @@ public class ImageLoadUtils {
             try {
                 // A placeholder of 0 means none is set, since 0 is never a valid resource id.
                 if (placeholder == 0) {
-                    ImageRequestBuilder.with(context)
+                    GlideApp.with(context)
                             .load(url)
                             .centerCrop()
                             .into(imageView);
                 } else {
-                    ImageRequestBuilder.with(context)
+                    GlideApp.with(context)
                             .load(url)
                             .placeholder(placeholder)
                             .centerCrop()
@@ -125,7 +125,7 @@ public class ImageLoadUtils {
         } else {
             try {
                 // Same crop-then-round order as loadFileRounded, here loading from a URL.
-                ImageRequestBuilder.with(context)
+                GlideApp.with(context)
                         .load(url)
                         .placeholder(placeholder)
                         .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radiusPixels)))
@@ -143,7 +143,7 @@ public class ImageLoadUtils {
             try {
                 // The caller's transition is applied together with centre-crop and the default
                 // placeholder.
-                ImageRequestBuilder.with(context).load(url).transition(t).placeholder(R.drawable.common_detaful).centerCrop().into(imageView);
+                GlideApp.with(context).load(url).transition(t).placeholder(R.drawable.common_detaful).centerCrop().into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -157,7 +157,7 @@ public class ImageLoadUtils {
      */
     public static void loadBitmapNoContext(ImageView imageView, Bitmap bitmap, int placeHolder) {
         try {
-            ImageRequestBuilder.with(App.getInstance())
+            GlideApp.with(App.getContext())
                     .load(bitmap)
                     .error(placeHolder)
                     .placeholder(placeHolder)
@@ -172,7 +172,7 @@ public class ImageLoadUtils {
     public static void loadUrlNoContext(ImageView imageView, String url, int placeHolder) {
         try {
             // Same as loadBitmapNoContext, but for a URL. A null url shows the fallback drawable.
-            ImageRequestBuilder.with(App.getInstance())
+            GlideApp.with(App.getContext())
                     .load(url)
                     .error(placeHolder)
                     .placeholder(placeHolder)
@@ -191,13 +191,13 @@ public class ImageLoadUtils {
             try {
                 // With placeholder 0 the request keeps its default animation and caching.
                 if (placeHolder == 0) {
-                    ImageRequestBuilder.with(context)
+                    GlideApp.with(context)
                             .load(bitmap)
                             .into(imageView);
                 } else {
                     // skipMemoryCache(false) leaves the memory cache in use. This branch only adds
                     // the placeholder and turns off the load animation.
-                    ImageRequestBuilder.with(context)
+                    GlideApp.with(context)
                             .load(bitmap)
                             .placeholder(placeHolder)
                             .dontAnimate()
@@ -217,9 +217,9 @@ public class ImageLoadUtils {
             try {
                 // Neither branch changes the caching; they differ only in the placeholder.
                 if (placeHolder == 0) {
-                    ImageRequestBuilder.with(context).load(file).into(imageView);
+                    GlideApp.with(context).load(file).into(imageView);
                 } else {
-                    ImageRequestBuilder.with(context).load(file).placeholder(placeHolder).into(imageView);
+                    GlideApp.with(context).load(file).placeholder(placeHolder).into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -234,13 +234,13 @@ public class ImageLoadUtils {
         } else {
             try {
                 if (placeHolder == 0) {
-                    ImageRequestBuilder.with(context)
+                    GlideApp.with(context)
                             .load(url)
                             .into(imageView);
                 } else {
                     // As in loadBitmapNoCache, the memory cache stays on. This branch adds the
                     // placeholder, centre-crop and no animation.
-                    ImageRequestBuilder.with(context)
+                    GlideApp.with(context)
                             .load(url)
                             .placeholder(placeHolder)
                             .centerCrop()
@@ -262,7 +262,7 @@ public class ImageLoadUtils {
             try {
                 // centerInside scales the image down to fit inside the view without cropping, and
                 // never scales it up.
-                ImageRequestBuilder.with(context)
+                GlideApp.with(context)
                         .load(url)
                         .placeholder(placeHolder)
                         .centerInside()
@@ -280,7 +280,7 @@ public class ImageLoadUtils {
             try {
                 // Both the memory cache and the disk cache are skipped, so every call fetches the
                 // URL again. placeHolder is shown only on error, not while the image loads.
-                ImageRequestBuilder.with(context)
+                GlideApp.with(context)
                         .load(url)
                         .error(placeHolder)
                         .skipMemoryCache(true)

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import lib.json.gson.factory.JsonBridge;
+import com.hjq.gson.factory.GsonFactory;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
@@ -65,9 +65,9 @@ public class JsonUtils {
      * 反序列化对象
      */
     public static <T> T fromJson(String jsonStr, Class<T> classOfT) {
-        // Uses JsonBridge's shared Gson, while the other methods here each use a plain new Gson().
+        // Uses GsonFactory's shared Gson, while the other methods here each use a plain new Gson().
         // Any configuration of that shared instance therefore applies only to this method.
-        return JsonBridge.getGson().fromJson(jsonStr, classOfT);
+        return GsonFactory.getSingletonGson().fromJson(jsonStr, classOfT);
     }
 
     public static <T> List<T> parseListFromElement(JsonElement jsonElement, Class cls) {

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.bw.diary.app.App;
+import com.bw.diary.utils.AppUtils;
 import com.bw.diary.net.okhttputil.bean.LanguageStringBean;
 
 import timber.log.Timber;
@@ -50,7 +51,7 @@ public class LanguageStore {
      * 语言文件所在目录
      */
     public static String getLanguageDir() {
-        File dir = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File dir = App.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         File sdfile = Environment.getExternalStorageDirectory();
         String sdPathStr = sdfile.getAbsolutePath();
         try {
@@ -119,7 +120,7 @@ public class LanguageStore {
     public boolean clearLanguageCache() {
         // Only the previous version's folder is removed. For example, with version code 12 the
         // folder <dir>/11/ is deleted.
-        String beforeLanguageVersionPath = LanguageStore.getLanguageDir() + java.io.File.separator + (ScreenUtils.getVersionCode(App.getInstance()) - 1) + File.separator;
+        String beforeLanguageVersionPath = LanguageStore.getLanguageDir() + java.io.File.separator + (AppUtils.getAppVersionCode(App.getContext()) - 1) + File.separator;
         boolean isDelSuc = FileUtils.deleteFolder(new File(beforeLanguageVersionPath).getAbsolutePath());
         return isDelSuc;
     }
@@ -167,14 +168,14 @@ public class LanguageStore {
     public void loadLanguage() {
         try {
             // The file is <dir>/<version>/<version><language>.txt, for example <dir>/12/12en.txt.
-            String configFilePath = LanguageStore.getLanguageDir() + File.separator + ScreenUtils.getVersionCode(App.getInstance()) + File.separator;
-            String filename = ScreenUtils.getVersionCode(App.getInstance()) + ScreenUtils.getLanguage() + ".txt";
+            String configFilePath = LanguageStore.getLanguageDir() + File.separator + AppUtils.getAppVersionCode(App.getContext()) + File.separator;
+            String filename = AppUtils.getAppVersionCode(App.getContext()) + AppUtils.getLang() + ".txt";
             File file = new File(configFilePath + filename);
             String jsonStr = FileUtils.readTextFile(file);
             if (TextUtils.isEmpty(jsonStr)) {
                 // If the versioned file is missing, unreadable or empty, the bundled asset is used
                 // instead.
-                jsonStr = readConfigFile(App.getInstance());
+                jsonStr = readConfigFile(App.getContext());
             }
             // If the JSON is empty, Gson returns null, so getString then gives "TEXT". If an
             // exception is thrown, the previous map is kept.

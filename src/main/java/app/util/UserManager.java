@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bw.base.SPUtils;
 import com.bw.diary.net.okhttputil.bean.UserBean;
 
 /**
@@ -16,7 +17,7 @@ public class UserManager {
      */
     public static void clearUser(Context context) {
         currentUser = null;
-        SpUtils.put(context,"USERBEAN","");
+        SPUtils.saveData(context,"USERBEAN","");
     }
 
     /**
@@ -31,7 +32,7 @@ public class UserManager {
         UserBean userBean = currentUser;
         UserBean.UserDTO userBean2 = userBean.user;
         userBean2.avatar = picUrl;
-        SpUtils.put(context,"USERBEAN",JsonUtils.toJson(userBean));
+        SPUtils.saveData(context,"USERBEAN",JsonUtils.toJson(userBean));
     }
 
     public static void updateName(Context context,String name) {
@@ -42,11 +43,11 @@ public class UserManager {
         UserBean userBean = currentUser;
         UserBean.UserDTO userBean2 = userBean.user;
         userBean2.name = name;
-        SpUtils.put(context,"USERBEAN",JsonUtils.toJson(userBean));
+        SPUtils.saveData(context,"USERBEAN",JsonUtils.toJson(userBean));
     }
 
     public static UserBean loadUser(Context context) {
-        String jsonStr = (String) SpUtils.get(context,"USERBEAN","");
+        String jsonStr = (String) SPUtils.getData(context,"USERBEAN","");
         // Text lacking either "result" or "token" counts as no stored user.
         if (TextUtils.isEmpty(jsonStr) || !jsonStr.contains("result") || !jsonStr.contains("token"))return null;
         return JsonUtils.fromJson(jsonStr,UserBean.class);
@@ -87,6 +88,6 @@ public class UserManager {
      * until clearUser runs.
      */
     public static void saveUserJson(Context context, String userJson) {
-        SpUtils.put(context,"USERBEAN",userJson);
+        SPUtils.saveData(context,"USERBEAN",userJson);
     }
 }

@@ -5,16 +5,15 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.f0;
-import b.b.v0;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.StringRes;
 
 import com.bw.diary.R;
 
-import c.d.a.f_2;
-
-import c.d.a.l.c_2;
+import com.bw.base.BaseDialog;
 
 public final class UiDialogs {
 
@@ -23,7 +22,7 @@ public final class UiDialogs {
      * The self-referencing type lets each setter return the subclass type for chaining. The casts
      * to B are unchecked.
      */
-    public static class BaseDialogBuilder<B extends BaseDialogBuilder<?>> extends f_2.b_2<B> {
+    public static class BaseDialogBuilder<B extends BaseDialogBuilder<?>> extends BaseDialog.Builder<B> {
 
         private final TextView titleView;
         private final ViewGroup container;
@@ -31,22 +30,22 @@ public final class UiDialogs {
         private final TextView confirmView;
         private final TextView cancelView;
         /**
-         * Defaults to true, so dismissIfEnabled calls o() unless this is turned off.
+         * Defaults to true, so dismissIfEnabled calls dismiss() unless this is turned off.
          */
         private boolean dismissOnConfirm = true;
 
         public BaseDialogBuilder(Context context) {
             super(context);
-            K(R.layout.ui_dialog);
-            z(c_2.J);
-            M(Gravity.CENTER);
+            super.setContentView(LayoutInflater.from(context).inflate(R.layout.ui_dialog, new FrameLayout(context), false));
+            setAnimStyle(BaseDialog.ANIM_IOS);
+            setGravity(Gravity.CENTER);
             this.container = findViewById(R.id.ll_ui_container);
             this.titleView = findViewById(R.id.tv_ui_title);
             this.cancelView = findViewById(R.id.tv_ui_cancel);
             this.divider = findViewById(R.id.v_ui_line);
             this.confirmView = findViewById(R.id.tv_ui_confirm);
 
-            i(cancelView, confirmView);
+            setOnClickListener(cancelView, confirmView);
         }
 
         /**
@@ -55,7 +54,7 @@ public final class UiDialogs {
          */
         public void dismissIfEnabled() {
             if (dismissOnConfirm) {
-                o();
+                dismiss();
             }
         }
 
@@ -67,8 +66,8 @@ public final class UiDialogs {
             return (B) this;
         }
 
-        public B setCancelTextRes(@v0 int id) {
-            return setCancelText(x(id));
+        public B setCancelTextRes(@StringRes int id) {
+            return setCancelText(getString(id));
         }
 
         public B setCancelText(CharSequence text) {
@@ -78,8 +77,8 @@ public final class UiDialogs {
             return (B) this;
         }
 
-        public B setConfirmTextRes(@v0 int id) {
-            return setConfirmText(x(id));
+        public B setConfirmTextRes(@StringRes int id) {
+            return setConfirmText(getString(id));
         }
 
         public B setConfirmText(CharSequence text) {
@@ -87,7 +86,7 @@ public final class UiDialogs {
             return (B) this;
         }
 
-        public B setContentLayout(@f0 int id) {
+        public B setContentLayout(@LayoutRes int id) {
             // Inflated against the container for its layout params but not attached here.
             // setContentView adds it.
             return setContentView(LayoutInflater.from(getContext()).inflate(id, container, false));
@@ -100,8 +99,8 @@ public final class UiDialogs {
             return (B) this;
         }
 
-        public B setTitleRes(@v0 int id) {
-            return setTitle(x(id));
+        public B setTitleRes(@StringRes int id) {
+            return setTitle(getString(id));
         }
 
         public B setTitle(CharSequence title) {

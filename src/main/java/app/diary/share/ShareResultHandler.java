@@ -1,6 +1,6 @@
 package app.diary.share;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -23,13 +23,13 @@ public final class ShareResultHandler {
      */
     public static final class ShareListenerAdapter implements UMShareListener {
         private final SharePlatform platform;
-        @l0
+        @Nullable
         private ShareResultCallback callback;
 
         /**
          * The callback may be null, in which case every event is ignored.
          */
-        public ShareListenerAdapter(SHARE_MEDIA media, @l0 ShareResultCallback callback) {
+        public ShareListenerAdapter(SHARE_MEDIA media, @Nullable ShareResultCallback callback) {
             super();
             this.callback = callback;
 

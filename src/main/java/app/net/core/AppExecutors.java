@@ -3,7 +3,7 @@ package app.net.core;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -95,7 +95,7 @@ public class AppExecutors {
         }
 
         @Override
-        public void execute(@k0 Runnable command) {
+        public void execute(@NonNull Runnable command) {
             handler.post(command);
         }
     }
@@ -114,7 +114,7 @@ public class AppExecutors {
         }
 
         @Override
-        public Thread newThread(@k0 Runnable r) {
+        public Thread newThread(@NonNull Runnable r) {
             threadCount++;
             return new Thread(r, namePrefix + "-" + threadCount + "-Thread");
         }

@@ -57,7 +57,7 @@ public class SignedRequest {
             // The signed text is apiPath&appCode&timestamp&requestId. The timestamp is 17 digits
             // of device local time down to milliseconds, so changing any of these four after
             // construction invalidates the signature.
-            h.a.b_2.i(">>>>>cs : " + cs);
+            timber.log.Timber.i(">>>>>cs : " + cs);
             // Base64.DEFAULT wraps lines at 76 characters and appends a newline, so the stored
             // signature ends with "\n".
             this.signature = Base64.encodeToString(signData(cs.getBytes(), signingKey), Base64.DEFAULT);
@@ -84,7 +84,7 @@ public class SignedRequest {
         try {
             privateKey = keyFactory.generatePrivate(pkcs8EncodedKeySpec);
         } catch (Exception e) {
-            h.a.b_2.i("无效的ECC私钥" + e);
+            timber.log.Timber.i("无效的ECC私钥" + e);
         }
         return privateKey;
     }
@@ -107,7 +107,7 @@ public class SignedRequest {
             privateSignature.update(data);
             signResult = privateSignature.sign();
         } catch (Exception e) {
-            h.a.b_2.i("数据加密失败" + e);
+            timber.log.Timber.i("数据加密失败" + e);
         }
         return signResult;
     }

@@ -16,8 +16,8 @@ import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 
-import b.b.k0;
-import b.b.l0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bw.diary.R;
 
@@ -35,7 +35,7 @@ public final class BubbleDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@k0 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         if (path == null) return;
 
         if (config.shadowRadius > 0) {
@@ -55,7 +55,7 @@ public final class BubbleDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@l0 ColorFilter colorFilter) {
+    public void setColorFilter(@Nullable ColorFilter colorFilter) {
         paint.setColorFilter(colorFilter);
     }
 
@@ -266,7 +266,7 @@ public final class BubbleDrawable extends Drawable {
             return this;
         }
 
-        public Builder setColor(@b.b.l int color) {
+        public Builder setColor(@androidx.annotation.ColorInt int color) {
             this.color = color;
             return this;
         }
@@ -286,7 +286,7 @@ public final class BubbleDrawable extends Drawable {
             return this;
         }
 
-        public Builder setShadowColor(@b.b.l int color) {
+        public Builder setShadowColor(@androidx.annotation.ColorInt int color) {
             shadowColor = color;
             return this;
         }

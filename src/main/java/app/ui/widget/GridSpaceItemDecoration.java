@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
-public final class GridSpaceItemDecoration extends RecyclerView.n {
+public final class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public GridSpaceItemDecoration(int space) {
@@ -17,17 +17,17 @@ public final class GridSpaceItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void i(@k0 Canvas c, @k0 RecyclerView parent, @k0 RecyclerView.c0 state) {
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
     }
 
     @Override
-    public void k(@k0 Canvas c, @k0 RecyclerView parent, @k0 RecyclerView.c0 state) {
+    public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
     }
 
     @Override
-    public void g(@k0 Rect outRect, @k0 View view, RecyclerView parent, @k0 RecyclerView.c0 state) {
-        int itemPosition = parent.q0(view);
-        int spanCount = ((GridLayoutManager) parent.G0()).H3();
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, @NonNull RecyclerView.State state) {
+        int itemPosition = parent.getChildAdapterPosition(view);
+        int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         if ((itemPosition + 1) % spanCount == 0) {
             outRect.right = space;//最右边
         }

@@ -2,16 +2,16 @@ package app.ui.widget;
 
 import android.os.Build;
 
-import f.d.a.e_2;
+import org.jetbrains.annotations.NotNull;
 
-import h.a.b_2;
+import timber.log.Timber;
 
-public final class LogTagTree extends b_2.b_3 {
+public final class LogTagTree extends Timber.DebugTree {
 
     private static final int maxTagLength = 23;
 
     @Override
-    public String C(@e_2 StackTraceElement element) {
+    public String createStackElementTag(@NotNull StackTraceElement element) {
         final String tag = "(" +
                 element.getFileName() +
                 ":" +

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import b.b.k0;
-import b.b.l0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener, Application.ActivityLifecycleCallbacks {
 
@@ -24,7 +24,7 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
     private Activity activity;
     private View contentView;
 
-    @l0
+    @Nullable
     private KeyboardCallback callback;
 
     private boolean keyboardShown;
@@ -58,36 +58,36 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
         return new SoftKeyboardListener(activity);
     }
 
-    public void setCallback(@l0 KeyboardCallback callback) {
+    public void setCallback(@Nullable KeyboardCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onActivityCreated(@k0 Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onActivityPaused(@k0 Activity activity) {
+    public void onActivityPaused(@NonNull Activity activity) {
     }
 
     @Override
-    public void onActivityResumed(@k0 Activity activity) {
+    public void onActivityResumed(@NonNull Activity activity) {
     }
 
     @Override
-    public void onActivityStarted(@k0 Activity activity) {
+    public void onActivityStarted(@NonNull Activity activity) {
     }
 
     @Override
-    public void onActivityStopped(@k0 Activity activity) {
+    public void onActivityStopped(@NonNull Activity activity) {
     }
 
     @Override
-    public void onActivitySaveInstanceState(@k0 Activity activity, @k0 Bundle outState) {
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
     }
 
     @Override
-    public void onActivityDestroyed(@k0 Activity activity) {
+    public void onActivityDestroyed(@NonNull Activity activity) {
         Activity arg = this.activity;
         if (arg == activity) {
             if (Build.VERSION.SDK_INT >= 29) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class SpaceItemDecoration extends RecyclerView.n {
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int  space ;
     private  int spanCount; //几列
     private  boolean  includeEdge; //是否包括边框
@@ -20,8 +20,8 @@ public class SpaceItemDecoration extends RecyclerView.n {
 
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.c0 state) {
-        int position = parent.q0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         int column = position%spanCount;
 
         if (includeEdge)

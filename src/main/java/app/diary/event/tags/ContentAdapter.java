@@ -86,7 +86,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
                     // In read-only mode taps are ignored, so the highlights set from preset
                     // answers cannot change.
                     if (!readOnly) {
-                        int p = holder.n();
+                        int p = holder.getAdapterPosition();
                         handleItemClick(ContentAdapter.this, p);
                     }
                 }

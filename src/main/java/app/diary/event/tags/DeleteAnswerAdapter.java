@@ -41,7 +41,7 @@ public class DeleteAnswerAdapter extends RecyclerView.Adapter<DeleteAnswerAdapte
                 @Override
                 public void onClick(View v) {
                     if (!readOnly) {
-                        int p = holder.n();
+                        int p = holder.getAdapterPosition();
                         getListener(DeleteAnswerAdapter.this).onDelete(true, p);
                     }
                 }

@@ -93,7 +93,7 @@ public class DiaryListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DiaryDetailsActivity.start(activity, diary);
+                DiaryDetailsActivity.start(activity, diary.diaryId);
             }
         });
     }
@@ -136,7 +136,7 @@ public class DiaryListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DiaryDetailsActivity.start(activity, diary);
+                DiaryDetailsActivity.start(activity, diary.diaryId);
             }
         });
     }

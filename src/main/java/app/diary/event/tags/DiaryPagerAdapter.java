@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.p.b.y;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class DiaryPagerAdapter extends y {
+public class DiaryPagerAdapter extends FragmentStatePagerAdapter {
 
     private FragmentManager fragmentManager;
     private List<Fragment> fragments;
@@ -32,7 +32,7 @@ public class DiaryPagerAdapter extends y {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments == null || fragments.size() == 0
                 ? null
                 : fragments.get(position);

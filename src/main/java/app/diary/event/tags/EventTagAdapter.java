@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.LanguageStore;
 
-import c.h.g.k;
+import com.hjq.toast.ToastUtils;
 
 import com.bw.diary.R;
 
@@ -99,7 +99,7 @@ public class EventTagAdapter extends RecyclerView.Adapter<EventTagAdapter.TagVie
                 // Without a listener a click changes nothing, not even the highlight.
                 if (listener == null) return;
                 fromClick = true;
-                int p = holder.n();
+                int p = holder.getAdapterPosition();
                 toggleSelection(p);
             }
         });
@@ -123,7 +123,7 @@ public class EventTagAdapter extends RecyclerView.Adapter<EventTagAdapter.TagVie
             // Preset tags count toward the cap of three. A fourth pick leaves the state unchanged.
             if (selectedTags.size() == 3) {
                 // 最多只能选三个标签
-                k.u(context.getResources().getString(R.string.diary_wirte_event_sel_tips));
+                ToastUtils.show(context.getResources().getString(R.string.diary_wirte_event_sel_tips));
                 return;
             }
             // 添加选中状态

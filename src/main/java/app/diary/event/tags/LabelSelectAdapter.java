@@ -60,7 +60,7 @@ public class LabelSelectAdapter extends RecyclerView.Adapter<LabelSelectAdapter.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int p = holder.n();
+                    int p = holder.getAdapterPosition();
                     handleItemClick(LabelSelectAdapter.this, p);
                 }
             });

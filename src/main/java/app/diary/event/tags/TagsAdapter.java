@@ -50,7 +50,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.n();
+                holder.getAdapterPosition();
                 // Toggle the selection and redraw the list
                 dataBean.select = !dataBean.select;
                 notifyDataSetChanged();

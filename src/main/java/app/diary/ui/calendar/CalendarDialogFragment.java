@@ -10,12 +10,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.util.ScreenUtils;
-
-import b.b.l0;
-import b.p.b.d_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.bw.diary.R;
+import com.bw.diary.utils.ScreenUtils;
 import com.bw.diary.widget.calendar.BwCalendar;
 
 import java.util.Date;
@@ -23,7 +22,7 @@ import java.util.Date;
 /**
  * Bottom-sheet style dialog that hosts a BwCalendar and passes the picked date to the listener.
  */
-public class CalendarDialogFragment extends d_2 implements BwCalendar.DateSelectListener {
+public class CalendarDialogFragment extends DialogFragment implements BwCalendar.DateSelectListener {
     private boolean cancelableOnBack = true;
     private boolean cancelableOnTouchOutside = true;
     private OnDateSelectedListener listener;
@@ -45,7 +44,7 @@ public class CalendarDialogFragment extends d_2 implements BwCalendar.DateSelect
      */
     public void dismissDialog() {
         try {
-            Dialog dialog = l4();
+            Dialog dialog = getDialog();
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -59,8 +58,8 @@ public class CalendarDialogFragment extends d_2 implements BwCalendar.DateSelect
     }
 
     @Override
-    public void i2(@l0 Bundle bundle) {
-        super.i2(bundle);
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -72,16 +71,16 @@ public class CalendarDialogFragment extends d_2 implements BwCalendar.DateSelect
     }
 
     @Override
-    public View m2(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        l4().setCanceledOnTouchOutside(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        getDialog().setCanceledOnTouchOutside(true);
         View inflate = inflater.inflate(R.layout.bw_calendar_dialog, viewGroup, false);
         ((BwCalendar) inflate.findViewById(R.id.calendar)).setOnDateSelectListener(this);
-        l4().getWindow().setWindowAnimations(R.style.BottomAnimStyle);
+        getDialog().getWindow().setWindowAnimations(R.style.BottomAnimStyle);
         // 1 is Window.FEATURE_NO_TITLE.
-        l4().requestWindowFeature(1);
+        getDialog().requestWindowFeature(1);
         // Replaces the true set earlier with the constructor flag.
-        l4().setCanceledOnTouchOutside(this.cancelableOnTouchOutside);
-        l4().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setCanceledOnTouchOutside(this.cancelableOnTouchOutside);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // 4 is KeyEvent.KEYCODE_BACK. Other keys fall through to default handling.
@@ -90,13 +89,13 @@ public class CalendarDialogFragment extends d_2 implements BwCalendar.DateSelect
                 }
                 // After a back press, touch-outside cancelling follows the back flag, not
                 // cancelableOnTouchOutside.
-                CalendarDialogFragment.this.l4().setCanceledOnTouchOutside(isCancelableOnBack(CalendarDialogFragment.this));
+                CalendarDialogFragment.this.getDialog().setCanceledOnTouchOutside(isCancelableOnBack(CalendarDialogFragment.this));
                 // Returning true consumes back so the dialog stays open. False lets the default
                 // cancel run.
                 return !CalendarDialogFragment.isCancelableOnBack(CalendarDialogFragment.this);
             }
         });
-        Window window = l4().getWindow();
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(R.color.black70);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -105,7 +104,7 @@ public class CalendarDialogFragment extends d_2 implements BwCalendar.DateSelect
         layoutParams.gravity = 80;
         layoutParams.width = -1;
         // Integer division comes first, so a width of 1080 gives 10 * 59 = 590 px.
-        layoutParams.height = (ScreenUtils.getScreenWidth(H0()) / 100) * 59;
+        layoutParams.height = (ScreenUtils.getScreenWidth(getContext()) / 100) * 59;
         window.setAttributes(layoutParams);
         return inflate;
     }

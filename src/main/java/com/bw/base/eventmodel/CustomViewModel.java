@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.bw.diary.square.SingleLiveEvent;
+
 /**
  * Used as a process-wide singleton through getInstance, not obtained from a ViewModelProvider, so
  * no lifecycle owner clears it.

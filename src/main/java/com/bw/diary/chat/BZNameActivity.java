@@ -12,7 +12,7 @@ import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.utils.GsonUtils;
 
 import okhttp3.Call;

@@ -29,7 +29,7 @@ import com.bw.diary.chat.view.LoadAwaySlideUnlockView;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.AudienceListBean;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.PopWindowManager;
 import com.bw.diary.square.UserBean;
 import com.bw.diary.ui.dialog.ChatUserDialog;

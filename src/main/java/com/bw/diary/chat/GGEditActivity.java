@@ -25,7 +25,7 @@ import com.bw.diary.chat.bean.GGBean;
 import com.bw.diary.event.GetDateGroupEvent;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.ImageSelectsActivity;
 import com.bw.diary.square.MyListView;
 import com.bw.diary.square.UpdataFileBean;

@@ -12,7 +12,7 @@ import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.utils.GsonUtils;
 
 import okhttp3.Call;
@@ -100,7 +100,7 @@ public class JiLuEditActivity extends AppActivity implements View.OnClickListene
                 hideDialog();
                 if (!TextUtils.isEmpty(response)) {
                     if (response.contains("result")){
-                        com.bw.diary.square.BaseBean ggBean = GsonUtils.jsonToBean(response, com.bw.diary.square.BaseBean.class);
+                        com.bw.diary.net.okhttputil.bean.BaseBean ggBean = GsonUtils.jsonToBean(response, com.bw.diary.net.okhttputil.bean.BaseBean.class);
                         if (ggBean!=null){
                             // The screen closes only when the server reports success. On failure,
                             // or a reply without "result", the form stays open with its text so it

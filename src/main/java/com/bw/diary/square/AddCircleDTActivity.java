@@ -48,6 +48,7 @@ import com.bw.diary.dialog.PhotoDeleteFragment;
 import com.bw.diary.event.UpdateBubbleEvent;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.net.okhttputil.bean.CircleIntroduceBean;
 import com.bw.diary.net.okhttputil.bean.DiaryWriteEmjBean;
 import com.bw.diary.net.okhttputil.bean.FlushUserAnoymousBean;

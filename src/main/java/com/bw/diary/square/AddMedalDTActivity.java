@@ -46,6 +46,7 @@ import com.bw.diary.app.AppActivity;
 import com.bw.diary.event.UpdateBubbleEvent;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.net.okhttputil.bean.DiaryWriteEmjBean;
 import com.bw.diary.net.okhttputil.bean.FirstInblogBean;
 import com.bw.diary.net.okhttputil.bean.HistoryCirclesBean;

@@ -43,6 +43,7 @@ import com.bw.diary.im.chat.entity.SuccessBean;
 import com.bw.diary.net.http.glide.GlideApp;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.net.okhttputil.bean.DiaryWriteEmjBean;
 import com.bw.diary.net.okhttputil.bean.MoodRecordCommentListBean;
 import com.bw.diary.net.okhttputil.bean.MoodRecordDetailBean;

@@ -35,6 +35,7 @@ import com.bw.diary.event.UpdateGCEvent;
 import com.bw.diary.net.http.glide.GlideApp;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.ui.activity.CircleHomeActivity;
 import com.bw.diary.ui.activity.HeMedalDetailsActivity;
 import com.bw.diary.ui.activity.MedalDetailsActivity;

@@ -35,6 +35,7 @@ import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.net.okhttputil.bean.DiaryWriteEmjBean;
 import com.bw.diary.ui.fragment.DiaryWriteEmjFragment;
 import com.bw.diary.utils.GsonUtils;

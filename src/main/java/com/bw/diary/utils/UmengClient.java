@@ -100,7 +100,7 @@ public final class UmengClient {
             PushAgent.getInstance(application).getTagManager().getTags(new UPushTagCallback<List<String>>() {
                 @Override
                 public void onMessage(boolean b, List<String> list) {
-                    String regid = PreferenceManager.getInstance().getLogin();
+                    String regid = PreferenceManager.getInstance().getRegid();
                 }
             });
         }

@@ -13,7 +13,7 @@ import android.widget.Scroller;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 /**
  * desc   : 侧滑的列表
@@ -60,11 +60,11 @@ public class SlideRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public SlideRecyclerView(Context context, @l0 AttributeSet attrs) {
+    public SlideRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SlideRecyclerView(Context context, @l0 AttributeSet attrs, int defStyleAttr) {
+    public SlideRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ViewConfiguration conf = ViewConfiguration.get(context);
         touchSlop = conf.getScaledTouchSlop();
@@ -145,10 +145,10 @@ public class SlideRecyclerView extends RecyclerView {
                     break;
                 }
 
-                LinearLayoutManager layoutManager = (LinearLayoutManager) G0();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
                 // Subtracts the same offset that pointToPosition added, turning the position back
                 // into a child index.
-                ViewGroup item = (ViewGroup) getChildAt(touchedPosition - layoutManager.y2());
+                ViewGroup item = (ViewGroup) getChildAt(touchedPosition - layoutManager.findFirstVisibleItemPosition());
 
                 // Touching a different row snaps the previously opened row shut.
                 if (activeItem != null && item != activeItem && activeItem.getScrollX() != 0) {
@@ -236,11 +236,11 @@ public class SlideRecyclerView extends RecyclerView {
     }
 
     public int pointToPosition(int x, int y) {
-        if (G0() == null) {
+        if (getLayoutManager() == null) {
             return INVALID_POSITION;
         }
-        LinearLayoutManager layoutManager = (LinearLayoutManager) G0();
-        int firstVisiblePosition = layoutManager.y2();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         Rect frame = this.hitRect;
         if (frame == null) {
             this.hitRect = new Rect();

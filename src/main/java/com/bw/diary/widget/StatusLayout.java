@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.f_2;
-import b.b.k0;
-import b.b.l0;
-import b.b.o0;
-import b.b.s;
-import b.b.v0;
-import b.i.d.c_2;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bw.diary.R;
@@ -33,15 +33,15 @@ public final class StatusLayout extends FrameLayout {
 
     private StatusLayout.RetryListener retryListener;
 
-    public StatusLayout(@k0 Context context) {
+    public StatusLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public StatusLayout(@k0 Context context, @l0 AttributeSet attrs) {
+    public StatusLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public StatusLayout(@k0 Context context, @l0 AttributeSet attrs, @f_2 int defStyleAttr) {
+    public StatusLayout(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -83,17 +83,17 @@ public final class StatusLayout extends FrameLayout {
     /**
      * This and the other setters do nothing until show() has inflated the views.
      */
-    public void setAnimationResource(@o0 int rawRes) {
+    public void setAnimationResource(@RawRes int rawRes) {
         if (animationView == null) {
             return;
         }
-        animationView.i0(rawRes);
-        if (!animationView.T()) {
-            animationView.X();
+        animationView.setAnimation(rawRes);
+        if (!animationView.isAnimating()) {
+            animationView.playAnimation();
         }
     }
 
-    public void setTextResource(@v0 int stringId) {
+    public void setTextResource(@StringRes int stringId) {
         setText(getResources().getString(stringId));
     }
 
@@ -108,16 +108,16 @@ public final class StatusLayout extends FrameLayout {
         textView.setText(text);
     }
 
-    public void setIconResource(@s int drawableId) {
-        setIcon(c_2.h(getContext(), drawableId));
+    public void setIconResource(@DrawableRes int drawableId) {
+        setIcon(ContextCompat.getDrawable(getContext(), drawableId));
     }
 
     public void setIcon(Drawable drawable) {
         if (animationView == null) {
             return;
         }
-        if (animationView.T()) {
-            animationView.w();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         animationView.setImageDrawable(drawable);
     }

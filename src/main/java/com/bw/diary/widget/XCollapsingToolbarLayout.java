@@ -3,7 +3,7 @@ package com.bw.diary.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -12,27 +12,27 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
  */
 public final class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
     private boolean collapsed;
-    @l0
+    @Nullable
     private CollapseListener stateListener;
 
 
     /**
      * 是否是Collapsed状态
-     * 当p0方法被调用传入的值不和当前的collapsed值相同
+     * 当setScrimsShown方法被调用传入的值不和当前的collapsed值相同
      * 并且存在监听时才会触发onCollapsedChanged
-     * 在p0调用之前调用这个方法不会获得正确的状态值
+     * 在setScrimsShown调用之前调用这个方法不会获得正确的状态值
      */
     public boolean isCollapsed() {
         return collapsed;
     }
 
-    public void setStateListener(@l0 CollapseListener listener) {
+    public void setStateListener(@Nullable CollapseListener listener) {
         stateListener = listener;
     }
 
     @Override
-    public void p0(boolean shown, boolean animate) {
-        super.p0(shown, true);
+    public void setScrimsShown(boolean shown, boolean animate) {
+        super.setScrimsShown(shown, true);
         // The listener fires only when the value changes. A listener set later receives no call
         // for the current state.
         if (collapsed == shown) {

@@ -98,7 +98,7 @@ public class ChatGroupBuyActivity extends AppActivity implements View.OnClickLis
                                     }
                                 });
 
-                                HashMap<String,Object> hashMap = AppNetApi.getMaiDianDefault("bettercare_vip_payment_results");
+                                HashMap<String, String> hashMap = AppNetApi.getMaiDianDefault("bettercare_vip_payment_results");
                                 hashMap.put("name","陪伴式心理服务");
                                 hashMap.put("name_id",""+taoCourseBean.getData().id);
                                 hashMap.put("payment_status","1");
@@ -120,7 +120,7 @@ public class ChatGroupBuyActivity extends AppActivity implements View.OnClickLis
                                     }
                                 });
 
-                                HashMap<String,Object> hashMap = AppNetApi.getMaiDianDefault("bettercare_vip_payment_results");
+                                HashMap<String, String> hashMap = AppNetApi.getMaiDianDefault("bettercare_vip_payment_results");
                                 hashMap.put("name","陪伴式心理服务");
                                 hashMap.put("name_id",""+taoCourseBean.getData().id);
                                 hashMap.put("payment_status","2");

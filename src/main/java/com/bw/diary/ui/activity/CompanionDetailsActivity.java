@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -143,7 +144,7 @@ public class CompanionDetailsActivity extends AppActivity {
             }
         });
         jzVideoPlayerStandard = findViewById(R.id.videoplayer);
-        jzVideoPlayerStandard.thumbImageView.setImageDrawable(getResources().getDrawable(R.drawable.icon_fengmian_bg));
+        jzVideoPlayerStandard.posterImageView.setImageDrawable(getResources().getDrawable(R.drawable.icon_fengmian_bg));
         //获取系统服务（SensorManager）
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         //声明JZVideoPlayer的监听类
@@ -326,7 +327,7 @@ public class CompanionDetailsActivity extends AppActivity {
                                                 if (jzVideoPlayerStandard != null) {
                                                     jzVideoPlayerStandard.resetProgressAndTime();
                                                 }
-                                                JzvdStd.clearSavedProgress(CompanionDetailsActivity.this, mVideoPath);
+                                                JZUtils.clearSavedProgress(CompanionDetailsActivity.this, mVideoPath);
                                                 mVideoPath = bean.getUrl();
                                                 jzVideoPlayerStandard.setUp(mVideoPath, "", Jzvd.SCREEN_NORMAL);
                                                 jzVideoPlayerStandard.onPrepared();
@@ -392,7 +393,7 @@ public class CompanionDetailsActivity extends AppActivity {
         if (jzVideoPlayerStandard != null) {
             jzVideoPlayerStandard.resetProgressAndTime();
         }
-        JzvdStd.clearSavedProgress(CompanionDetailsActivity.this, mVideoPath);
+        JZUtils.clearSavedProgress(CompanionDetailsActivity.this, mVideoPath);
     }
 
     @Override

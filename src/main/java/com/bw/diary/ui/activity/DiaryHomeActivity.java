@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
@@ -313,11 +314,11 @@ public class DiaryHomeActivity extends AppActivity {
             showCalendar();
         } else if (viewId == R.id.iv_diary_home_edit) {
             DiaryWriteActivity.start(getContext(), "", 1, 2, "", "0", "0", "", null);
-            String denf = AppNetApi.getMaiDianDefault("bettercare_diary_release_display");
+            HashMap denf = AppNetApi.getMaiDianDefault("bettercare_diary_release_display");
             AppNetApi.getMaiDian(denf, null);
         } else if (viewId == R.id.diary_edit || viewId == R.id.diary_edit_new) {
             DiaryWriteActivity.start(getContext(), "", 1, 2, "", "0", "0", "", null);
-            String denf = AppNetApi.getMaiDianDefault("bettercare_diary_release_display");
+            HashMap denf = AppNetApi.getMaiDianDefault("bettercare_diary_release_display");
             AppNetApi.getMaiDian(denf, null);
         }
     }

@@ -496,7 +496,7 @@ public final class LoginVerifActivity extends AppActivity implements
                     paramsMap.put("error_code", "" + userBean.errormsg);
                     AppNetApi.getMaiDian(paramsMap, null);
                     isCanLogin = true;
-                    startActivity(new Intent(LoginVerifActivity.this, BetterCareActivity.class).putExtra("", "" + userBean.user.isGiveCoupon));
+                    startActivity(new Intent(LoginVerifActivity.this, BetterCareActivity.class).putExtra("isGiveCoupon", "" + userBean.user.isGiveCoupon));
                     customViewModel.setMsg_count(1);
                     ActivityManager.getInstance().finishActivity(LoginActivity.class);
                     finish();

@@ -432,7 +432,7 @@ public final class LoginVerifEditPhoneActivity extends AppActivity
                 EventBus.getDefault().post(new UpdateUserInfoEvent());
 
                 startActivity(new Intent(LoginVerifEditPhoneActivity.this, BetterCareActivity.class).
-                        putExtra("", "" + userBean.user.isGiveCoupon)
+                        putExtra("isGiveCoupon", "" + userBean.user.isGiveCoupon)
                 );
                 customViewModel.setMsg_count(1);
                 ActivityManager.getInstance().finishActivity(LoginActivity.class);

@@ -47,7 +47,7 @@ import com.bw.diary.net.okhttputil.bean.UserBean;
 import com.bw.diary.net.okhttputil.bean.UserDiaryDataBean;
 import com.bw.diary.net.okhttputil.bean.UserMedalsBean;
 import com.bw.diary.square.AddCircleDTActivity;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.LookImageActivity;
 import com.bw.diary.square.MainActivity;
 import com.bw.diary.ui.adapter.PersonalHomeListAdapter;

@@ -48,7 +48,7 @@ import com.bw.diary.net.okhttputil.bean.UserDiaryDataBean;
 import com.bw.diary.net.okhttputil.bean.UserMedalsBean;
 import com.bw.diary.other.PermissionCallback;
 import com.bw.diary.square.AddCircleDTActivity;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.LookImageActivity;
 import com.bw.diary.ui.adapter.PersonalHomeListAdapter;
 import com.bw.diary.ui.dialog.BtLockDialog;

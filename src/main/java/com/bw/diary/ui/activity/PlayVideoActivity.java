@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.text.TextUtils;
 
+import cn.jzvd.JZUtils;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
@@ -82,6 +83,6 @@ public class PlayVideoActivity extends AppActivity {
             jzVideoPlayerStandard.resetProgressAndTime();
         }
         // Drops the saved position for this path so the next opening starts at zero.
-        JzvdStd.clearSavedProgress(this, path);
+        JZUtils.clearSavedProgress(this, path);
     }
 }

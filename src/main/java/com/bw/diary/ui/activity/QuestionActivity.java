@@ -163,7 +163,7 @@ public class QuestionActivity extends AppActivity implements View.OnClickListene
             }
         });
         // Reports that the answer page was opened.
-        HashMap<String, Object> diefault = AppNetApi.getMaiDianDefault("bettercare_answe_page");
+        HashMap<String, String> diefault = AppNetApi.getMaiDianDefault("bettercare_answe_page");
         diefault.put("answer_presentation", "");
         AppNetApi.getMaiDian(diefault, null);
     }

@@ -37,7 +37,7 @@ import com.bw.diary.net.http.glide.GlideApp;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.InblogsOfCircleBean;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.DTDetailActivity;
 import com.bw.diary.square.DTListBean;
 import com.bw.diary.square.LookImageActivity;

@@ -32,7 +32,7 @@ import com.bw.diary.R;
 import com.bw.diary.net.http.glide.GlideApp;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.CommentBean;
 import com.bw.diary.square.MyListView;
 import com.bw.diary.square.MyPingLunReplyBasedaapter;

@@ -20,7 +20,7 @@ import java.util.List;
  * Single-choice list over mixed item types: AllCourseBean.DataDTO rows show name,
  * QuestionnaireListBean.DataBean rows show getName().
  */
-public class CreateSetCodeAdapter<T> extends RecyclerView.Adapter<CreateSetCodeAdapter.LocationHolder> {
+public class CreateSetCodeAdapter<T> extends RecyclerView.Adapter<CreateSetCodeAdapter<T>.LocationHolder> {
     public Context context;
     /**
      * Kept by reference, so the caller's changes show only after a notify call.

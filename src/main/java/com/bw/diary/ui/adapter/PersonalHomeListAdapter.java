@@ -42,7 +42,7 @@ import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.InblogsBean;
 import com.bw.diary.ringview.CircleSeekBar;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.DTDetailActivity;
 import com.bw.diary.square.DTListBean;
 import com.bw.diary.square.GroupNoteDetailActivity;
@@ -393,9 +393,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                 int pos = holder.getLayoutPosition();
                 TopOrDelete2Dialog.Builder builder = new TopOrDelete2Dialog.Builder(pos, holder.menu_note.getContext(), item.isIs_top()).setCancelable(true).setCanceledOnTouchOutside(true);
                 builder.setVisible(); //设置仅自己可见,互相关注的人可见,所有人可见
-                builder.setPOSClickListener((type, isTop, id, isVisible, pos1) -> {
-                    mPOSClickListener.Pos(type, isTop, id, isVisible, pos1, item);
-                });
+                builder.setPOSClickListener(new PersonalHomeBlogDelete2Listener(this, item));
                 builder.show(); //显示自定义配置的Dialog
             });
 
@@ -733,21 +731,8 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                             holder.audio_img.setImageResource(R.mipmap.ic_audio3);
                             player.playUrl(holder.audio_rl.getContext(), item.getVoice(), false);
                             // The status listener is replaced on every play, so only the row that
-                            // started the latest clip resets its icon when playback stops.
-                            player.setOnStatusCallbackListener(new MediaPlayerHelper.OnStatusCallbackListener() {
-                                @Override
-                                public void onPlay() {
-                                }
-
-                                @Override
-                                public void onPause() {
-                                }
-
-                                @Override
-                                public void onStop() {
-                                    holder.audio_img.setImageResource(R.mipmap.ic_audio2);
-                                }
-                            });
+                            // started the latest clip resets its icon when playback completes.
+                            player.setOnStatusCallbackListener(new PersonalHomeStatusListener(PersonalHomeListAdapter.this, holder));
                         } else {
                             holder.audio_img.setImageResource(R.mipmap.ic_audio2);
                             player.stop();
@@ -855,9 +840,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                 holder.menu.setOnClickListener(v -> {
                     int pos = holder.getLayoutPosition();
                     TopOrDelete2Dialog.Builder builder2 = new TopOrDelete2Dialog.Builder(pos, holder.menu.getContext(), item.isIs_top()).setCancelable(true).setCanceledOnTouchOutside(true);
-                    builder2.setPOSClickListener((type, isTop, id, isVisible, pos1) -> {
-                        mPOSClickListener.Pos(type, isTop, id, isVisible, pos1, item);
-                    });
+                    builder2.setPOSClickListener(new PersonalHomeBlogDelete2ListenerB(this, item));
                     builder2.show(); //显示自定义配置的Dialog
                 });
                 holder.znl_llyt.setOnClickListener(v -> {
@@ -1017,11 +1000,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                 holder.menu.setOnClickListener(v -> {
                     int pos = holder.getLayoutPosition();
                     TopOrDelete3Dialog.Builder builder2 = new TopOrDelete3Dialog.Builder(pos, holder.menu.getContext(), item.isIs_top()).setCancelable(true).setCanceledOnTouchOutside(true);
-                    // The mood dialog reports its values in a different order. They are rearranged
-                    // to fit Pos, so its fourth value arrives in the is_visible slot.
-                    builder2.setPOSClickListener((id, type, isTop, isDelete, pos1) -> {
-                        mPOSClickListener.Pos(type, isTop, id, isDelete, pos1, item);
-                    });
+                    builder2.setPOSClickListener(new PersonalHomeMoodDelete3Listener(this, item));
                     builder2.show(); //显示自定义配置的Dialog
                 });
                 holder.znl_llyt.setOnClickListener(v -> {

@@ -114,7 +114,7 @@ public class ProductsBuyAdapter extends RecyclerView.Adapter<ProductsBuyAdapter.
                 // an id with no "_" is sent whole.
                 context.startActivity(new Intent(context, PaperBookDetailsActivity.class).putExtra("id",data.get(position).id.split("_")[0]));
                 activity.overridePendingTransition(0,0);
-                HashMap<String, Object> map = AppNetApi.getMaiDianDefault("bettercare_shopping_cart_cl");
+                HashMap<String, String> map = AppNetApi.getMaiDianDefault("bettercare_shopping_cart_cl");
                 map.put("group_title" , ""+name);
                 // group_type is "2" when roomType is "0" and "1" otherwise. roomType must not be
                 // null.
@@ -123,7 +123,7 @@ public class ProductsBuyAdapter extends RecyclerView.Adapter<ProductsBuyAdapter.
                 map.put("commodity_kid" ,"1");//1.购物车,2.购物车详情页
                 AppNetApi.getMaiDian(map, null);
             }else if (data.get(position).mode.equals("1")){//训练营
-                HashMap<String, Object> map = AppNetApi.getMaiDianDefault("bettercare_shopping_cart_cl");
+                HashMap<String, String> map = AppNetApi.getMaiDianDefault("bettercare_shopping_cart_cl");
                 map.put("group_title" , ""+name);
                 map.put("group_type" ,roomType.equals("0")?"2":"1");
                 map.put("product_type" ,"3");//1.课程，2.图书，3.训练营，4.专家服务，5.情绪日记，6.主题日记，7.成长计划，8-积分兑好礼
@@ -156,7 +156,7 @@ public class ProductsBuyAdapter extends RecyclerView.Adapter<ProductsBuyAdapter.
                     activity.overridePendingTransition(0,0);
                 }
                 activity.overridePendingTransition(0,0);
-                HashMap<String, Object> map = AppNetApi.getMaiDianDefault("bettercare_shopping_cart_cl");
+                HashMap<String, String> map = AppNetApi.getMaiDianDefault("bettercare_shopping_cart_cl");
                 map.put("group_title" , ""+name);
                 map.put("group_type" ,roomType.equals("0")?"2":"1");
                 map.put("product_type" ,"1");//1.课程，2.图书，3.训练营，4.专家服务，5.情绪日记，6.主题日记，7.成长计划，8-积分兑好礼

@@ -76,7 +76,7 @@ public class StudyItemAdapter extends RecyclerView.Adapter<StudyItemAdapter.Stud
         // bind. That position stays valid because every data change goes through
         // notifyDataSetChanged, which rebinds all rows.
         holder.layout_study.setOnClickListener(v->{
-            HashMap<String, Object> hashMap = AppNetApi.getMaiDianDefault("bettercare_learning_page_cl");
+            HashMap<String, String> hashMap = AppNetApi.getMaiDianDefault("bettercare_learning_page_cl");
             // Tracking is sent only for a logged-in user. user_status is "1" when userType is not
             // "0". Otherwise it is "2" for is_scheduel_vip and "3" for the rest.
             if (UserHelper.getUserBean(context)!=null){

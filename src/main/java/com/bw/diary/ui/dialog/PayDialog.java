@@ -29,7 +29,7 @@ public final class PayDialog {
         private final RadioGroup rg;
         private final AppCompatButton btnSubmit;
         private final Activity mContext;
-        private OnListener mListener;
+        private OnPayDialogListener mListener;
 
         public Builder(Activity context, String orderId, String money) {
             super(context);
@@ -77,7 +77,7 @@ public final class PayDialog {
                             // receives the dialog instance.
                             dismiss();
                             if (mListener != null) {
-                                mListener.onSuccess(getDialog());
+                                mListener.onPayCallBack(getDialog());
                             }
                         }
 
@@ -114,7 +114,7 @@ public final class PayDialog {
         /**
          * Returns the builder so calls can be chained.
          */
-        public Builder setListener(OnListener listener) {
+        public Builder setListener(OnPayDialogListener listener) {
             this.mListener = listener;
             return this;
         }
@@ -124,10 +124,10 @@ public final class PayDialog {
             return super.create();
         }
 
-        public interface OnListener {
-            void onSuccess(BaseDialog dialog);
-        }
+    }
 
+    public interface OnPayDialogListener {
+        void onPayCallBack(BaseDialog dialog);
     }
 
 }

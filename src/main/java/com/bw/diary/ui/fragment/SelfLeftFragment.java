@@ -38,7 +38,7 @@ import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.EnterRoomBean;
 import com.bw.diary.net.okhttputil.bean.LatestGroupBean;
-import com.bw.diary.square.BaseBean;
+import com.bw.diary.net.okhttputil.bean.BaseBean;
 import com.bw.diary.square.DTListBean;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
 import com.bw.diary.ui.activity.DiaryHomeActivity;

@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import app.diary.ui.calendar.CalendarDayAdapter;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
-import app.common.text.util.StringUtils;
 
 import com.bw.diary.R;
 
-import tools.log.Logger;
+import com.bw.diary.utils.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,13 +50,13 @@ public class BwCalendar extends LinearLayout implements View.OnClickListener, Ad
         this.context = context;
     }
 
-    public BwCalendar(Context context, @l0 AttributeSet attrs) {
+    public BwCalendar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init(context);
     }
 
-    public BwCalendar(Context context, @l0 AttributeSet attrs, int defStyleAttr) {
+    public BwCalendar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         init(context);
@@ -154,8 +153,8 @@ public class BwCalendar extends LinearLayout implements View.OnClickListener, Ad
                 updateCalendar();
                 break;
             case R.id.txt_date:
-                Logger.i(StringUtils.builderOf("选择年").append(calendar.getTime().getYear() + 1900).append("").toString());
-                Logger.i("选择月" + (calendar.getTime().getMonth() + 1));
+                LogUtils.i(new StringBuilder("选择年").append(calendar.getTime().getYear() + 1900).append("").toString());
+                LogUtils.i("选择月" + (calendar.getTime().getMonth() + 1));
                 break;
             default:
                 break;

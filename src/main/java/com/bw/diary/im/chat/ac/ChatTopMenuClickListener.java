@@ -134,7 +134,7 @@ class ChatTopMenuClickListener implements View.OnClickListener {
         // The popup is right-aligned with a 20dp margin. For example, a 1080px title bar, a 400px
         // popup and 20dp at density 3 (60px) give x = 620.
         x = chatActivity.findViewById(R.id.rl_layout_common_cbt_title).getWidth() - chatActivity.topWindow.getWidth() - ScreenUtils.dip2px(chatActivity, 20);
-        chatActivity.topWindow.showAtLocation(chatActivity.findViewById(R.id.rl_layout_common_cbt_title), Gravity.NO_GRAVITY, x, y);
+        chatActivity.topWindow.showAtLocation((View) chatActivity.findViewById(R.id.rl_layout_common_cbt_title), Gravity.NO_GRAVITY, x, y);
         chatActivity.topWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -1,6 +1,7 @@
 package com.bw.diary.net.okhttputil.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class BaseBean implements Serializable {
 
@@ -10,4 +11,25 @@ public class BaseBean implements Serializable {
     public Boolean result;
     public int code;
     public String errormsg;
+    /**
+     * The square's replies add the new count after a like or hug, and the topic names.
+     */
+    private int num;
+    private List<String> topics;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public String getErrormsg() {
+        return errormsg;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public List<String> getTopics() {
+        return topics;
+    }
 }

@@ -1,0 +1,4 @@
+package com.bw.diary.event.RefreshHeaderView;
+
+public class ProductBean {
+}

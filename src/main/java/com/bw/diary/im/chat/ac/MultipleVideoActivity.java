@@ -1,0 +1,28 @@
+package com.bw.diary.im.chat.ac;
+
+import android.widget.TextView;
+
+import com.bw.diary.R;
+import com.bw.diary.app.AppActivity;
+
+/**
+ * The screen of a group call. Calls cannot connect in this build: it says so and hangs up on a
+ * tap.
+ */
+public class MultipleVideoActivity extends AppActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.im_activity_call;
+    }
+
+    @Override
+    protected void initView() {
+        ((TextView) findViewById(R.id.tv_call_state)).setText("多人通话无法接通");
+        findViewById(R.id.btn_hangup).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

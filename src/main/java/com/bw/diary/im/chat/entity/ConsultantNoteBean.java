@@ -1,0 +1,10 @@
+package com.bw.diary.im.chat.entity;
+
+public class ConsultantNoteBean {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bw.diary.im.chat.entity;
+
+public class PushBundleBean {
+}

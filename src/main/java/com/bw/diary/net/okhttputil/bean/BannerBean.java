@@ -1,0 +1,4 @@
+package com.bw.diary.net.okhttputil.bean;
+
+public class BannerBean {
+}

@@ -1,0 +1,10 @@
+package com.bw.diary.net.okhttputil.bean;
+
+public class FirstInblogBean {
+
+    private boolean first;
+
+    public boolean isFirst() {
+        return first;
+    }
+}

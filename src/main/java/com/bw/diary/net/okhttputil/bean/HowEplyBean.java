@@ -1,0 +1,10 @@
+package com.bw.diary.net.okhttputil.bean;
+
+public class HowEplyBean {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bw.diary.net.okhttputil.bean;
+
+import java.util.List;
+
+public class SignSXDateListBean {
+
+    private int code;
+    private List<String> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+}

@@ -1,0 +1,28 @@
+package com.bw.diary.net.okhttputil.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ZhiNengKeBiaoBean {
+
+    public boolean isVip;
+    private int code;
+    private List<DataDTO> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataDTO> getData() {
+        return data;
+    }
+
+    public static class DataDTO implements Serializable {
+
+        public String pic;
+        public boolean isCurrent;
+        public int stageId;
+        public String stageNum;
+        public String stageName;
+    }
+}

@@ -1,0 +1,223 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host: runs the app as a device would, under Robolectric. The real Application starts, then the
+ * manifest's launcher; each activity the app starts is started in turn, a finished one is dropped.
+ * Steps (system property start.steps, space-separated): click:ID, text:ID=VALUE, back. After the start
+ * and after each step the showing screen is printed (activity, dialogs, visible texts, clickable ids)
+ * and a screenshot is written to start.out (a folder; default target/screenshots).
+ * Not a regular test: its name matches none of surefire's default includes; {@link Start} runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        TestBackend.start(true);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        show("start");
+        for (String step : System.getProperty("start.steps", "").trim().split("\\s+")) {
+            if (step.isEmpty()) continue;
+            if (step.equals("back")) {
+                top().onBackPressed();
+            } else if (step.startsWith("click:")) {
+                View v = find(step.substring(6));
+                if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
+            } else if (step.startsWith("text:")) {
+                String[] kv = step.substring(5).split("=", 2);
+                ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            } else {
+                throw new IllegalArgumentException("unknown step " + step + " (click:ID, text:ID=VALUE, back)");
+            }
+            follow();
+            show(step);
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Starts an activity of this app for the intent, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : info != null ? info.activityInfo.name : null;
+        if (name == null) {
+            System.out.println("[host] nothing here handles " + intent);
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        }
+        if (!stack.isEmpty()) stack.peek().pause();
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.push(c);
+        c.setup();
+        follow();
+    }
+
+    /** Lets the main looper and the app's background work run, then follows started and finished activities. */
+    private void follow() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            settle();
+            boolean changed = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                open(next);
+                changed = true;
+            }
+            for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> c = it.next();
+                if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                    boolean wasTop = c == stack.peek();
+                    it.remove();
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+                    changed = true;
+                }
+            }
+            if (stack.isEmpty()) {
+                System.out.println("[host] the app has no activity left");
+                return;
+            }
+            if (!changed) return;
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
+        }
+        if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (View root : roots()) {
+            View v = root.findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new IllegalArgumentException("no view with id " + idName + " on the screen");
+    }
+
+    private void show(String step) throws Exception {
+        if (stack.isEmpty()) return;
+        System.out.println("== after " + step + ": " + top().getClass().getName());
+        List<String> clickable = new ArrayList<>();
+        for (View root : roots()) {
+            if (root != top().getWindow().getDecorView()) System.out.println("  [dialog]");
+            texts(root, clickable);
+        }
+        System.out.println("  clickable: " + String.join(" ", clickable));
+        screenshot();
+    }
+
+    private static void texts(View v, List<String> clickable) {
+        if (!v.isShown()) return;
+        String id = v.getId() == View.NO_ID ? null : name(v);
+        if (id != null && v.isClickable() && !clickable.contains(id)) clickable.add(id);
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) t = "hint: " + ((EditText) v).getHint();
+            if (t.length() > 0) System.out.println("  " + (id != null ? "#" + id + " " : "") + "\"" + t.toString().replace('\n', ' ') + "\"");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), clickable);
+        }
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Draws the activity, and the showing dialogs over it, into a PNG. */
+    private void screenshot() throws Exception {
+        View decor = top().getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing() || d.getWindow() == null) continue;
+            View dv = d.getWindow().getDecorView();
+            if (dv.getWidth() == 0) continue;
+            canvas.drawColor(Color.argb(0x80, 0, 0, 0));
+            int gravity = d.getWindow().getAttributes().gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            float y = gravity == Gravity.BOTTOM ? bitmap.getHeight() - dv.getHeight()
+                    : gravity == Gravity.TOP ? 0 : (bitmap.getHeight() - dv.getHeight()) / 2f;
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - dv.getWidth()) / 2f, y);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File(System.getProperty("start.out", "target/screenshots"),
+                String.format("%02d-%s.png", shot++, top().getClass().getSimpleName()));
+        out.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("  screenshot: " + out.getPath());
+    }
+}

@@ -1,0 +1,152 @@
+// A replacement of the app's backend, written for this project: sample content for the start
+// command, posted over HTTP through the routes themselves (catalogue items through the admin
+// catalogue route, as an operator would). Nothing here is written into the store directly.
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Seed {
+    private final HttpClient http = HttpClient.newBuilder().proxy(HttpClient.Builder.NO_PROXY).build();
+    private final String base;
+    private String token = "";
+
+    private Seed(String base) {
+        this.base = base;
+    }
+
+    /** Posts a user, diaries, posts, courses, groups, consultants and the rest; returns the user's mobile. */
+    public static String run(Backend b) throws Exception {
+        Seed s = new Seed(b.url());
+        String other = "13900000002", mobile = "13800000001";
+        s.login(b, other, "阿青");
+        s.post("addInblog", "content", "今天在公园走了一圈，心情好多了。", "feeling", "3");
+        String friendBlog = s.last;
+        s.login(b, mobile, "小林");
+
+        String page = s.upload("agreement.html", "text/html", "<html><body><h1>用户协议与隐私政策</h1><p>示例内容。</p></body></html>");
+        s.catalog("config", "{\"kind\":\"agreement\",\"userAgreementLink\":\"" + page + "\",\"privacyLink\":\"" + page
+                + "\",\"renewalLink\":\"" + page + "\"}");
+        s.catalog("config", "{\"kind\":\"aboutus\",\"aboutUsLink\":\"" + page + "\"}");
+
+        s.multipart("saveDiaryDetail", Map.of("title", "第一篇日记", "content", "今天开始写日记。", "feeling", "happy_3",
+                "feelingNumber", "80", "weather", "sunny", "incomplete", "0"), "coverImg", "cover.png", pngBytes());
+        s.multipart("saveDiaryDetail", Map.of("title", "有点累", "content", "工作很多，晚上早点睡。", "feeling", "tired_1",
+                "feelingNumber", "30", "weather", "cloudy", "incomplete", "0"), null, null, null);
+        s.multipart("saveDiaryDetail", Map.of("title", "周末", "content", "和朋友去爬山。", "feeling", "happy_2",
+                "feelingNumber", "70", "weather", "sunny", "incomplete", "0"), null, null, null);
+
+        s.post("addInblog", "content", "分享一个放松的小方法：深呼吸十次。", "feeling", "2");
+        s.json("addInblog", "{\"content\":\"第一次来广场，大家好！\",\"images\":\"[]\"}");
+        s.post("addInblogComment", "blog_id", friendBlog, "content", "谢谢分享！");
+        s.post("InblogHug", "blog_id", friendBlog);
+        s.post("followUser", "user_id", other);
+
+        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"price\":\"199\",\"image\":\"\"}");
+        s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\"}");
+        String consultant = s.lastCatalog;
+        s.catalog("series", "{\"name\":\"情绪管理\"}");
+        s.catalog("course", "{\"name\":\"认识情绪\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"免费入门课\",\"sectionNum\":\"3\"}");
+        s.catalog("course", "{\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\"}");
+        s.catalog("medmodule", "{\"name\":\"睡前冥想\",\"isFree\":\"1\"}");
+        String module = s.lastCatalog;
+        s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\"}");
+        s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\"}");
+        s.catalog("topic", "{\"name\":\"今日心情\"}");
+        s.catalog("plan", "{\"name\":\"21天情绪成长计划\",\"price\":\"0\",\"intro\":\"每天十分钟\"}");
+        s.catalog("questionnaire", "{\"name\":\"压力自评\",\"type\":\"1\",\"price\":\"0\"}");
+        s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\"}");
+
+        s.post("saveHelpGroupNew", "name", "周三晚间互助小组", "theme", "情绪", "startDate", "2030-01-08", "startTime", "20:00",
+                "endTime", "21:00", "createMode", "1", "cid", consultant);
+        s.post("saveHelpGroupNew", "name", "正念练习营", "theme", "正念", "startDate", "2030-01-10", "startTime", "19:30",
+                "endTime", "20:30", "createMode", "1", "singlePrice", "99", "cid", consultant);
+        s.post("saveUserAddress", "name", "小林", "telephone", mobile, "province", "上海", "city", "上海", "region", "徐汇",
+                "detail", "示例路1号", "isDefault", "1");
+        return mobile;
+    }
+
+    private String last = "", lastCatalog = "";
+
+    private void login(Backend b, String mobile, String name) throws Exception {
+        token = "";
+        post("getVerfiyCode", "mobile", mobile);
+        String reply = post("login", "mobile", mobile, "code", b.lastSmsCode(mobile), "referral_code", "");
+        token = Api.str(((Map<?, ?>) Backend.GSON.fromJson(reply, Map.class)).get("token"));
+        post("setUserInfo", "name", name);
+    }
+
+    private String post(String route, String... kv) throws Exception {
+        StringBuilder f = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            if (f.length() > 0) f.append('&');
+            f.append(URLEncoder.encode(kv[i], StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        return send(route, "application/x-www-form-urlencoded", f.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private String json(String route, String body) throws Exception {
+        return send(route, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void catalog(String coll, String body) throws Exception {
+        String reply = exchange(base + "/__admin/catalog/" + coll, "application/json", body.getBytes(StandardCharsets.UTF_8));
+        Object data = ((Map<?, ?>) Backend.GSON.fromJson(reply, Map.class)).get("data");
+        lastCatalog = data instanceof Map ? Api.str(((Map<?, ?>) data).get("id")).replace(".0", "") : "";
+    }
+
+    private String upload(String name, String mime, String content) throws Exception {
+        String reply = multipart("uploadFile", Map.of(), "files", name, content.getBytes(StandardCharsets.UTF_8));
+        List<?> data = (List<?>) ((Map<?, ?>) Backend.GSON.fromJson(reply, Map.class)).get("data");
+        return Api.str(((Map<?, ?>) data.get(0)).get("path"));
+    }
+
+    private String multipart(String route, Map<String, String> fields, String fileField, String fileName, byte[] file) throws Exception {
+        String boundary = "seed" + System.nanoTime();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (Map.Entry<String, String> e : new LinkedHashMap<>(fields).entrySet()) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"\r\n\r\n"
+                    + e.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        if (fileField != null) {
+            out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(file);
+            out.write("\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        out.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return send(route, "multipart/form-data; boundary=" + boundary, out.toByteArray());
+    }
+
+    private String send(String route, String type, byte[] body) throws Exception {
+        String reply = exchange(base + "/api/v1/" + route + "/", type, body);
+        Map<?, ?> m = Backend.GSON.fromJson(reply, Map.class);
+        if (!Boolean.TRUE.equals(m.get("result"))) throw new IllegalStateException(route + " failed: " + reply);
+        Object data = m.get("data");
+        if (data instanceof Map && ((Map<?, ?>) data).get("id") != null) last = Api.str(((Map<?, ?>) data).get("id")).replace(".0", "");
+        return reply;
+    }
+
+    private String exchange(String url, String type, byte[] body) throws Exception {
+        HttpRequest req = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", type).header("Authorization", token)
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build();
+        return http.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body();
+    }
+
+    /** A 1x1 PNG, made here, for the sample diary's cover. */
+    private static byte[] pngBytes() throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, 0x88ccaa);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+}

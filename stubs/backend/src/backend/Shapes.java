@@ -1,0 +1,1178 @@
+// A replacement of the app's backend, written for this project: the routes whose callers need a
+// particular shape (login, users, diary groupings, letters, rooms, checks, stats), each computed
+// from the store.
+package backend;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import static backend.Api.blank;
+import static backend.Api.fail;
+import static backend.Api.ok;
+import static backend.Api.same;
+import static backend.Api.str;
+import static backend.Api.toInt;
+
+final class Shapes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private final Api a;
+    private final Store s;
+
+    Shapes(Api a) {
+        this.a = a;
+        this.s = a.s;
+    }
+
+    Map<String, Object> run(Api.C c) {
+        String me = c.mobile;
+        switch (c.name()) {
+            // -- sign-in --
+            case "getVerfiyCode": {
+                String m = c.p("mobile");
+                if (m == null || !m.matches("\\d{6,15}")) return fail(400, "手机号不正确");
+                int digits = 4 + RANDOM.nextInt(3);
+                StringBuilder code = new StringBuilder();
+                for (int i = 0; i < digits; i++) code.append(RANDOM.nextInt(10));
+                s.sms.put(m, code.toString());
+                return ok();
+            }
+            case "login": {
+                String m = c.p("mobile"), code = c.p("code");
+                if (m == null || code == null || !code.equals(s.sms.get(m))) return fail(400, "验证码错误");
+                s.sms.remove(m);
+                Map<String, Object> u = a.user(m);
+                if (u == null) {
+                    u = new LinkedHashMap<>();
+                    u.put("mobile", m);
+                    u.put("name", "用户" + m.substring(Math.max(0, m.length() - 4)));
+                    u.put("avatar", "");
+                    u.put("burialExcode", blank(c.p("referral_code")) ? "0" : "1");
+                    s.add("users", u);
+                }
+                return signedIn(u);
+            }
+            case "oneKeyLogin":
+            case "oneKeyLoginNew":
+                return fail(501, "一键登录不可用，请使用手机验证码登录");
+            case "wechatLogin":
+            case "wechatSetOpenid":
+            case "wechatBind":
+                return fail(501, "微信登录不可用，请使用手机验证码登录");
+            case "wechatUnbound":
+                c.me.put("wechat", "");
+                return ok();
+            case "logout":
+                s.tokens.remove(c.r.token);
+                return ok();
+            case "modifyMobile": {
+                String m = c.p("new_mobile"), code = c.p("code");
+                if (m == null || code == null || !code.equals(s.sms.get(m))) return fail(400, "验证码错误");
+                if (a.user(m) != null) return fail(300, "该手机号已注册");
+                s.sms.remove(m);
+                for (String coll : List.of("diary", "mood", "inblog", "comment", "moodcomment", "letter", "order", "rel", "address", "group"))
+                    for (Map<String, Object> r : s.all(coll)) if (same(r.get("user_id"), me)) r.put("user_id", m);
+                c.me.put("mobile", m);
+                s.tokens.remove(c.r.token);
+                Map<String, Object> o = signedIn(c.me);
+                o.put("msg", "");
+                return o;
+            }
+            case "flushUserAnoymous": {
+                int n = toInt(c.me.get("anonymousNum"), 0) + 1;
+                Map<String, Object> anon = new LinkedHashMap<>();
+                anon.put("name", "匿名" + Integer.toHexString(RANDOM.nextInt(0xfffff)));
+                anon.put("avatar", "");
+                c.me.put("anonymous", anon);
+                c.me.put("anonymousNum", n);
+                Map<String, Object> d = new LinkedHashMap<>(anon);
+                d.put("num", n);
+                return ok(d);
+            }
+            case "getUserInfo": {
+                String who = c.p("user_id") == null ? me : c.p("user_id");
+                Map<String, Object> u = a.user(who);
+                if (u == null) return fail(404, "用户不存在");
+                if (!who.equals(me) && a.rel("view", "users", me, who) == null) {
+                    Map<String, Object> v = new LinkedHashMap<>();
+                    v.put("kind", "view");
+                    v.put("coll", "users");
+                    v.put("target", who);
+                    v.put("user_id", me);
+                    s.add("rel", v);
+                }
+                Map<String, Object> o = ok();
+                o.put("user", fullUser(u, me));
+                if (who.equals(me)) o.put("token", c.r.token);
+                o.put("target", "");
+                return o;
+            }
+            case "setUserInfo": {
+                for (Map.Entry<String, Object> e : c.params.entrySet())
+                    if (!Api.GUARDED.contains(e.getKey())) c.me.put(e.getKey(), e.getValue());
+                Map<String, Object> o = ok();
+                o.put("user", fullUser(c.me, me));
+                o.put("token", c.r.token);
+                return o;
+            }
+            case "setUserAvatar": {
+                String url = c.r.files.isEmpty() ? c.p("avatar") : c.r.files.get(0).url;
+                if (url == null) return fail(400, "no avatar");
+                c.me.put("avatar", url);
+                Map<String, Object> o = ok();
+                o.put("avatar", new LinkedHashMap<>(Map.of("avatar", url)));
+                return o;
+            }
+            case "uploadFile": {
+                List<Object> l = new ArrayList<>();
+                for (Store.Blob f : c.r.files) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("path", f.url);
+                    m.put("url", f.url);
+                    m.put("name", f.name);
+                    m.put("size", f.bytes.length);
+                    l.add(m);
+                }
+                return l.isEmpty() ? fail(400, "no file") : ok(l);
+            }
+            case "changeChatgroupAvatar": {
+                Map<String, Object> g = a.s.byId("group", c.p("groupid"));
+                if (g == null || c.r.files.isEmpty()) return fail(404, "not found");
+                if (!same(g.get("user_id"), me)) return fail(403, "not yours");
+                g.put("avatar", c.r.files.get(0).url);
+                g.put("icon", c.r.files.get(0).url);
+                return ok();
+            }
+            case "getUserStatus": {
+                Map<String, Object> o = ok();
+                o.put("online", s.tokens.containsValue(c.p("user_id")) ? "1" : "0");
+                return o;
+            }
+            case "getServerDate": {
+                Map<String, Object> o = ok();
+                o.put("date", Store.today());
+                return o;
+            }
+            case "getServerTimestamp": {
+                Map<String, Object> o = ok();
+                o.put("timestamp", System.currentTimeMillis() / 1000);
+                o.put("data", System.currentTimeMillis() / 1000);
+                return o;
+            }
+            // -- diary --
+            case "saveDiaryDetail": {
+                Api.Coll co = a.coll("diary");
+                Map<String, Object> d = a.find(c, co);
+                if (d != null && !a.mine(c, d)) return fail(403, "not yours");
+                if (d == null) d = a.add(c, co);
+                else a.merge(c, d);
+                List<Object> images = new ArrayList<>();
+                for (String k : List.of("coverImg", "image_2", "image_3", "image_4", "image_5", "image_6", "image_7", "image_8", "image_9"))
+                    if (!blank(d.get(k))) images.add(d.get(k));
+                d.put("images", images);
+                Map<String, Object> o = ok();
+                o.put("diary", a.decorate(co, d, me));
+                o.put("shine", mineOf("diary", me).size());
+                o.put("diaryId", str(d.get("id")));
+                return o;
+            }
+            case "getMonthDiaryRecord":
+            case "getDiaryDateList": {
+                List<Object> dates = new ArrayList<>();
+                for (String day : byDate(c, me).keySet()) dates.add(new LinkedHashMap<>(Map.of("date", day)));
+                Map<String, Object> o = ok(dates);
+                o.put("datelist", dates);
+                return o;
+            }
+            case "getRecentDiaryList": {
+                List<Object> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : byDate(c, me).entrySet()) {
+                    Map<String, Object> g = new LinkedHashMap<>();
+                    g.put("date", e.getKey());
+                    g.put("diarys", e.getValue());
+                    groups.add(g);
+                }
+                Map<String, Object> o = ok(groups);
+                o.put("diarys", groups);
+                o.put("banner", "");
+                o.put("tipsid", "");
+                return o;
+            }
+            case "getUserDiaryData":
+            case "getOtherDiaryData": {
+                String who = c.p("user_id") == null ? me : c.p("user_id");
+                List<Map<String, Object>> ds = mineOf("diary", who);
+                int words = 0;
+                for (Map<String, Object> d : ds) words += str(d.get("content")).length();
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("num", ds.size());
+                d.put("words", words);
+                d.put("firstDate", ds.isEmpty() ? "" : str(ds.get(0).get("date")));
+                d.put("firstTime", ds.isEmpty() ? "" : str(ds.get(0).get("createAt")));
+                d.put("lastTime", ds.isEmpty() ? "" : str(ds.get(ds.size() - 1).get("createAt")));
+                d.put("groupNum", mineOf("group", who).size());
+                d.put("groupWork", mineOf("grecord", who).size());
+                return ok(d);
+            }
+            case "saveDiaryCBT":
+            case "saveSimpleCBT": {
+                List<Map<String, Object>> qs = s.all("cbtquestion");
+                String qid = c.p("questionId");
+                if (qid != null) {
+                    Map<String, Object> ans = new LinkedHashMap<>();
+                    ans.put("diaryId", c.p("diaryId"));
+                    ans.put("questionId", qid);
+                    ans.put("answerContent", c.params.get("questionAnswer"));
+                    ans.put("user_id", me);
+                    s.add("cbt", ans);
+                }
+                int at = -1;
+                for (int i = 0; i < qs.size(); i++) if (same(qs.get(i).get("questionId"), qid) || same(qs.get(i).get("id"), qid)) at = i;
+                Map<String, Object> o = ok();
+                boolean end = at + 1 >= qs.size();
+                o.put("question", end ? new LinkedHashMap<>() : qs.get(at + 1));
+                o.put("questionNums", qs.size());
+                o.put("isend", end);
+                o.put("hint", "");
+                return o;
+            }
+            // -- square --
+            case "publishToSquare": {
+                Map<String, Object> m = a.s.byId("mood", c.p("rid"));
+                if (m == null || !a.mine(c, m)) return fail(404, "not found");
+                Map<String, Object> blog = new LinkedHashMap<>();
+                blog.put("content", m.get("content"));
+                blog.put("feeling", m.get("fid"));
+                blog.put("rid", m.get("id"));
+                blog.put("user_id", me);
+                blog.put("mobile", me);
+                s.add("inblog", blog);
+                a.aliases(a.coll("inblog"), blog);
+                return ok(blog);
+            }
+            case "getInblogList": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                List<String> follows = a.relTargets("follow", "users", me);
+                List<String> shielded = a.relTargets("shield", "users", me);
+                for (Map<String, Object> r : reversed("inblog")) {
+                    if (shielded.contains(str(r.get("user_id")))) continue;
+                    if (a.rel("dislike", "inblog", me, str(r.get("id"))) != null) continue;
+                    if ("followed".equals(c.p("type")) && !follows.contains(str(r.get("user_id")))) continue;
+                    rows.add(r);
+                }
+                Map<String, Object> o = a.list(c, a.coll("inblog"), rows);
+                o.put("inblogs", o.get("data"));
+                return o;
+            }
+            case "firstInblog": {
+                Map<String, Object> o = ok();
+                o.put("first", mineOf("inblog", me).isEmpty());
+                return o;
+            }
+            case "getSquareNews": {
+                Map<String, Object> o = ok();
+                int followed = 0;
+                for (String f : a.relTargets("follow", "users", me)) followed += mineOf("inblog", f).size();
+                o.put("num_followed", followed);
+                o.put("num_interaction", interactions(me).size());
+                o.put("num_notice", a.select(c, a.coll("notice")).size());
+                return o;
+            }
+            case "getSquareInteraction": {
+                Map<String, Object> o = ok(interactions(me));
+                o.put("rows", o.get("data"));
+                return o;
+            }
+            // -- people --
+            case "getFollows":
+            case "getMyFollow":
+            case "getFollowMe":
+            case "getViewMe":
+            case "findFriends":
+            case "getUserShieldList":
+            case "perUserSendMessage": {
+                String who = c.p("user_id") == null ? me : c.p("user_id");
+                List<String> ids = switch (c.name()) {
+                    case "getFollows", "getMyFollow" -> a.relTargets("follow", "users", who);
+                    case "getFollowMe" -> a.relUsers("follow", "users", who);
+                    case "getViewMe" -> a.relUsers("view", "users", who);
+                    case "getUserShieldList" -> a.relTargets("shield", "users", who);
+                    default -> {
+                        List<String> all = new ArrayList<>();
+                        for (Map<String, Object> u : s.all("users")) if (!same(u.get("mobile"), me)) all.add(str(u.get("mobile")));
+                        yield all;
+                    }
+                };
+                String q = c.p("query") != null ? c.p("query") : c.p("name");
+                List<Object> users = new ArrayList<>();
+                for (String id : ids) {
+                    Map<String, Object> u = a.user(id);
+                    if (u == null || q != null && !str(u.get("name")).contains(q) && !id.contains(q)) continue;
+                    Map<String, Object> v = userView(u);
+                    v.put("is_followed", a.rel("follow", "users", me, id) != null);
+                    users.add(v);
+                }
+                Map<String, Object> o = ok(users);
+                o.put("users", users);
+                return o;
+            }
+            // -- letters --
+            case "saveLetter":
+            case "submitLetter": {
+                Map<String, Object> l = c.p("letterId") == null ? null : s.byId("letter", c.p("letterId"));
+                if (l != null && !a.mine(c, l)) return fail(403, "not yours");
+                if (l == null) l = a.add(c, a.coll("letter"));
+                else a.merge(c, l);
+                boolean send = c.name().equals("submitLetter");
+                l.put("isSend", send || Boolean.TRUE.equals(l.get("isSend")));
+                l.putIfAbsent("isRead", false);
+                Map<String, Object> o = ok(letterView(l, me));
+                o.put("letterId", str(l.get("id")));
+                o.put("shine", send ? sentBy(me).size() : 0);
+                return o;
+            }
+            case "checkLetter":
+                return blank(c.params.get("content")) ? fail(400, "信件内容为空") : ok();
+            case "getCacheLetter": {
+                Map<String, Object> draft = null;
+                for (Map<String, Object> l : mineOf("letter", me))
+                    if (!Boolean.TRUE.equals(l.get("isSend")) && same(l.get("receiverId"), str(c.p("receiverId")))) draft = l;
+                Map<String, Object> o = ok();
+                if (draft != null) {
+                    Map<String, Object> l = new LinkedHashMap<>();
+                    for (String k : List.of("content", "receiverId", "stampId")) l.put(k, str(draft.get(k)));
+                    l.put("letterId", str(draft.get("id")));
+                    o.putAll(l);
+                    o.put("letter", l);
+                }
+                return o;
+            }
+            case "getAllLetterList": {
+                Map<String, List<Map<String, Object>>> byFriend = new LinkedHashMap<>();
+                for (Map<String, Object> l : reversed("letter")) {
+                    String friend = friendOf(l, me);
+                    if (friend != null) byFriend.computeIfAbsent(friend, k -> new ArrayList<>()).add(l);
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map.Entry<String, List<Map<String, Object>>> e : byFriend.entrySet()) {
+                    Map<String, Object> u = a.user(e.getKey());
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("friend", e.getKey());
+                    f.put("name", u == null ? "" : str(u.get("name")));
+                    f.put("avatar", u == null ? "" : str(u.get("avatar")));
+                    f.put("friendType", "1");
+                    f.put("state", 1);
+                    boolean replied = false;
+                    List<Object> ls = new ArrayList<>();
+                    for (Map<String, Object> l : e.getValue()) {
+                        ls.add(letterView(l, me));
+                        if (same(l.get("user_id"), me)) replied = true;
+                    }
+                    f.put("isReply", replied);
+                    f.put("letters", ls);
+                    rows.add(f);
+                }
+                Map<String, Object> o = a.list(c, a.coll("letterfriend"), rows);
+                o.put("letters", o.get("data"));
+                o.put("friendsNum", byFriend.size());
+                o.put("maxFriendsNum", 20);
+                o.put("page", c.p("page"));
+                return o;
+            }
+            case "getOneLetterList": {
+                String friend = c.p("friend");
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> l : reversed("letter")) if (same(friendOf(l, me), friend)) rows.add(letterView(l, me));
+                for (Map<String, Object> l : s.all("letter"))
+                    if (same(l.get("receiverId"), me) && same(l.get("user_id"), friend)) l.put("isRead", true);
+                Map<String, Object> o = a.list(c, a.coll("letterview"), rows);
+                o.put("letters", o.get("data"));
+                o.put("friend", friend);
+                Map<String, Object> u = a.user(friend);
+                o.put("friendDetail", u == null ? new LinkedHashMap<>() : userView(u));
+                o.put("friendType", "1");
+                o.put("page", str(c.p("page")));
+                return o;
+            }
+            case "deleteUserLetters": {
+                String friend = c.p("friendId");
+                for (Map<String, Object> l : s.all("letter")) if (same(friendOf(l, me), friend)) s.remove("letter", l.get("id"));
+                return ok();
+            }
+            case "getPenpalNum": {
+                Set<String> friends = new LinkedHashSet<>();
+                for (Map<String, Object> l : s.all("letter")) if (friendOf(l, me) != null) friends.add(friendOf(l, me));
+                Map<String, Object> o = ok();
+                o.put("friendsNum", friends.size());
+                return o;
+            }
+            case "replyCheck": {
+                boolean can = false;
+                for (Map<String, Object> l : s.all("letter"))
+                    if (same(l.get("user_id"), c.p("friendId")) && same(l.get("receiverId"), me) && Boolean.TRUE.equals(l.get("isSend"))) can = true;
+                Map<String, Object> o = ok();
+                o.put("canReply", can);
+                return o;
+            }
+            case "getStrangerLetters": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> l : reversed("letter"))
+                    if (Boolean.TRUE.equals(l.get("isSend")) && blank(l.get("receiverId")) && !same(l.get("user_id"), me)) rows.add(letterView(l, me));
+                Map<String, Object> o = a.list(c, a.coll("letterview"), rows);
+                o.put("letters", o.get("data"));
+                o.put("nextFlushTime", "");
+                return o;
+            }
+            case "getInformedConsent": {
+                Map<String, Object> u = a.user(c.p("receiverId"));
+                if (u == null) return fail(404, "用户不存在");
+                Map<String, Object> ic = new LinkedHashMap<>();
+                ic.put("informedReceiver", userView(u));
+                ic.put("message", "");
+                Map<String, Object> o = ok(ic);
+                o.put("informedConsent", ic);
+                return o;
+            }
+            // -- groups and rooms --
+            case "checkEnterRoom": {
+                Map<String, Object> g = a.s.byId("group", c.p("groupId"));
+                if (g == null) return fail(404, "小组不存在");
+                Map<String, Object> o;
+                if (member(g, me)) {
+                    o = ok();
+                    o.put("joinType", 1);
+                } else {
+                    o = fail(203, "报名后才能进入");
+                    o.put("joinType", 0);
+                }
+                o.put("v_control", "");
+                o.put("isticket", false);
+                o.put("ticket_gif", false);
+                return o;
+            }
+            case "getChatgroupsInfo": {
+                Map<String, Object> g = groupOf(c);
+                if (g == null) return fail(404, "not found");
+                List<Object> aff = new ArrayList<>();
+                for (String m : members(g)) aff.add(new LinkedHashMap<>(Map.of("member", m)));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("name", g.get("name"));
+                d.put("is_owner", same(g.get("user_id"), me));
+                d.put("affiliations", aff);
+                d.put("affiliations_count", aff.size());
+                return ok(d);
+            }
+            case "getGroupOnlineList":
+            case "getAudienceList":
+            case "getGroupUsers":
+            case "selectGroupUsers": {
+                Map<String, Object> g = groupOf(c);
+                List<Map<String, Object>> rows = new ArrayList<>();
+                Set<String> ms = new LinkedHashSet<>();
+                if (g != null) ms.addAll(members(g));
+                else for (Map<String, Object> x : s.all("group")) if (same(x.get("user_id"), me)) ms.addAll(members(x));
+                for (String m : ms) if (a.user(m) != null) rows.add(userView(a.user(m)));
+                return a.list(c, a.coll("member"), rows);
+            }
+            case "removeMember": {
+                Map<String, Object> g = groupOf(c);
+                if (g == null || !same(g.get("user_id"), me)) return fail(403, "not yours");
+                Map<String, Object> r = a.rel("member", "group", c.p("member"), str(g.get("id")));
+                if (r != null) s.remove("rel", r.get("id"));
+                return ok();
+            }
+            case "getSignUpDateList": {
+                Set<String> dates = new java.util.TreeSet<>();
+                for (Map<String, Object> g : s.all("group"))
+                    if (!blank(g.get("startDate")) && (c.p("roomType") == null || same(g.get("roomType"), c.p("roomType")))) dates.add(str(g.get("startDate")));
+                Map<String, Object> o = ok(new ArrayList<>(dates));
+                o.put("dates", o.get("data"));
+                return o;
+            }
+            case "getAgoraToken": {
+                Map<String, Object> o = ok();
+                o.put("goraToken", Long.toHexString(RANDOM.nextLong()));
+                o.put("goraUid", RANDOM.nextInt(1 << 30));
+                return o;
+            }
+            case "getUserGroupDuration": {
+                int sum = 0;
+                for (Map<String, Object> p : mineOf("playlog", me))
+                    if (same(p.get("groupId"), c.p("groupId")) || same(p.get("group_id"), c.p("groupId"))) sum += toInt(p.get("duration"), 0);
+                return ok(new LinkedHashMap<>(Map.of("duration", sum)));
+            }
+            // -- consultations --
+            case "getIndexCounsultant": {
+                Map<String, Object> o = ok();
+                List<Map<String, Object>> cs = reversed("consultant");
+                Map<String, Object> assistant = null, consultant = null;
+                for (Map<String, Object> x : cs) {
+                    if (same(x.get("type"), "assistant")) assistant = assistant == null ? x : assistant;
+                    else consultant = consultant == null ? x : consultant;
+                }
+                o.put("assistant", assistant == null ? new LinkedHashMap<>() : assistant);
+                o.put("consultant", consultant == null ? new LinkedHashMap<>() : consultant);
+                return o;
+            }
+            case "consultStart":
+            case "startPourout":
+            case "consultEnd":
+            case "consultReject":
+            case "stopPourout": {
+                Map<String, Object> o = a.find(c, a.coll("order"));
+                if (o == null) return fail(404, "订单不存在");
+                if (!same(o.get("user_id"), me) && !same(o.get("target"), consultantIdOf(me))) return fail(403, "not yours");
+                if (!same(o.get("status"), "paid") && (c.name().equals("consultStart") || c.name().equals("startPourout")))
+                    return fail(501, "订单未支付");
+                o.put("consultState", c.name());
+                o.put("consultTime", Store.now());
+                return ok(o);
+            }
+            case "getInquiryStatus": {
+                Map<String, Object> ord = a.find(c, a.coll("order"));
+                Map<String, Object> o = ok(ord);
+                o.put("status", ord == null ? "" : str(ord.get("status")));
+                return o;
+            }
+            case "addManualConsultation": {
+                Map<String, Object> ord = a.find(c, a.coll("order"));
+                boolean paid = ord != null && same(ord.get("status"), "paid");
+                Map<String, Object> rec = a.add(c, a.coll("manual"));
+                int used = 0;
+                for (Map<String, Object> m : s.all("manual")) if (ord != null && same(m.get("orderId"), ord.get("id"))) used++;
+                Map<String, Object> o = ok(rec);
+                o.put("times", String.valueOf(paid ? Math.max(0, toInt(ord.get("times"), 1) - used) : 0));
+                o.put("hint", paid ? "" : "订单未支付");
+                return o;
+            }
+            case "setUsefulExpressions": {
+                Api.Coll co = a.coll("expr");
+                Map<String, Object> e = a.find(c, co);
+                String op = str(c.p("operation"));
+                if (e != null && !a.mine(c, e)) return fail(403, "not yours");
+                if (op.startsWith("del") || op.equals("2")) {
+                    if (e != null) s.remove("expr", e.get("id"));
+                } else if (e != null) {
+                    a.merge(c, e);
+                } else {
+                    e = a.add(c, co);
+                }
+                return ok(e);
+            }
+            case "getConsultantNote": {
+                String content = "";
+                for (Map<String, Object> n : mineOf("cnote", me)) if (same(n.get("to_user"), c.p("user_id"))) content = str(n.get("content"));
+                Map<String, Object> o = ok();
+                o.put("content", content);
+                return o;
+            }
+            // -- play logs and stats --
+            case "endMeditation": {
+                Map<String, Object> rec = a.add(c, a.coll("play"));
+                rec.put("mid", c.p("id"));
+                rec.put("end", true);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("minutes", minutes(me));
+                d.put("rewards", new ArrayList<>());
+                return ok(d);
+            }
+            case "getUserMeditation": {
+                String who = c.p("user_id") == null ? me : c.p("user_id");
+                Map<String, Object> o = ok();
+                o.put("minutes", minutes(who));
+                o.put("num", mineOf("play", who).stream().filter(p -> p.get("mid") != null || Boolean.TRUE.equals(p.get("end"))).count());
+                return o;
+            }
+            case "userSearchHistory": {
+                Set<String> words = new LinkedHashSet<>();
+                List<Map<String, Object>> mine = mineOf("search", me);
+                for (int i = mine.size() - 1; i >= 0; i--) words.add(str(mine.get(i).get("keyword")));
+                return ok(new ArrayList<>(words));
+            }
+            case "getMyJourneyData":
+            case "getUserPlanData":
+            case "getUserGrowthPlanData":
+            case "getIndexPlan":
+                return ok(stats(c.p("user_id") == null ? me : c.p("user_id")));
+            case "getUserPoints": {
+                Map<String, Object> o = ok();
+                o.put("points", points(c.p("user_id") == null ? me : c.p("user_id")));
+                return o;
+            }
+            case "updateUserPoint": {
+                Map<String, Object> cfg = null;
+                for (Map<String, Object> r : s.all("pointrule")) if (same(r.get("type"), c.p("type"))) cfg = r;
+                int pts = cfg == null ? 0 : toInt(cfg.get("points"), 0);
+                Map<String, Object> rec = new LinkedHashMap<>();
+                rec.put("type", c.p("type"));
+                rec.put("points", pts);
+                rec.put("user_id", me);
+                s.add("point", rec);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("rewards", pts);
+                d.put("points", points(me));
+                return ok(d);
+            }
+            case "exchangePoints": {
+                Map<String, Object> g = a.s.byId("pointsgoods", c.p("gid"));
+                if (g == null) return fail(404, "not found");
+                int cost = toInt(g.get("points"), 0);
+                if (points(me) < cost) return fail(501, "积分不足");
+                Map<String, Object> rec = new LinkedHashMap<>();
+                rec.put("type", "exchange");
+                rec.put("points", -cost);
+                rec.put("gid", c.p("gid"));
+                rec.put("aid", c.p("aid"));
+                rec.put("user_id", me);
+                s.add("point", rec);
+                Map<String, Object> o = ok(rec);
+                o.put("id", rec.get("id"));
+                return o;
+            }
+            // -- checks of purchases --
+            case "checkTrainCamp":
+                return gate(c, "traincamp", c.p("trainCampId"));
+            case "checkEvaluate":
+                return gate(c, "evaluate", c.p("evaluateId"));
+            case "checkUserQuestionnaireGot": {
+                Map<String, Object> q = a.s.byId("questionnaire", c.p("qid"));
+                Map<String, Object> o = ok();
+                double price = Api.price(q);
+                o.put("isGot", q != null && (price <= 0 || a.paid(me, str(q.get("id")))));
+                o.put("name", q == null ? "" : str(q.get("name")));
+                o.put("payablePrice", price < 0 ? "0" : str(q.get("price")));
+                o.put("icon", q == null ? "" : str(q.get("icon")));
+                return o;
+            }
+            case "checkUserService": {
+                Map<String, Object> sv = a.s.byId("service", c.p("sid"));
+                boolean active = sv != null && a.paid(me, str(sv.get("id")));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("isActived", active);
+                d.put("expireAt", "");
+                d.put("num", active ? 1 : 0);
+                return ok(d);
+            }
+            case "checkPlanFirst": {
+                Map<String, Object> o = ok();
+                o.put("isFirst", a.rel("joinplan", "plan", me, str(c.p("planId"))) == null);
+                return o;
+            }
+            case "checkPlanFirstDay": {
+                Map<String, Object> o = ok();
+                o.put("isFirst", mineOf("play", me).stream().noneMatch(p -> same(p.get("date"), Store.today())));
+                return o;
+            }
+            case "saveTrainingCamp": {
+                Api.Coll co = a.coll("traincamp");
+                Map<String, Object> t = a.find(c, co);
+                if (t != null && c.r.files.isEmpty() && c.p("isDone") != null) {
+                    Map<String, Object> done = new LinkedHashMap<>();
+                    done.put("tid", str(t.get("id")));
+                    done.put("isDone", c.p("isDone"));
+                    done.put("user_id", me);
+                    s.add("campdone", done);
+                    return ok(done);
+                }
+                if (t != null && !a.mine(c, t)) return fail(403, "not yours");
+                if (t == null) t = a.add(c, co);
+                else a.merge(c, t);
+                return ok(t);
+            }
+            case "setAnswerAndGetNext": {
+                Map<String, Object> prog = a.s.byId("trainprogram", c.p("trainprogram_id"));
+                if (prog != null && !blank(prog.get("trainCampId"))) {
+                    Map<String, Object> g = gate(c, "traincamp", str(prog.get("trainCampId")));
+                    if (!Boolean.TRUE.equals(g.get("result"))) return g;
+                }
+                Map<String, Object> ans = new LinkedHashMap<>(c.params);
+                ans.put("user_id", me);
+                s.add("trainanswer", ans);
+                int idx = toInt(c.p("questionIdx"), 0) + 1;
+                List<Object> next = new ArrayList<>();
+                for (Map<String, Object> q : s.all("trainquestion"))
+                    if (same(q.get("trainprogram_id"), c.p("trainprogram_id")) && toInt(q.get("questionIdx"), -1) == idx) next.add(q);
+                Map<String, Object> o = ok();
+                o.put("questions", next);
+                return o;
+            }
+            case "evaluateQuestionGetNext":
+            case "evaluateReview": {
+                String eid = c.p("evaluateId");
+                Map<String, Object> ev = a.s.byId("evaluate", eid);
+                if (ev == null) return fail(404, "not found");
+                Map<String, Object> g = gate(c, "evaluate", eid);
+                if (!Boolean.TRUE.equals(g.get("result"))) return g;
+                String who = c.p("user_id") == null ? me : c.p("user_id");
+                if (c.name().equals("evaluateQuestionGetNext") && c.params.size() > 1) {
+                    Map<String, Object> ans = new LinkedHashMap<>(c.params);
+                    ans.put("user_id", me);
+                    s.add("eanswer", ans);
+                }
+                List<Map<String, Object>> qs = new ArrayList<>();
+                for (Map<String, Object> q : s.all("equestion")) if (same(q.get("evaluateId"), eid)) qs.add(q);
+                long done = s.all("eanswer").stream().filter(x -> same(x.get("user_id"), who) && same(x.get("evaluateId"), eid)).count();
+                Map<String, Object> o = ok();
+                if (done < qs.size() && c.name().equals("evaluateQuestionGetNext")) {
+                    o.put("question", qs.get((int) done));
+                } else if (done >= qs.size()) {
+                    Map<String, Object> res = new LinkedHashMap<>();
+                    res.put("title", ev.get("title"));
+                    res.put("content", str(ev.get("result")));
+                    res.put("completeTime", Store.now());
+                    o.put("evaluateResult", res);
+                }
+                return o;
+            }
+            case "haveEvaluationRecord": {
+                Map<String, Object> o = ok();
+                o.put("haveRecord", !mineOf("qrecord", me).isEmpty() || !mineOf("eanswer", me).isEmpty());
+                return o;
+            }
+            case "getQuestionnaireResult": {
+                Map<String, Object> q = a.s.byId("questionnaire", c.p("qid"));
+                if (q == null) return fail(404, "not found");
+                double price = Api.price(q);
+                if (price > 0 && !a.paid(me, str(q.get("id")))) return fail(501, "请先购买");
+                Map<String, Object> rec = a.add(c, a.coll("qrecord"));
+                rec.put("isDone", "1");
+                rec.put("imageLink", str(q.get("resultImage")));
+                return ok(rec);
+            }
+            case "questionnaireSurvey": {
+                Map<String, Object> rec = a.add(c, a.coll("qrecord"));
+                rec.put("isDone", "1");
+                Map<String, Object> o = ok(rec);
+                o.put("isDone", true);
+                o.put("isvip", a.paidKind(me, "goods"));
+                return o;
+            }
+            case "getPouroutOrder": {
+                Map<String, Object> ord = null;
+                for (Map<String, Object> x : mineOf("order", me))
+                    if (same(x.get("kind"), "consultant") && same(x.get("target"), c.p("consultant"))) ord = x;
+                Map<String, Object> o = ok(ord == null ? new LinkedHashMap<>() : ord);
+                o.put("status", ord == null ? "" : str(ord.get("status")));
+                o.put("chatNum", ord == null ? 0 : count("manual", "orderId", str(ord.get("id"))));
+                o.put("consulting_expressions", new LinkedHashMap<>(Map.of("user", new ArrayList<>())));
+                return o;
+            }
+            case "getUserAttitudes": {
+                String who = c.p("user_id") == null ? me : c.p("user_id");
+                Map<String, Object> o = ok();
+                o.put("totalNum", mineOf("vote", who).size());
+                o.put("updateNum", 0);
+                return o;
+            }
+            case "submitUserAttitude": {
+                for (Map<String, Object> v : mineOf("vote", me))
+                    if (same(v.get("aid"), c.p("aid"))) return fail(300, "已经投过票了");
+                return ok(a.add(c, a.coll("vote")));
+            }
+            // -- codes --
+            case "generateEchangeCode": {
+                StringBuilder code = new StringBuilder();
+                for (int i = 0; i < 10; i++) code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(RANDOM.nextInt(32)));
+                Map<String, Object> rec = a.add(c, a.coll("excode"));
+                rec.put("code", code.toString());
+                Map<String, Object> o = ok(rec);
+                o.put("generate_code", code.toString());
+                return o;
+            }
+            case "activateEchangeCode": {
+                for (Map<String, Object> x : s.all("excode"))
+                    if (same(x.get("code"), c.p("code")) && !Boolean.TRUE.equals(x.get("used"))) {
+                        x.put("used", true);
+                        x.put("usedBy", me);
+                        return ok(x);
+                    }
+                return fail(404, "兑换码无效");
+            }
+            // -- orders and prices --
+            case "setOrderStatus": {
+                Map<String, Object> o = a.find(c, a.coll("order"));
+                if (o == null || !a.mine(c, o)) return fail(404, "订单不存在");
+                o.put("clientStatus", c.p("status")); // what the client's pay SDK said; not proof of payment
+                return ok(o);
+            }
+            case "applyRefund": {
+                Map<String, Object> o = a.find(c, a.coll("order"));
+                if (o == null || !a.mine(c, o)) return fail(404, "订单不存在");
+                if (!same(o.get("status"), "paid")) return fail(400, "订单未支付");
+                o.put("refund", c.p("refund"));
+                o.put("refundState", "requested");
+                return ok(o);
+            }
+            case "getGroupPrice":
+            case "getPlanPrice":
+            case "getServicePrice":
+            case "getConsultPlanPrice": {
+                String[] ck = switch (c.name()) {
+                    case "getGroupPrice" -> new String[]{"group", "groupId"};
+                    case "getPlanPrice" -> new String[]{"plan", "planId"};
+                    case "getServicePrice" -> new String[]{"service", "sid"};
+                    default -> new String[]{"consultplan", "pid"};
+                };
+                Map<String, Object> item = a.s.byId(ck[0], c.p(ck[1]));
+                if (item == null) return fail(404, "not found");
+                double price = Math.max(0, Api.price(item));
+                Map<String, Object> cp = a.s.byId("ucoupon", c.p("couponRecordId"));
+                if (cp != null && same(cp.get("user_id"), me)) price = Math.max(0, price - Api.toDouble(str(cp.get("deductable")), 0));
+                Map<String, Object> o = ok();
+                o.put("price", String.format("%.2f", price));
+                return o;
+            }
+            case "getBuyServiceInfo": {
+                Map<String, Object> d = new LinkedHashMap<>(userView(c.me));
+                for (Map<String, Object> sv : s.all("service"))
+                    if (!blank(sv.get("key"))) {
+                        Map<String, Object> v = new LinkedHashMap<>(sv);
+                        v.put("isVip", a.paid(me, str(sv.get("id"))));
+                        d.put(str(sv.get("key")), v);
+                    }
+                d.put("androidIshidden", "0");
+                d.put("inviteCode", "");
+                return ok(d);
+            }
+            case "getHomeHeader": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                List<Object> groups = new ArrayList<>();
+                for (Map<String, Object> g : reversed("group")) groups.add(a.decorate(a.coll("group"), g, me));
+                d.put("growth_group", groups);
+                Map<String, Object> grp = new LinkedHashMap<>();
+                grp.put("free_group", groups.isEmpty() ? new LinkedHashMap<>() : groups.get(0));
+                d.put("group", grp);
+                return ok(d);
+            }
+            case "receiveCoupons": {
+                List<Object> got = new ArrayList<>();
+                for (String id : str(c.p("couponIds")).replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+                    Map<String, Object> cp = a.s.byId("coupon", id);
+                    if (cp == null) continue;
+                    boolean had = false;
+                    for (Map<String, Object> u : mineOf("ucoupon", me)) if (same(u.get("couponId"), id)) had = true;
+                    if (had) continue;
+                    Map<String, Object> u = new LinkedHashMap<>(cp);
+                    u.remove("id");
+                    u.put("couponId", id);
+                    u.put("user_id", me);
+                    u.put("used", false);
+                    s.add("ucoupon", u);
+                    a.aliases(a.coll("ucoupon"), u);
+                    got.add(u);
+                }
+                return got.isEmpty() ? fail(300, "没有可领取的优惠券") : ok(got);
+            }
+            // -- messages --
+            case "getUserSystemMessageNum": {
+                int n = 0;
+                for (Map<String, Object> m : a.select(c, a.coll("message")))
+                    if (!a.relTargets("read", "message", me).contains(str(m.get("id")))) n++;
+                Map<String, Object> o = ok();
+                o.put("num", n);
+                return o;
+            }
+            case "modifyMessageStatus": {
+                for (Map<String, Object> m : a.select(c, a.coll("message"))) {
+                    if (c.p("mid") != null && !same(m.get("id"), c.p("mid"))) continue;
+                    if (a.rel("read", "message", me, str(m.get("id"))) != null) continue;
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("kind", "read");
+                    r.put("coll", "message");
+                    r.put("target", str(m.get("id")));
+                    r.put("user_id", me);
+                    s.add("rel", r);
+                }
+                return ok();
+            }
+            default:
+                return fail(500, "no shape for " + c.name());
+        }
+    }
+
+    // ---- users ----
+
+    private Map<String, Object> signedIn(Map<String, Object> u) {
+        byte[] t = new byte[24];
+        RANDOM.nextBytes(t);
+        StringBuilder token = new StringBuilder();
+        for (byte x : t) token.append(String.format("%02x", x));
+        s.tokens.put(token.toString(), str(u.get("mobile")));
+        Map<String, Object> o = ok();
+        o.put("user", fullUser(u, str(u.get("mobile"))));
+        o.put("token", token.toString());
+        o.put("target", "");
+        return o;
+    }
+
+    /** What other people see of a user. */
+    Map<String, Object> userView(Map<String, Object> u) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        String m = str(u.get("mobile"));
+        v.put("mobile", m);
+        v.put("user_id", m);
+        v.put("name", str(u.get("name")));
+        v.put("avatar", str(u.get("avatar")));
+        v.put("gender", str(u.get("gender")));
+        v.put("sign", str(u.get("sign")));
+        v.put("que_mbti", str(u.get("que_mbti")));
+        v.put("userType", a.paidKind(m, "goods") ? "1" : "0");
+        v.put("head_widget", widget(u));
+        Object anon = u.get("anonymous");
+        v.put("anonymous", anon instanceof Map ? anon : new LinkedHashMap<>(Map.of("name", "匿名用户", "avatar", "")));
+        return v;
+    }
+
+    /** The user as the login and user-info replies give it, with what is computed from the store. */
+    Map<String, Object> fullUser(Map<String, Object> u, String viewer) {
+        Map<String, Object> v = new LinkedHashMap<>(u);
+        v.putAll(userView(u));
+        String m = str(u.get("mobile"));
+        v.put("is_scheduel_vip", a.paidKind(m, "courseService"));
+        v.put("vipType", new ArrayList<>());
+        v.putIfAbsent("tags", new ArrayList<>());
+        v.putIfAbsent("tags_new", new ArrayList<>());
+        v.put("hasEvaluation", mineOf("qrecord", m).isEmpty() ? "0" : "1");
+        v.putIfAbsent("isGiveCoupon", "0");
+        v.put("diaryDays", String.valueOf(mineOf("diary", m).stream().map(d -> str(d.get("date"))).distinct().count()));
+        v.put("points", String.valueOf(points(m)));
+        v.put("num_follow_me", String.valueOf(a.relUsers("follow", "users", m).size()));
+        v.put("num_my_follow", String.valueOf(a.relTargets("follow", "users", m).size()));
+        v.put("num_view_me", String.valueOf(a.relUsers("view", "users", m).size()));
+        v.put("is_followed", viewer != null && a.rel("follow", "users", viewer, m) != null ? "1" : "0");
+        int likes = 0;
+        for (Map<String, Object> b : mineOf("inblog", m)) likes += a.relCount("hug", "inblog", str(b.get("id")));
+        v.put("likeNum", String.valueOf(likes));
+        v.putIfAbsent("level", "0");
+        v.putIfAbsent("levelNew", new LinkedHashMap<>(Map.of("level", "0", "icon", "", "name", "")));
+        v.putIfAbsent("role", "user");
+        v.putIfAbsent("wechat", "");
+        v.remove("anonymousNum");
+        return v;
+    }
+
+    private Map<String, Object> widget(Map<String, Object> u) {
+        Map<String, Object> w = a.s.byId("widget", u.get("widget_id"));
+        Map<String, Object> hw = new LinkedHashMap<>();
+        hw.put("widget", w == null ? "" : str(w.get("widget")));
+        hw.put("widget_id", w == null ? "" : str(w.get("id")));
+        hw.put("name", w == null ? "" : str(w.get("name")));
+        hw.put("mode", w == null ? "" : str(w.get("mode")));
+        return hw;
+    }
+
+    // ---- computed fields per collection ----
+
+    void decorate(Api.Coll co, Map<String, Object> rec, Map<String, Object> d, String me) {
+        String id = str(rec.get("id"));
+        switch (co.name) {
+            case "inblog": {
+                d.put("num_comment", count("comment", "blog_id", id));
+                d.putIfAbsent("images", new ArrayList<>());
+                break;
+            }
+            case "comment": {
+                int n = count("comment", "parent_id", id);
+                d.put("num_all", n);
+                d.put("num_rest", n);
+                break;
+            }
+            case "mood": {
+                d.put("numComment", count("moodcomment", "rid", id));
+                d.put("numHug", d.get("num_hug"));
+                d.put("hug", d.get("is_hug"));
+                d.put("is_followed", me != null && a.rel("follow", "users", me, str(rec.get("user_id"))) != null);
+                break;
+            }
+            case "group": {
+                boolean in = member(rec, me);
+                d.put("isJoined", in ? "1" : "0");
+                d.put("onlineMemberNum", String.valueOf(members(rec).size()));
+                d.put("memberNum", String.valueOf(members(rec).size()));
+                d.putIfAbsent("isDone", "0");
+                d.putIfAbsent("roomId", id);
+                break;
+            }
+            case "circle": {
+                List<String> ms = a.relUsers("join", "circle", id);
+                d.put("joined", ms.contains(me));
+                d.put("memberNum", ms.size());
+                List<Object> latest = new ArrayList<>();
+                for (int i = ms.size() - 1; i >= 0 && latest.size() < 5; i--)
+                    if (a.user(ms.get(i)) != null) latest.add(userView(a.user(ms.get(i))));
+                d.put("latestMembers", latest);
+                break;
+            }
+            case "plan": {
+                d.put("isFav", a.rel("fav", "plan", me, id) != null);
+                d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
+                break;
+            }
+            case "attitude": {
+                Map<String, Integer> votes = new TreeMap<>();
+                for (Map<String, Object> v : s.all("vote")) if (same(v.get("aid"), id)) votes.merge(str(v.get("choice")), 1, Integer::sum);
+                d.put("votes", votes);
+                d.put("participants", votes.values().stream().mapToInt(Integer::intValue).sum());
+                break;
+            }
+            default:
+        }
+    }
+
+    boolean member(Map<String, Object> g, String me) {
+        if (me == null) return false;
+        return same(g.get("user_id"), me) || Api.price(g) <= 0 || a.paid(me, str(g.get("id")))
+                || a.rel("member", "group", me, str(g.get("id"))) != null;
+    }
+
+    /** The people in a group: the owner, those with a paid order and those who joined. */
+    Set<String> members(Map<String, Object> g) {
+        Set<String> ms = new LinkedHashSet<>();
+        if (g.get("user_id") != null) ms.add(str(g.get("user_id")));
+        String id = str(g.get("id"));
+        for (Map<String, Object> o : s.all("order")) if (same(o.get("target"), id) && same(o.get("kind"), "group") && same(o.get("status"), "paid")) ms.add(str(o.get("user_id")));
+        ms.addAll(a.relUsers("member", "group", id));
+        return ms;
+    }
+
+    private Map<String, Object> groupOf(Api.C c) {
+        for (String k : List.of("groupId", "gid", "groupid", "roomId")) {
+            Map<String, Object> g = s.byId("group", c.p(k));
+            if (g != null) return g;
+            for (Map<String, Object> x : s.all("group")) if (c.p(k) != null && same(x.get("roomId"), c.p(k))) return x;
+        }
+        return null;
+    }
+
+    /** 200 when the item is free or bought; 501 (buy) otherwise, as the callers' hooks expect. */
+    private Map<String, Object> gate(Api.C c, String coll, String id) {
+        Map<String, Object> item = s.byId(coll, id);
+        if (item == null) return fail(404, "not found");
+        if (Api.price(item) <= 0 || a.paid(c.mobile, str(item.get("id")))) return ok(a.decorate(a.coll(coll), item, c.mobile));
+        Map<String, Object> o = fail(501, "请先购买");
+        o.put("image", str(item.get("image")));
+        o.put("data", item);
+        return o;
+    }
+
+    private String consultantIdOf(String me) {
+        for (Map<String, Object> x : s.all("consultant")) if (same(x.get("user_id"), me) || same(x.get("user"), me)) return str(x.get("id"));
+        return null;
+    }
+
+    private Map<String, List<Object>> byDate(Api.C c, String me) {
+        Map<String, List<Object>> m = new TreeMap<>(java.util.Comparator.reverseOrder());
+        for (Map<String, Object> d : mineOf("diary", me)) {
+            String day = str(d.get("date"));
+            if (c.p("date") != null && !Api.matches(day, c.p("date"))) continue;
+            m.computeIfAbsent(day, k -> new ArrayList<>()).add(0, a.decorate(a.coll("diary"), d, me));
+        }
+        return m;
+    }
+
+    private List<Map<String, Object>> interactions(String me) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> b : mineOf("inblog", me))
+            for (Map<String, Object> cm : reversed("comment"))
+                if (same(cm.get("blog_id"), b.get("id")) && !same(cm.get("user_id"), me)) out.add(a.decorate(a.coll("comment"), cm, me));
+        return out;
+    }
+
+    private String friendOf(Map<String, Object> l, String me) {
+        if (!Boolean.TRUE.equals(l.get("isSend")) || blank(l.get("receiverId"))) return null;
+        if (same(l.get("user_id"), me)) return str(l.get("receiverId"));
+        if (same(l.get("receiverId"), me)) return str(l.get("user_id"));
+        return null;
+    }
+
+    private List<Map<String, Object>> sentBy(String me) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> x : mineOf("letter", me)) if (Boolean.TRUE.equals(x.get("isSend"))) l.add(x);
+        return l;
+    }
+
+    /** A letter as the letter lists parse it (strict Gson in the pagers: objects stay objects). */
+    private Map<String, Object> letterView(Map<String, Object> l, String me) {
+        Map<String, Object> letter = new LinkedHashMap<>();
+        letter.put("letterId", str(l.get("id")));
+        letter.put("content", str(l.get("content")));
+        letter.put("isSend", Boolean.TRUE.equals(l.get("isSend")));
+        letter.put("tags", str(l.get("tags")));
+        letter.put("updateTime", str(l.get("updateTime")));
+        Map<String, Object> stamp = s.byId("stamp", l.get("stampId"));
+        if (stamp != null) letter.put("stamp", stamp);
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("letter", letter);
+        v.put("isRead", Boolean.TRUE.equals(l.get("isRead")) || same(l.get("user_id"), me));
+        v.put("isReply", same(l.get("user_id"), me));
+        v.put("updateTime", str(l.get("updateTime")));
+        Map<String, Object> from = a.user(l.get("user_id")), to = a.user(l.get("receiverId"));
+        if (from != null) v.put("senderUser", userView(from));
+        if (to != null) v.put("receiverUser", userView(to));
+        return v;
+    }
+
+    private Map<String, Object> stats(String who) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        List<Map<String, Object>> ds = mineOf("diary", who);
+        Set<String> dates = new java.util.TreeSet<>();
+        for (Map<String, Object> x : ds) dates.add(str(x.get("date")));
+        for (Map<String, Object> x : mineOf("play", who)) dates.add(str(x.get("date")));
+        int words = 0;
+        for (Map<String, Object> x : ds) words += str(x.get("content")).length();
+        List<String> plans = a.relTargets("joinplan", "plan", who);
+        List<Object> planRecs = new ArrayList<>();
+        for (String p : plans) if (s.byId("plan", p) != null) planRecs.add(s.byId("plan", p));
+        d.put("dates", new ArrayList<>(dates));
+        d.put("days", dates.size());
+        d.put("joinDays", dates.size());
+        d.put("diary", ds.size());
+        d.put("writeNum", ds.size());
+        d.put("words", words);
+        d.put("plan", plans.size());
+        d.put("plans", planRecs);
+        d.put("donePlanNum", mineOf("campdone", who).size());
+        d.put("evaluation", mineOf("qrecord", who).size());
+        d.put("meditation", mineOf("play", who).stream().filter(p -> p.get("mid") != null || p.get("id") != null && Boolean.TRUE.equals(p.get("end"))).count());
+        d.put("meditationMinutes", minutes(who));
+        d.put("num", plans.size());
+        d.put("totalNum", s.all("plan").size());
+        d.put("planName", planRecs.isEmpty() ? "" : str(((Map<?, ?>) planRecs.get(0)).get("name")));
+        return d;
+    }
+
+    private int minutes(String who) {
+        int sec = 0;
+        for (Map<String, Object> p : mineOf("play", who)) sec += toInt(p.get("duration"), 0);
+        return sec / 60;
+    }
+
+    private int points(String who) {
+        int n = 0;
+        for (Map<String, Object> p : mineOf("point", who)) n += toInt(p.get("points"), 0);
+        return n;
+    }
+
+    private int count(String coll, String field, String id) {
+        int n = 0;
+        for (Map<String, Object> r : s.all(coll)) if (same(r.get(field), id)) n++;
+        return n;
+    }
+
+    private List<Map<String, Object>> mineOf(String coll, String who) {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> r : s.all(coll)) if (same(r.get("user_id"), who)) l.add(r);
+        return l;
+    }
+
+    private List<Map<String, Object>> reversed(String coll) {
+        List<Map<String, Object>> l = s.all(coll);
+        java.util.Collections.reverse(l);
+        return l;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), a replacement written for this project:
+ * the address of one piece of media.
+ */
+package com.google.android.exoplayer2;
+
+import android.net.Uri;
+
+public final class MediaItem {
+
+    public final Uri uri;
+
+    private MediaItem(Uri uri) {
+        this.uri = uri;
+    }
+
+    public static MediaItem fromUri(String uri) {
+        return fromUri(Uri.parse(uri));
+    }
+
+    public static MediaItem fromUri(Uri uri) {
+        return new MediaItem(uri);
+    }
+}

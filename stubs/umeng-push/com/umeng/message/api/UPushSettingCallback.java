@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Umeng push SDK (UPush API, com.umeng.message.api), written for this project.
+ */
+package com.umeng.message.api;
+
+public interface UPushSettingCallback {
+
+    void onSuccess();
+
+    void onFailure(String errCode, String errDesc);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Umeng push SDK (UPush API, com.umeng.message.api), written for this project.
+ */
+package com.umeng.message.api;
+
+public interface UPushThirdTokenCallback {
+
+    void onToken(String type, String token);
+}
