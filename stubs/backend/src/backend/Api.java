@@ -226,20 +226,14 @@ class Api {
             case "list":
                 return list(c, co, select(c, co));
             case "upd": {
-                Map<String, Object> rec = find(c, co);
+                Map<String, Object> rec = target(c, co);
                 if (rec == null) return fail(404, "not found");
                 if (!mine(c, rec)) return fail(403, "not yours");
                 merge(c, rec);
                 return ok(decorate(co, rec, c.mobile));
             }
             case "del": {
-                Map<String, Object> rec = find(c, co);
-                if (rec == null && co.ids.stream().noneMatch(k -> c.p(k) != null)
-                        && c.params.keySet().stream().anyMatch(k -> !PAGING.contains(k)
-                        && s.all(co.name).stream().anyMatch(r -> r.containsKey(k)))) {
-                    List<Map<String, Object>> l = select(c, co);
-                    rec = l.isEmpty() ? null : l.get(0);
-                }
+                Map<String, Object> rec = target(c, co);
                 if (rec == null) return fail(404, "not found");
                 if (!mine(c, rec)) return fail(403, "not yours");
                 s.remove(rt.coll, rec.get("id"));
@@ -383,13 +377,27 @@ class Api {
         return null;
     }
 
+    /** The record the id names; with no id given, the first that the other parameters select. */
+    Map<String, Object> target(C c, Coll co) {
+        Map<String, Object> rec = find(c, co);
+        if (rec == null && co.ids.stream().noneMatch(k -> c.p(k) != null)
+                && c.params.keySet().stream().anyMatch(k -> !PAGING.contains(k)
+                && s.all(co.name).stream().anyMatch(r -> r.containsKey(k)))) {
+            List<Map<String, Object>> l = select(c, co);
+            rec = l.isEmpty() ? null : l.get(0);
+        }
+        return rec;
+    }
+
     /** The text a relation points at: a user's mobile, else the record's id. */
     static String key(Coll co, Map<String, Object> rec) {
         return str(co.name.equals("users") ? rec.get("mobile") : rec.get("id"));
     }
 
+    /** The caller's own record, one addressed to the caller, or a seat application in a group the caller leads. */
     boolean mine(C c, Map<String, Object> rec) {
-        return same(rec.get("user_id"), c.mobile) || same(rec.get("to"), c.mobile);
+        Map<String, Object> g = c.rt.coll.equals("seat") ? s.byId("group", rec.get("groupId")) : null;
+        return same(rec.get("user_id"), c.mobile) || same(rec.get("to"), c.mobile) || g != null && same(g.get("user_id"), c.mobile);
     }
 
     /** The records of a collection that a list or first-read shows, newest first. */

@@ -533,10 +533,12 @@ final class Shapes {
                 o.put("consultTime", Store.now());
                 return ok(o);
             }
-            case "getInquiryStatus": {
+            case "getInquiryStatus": { // the order named, else the caller's order with user_to (a paid one first)
                 Map<String, Object> ord = a.find(c, a.coll("order"));
+                for (Map<String, Object> x : mineOf("order", me))
+                    if (same(x.get("target"), c.p("user_to")) && (ord == null || !same(ord.get("status"), "paid"))) ord = x;
                 Map<String, Object> o = ok(ord);
-                o.put("status", ord == null ? "" : str(ord.get("status")));
+                o.put("status", ord != null && same(ord.get("status"), "paid"));
                 return o;
             }
             case "addManualConsultation": {
@@ -660,12 +662,12 @@ final class Shapes {
             }
             case "checkPlanFirst": {
                 Map<String, Object> o = ok();
-                o.put("isFirst", a.rel("joinplan", "plan", me, str(c.p("planId"))) == null);
+                o.put("isFirst", a.rel("joinplan", "plan", me, str(c.p("planId"))) == null ? 1 : 0);
                 return o;
             }
             case "checkPlanFirstDay": {
                 Map<String, Object> o = ok();
-                o.put("isFirst", mineOf("play", me).stream().noneMatch(p -> same(p.get("date"), Store.today())));
+                o.put("isFirst", mineOf("play", me).stream().noneMatch(p -> same(p.get("date"), Store.today())) ? 1 : 0);
                 return o;
             }
             case "saveTrainingCamp": {

@@ -199,10 +199,10 @@ final class Table {
             add groupmsg : sendGroupMessage
             list groupmsg rel=mine : getGroupMessage
             get groupmsg : getGroupMessageUsers
-            add seat : addMicApplication askForSeat
-            list seat : getMicApplications getAskForSeat
-            del seat by=userId>user_id : clearMicApplication removeSeat
-            upd seat : handleAskForSeat updateUserMicAppStatus
+            add seat by=gid>groupId : addMicApplication askForSeat
+            list seat by=gid>groupId : getMicApplications getAskForSeat
+            del seat by=userId>user_id,gid>groupId : clearMicApplication removeSeat
+            upd seat by=userId>user_id,gid>groupId : handleAskForSeat updateUserMicAppStatus
             add voice : addMyVoice
             list voice : getMyVoices
             del voice : deleteMyVoice
