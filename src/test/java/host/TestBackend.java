@@ -39,6 +39,7 @@ public final class TestBackend {
     /** Logs the user in as LoginVerifActivity does: the SMS code the server issued, then the stored login. */
     public static String loginAs(Context context, String mobile) throws Exception {
         start(false);
+        UserHelper.clearUserBean(context);
         call(cb -> AppNetApi.getVerifCode(mobile, cb));
         String reply = call(cb -> AppNetApi.login(mobile, backend.lastSmsCode(mobile), "", cb));
         UserHelper.loginSuccess(context, reply);
