@@ -438,6 +438,14 @@ final class Shapes {
                 o.put("informedConsent", ic);
                 return o;
             }
+            case "getUserChatStatus": {
+                // 0 free to chat, 1 the caller blocked the peer, 2 the peer blocked the caller
+                String peer = c.p("user_id");
+                String st = a.rel("shield", "users", me, peer) != null ? "1" : a.rel("shield", "users", peer, me) != null ? "2" : "0";
+                Map<String, Object> o = ok(st);
+                o.put("errormsg", st.equals("1") ? "你已屏蔽对方" : st.equals("2") ? "对方已屏蔽你" : "");
+                return o;
+            }
             // -- groups and rooms --
             case "checkEnterRoom": {
                 Map<String, Object> g = a.s.byId("group", c.p("groupId"));
@@ -998,6 +1006,11 @@ final class Shapes {
                 d.put("memberNum", String.valueOf(members(rec).size()));
                 d.putIfAbsent("isDone", "0");
                 d.putIfAbsent("roomId", id);
+                // 0 a growth room, 1 a group (free or paid)
+                d.putIfAbsent("roomType", "1");
+                // the consultant who leads it (cid), an empty one when none was named
+                Map<String, Object> lead = rec.get("cid") == null ? null : s.byId("consultant", str(rec.get("cid")));
+                d.putIfAbsent("consultant", lead == null ? new LinkedHashMap<>() : lead);
                 break;
             }
             case "circle": {

@@ -246,7 +246,7 @@ final class Table {
             list order where=kind:consultplan : getUserConsultPlanList
             get order : getUserConsultPlanDetail
             check - : checkAssistantDialogNew checkVoiceCall checkMonthlyEvaluation checkFirst
-            mine users : getUserChatStatus
+            fn users : getUserChatStatus
             list course : getAllCourseList getCourseList getCourseByLables getCourseIndex getChapters getStories
             list course paid : getUserCourseList getUserServiceList
             list live : getLiveBroadcastList

@@ -1,0 +1,118 @@
+package com.bw.diary.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bw.diary.im.chat.ChatFragment;
+import com.bw.diary.im.chat.ac.ChatActivity;
+import com.bw.diary.im.chat.ac.ConversationNewListActivity;
+import com.bw.diary.im.chat.utils.MD5;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+import host.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Two accounts chat through the app's chat screen; the receiver finds the text in its conversation list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final String ALICE = "13900000101";
+    private static final String BOB = "13900000102";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start(false);
+    }
+
+    @After
+    public void tearDown() {
+        EMClient.getInstance().logout(true, null);
+    }
+
+    @Test
+    public void textReachesTheOthersConversationListUnread() throws Exception {
+        logIn(ALICE);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.actionStart(caller, BOB, 1, "", "", null, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        ChatFragment fragment = null;
+        for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatFragment) fragment = (ChatFragment) f;
+        }
+        assertNotNull("chat fragment", fragment);
+        fragment.chatLayout.getChatInputMenu().getPrimaryMenu().getEditText().setText("hello bob");
+        findText(fragment.chatLayout.getChatInputMenu(), "发送").performClick();
+        idle();
+        assertNotNull("own message shown", findText(fragment.chatLayout.getChatMessageListLayout(), "hello bob"));
+        EMClient.getInstance().logout(true, null);
+
+        logIn(BOB);
+        ConversationNewListActivity.actionStart(caller);
+        Activity list = Robolectric.buildActivity(ConversationNewListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        View root = list.getWindow().getDecorView();
+        TextView text = findText(root, "hello bob");
+        assertNotNull("conversation row with the text", text);
+        View row = text;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertNotNull("unread count 1", findText(row, "1"));
+    }
+
+    /** The backend login as LoginVerifActivity does it, then the IM login of its LoginHX. */
+    private void logIn(String mobile) throws Exception {
+        TestBackend.loginAs(app, mobile);
+        final boolean[] ok = new boolean[1];
+        EMClient.getInstance().login(mobile, MD5.encrypt2md5(mobile), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                ok[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+        });
+        assertEquals("IM login of " + mobile, true, ok[0]);
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
