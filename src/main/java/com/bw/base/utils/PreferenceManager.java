@@ -16,7 +16,8 @@ public class PreferenceManager {
     private static SharedPreferences mSharedPreferences;
 
     public static synchronized void init(Context context) {
-        if (mSharedPreferences == null) {
+        // again for a new Application (each test of the Robolectric host makes one)
+        if (mContext != context.getApplicationContext()) {
             mContext = context.getApplicationContext();
             mSharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         }
