@@ -26,6 +26,11 @@ public final class ActivityManager implements Application.ActivityLifecycleCallb
     }
 
     public void init(Application application) {
+        // a new Application (each test of the Robolectric host makes one) has no screens yet
+        if (mApplication != application) {
+            mActivities.clear();
+            mTopActivity = null;
+        }
         mApplication = application;
         application.registerActivityLifecycleCallbacks(this);
     }

@@ -49,6 +49,7 @@ public class BaseTest {
         App app = (App) RuntimeEnvironment.getApplication();
         assertSame(app, App.getContext());
         assertSame(app, ActivityManager.getInstance().getApplication());
+        assertNull(ActivityManager.getInstance().getTopActivity());
         // initSP is the last step before the native library: every one of the 63 sounds is loaded
         assertNotNull(App.mSoundPool);
         assertEquals(63, App.soundID.size());
