@@ -53,20 +53,43 @@ public final class Seed {
         s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"price\":\"199\",\"image\":\"\"}");
         s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\"}");
         String consultant = s.lastCatalog;
+        for (String l : List.of("小暖,女,26,倾听师", "阿木,男,31,倾听师", "青青,女,29,资深倾听师")) {
+            String[] f = l.split(",");
+            s.catalog("consultant", "{\"name\":\"" + f[0] + "\",\"type\":\"listener\",\"gender\":\"" + f[1] + "\",\"age\":\"" + f[2]
+                    + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\"}");
+        }
+        s.catalog("traincamp", "{\"name\":\"21天自我关怀训练营\",\"price\":\"99\",\"detail\":\"每天一节练习\",\"icon\":\"\"}");
+        s.catalog("config", "{\"kind\":\"squareheader\",\"group\":{\"title\":\"互助小组\",\"explain\":\"和有相同困扰的人一起聊聊\",\"icon\":\"\"},"
+                + "\"consult\":{\"title\":\"心理咨询\",\"explain\":\"专业咨询师一对一\",\"icon\":\"\"},\"pourout\":{\"pic\":\"\",\"gif\":\"\"}}");
         s.catalog("series", "{\"name\":\"情绪管理\"}");
-        s.catalog("course", "{\"name\":\"认识情绪\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"免费入门课\",\"sectionNum\":\"3\"}");
-        s.catalog("course", "{\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\"}");
+        String series = s.lastCatalog;
+        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"认识情绪\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"免费入门课\",\"sectionNum\":\"3\"}");
+        String course = s.lastCatalog;
+        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\"}");
+        s.catalog("stage", "{\"stageNum\":\"第一阶段\",\"stageName\":\"认识自己\",\"pic\":\"\"}");
+        s.catalog("stageday", "{\"stageId\":\"" + s.lastCatalog + "\",\"day\":\"1\",\"dayStr\":\"第1天\",\"weekday\":\"周一\","
+                + "\"content\":[{\"id\":\"" + course + "\",\"cid\":\"" + course + "\",\"name\":\"认识情绪\",\"type\":\"课程\",\"icon\":\"\"}]}");
         s.catalog("medmodule", "{\"name\":\"睡前冥想\",\"isFree\":\"1\"}");
         String module = s.lastCatalog;
-        s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\"}");
+        s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\",\"duration\":\"10分钟\"}");
+        String meditation = s.lastCatalog;
         s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\"}");
         s.catalog("topic", "{\"name\":\"今日心情\"}");
-        s.catalog("plan", "{\"name\":\"21天情绪成长计划\",\"price\":\"0\",\"intro\":\"每天十分钟\"}");
+        s.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":\"" + meditation + "\",\"icon\":\"\"}]}");
+        s.catalog("template", "{\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\"}");
+        s.catalog("plantheme", "{\"name\":\"情绪调节\"}");
+        s.catalog("plan", "{\"name\":\"21天情绪成长计划\",\"price\":\"0\",\"intro\":\"每天十分钟\",\"tid\":\"" + s.lastCatalog + "\"}");
+        String plan = s.lastCatalog;
+        s.catalog("plantask", "{\"planId\":\"" + plan + "\",\"name\":\"认识我的情绪\",\"subTitle\":\"第1天\",\"type\":\"1\"}");
+        s.catalog("plantask", "{\"planId\":\"" + plan + "\",\"name\":\"情绪日记\",\"subTitle\":\"第1天\",\"type\":\"2\"}");
+        s.post("addUserPlanTask", "planId", plan);
         s.catalog("questionnaire", "{\"name\":\"压力自评\",\"type\":\"1\",\"price\":\"0\"}");
+        s.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"type\":\"3\",\"price\":\"0\"}");
+        s.catalog("questionnaire", "{\"name\":\"睡眠质量测评\",\"type\":\"4\",\"price\":\"0\"}");
         s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\"}");
 
         s.post("saveHelpGroupNew", "name", "周三晚间互助小组", "theme", "情绪", "startDate", "2030-01-08", "startTime", "20:00",
-                "endTime", "21:00", "createMode", "1", "cid", consultant);
+                "endTime", "21:00", "createMode", "1", "profile", "聊聊最近的压力", "cid", consultant);
         s.post("saveHelpGroupNew", "name", "正念练习营", "theme", "正念", "startDate", "2030-01-10", "startTime", "19:30",
                 "endTime", "20:30", "createMode", "1", "singlePrice", "99", "cid", consultant);
         s.post("saveUserAddress", "name", "小林", "telephone", mobile, "province", "上海", "city", "上海", "region", "徐汇",

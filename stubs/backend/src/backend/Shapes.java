@@ -36,9 +36,8 @@ final class Shapes {
             case "getVerfiyCode": {
                 String m = c.p("mobile");
                 if (m == null || !m.matches("\\d{6,15}")) return fail(400, "手机号不正确");
-                int digits = 4 + RANDOM.nextInt(3);
                 StringBuilder code = new StringBuilder();
-                for (int i = 0; i < digits; i++) code.append(RANDOM.nextInt(10));
+                for (int i = 0; i < 4; i++) code.append(RANDOM.nextInt(10)); // the app's code box takes 4 digits
                 s.sms.put(m, code.toString());
                 return ok();
             }
@@ -854,9 +853,31 @@ final class Shapes {
                 List<Object> groups = new ArrayList<>();
                 for (Map<String, Object> g : reversed("group")) groups.add(a.decorate(a.coll("group"), g, me));
                 d.put("growth_group", groups);
-                Map<String, Object> grp = new LinkedHashMap<>();
-                grp.put("free_group", groups.isEmpty() ? new LinkedHashMap<>() : groups.get(0));
+                Map<String, Object> cfg = new LinkedHashMap<>();
+                for (Map<String, Object> x : s.all("config")) if (same(x.get("kind"), "squareheader")) cfg = x;
+                Map<String, Object> grp = new LinkedHashMap<>(mapOf(cfg.get("group")));
+                grp.put("free_group", new LinkedHashMap<>());
+                for (Object g : groups) {
+                    if (Api.price((Map<String, Object>) g) <= 0) {
+                        grp.put("free_group", g);
+                        break;
+                    }
+                }
                 d.put("group", grp);
+                d.put("consult", mapOf(cfg.get("consult")));
+                List<Map<String, Object>> camps = reversed("traincamp");
+                d.put("training_camp", camps.isEmpty() ? new LinkedHashMap<>() : a.decorate(a.coll("traincamp"), camps.get(0), me));
+                List<Object> listeners = new ArrayList<>();
+                for (Map<String, Object> x : s.all("consultant")) {
+                    if (!same(x.get("type"), "listener")) continue;
+                    Map<String, Object> v = a.decorate(a.coll("consultant"), x, me);
+                    v.put("cid", str(x.get("id")));
+                    v.put("listenerBase", String.valueOf(count("order", "target", str(x.get("id")))));
+                    listeners.add(v);
+                }
+                Map<String, Object> pour = new LinkedHashMap<>(mapOf(cfg.get("pourout")));
+                pour.put("consultants", listeners);
+                d.put("pourout", pour);
                 return ok(d);
             }
             case "receiveCoupons": {
@@ -877,6 +898,110 @@ final class Shapes {
                     got.add(u);
                 }
                 return got.isEmpty() ? fail(300, "没有可领取的优惠券") : ok(got);
+            }
+            // -- the home's practice tab --
+            case "getPlanTaskByDate": {
+                List<Object> undone = new ArrayList<>(), done = new ArrayList<>();
+                for (String pid : a.relTargets("joinplan", "plan", me)) {
+                    Map<String, Object> p = s.byId("plan", pid);
+                    if (p == null) continue;
+                    List<Object> items = new ArrayList<>();
+                    int doneNum = 0;
+                    for (Map<String, Object> t : s.all("plantask")) {
+                        if (!same(t.get("planId"), pid)) continue;
+                        Map<String, Object> v = new LinkedHashMap<>(t);
+                        boolean d = mineOf("play", me).stream().anyMatch(x -> same(x.get("mid"), t.get("id")) || same(x.get("itemId"), t.get("id")));
+                        v.put("isDone", d ? 1 : 0);
+                        v.put("date", c.p("date"));
+                        if (d) doneNum++;
+                        items.add(v);
+                    }
+                    Map<String, Object> g = new LinkedHashMap<>();
+                    g.put("planId", pid);
+                    g.put("name", str(p.get("name")));
+                    g.put("items", items);
+                    g.put("totalNum", items.size());
+                    g.put("doneNum", doneNum);
+                    g.put("num", doneNum + "/" + items.size());
+                    g.put("isDone", doneNum == items.size() ? 1 : 0);
+                    (doneNum == items.size() ? done : undone).add(g);
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("undone", undone);
+                d.put("done", done);
+                d.put("isLocked", 0);
+                d.put("medNum", mineOf("play", me).size());
+                d.put("diaryNum", mineOf("diary", me).size());
+                d.put("recommend", new LinkedHashMap<>());
+                for (Map<String, Object> p : s.all("plan"))
+                    if (a.rel("joinplan", "plan", me, str(p.get("id"))) == null) {
+                        d.put("recommend", Map.of("id", str(p.get("id")), "name", str(p.get("name")), "num", str(count("plantask", "planId", str(p.get("id"))))));
+                        break;
+                    }
+                return ok(d);
+            }
+            case "getPlanTaskDateList": {
+                Set<String> dates = new java.util.TreeSet<>();
+                for (Map<String, Object> r : s.all("rel"))
+                    if (same(r.get("kind"), "joinplan") && same(r.get("user_id"), me)) dates.add(str(r.get("date")));
+                return ok(new ArrayList<>(dates));
+            }
+            case "getPlanList": {
+                Map<String, Map<String, Object>> themes = new LinkedHashMap<>();
+                for (Map<String, Object> p : s.all("plan")) {
+                    String tid = str(p.get("tid"));
+                    Map<String, Object> t = s.byId("plantheme", tid);
+                    Map<String, Object> g = themes.computeIfAbsent(tid, k -> new LinkedHashMap<>(Map.of("tid", k,
+                            "name", t == null ? "" : str(t.get("name")), "items", new ArrayList<>())));
+                    ((List<Object>) g.get("items")).add(a.decorate(a.coll("plan"), p, me));
+                }
+                return ok(new ArrayList<>(themes.values()));
+            }
+            case "getIndexRecommend": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                List<Object> meds = new ArrayList<>();
+                for (Map<String, Object> m : s.all("meditation")) {
+                    Map<String, Object> v = a.decorate(a.coll("meditation"), m, me);
+                    Set<String> users = new LinkedHashSet<>();
+                    for (Map<String, Object> x : s.all("play")) if (same(x.get("mid"), m.get("id"))) users.add(str(x.get("user_id")));
+                    List<Object> avatars = new ArrayList<>();
+                    for (String u : users) if (a.user(u) != null) avatars.add(str(a.user(u).get("avatar")));
+                    v.put("users", avatars);
+                    v.put("userNum", String.valueOf(users.size()));
+                    meds.add(v);
+                }
+                d.put("meditation", meds);
+                d.put("whiteNoise", s.all("whitenoise"));
+                d.put("diary", s.all("template"));
+                List<Object> tests = new ArrayList<>();
+                for (Map<String, Object> q : s.all("questionnaire")) tests.add(a.decorate(a.coll("questionnaire"), q, me));
+                d.put("ceping", tests);
+                return ok(d);
+            }
+            // -- the study tab's schedule: stages, their days and each day's content --
+            case "getUserStage": {
+                List<Object> out = new ArrayList<>();
+                Map<String, Object> cur = currentStage(me);
+                for (Map<String, Object> st : s.all("stage")) {
+                    Map<String, Object> v = new LinkedHashMap<>(st);
+                    v.put("stageId", st.get("id"));
+                    v.put("isCurrent", st == cur);
+                    out.add(v);
+                }
+                return ok(out);
+            }
+            case "getUserStageScheduel": {
+                Map<String, Object> st = c.p("stageId") == null || s.byId("stage", c.p("stageId")) == null ? currentStage(me) : s.byId("stage", c.p("stageId"));
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> day : s.all("stageday")) {
+                    if (st == null || !same(day.get("stageId"), st.get("id"))) continue;
+                    Map<String, Object> v = new LinkedHashMap<>(day);
+                    v.put("planId", day.get("id"));
+                    v.put("isDone", dayDone(day, me));
+                    v.put("isUnlock", a.paidKind(me, "courseService"));
+                    out.add(v);
+                }
+                return ok(out);
             }
             // -- messages --
             case "getUserSystemMessageNum": {
@@ -1011,6 +1136,19 @@ final class Shapes {
                 // the consultant who leads it (cid), an empty one when none was named
                 Map<String, Object> lead = rec.get("cid") == null ? null : s.byId("consultant", str(rec.get("cid")));
                 d.putIfAbsent("consultant", lead == null ? new LinkedHashMap<>() : lead);
+                Map<String, Object> owner = a.user(rec.get("user_id"));
+                if (owner != null) d.put("leader", userView(owner));
+                List<Object> ms = new ArrayList<>(), avatars = new ArrayList<>();
+                for (String m : members(rec)) {
+                    if (a.user(m) == null) continue;
+                    ms.add(Map.of("user", userView(a.user(m))));
+                    avatars.add(str(a.user(m).get("avatar")));
+                }
+                d.put("members", ms);
+                d.put("avatars", avatars);
+                d.put("onlookerNum", String.valueOf(a.relCount("onlook", "group", id)));
+                d.putIfAbsent("singlePrice", "0");
+                d.putIfAbsent("timeStr", (str(rec.get("startDate")) + " " + str(rec.get("startTime"))).trim());
                 break;
             }
             case "circle": {
@@ -1023,7 +1161,25 @@ final class Shapes {
                 d.put("latestMembers", latest);
                 break;
             }
+            case "medmodule": {
+                List<Object> content = new ArrayList<>();
+                for (Map<String, Object> m : s.all("meditation"))
+                    if (same(m.get("module_id"), id)) content.add(a.decorate(a.coll("meditation"), m, me));
+                d.put("content", content);
+                d.put("sectionNum", String.valueOf(content.size()));
+                break;
+            }
+            case "course": {
+                Set<String> learners = new LinkedHashSet<>();
+                for (Map<String, Object> p : s.all("play")) if (same(p.get("mid"), id)) learners.add(str(p.get("user_id")));
+                d.put("learnerNum", String.valueOf(learners.size()));
+                break;
+            }
+            case "questionnaire":
+                d.put("userNum", String.valueOf(count("qrecord", "qid", id)));
+                break;
             case "plan": {
+                d.put("num", count("plantask", "planId", id));
                 d.put("isFav", a.rel("fav", "plan", me, id) != null);
                 d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
                 break;
@@ -1037,6 +1193,27 @@ final class Shapes {
             }
             default:
         }
+    }
+
+    /** The first stage with a day the user has not done (the last stage when all are done). */
+    private Map<String, Object> currentStage(String me) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> st : s.all("stage")) {
+            last = st;
+            for (Map<String, Object> day : s.all("stageday")) if (same(day.get("stageId"), st.get("id")) && !dayDone(day, me)) return st;
+        }
+        return last;
+    }
+
+    /** A day is done when the user has played each of its contents. */
+    private boolean dayDone(Map<String, Object> day, String me) {
+        Object content = day.get("content");
+        if (!(content instanceof List) || ((List<?>) content).isEmpty()) return false;
+        for (Object x : (List<?>) content) {
+            Object id = x instanceof Map ? ((Map<?, ?>) x).get("id") : null;
+            if (mineOf("play", me).stream().noneMatch(p -> same(p.get("mid"), id))) return false;
+        }
+        return true;
     }
 
     boolean member(Map<String, Object> g, String me) {
@@ -1171,6 +1348,10 @@ final class Shapes {
         int n = 0;
         for (Map<String, Object> p : mineOf("point", who)) n += toInt(p.get("points"), 0);
         return n;
+    }
+
+    private static Map<String, Object> mapOf(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
     }
 
     private int count(String coll, String field, String id) {

@@ -112,7 +112,8 @@ final class Table {
             tog liked moodcomment : setMoodReordCommentLike
             list moodtype : getMoodList
             list influencer : getInfluencerList
-            fn inblog : publishToSquare getInblogList firstInblog getSquareNews getSquareInteraction
+            fn inblog : publishToSquare firstInblog getSquareNews getSquareInteraction
+            fn inblog pub : getInblogList
             add inblog : addInblog
             list inblog wrap=items : getUserInblogs
             list inblog by=id>circle_id : getInblogsOfCircle
@@ -168,7 +169,8 @@ final class Table {
             fn group : checkEnterRoom getChatgroupsInfo getGroupOnlineList getAudienceList getGroupUsers
             fn group : selectGroupUsers removeMember getSignUpDateList getAgoraToken getUserGroupDuration
             save group : saveHelpGroupNew saveHelpGroup
-            list group : getGroupList getGroupListNew getPrivateGroupList getTrainingGroupList
+            list group : getGroupList getPrivateGroupList getTrainingGroupList
+            list group pub : getGroupListNew
             list group by=keyword>name : getAllUserChatRooms
             list group by=date>startDate : getGroupListByDate getPlanGroupByDate
             list group key=groups : getHelpGroups getUndoneGroups
@@ -247,16 +249,16 @@ final class Table {
             get order : getUserConsultPlanDetail
             check - : checkAssistantDialogNew checkVoiceCall checkMonthlyEvaluation checkFirst
             fn users : getUserChatStatus
-            list course : getAllCourseList getCourseList getCourseByLables getCourseIndex getChapters getStories
+            list course pub : getAllCourseList getCourseList getCourseByLables getCourseIndex getChapters getStories
             list course paid : getUserCourseList getUserServiceList
             list live : getLiveBroadcastList
-            list series : getSeriesList
+            list series pub : getSeriesList
             get course : getCourseDetail getStoriesByChapter
             first config where=kind:coursesearch : getCourseSearchList
             add play by=id>mid : coursePlay meditationPlay startMeditation startPlan
             fn play : endMeditation getUserMeditation userSearchHistory getMyJourneyData getUserPlanData
             fn play : getUserGrowthPlanData getIndexPlan getUserPoints updateUserPoint exchangePoints
-            list medmodule vip : getMeditationModuleList
+            list medmodule vip pub : getMeditationModuleList
             list meditation by=id>module_id : getMeditationList
             list meditation : getMeditationPicList
             get meditation : getMeditationById getMeditaionText getMeditationStatus
@@ -268,7 +270,8 @@ final class Table {
             off joinplan plan : deleteUserPlanTask
             tog interest plan : interestPlan
             tog fav plan : setUserFavPlan
-            list plan : getGrowthPlanList getGrowthPlanListNew getGrowthPlanCardList getPlanList
+            list plan : getGrowthPlanList getGrowthPlanListNew getGrowthPlanCardList
+            fn plan pub : getPlanList getPlanTaskByDate getIndexRecommend
             list plan by=tid>type : getPlanListByType
             list plan : getRecommendPlanCardList getRecommendPlanList getIndexCardList getWaterfallList
             list plantheme : getPlanThemeList
@@ -278,13 +281,14 @@ final class Table {
             list plantask : getPlanTaskDayList
             get plantask : startPlanItem
             list plan rel=joinplan : getUserPlanHistory getPlanGroupDateList
-            list plan rel=joinplan vip : getUserStage
+            fn stage vip pub : getUserStage getUserStageScheduel
             list plan rel=joinplan key=progress : getUserProgress
-            list plan rel=joinplan : getPlanTaskDateList getUserPlanItemsByDate getUserPlanTaskHistory
-            list plan rel=joinplan : getUserPlanTaskHistoryByYear getPlanTaskByDate
+            fn plan : getPlanTaskDateList
+            list plan rel=joinplan : getUserPlanItemsByDate getUserPlanTaskHistory
+            list plan rel=joinplan : getUserPlanTaskHistoryByYear
             list plan rel=joinplan key=scheduel total=days : getUserStudyCalendar
             list play : getUserPlanRecordByDate
-            get plan vip : getUserStageScheduel getUserAllStageScheduel
+            get plan vip : getUserAllStageScheduel
             first config where=kind:target spread vip : getUserTarget
             fn plan : checkPlanFirst checkPlanFirstDay
             first config where=kind:dailytask : getDailyPlanTaskStatus
@@ -307,8 +311,7 @@ final class Table {
             get attitude : getAttitudeById getAttitudeResult
             list attitude : getAttitudes getRecommendedAttitudes
             list questionnaire by=type>type : getQuestionnaireList
-            list questionnaire group=type : getQuestionnaireRecommend
-            list questionnaire : getIndexRecommend
+            list questionnaire group=type pub : getQuestionnaireRecommend
             list qquestion : getQuestionnaireQuestions
             list qrecord by=status>isDone : getQuestionnaireRecord getUserQuesRecordList
             add qrecord : saveQuestionnaireRecord
@@ -353,7 +356,8 @@ final class Table {
             ali order : alipayPayment getAlipayOrderno getConsultAlipayOrder getCourseAlipayOrder
             ali order : getGroupAlipayOrder getPlanAlipayOrder getQuestionnaireAlipayOrder getServiceAlipayOrder
             fn order : setOrderStatus applyRefund checkUserService getGroupPrice getPlanPrice getServicePrice
-            fn order : getConsultPlanPrice getBuyServiceInfo getHomeHeader receiveCoupons
+            fn order : getConsultPlanPrice getBuyServiceInfo receiveCoupons
+            fn group pub : getHomeHeader
             upd order : setUserOrderStatus
             list order : getConsumeRecordList
             list order where=kind:group by=status>orderStatus,mode>- : getUserGroupAdmissionList
