@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bw.base.utils.PreferenceManager;
 import com.bw.diary.R;
 import com.bw.diary.app.App;
 import com.bw.diary.app.AppActivity;
@@ -19,6 +20,7 @@ import com.bw.diary.fragment.TestFragment;
 import com.bw.diary.im.chat.PenpaIListFragment;
 import com.bw.diary.im.chat.entity.UMessageBean;
 import com.bw.diary.square.DTDetailActivity;
+import com.bw.diary.utils.AppUtils;
 import com.bw.diary.utils.GsonUtils;
 
 /**
@@ -44,7 +46,14 @@ public class BetterCareActivity extends AppActivity {
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i].setTextColor(0xFF999999);
-            tabs[i].setOnClickListener(v -> showTab(index));
+            tabs[i].setOnClickListener(v -> {
+                // 我的 needs the signed-in user: a logged-out tap goes to login
+                if (index == 4 && !PreferenceManager.getInstance().getLogin()) {
+                    AppUtils.getLogin(this);
+                    return;
+                }
+                showTab(index);
+            });
         }
         showTab(0);
         customViewModel.home_group.observe(this, group -> showTab(group));
