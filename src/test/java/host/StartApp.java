@@ -171,7 +171,7 @@ public class StartApp {
 
     private static void texts(View v, List<String> clickable) {
         if (!v.isShown()) return;
-        String id = v.getId() == View.NO_ID ? null : name(v);
+        String id = v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? null : name(v); // generated ids have no name
         if (id != null && v.isClickable() && !clickable.contains(id)) clickable.add(id);
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();

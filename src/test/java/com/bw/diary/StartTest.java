@@ -1,0 +1,119 @@
+package com.bw.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import backend.Backend;
+
+import com.bw.base.SPUtils;
+import com.bw.base.utils.PreferenceManager;
+import com.bw.diary.fragment.LianXiFragment;
+import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.LoginActivity;
+import com.bw.diary.ui.activity.LoginOneClckActivity;
+import com.bw.diary.ui.activity.LoginVerifActivity;
+import com.bw.diary.ui.activity.WelcomeActivity;
+import com.bw.diary.utils.UserHelper;
+import com.hyphenate.chat.EMClient;
+
+import host.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The start to the home: the first run through the privacy dialog, and the SMS login of a logged-out user. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+        // the stored login outlives a test; both runs here start logged out
+        PreferenceManager.getInstance().setLoginState(false);
+        UserHelper.clearUserBean(app);
+    }
+
+    @After
+    public void tearDown() {
+        EMClient.getInstance().logout(true, null);
+    }
+
+    @Test
+    public void firstRunAgreesToPrivacyAndShowsThePracticeTab() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        Dialog privacy = null;
+        for (int i = 0; i < 300 && privacy == null; i++) {
+            settle(10);
+            privacy = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("no privacy dialog", privacy);
+        privacy.findViewById(R.id.tv_agree).performClick();
+
+        FragmentActivity home = next(BetterCareActivity.class);
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(tab instanceof LianXiFragment && tab.isVisible());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void smsLoginWithTheIssuedCodeEndsOnTheHomeLoggedIn() throws Exception {
+        String mobile = "13700000010";
+        SPUtils.saveData(app, "USER_PRIVACY", true); // agreed on the first run
+        LoginOneClckActivity.start(app);
+        next(LoginOneClckActivity.class);
+        Activity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
+        login.findViewById(R.id.btn_login_commit).performClick();
+        Activity verify = next(LoginVerifActivity.class);
+        ((EditText) verify.findViewById(R.id.vciv_code1)).setText(backend.lastSmsCode(mobile));
+
+        next(BetterCareActivity.class);
+        assertTrue(PreferenceManager.getInstance().getLogin());
+        assertEquals(mobile, UserHelper.getUserMobile(app));
+        assertTrue(verify.isFinishing());
+    }
+
+    /** Waits for the next activity the app starts, checks its class and starts it as the system would. */
+    private <T extends Activity> T next(Class<T> cls) throws Exception {
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            settle(1);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("nothing started; expected " + cls.getSimpleName(), started);
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, started).setup().get();
+        settle(20); // its replies arrive, and a tap is no longer a double tap (@SingleClick)
+        return activity;
+    }
+
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+}
