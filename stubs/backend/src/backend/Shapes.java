@@ -1138,14 +1138,9 @@ final class Shapes {
                 d.putIfAbsent("consultant", lead == null ? new LinkedHashMap<>() : lead);
                 Map<String, Object> owner = a.user(rec.get("user_id"));
                 if (owner != null) d.put("leader", userView(owner));
-                List<Object> ms = new ArrayList<>(), avatars = new ArrayList<>();
-                for (String m : members(rec)) {
-                    if (a.user(m) == null) continue;
-                    ms.add(Map.of("user", userView(a.user(m))));
-                    avatars.add(str(a.user(m).get("avatar")));
-                }
+                List<Object> ms = new ArrayList<>();
+                for (String m : members(rec)) if (a.user(m) != null) ms.add(Map.of("user", userView(a.user(m))));
                 d.put("members", ms);
-                d.put("avatars", avatars);
                 d.put("onlookerNum", String.valueOf(a.relCount("onlook", "group", id)));
                 d.putIfAbsent("singlePrice", "0");
                 d.putIfAbsent("timeStr", (str(rec.get("startDate")) + " " + str(rec.get("startTime"))).trim());
