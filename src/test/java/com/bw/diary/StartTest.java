@@ -50,9 +50,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start(false);
-        // the stored login outlives a test; both runs here start logged out
-        PreferenceManager.getInstance().setLoginState(false);
-        UserHelper.clearUserBean(app);
+        UserHelper.clearUserBean(app); // the cached user outlives a test; both runs here start logged out
     }
 
     @After
