@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The host: runs the app as a device would, under Robolectric. The real Application starts, then the
  * manifest's launcher; each activity the app starts is started in turn, a finished one is dropped.
- * Steps (system property start.steps, space-separated): click:ID, text:ID=VALUE, back. After the start
+ * Steps (system property start.steps, space-separated): click:ID, text:ID=VALUE (VALUE @sms:PHONE: the last
+ * SMS code sent to that phone), back. After the start
  * and after each step the showing screen is printed (activity, dialogs, visible texts, clickable ids)
  * and a screenshot is written to start.out (a folder; default target/screenshots).
  * Not a regular test: its name matches none of surefire's default includes; {@link Start} runs it.
@@ -68,7 +70,10 @@ public class StartApp {
                 if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
             } else if (step.startsWith("text:")) {
                 String[] kv = step.substring(5).split("=", 2);
-                ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+                String value = kv.length > 1 ? kv[1] : "";
+                // @sms:PHONE stands for the last SMS code the backend sent to that phone (the phone's inbox)
+                if (value.startsWith("@sms:")) value = TestBackend.start(true).lastSmsCode(value.substring(5));
+                ((EditText) find(kv[0])).setText(value);
             } else {
                 throw new IllegalArgumentException("unknown step " + step + " (click:ID, text:ID=VALUE, back)");
             }
@@ -93,6 +98,17 @@ public class StartApp {
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        }
+        boolean singleTask = info != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (ActivityController<? extends Activity> c : stack) {
+            if (singleTask && c.get().getClass().getName().equals(name)) {
+                // an instance already in the task gets the intent; the screens above it close
+                while (stack.peek() != c) stack.pop().pause().stop().destroy();
+                c.newIntent(intent).resume();
+                follow();
+                return;
+            }
         }
         if (!stack.isEmpty()) stack.peek().pause();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
