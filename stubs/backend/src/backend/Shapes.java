@@ -240,6 +240,19 @@ final class Shapes {
                 o.put("hint", "");
                 return o;
             }
+            // -- mood --
+            case "saveMoodRecord": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                Map<String, Object> rec = a.decorate(a.coll("mood"), a.add(c, a.coll("mood")), me);
+                rec.put("count", mineOf("mood", me).size());
+                d.put("record", rec);
+                List<Object> plans = new ArrayList<>();
+                for (Map<String, Object> p : reversed("plan")) plans.add(a.decorate(a.coll("plan"), p, me));
+                d.put("plans", plans);
+                List<Map<String, Object>> cs = reversed("consultant");
+                d.put("consultant", cs.isEmpty() ? new LinkedHashMap<>() : cs.get(0));
+                return ok(d);
+            }
             // -- square --
             case "publishToSquare": {
                 Map<String, Object> m = a.s.byId("mood", c.p("rid"));

@@ -102,7 +102,7 @@ final class Table {
             list template : getDiaryTempalteList getDiaryWriteTemplateList
             get template : getDiaryWriteTemplate
             list templatetype : getTemplateTypeList getQuestionnaireType
-            add mood wrap=record : saveMoodRecord
+            fn mood : saveMoodRecord
             get mood : getMoodRecordDetail
             del mood : deleteMoodRecord
             add moodcomment : addMoodRecordComment
