@@ -202,6 +202,29 @@ final class Shapes {
                 o.put("tipsid", "");
                 return o;
             }
+            case "getDiaryListByDate": {
+                Map<String, Object> o = a.list(c, a.coll("diary"), a.select(c, a.coll("diary")));
+                Map<String, Object> card = null;
+                for (Map<String, Object> x : mineOf("card", me)) if (Api.matches(x.get("date"), str(c.p("date")))) card = x;
+                Map<String, Object> dc = new LinkedHashMap<>();
+                dc.put("isDrawCard", card == null ? "0" : "1");
+                dc.put("utterance_card", card == null ? "" : str(card.get("utterance")));
+                dc.put("link_card", card == null ? "" : str(card.get("link")));
+                o.put("drawCardData", dc);
+                return o;
+            }
+            case "getDiaryWriteTemplateList": {
+                Map<String, List<Object>> byType = new LinkedHashMap<>();
+                for (Map<String, Object> t : s.all("template")) {
+                    Map<String, Object> m = a.decorate(a.coll("template"), t, me);
+                    m.put("isFree", Api.price(t) <= 0);
+                    byType.computeIfAbsent(str(t.get("typeCn")), k -> new ArrayList<>()).add(m);
+                }
+                List<Object> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : byType.entrySet())
+                    groups.add(new LinkedHashMap<>(Map.of("typeCn", e.getKey(), "member", e.getValue())));
+                return ok(groups);
+            }
             case "getUserDiaryData":
             case "getOtherDiaryData": {
                 String who = c.p("user_id") == null ? me : c.p("user_id");

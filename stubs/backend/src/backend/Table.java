@@ -90,16 +90,17 @@ final class Table {
             get address : getAddressById
             del address : deleteAddress
             fn diary : saveDiaryDetail getMonthDiaryRecord getRecentDiaryList getDiaryDateList
-            fn diary : getUserDiaryData getOtherDiaryData saveDiaryCBT saveSimpleCBT
+            fn diary : getUserDiaryData getOtherDiaryData saveDiaryCBT saveSimpleCBT getDiaryListByDate
+            fn template : getDiaryWriteTemplateList
             list diary key=diarys : getDiaryList
             list diary key=diarys where=incomplete:1 : getIncompleteDiaryList
-            list diary : getDiaryListByDate getUserDiaryList
+            list diary : getUserDiaryList
             get diary key=diarys : getDiaryDetail getShareImage
             del diary : delDiary deleteDiary
             list cbt key=cBT : getDiaryCBT
             add share : scriptShare
             add card : generateUserCard
-            list template : getDiaryTempalteList getDiaryWriteTemplateList
+            list template : getDiaryTempalteList
             get template : getDiaryWriteTemplate
             list templatetype : getTemplateTypeList getQuestionnaireType
             fn mood : saveMoodRecord

@@ -1,0 +1,71 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.DiaryHomeActivity;
+import com.bw.diary.ui.activity.DiaryWriteActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+/** Job 5: writing a diary from the diary history screen; the saved diary shows in today's history. */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+        Screens.catalog("template", "{\"typeCn\":\"感恩\",\"iconTitle\":\"三件好事\",\"price\":\"0\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000501");
+    }
+
+    @Test
+    public void writtenDiaryIsSavedAndListed() throws Exception {
+        DiaryHomeActivity home = Screens.open(DiaryHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiaryHomeActivity.class));
+        home.findViewById(R.id.iv_diary_home_edit).performClick();
+
+        DiaryWriteActivity write = Screens.next(DiaryWriteActivity.class);
+        ((EditText) write.findViewById(R.id.et_title_diary)).setText("雨天");
+        ((EditText) write.findViewById(R.id.et_diary_wirte_mood)).setText("下了一天雨，在家读完了一本书。");
+        write.findViewById(R.id.ll_diary_wirte_add_image_mood).performClick();
+        Screens.settle();
+        DialogFragment moods = (DialogFragment) write.getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        RecyclerView grid = moods.getDialog().findViewById(R.id.rv_diary_mood);
+        grid.getChildAt(0).performClick();
+        moods.getDialog().findViewById(R.id.diary_wirte_mood_sel_complete_tv).performClick();
+        Screens.settle();
+        write.findViewById(R.id.tv_diary_wirte_complete).performClick();
+        Screens.settle();
+
+        List<Map<String, Object>> diaries = backend.records("diary");
+        Map<String, Object> saved = diaries.get(diaries.size() - 1);
+        assertEquals("雨天", saved.get("title"));
+        assertEquals("下了一天雨，在家读完了一本书。", saved.get("content"));
+        assertEquals("13800000501", saved.get("user_id"));
+        assertTrue(write.isFinishing());
+
+        RecyclerView list = home.findViewById(R.id.rv_diary_home);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
