@@ -33,9 +33,13 @@ final class Screens {
         }
     }
 
-    /** Starts the screen the app asked for last, as the system would, and lets it load. */
+    /** Waits for the app to start a screen, starts it as the system would, and lets it load. */
     static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; i < 10 && intent == null; i++) {
+            settle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull("no screen was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, intent).setup().get();

@@ -1,0 +1,69 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bw.diary.R;
+import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.SaveDiaryCBTBean;
+import com.bw.diary.ui.activity.BaseCbtActivity;
+import com.bw.diary.ui.activity.CbtFillActivity;
+import com.bw.diary.utils.GsonUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+/** Job 7: a CBT exercise after a diary: each answer is saved and the next question follows, to the end. */
+@RunWith(RobolectricTestRunner.class)
+public class CbtJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+        Screens.catalog("cbtquestion", "{\"questionId\":\"71\",\"questionType\":\"1\",\"questionIdx\":\"1\",\"questionTitle\":\"发生了什么？\"}");
+        Screens.catalog("cbtquestion", "{\"questionId\":\"72\",\"questionType\":\"1\",\"questionIdx\":\"2\",\"questionTitle\":\"当时你怎么想？\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000701");
+    }
+
+    @Test
+    public void answersAreSavedQuestionByQuestion() throws Exception {
+        // As the diary editor does after saving a diary: ask for the first question, open its screen.
+        String reply = TestBackend.call(cb -> AppNetApi.saveSimpleCBT("{\"diaryId\":\"9001\"}", cb));
+        SaveDiaryCBTBean first = GsonUtils.jsonToBean(reply, SaveDiaryCBTBean.class);
+        BaseCbtActivity.startByType(RuntimeEnvironment.getApplication(), first, first.question.questionType, "9001",
+                false, false, "1000020671", 50);
+
+        CbtFillActivity q1 = Screens.next(CbtFillActivity.class);
+        assertEquals("发生了什么？", ((TextView) q1.findViewById(R.id.tv_cbt_guide_title)).getText().toString());
+        ((EditText) q1.findViewById(R.id.et_fill_answer)).setText("开会时被批评了");
+        q1.findViewById(R.id.tv_cbt_operation_next_step).performClick();
+
+        CbtFillActivity q2 = Screens.next(CbtFillActivity.class);
+        assertEquals("当时你怎么想？", ((TextView) q2.findViewById(R.id.tv_cbt_guide_title)).getText().toString());
+        ((EditText) q2.findViewById(R.id.et_fill_answer)).setText("我什么都做不好");
+        q2.findViewById(R.id.tv_cbt_operation_next_step).performClick();
+        Screens.settle();
+
+        List<Map<String, Object>> answers = backend.records("cbt");
+        assertEquals(2, answers.size());
+        assertEquals("71", answers.get(0).get("questionId"));
+        assertEquals(List.of("开会时被批评了"), answers.get(0).get("answerContent"));
+        assertEquals(List.of("我什么都做不好"), answers.get(1).get("answerContent"));
+        assertEquals("9001", answers.get(1).get("diaryId"));
+        assertTrue("the end of the exercise is shown", ShadowDialog.getLatestDialog().isShowing());
+    }
+}
