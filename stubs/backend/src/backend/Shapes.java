@@ -263,6 +263,15 @@ final class Shapes {
                 o.put("hint", "");
                 return o;
             }
+            // -- guide --
+            case "getGuideTagList": {
+                Map<String, List<Object>> byType = new LinkedHashMap<>();
+                for (Map<String, Object> t : s.all("tag")) byType.computeIfAbsent(str(t.get("type")), k -> new ArrayList<>()).add(t);
+                List<Object> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : byType.entrySet())
+                    groups.add(new LinkedHashMap<>(Map.of("name", e.getKey(), "rows", e.getValue())));
+                return ok(groups);
+            }
             // -- mood --
             case "saveMoodRecord": {
                 Map<String, Object> d = new LinkedHashMap<>();

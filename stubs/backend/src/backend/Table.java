@@ -83,7 +83,8 @@ final class Table {
             mine users : checkGuide getUserChat getUserPushMessage getInSpaceData
             list widget : getWidget
             list avatar key=avatarList : getAvatarList
-            list tag : getGuideTagList getSelectedTagList getDemandlist
+            list tag : getSelectedTagList getDemandlist
+            fn tag : getGuideTagList
             list tag key=tags : getAllTags
             save address : saveUserAddress
             list address : getUserAddressList
