@@ -717,6 +717,49 @@ final class Shapes {
                 o.put("isFirst", a.rel("joinplan", "plan", me, str(c.p("planId"))) == null ? 1 : 0);
                 return o;
             }
+            case "getPlanCurrentPlan": {
+                Map<String, Object> plan = s.byId("plan", c.p("planId"));
+                if (plan == null) return fail(404, "not found");
+                String pid = str(plan.get("id"));
+                boolean got = Api.price(plan) <= 0 || a.paid(me, pid);
+                List<Map<String, Object>> days = new ArrayList<>();
+                for (Map<String, Object> d : s.all("planday")) if (same(d.get("planId"), pid)) days.add(d);
+                days.sort(java.util.Comparator.comparingInt(d -> toInt(d.get("num"), 0)));
+                if (days.isEmpty()) return fail(404, "no days");
+                if (got && "1".equals(c.p("done")) && c.p("num") != null && a.rel("doneday", "plan", me, pid + "/" + c.p("num")) == null)
+                    s.add("rel", new LinkedHashMap<>(Map.of("kind", "doneday", "coll", "plan", "target", pid + "/" + c.p("num"), "user_id", me)));
+                int doing = days.size();
+                for (Map<String, Object> d : days)
+                    if (a.rel("doneday", "plan", me, pid + "/" + str(d.get("num"))) == null) {
+                        doing = toInt(d.get("num"), 1);
+                        break;
+                    }
+                int num = c.p("num") == null ? doing : toInt(c.p("num"), doing);
+                Map<String, Object> day = days.get(0);
+                for (Map<String, Object> d : days) if (toInt(d.get("num"), 0) == num) day = d;
+                boolean done = a.rel("doneday", "plan", me, pid + "/" + num) != null;
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> t : s.all("plantask"))
+                    if (same(t.get("planId"), pid) && toInt(t.get("num"), 0) == num) {
+                        Map<String, Object> it = new LinkedHashMap<>(t);
+                        it.put("itemId", str(t.get("id")));
+                        it.put("done", done);
+                        items.add(it);
+                    }
+                Map<String, Object> d = new LinkedHashMap<>(day);
+                d.put("num", String.valueOf(num));
+                d.put("totalNum", String.valueOf(days.size()));
+                d.put("doingNum", String.valueOf(doing));
+                d.put("status", !got ? 0 : done ? 1 : num == doing ? 2 : 3);
+                d.put("addedCalendar", a.rel("joinplan", "plan", me, pid) == null ? 0 : 1);
+                d.put("isFav", a.rel("fav", "plan", me, pid) == null ? 0 : 1);
+                d.put("name", plan.get("name"));
+                d.put("items", items);
+                Map<String, Object> o = ok(d);
+                o.put("isGot", got ? 1 : 0);
+                o.put("equities", new LinkedHashMap<>(Map.of("price", str(plan.get("price")), "id", pid)));
+                return o;
+            }
             case "checkPlanFirstDay": {
                 Map<String, Object> o = ok();
                 o.put("isFirst", mineOf("play", me).stream().noneMatch(p -> same(p.get("date"), Store.today())) ? 1 : 0);

@@ -279,7 +279,6 @@ final class Table {
             list plantheme : getPlanThemeList
             list article : getPlanArticleList
             get plan : getGrowthPlanDetail getPlanReview getPlanTasklist
-            get plan spread : getPlanCurrentPlan
             list plantask : getPlanTaskDayList
             get plantask : startPlanItem
             list plan rel=joinplan : getUserPlanHistory getPlanGroupDateList
@@ -292,7 +291,7 @@ final class Table {
             list play : getUserPlanRecordByDate
             get plan vip : getUserAllStageScheduel
             first config where=kind:target spread vip : getUserTarget
-            fn plan : checkPlanFirst checkPlanFirstDay
+            fn plan : checkPlanFirst checkPlanFirstDay getPlanCurrentPlan
             first config where=kind:dailytask : getDailyPlanTaskStatus
             list reward : getDailyPlanTaskRewardList
             get traincamp key=traincamp : getTrainCamp

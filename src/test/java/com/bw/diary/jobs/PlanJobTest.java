@@ -1,0 +1,61 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.DiaryWriteActivity;
+import com.bw.diary.ui.activity.PlanDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import host.TestBackend;
+
+/** Job 8: a growth plan's day: the user adds the plan to the calendar and starts the day's writing task. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanJobTest {
+    private Backend backend;
+    private String plan;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+        plan = Screens.catalog("plan", "{\"name\":\"七天好睡眠\",\"price\":\"0\"}");
+        Screens.catalog("planday", "{\"planId\":\"" + plan + "\",\"num\":\"1\",\"title\":\"认识你的睡眠\",\"time\":\"10分钟\"}");
+        Screens.catalog("planday", "{\"planId\":\"" + plan + "\",\"num\":\"2\",\"title\":\"睡前放松\",\"time\":\"15分钟\"}");
+        Screens.catalog("template", "{\"typeCn\":\"睡眠\",\"iconTitle\":\"睡眠日记\",\"price\":\"0\"}");
+        Screens.catalog("plantask", "{\"planId\":\"" + plan + "\",\"num\":\"1\",\"name\":\"睡眠日记\",\"type\":\"0\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000801");
+    }
+
+    @Test
+    public void joiningAndStartingTheDaysTask() throws Exception {
+        // As the practice tab opens a plan
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class)
+                .putExtra("planId", plan).putExtra("num", "").putExtra("source", "0");
+        PlanDetailActivity detail = Screens.open(PlanDetailActivity.class, intent);
+        assertEquals("认识你的睡眠", ((TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("1/2天", ((TextView) detail.findViewById(R.id.select_time)).getText().toString());
+
+        detail.findViewById(R.id.add_calendar).performClick();
+        Screens.settle();
+        assertTrue(backend.requests().contains("addUserPlanTask"));
+        assertEquals(1, backend.records("rel").stream()
+                .filter(r -> "joinplan".equals(r.get("kind")) && plan.equals(r.get("target"))).count());
+
+        RecyclerView tasks = detail.findViewById(R.id.recyclerView);
+        tasks.getChildAt(0).performClick();
+        Screens.next(DiaryWriteActivity.class);
+        assertTrue(backend.requests().contains("startPlanItem"));
+    }
+}
