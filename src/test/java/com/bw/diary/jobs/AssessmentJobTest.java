@@ -1,0 +1,71 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.EvaIntroduceActivity;
+import com.bw.diary.ui.activity.EvaResultActivity;
+import com.bw.diary.ui.activity.EvaluationChoiceActivity;
+import com.bw.diary.ui.activity.TestHomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+/** Job 9: taking a free psychological test from the test home: the answers are scored and the result is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class AssessmentJobTest {
+    private Backend backend;
+    private String test;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+        String type = Screens.catalog("templatetype", "{\"name\":\"情绪\"}");
+        test = Screens.catalog("questionnaire", "{\"name\":\"睡眠自测\",\"type\":\"" + type
+                + "\",\"price\":\"0\",\"resultImage\":\"http://127.0.0.1/r.png\"}");
+        for (String title : new String[]{"最近入睡困难吗？", "夜里容易醒吗？"}) {
+            Screens.catalog("qquestion", "{\"qid\":\"" + test + "\",\"title\":\"" + title
+                    + "\",\"aList\":[{\"content\":\"不会\",\"fen\":\"0\"},{\"content\":\"经常\",\"fen\":\"2\"}]}");
+        }
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000901");
+    }
+
+    @Test
+    public void answeringEveryQuestionGivesTheResult() throws Exception {
+        TestHomeActivity home = Screens.open(TestHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestHomeActivity.class));
+        RecyclerView tests = home.findViewById(R.id.recyclerView);
+        tests.getChildAt(0).performClick();
+
+        EvaIntroduceActivity intro = Screens.next(EvaIntroduceActivity.class);
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.tv_go).getVisibility());
+        intro.findViewById(R.id.tv_go).performClick();
+
+        EvaluationChoiceActivity choice = Screens.next(EvaluationChoiceActivity.class);
+        RecyclerView answers = choice.findViewById(R.id.rcy_eva);
+        answers.getChildAt(1).findViewById(R.id.layout_eva).performClick();
+        Screens.settle();
+        answers.getChildAt(1).findViewById(R.id.layout_eva).performClick();
+
+        EvaResultActivity result = Screens.next(EvaResultActivity.class);
+        assertEquals("http://127.0.0.1/r.png", result.getIntent().getStringExtra("result"));
+        List<Map<String, Object>> records = backend.records("qrecord");
+        Map<String, Object> record = records.get(records.size() - 1);
+        assertEquals(test, record.get("qid"));
+        assertEquals("4", record.get("score"));
+    }
+}
