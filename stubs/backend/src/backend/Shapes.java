@@ -625,6 +625,31 @@ final class Shapes {
                 o.put("content", content);
                 return o;
             }
+            // -- meditation --
+            case "getMeditationDetail": {
+                Map<String, Object> m = s.byId("medmodule", c.p("type_id"));
+                if (m == null) return fail(404, "not found");
+                String mid = str(m.get("id"));
+                boolean vip = a.paidKind(me, "goods"), free = flag(m.get("isFree"));
+                List<Object> content = new ArrayList<>();
+                for (Map<String, Object> x : s.all("meditation"))
+                    if (same(x.get("module_id"), mid)) {
+                        Map<String, Object> v = new LinkedHashMap<>(x);
+                        v.put("isFree", flag(x.get("isFree")));
+                        v.put("isGot", free || flag(x.get("isFree")) || vip || a.paid(me, mid));
+                        content.add(v);
+                    }
+                Map<String, Object> d = new LinkedHashMap<>(m);
+                d.put("isFree", free);
+                d.put("isSeries", content.size() > 1);
+                d.put("sectionNum", String.valueOf(content.size()));
+                d.put("type_id", mid);
+                d.put("content", content);
+                Map<String, Object> o = ok(d);
+                o.put("isVip", vip);
+                o.put("equities", new LinkedHashMap<>(Map.of("id", mid, "price", str(m.get("price")), "origPrice", str(m.get("origPrice")))));
+                return o;
+            }
             // -- play logs and stats --
             case "endMeditation": {
                 Map<String, Object> rec = a.add(c, a.coll("play"));
@@ -1116,6 +1141,10 @@ final class Shapes {
             default:
                 return fail(500, "no shape for " + c.name());
         }
+    }
+
+    private static boolean flag(Object v) {
+        return Boolean.TRUE.equals(v) || same(v, "1") || same(v, "true");
     }
 
     // ---- users ----

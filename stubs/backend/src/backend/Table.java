@@ -265,7 +265,7 @@ final class Table {
             list meditation : getMeditationPicList
             get meditation : getMeditationById getMeditaionText getMeditationStatus
             get meditation wrap=items : getMeditationGuide
-            get medmodule vip : getMeditationDetail
+            fn medmodule : getMeditationDetail
             add medcomment : addMedComment
             list medcomment : getMedCommentList
             on joinplan plan : addUserPlanTask addGrowthPlan

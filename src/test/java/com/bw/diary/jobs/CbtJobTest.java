@@ -59,6 +59,7 @@ public class CbtJobTest {
         Screens.settle();
 
         List<Map<String, Object>> answers = backend.records("cbt");
+        answers.removeIf(a -> !"13800000701".equals(a.get("user_id")));
         assertEquals(2, answers.size());
         assertEquals("71", answers.get(0).get("questionId"));
         assertEquals(List.of("开会时被批评了"), answers.get(0).get("answerContent"));

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -35,6 +36,10 @@ final class Screens {
 
     /** Waits for the app to start a screen, starts it as the system would, and lets it load. */
     static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
+        return nextController(expected).get();
+    }
+
+    static <T extends Activity> ActivityController<T> nextController(Class<T> expected) throws InterruptedException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         for (int i = 0; i < 10 && intent == null; i++) {
             settle();
@@ -42,9 +47,9 @@ final class Screens {
         }
         assertNotNull("no screen was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         settle();
-        return activity;
+        return controller;
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {

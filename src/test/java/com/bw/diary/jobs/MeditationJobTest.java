@@ -1,0 +1,76 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
+import com.bw.diary.ui.activity.MingXiangLianXiActivity;
+import com.bw.diary.ui.activity.MingXiangSeriesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+/** Job 10: a paid meditation series: its free chapter plays and the listening is logged; a paid chapter stays locked. */
+@RunWith(RobolectricTestRunner.class)
+public class MeditationJobTest {
+    private static final String AUDIO = "http://127.0.0.1/files/body-scan.mp3";
+    private Backend backend;
+    private String series;
+    private String free;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+        series = Screens.catalog("medmodule", "{\"name\":\"深度睡眠\",\"price\":\"30\",\"isFree\":\"0\",\"text\":\"七节睡前练习\"}");
+        free = Screens.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + series
+                + "\",\"isFree\":\"1\",\"bgm\":\"" + AUDIO + "\",\"duration\":\"10:00\"}");
+        Screens.catalog("meditation", "{\"name\":\"呼吸放松\",\"module_id\":\"" + series + "\",\"isFree\":\"0\",\"bgm\":\"" + AUDIO + "\"}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001001");
+    }
+
+    @Test
+    public void freeChapterPlaysAndPaidChapterIsLocked() throws Exception {
+        // As the practice tab's meditation list opens a series
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MingXiangSeriesActivity.class)
+                .putExtra("id", series).putExtra("type", "");
+        MingXiangSeriesActivity detail = Screens.open(MingXiangSeriesActivity.class, intent);
+        assertEquals("深度睡眠", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        RecyclerView chapters = detail.findViewById(R.id.rcy_series);
+
+        chapters.getChildAt(1).performClick();
+        Intent buy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BuyMemberXinLiActivity.class.getName(), buy.getComponent().getClassName());
+
+        chapters.getChildAt(0).performClick();
+        ActivityController<MingXiangLianXiActivity> player = Screens.nextController(MingXiangLianXiActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the slogan shows first, then it plays
+        assertEquals("身体扫描", ((TextView) player.get().findViewById(R.id.name)).getText().toString());
+        player.pause().stop().destroy();
+        Screens.settle();
+
+        List<Map<String, Object>> plays = backend.records("play");
+        assertTrue(plays.stream().anyMatch(p -> free.equals(p.get("mid")) && "13800001001".equals(p.get("user_id"))));
+    }
+}
