@@ -2,8 +2,10 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -25,27 +28,26 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 9: taking a free psychological test from the test home: the answers are scored and the result is shown. */
+/** Job 9: taking a psychological test from the test home: answers are scored and the result shown; a paid test stays locked until paid. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentJobTest {
     private Backend backend;
-    private String test;
 
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start(false);
-        String type = Screens.catalog("templatetype", "{\"name\":\"情绪\"}");
-        test = Screens.catalog("questionnaire", "{\"name\":\"睡眠自测\",\"type\":\"" + type
-                + "\",\"price\":\"0\",\"resultImage\":\"http://127.0.0.1/r.png\"}");
-        for (String title : new String[]{"最近入睡困难吗？", "夜里容易醒吗？"}) {
-            Screens.catalog("qquestion", "{\"qid\":\"" + test + "\",\"title\":\"" + title
-                    + "\",\"aList\":[{\"content\":\"不会\",\"fen\":\"0\"},{\"content\":\"经常\",\"fen\":\"2\"}]}");
-        }
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000901");
     }
 
     @Test
     public void answeringEveryQuestionGivesTheResult() throws Exception {
+        String type = Screens.catalog("templatetype", "{\"name\":\"情绪\"}");
+        String test = Screens.catalog("questionnaire", "{\"name\":\"睡眠自测\",\"type\":\"" + type
+                + "\",\"price\":\"0\",\"resultImage\":\"http://127.0.0.1/r.png\"}");
+        for (String title : new String[]{"最近入睡困难吗？", "夜里容易醒吗？"}) {
+            Screens.catalog("qquestion", "{\"qid\":\"" + test + "\",\"title\":\"" + title
+                    + "\",\"aList\":[{\"content\":\"不会\",\"fen\":\"0\"},{\"content\":\"经常\",\"fen\":\"2\"}]}");
+        }
         TestHomeActivity home = Screens.open(TestHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TestHomeActivity.class));
         RecyclerView tests = home.findViewById(R.id.recyclerView);
@@ -67,5 +69,29 @@ public class AssessmentJobTest {
         Map<String, Object> record = records.get(records.size() - 1);
         assertEquals(test, record.get("qid"));
         assertEquals("4", record.get("score"));
+    }
+
+    @Test
+    public void paidTestStaysLockedUntilItsOrderIsPaid() throws Exception {
+        String paid = Screens.catalog("questionnaire", "{\"name\":\"人格深度测评\",\"price\":\"19.9\"}");
+        // As the test list opens an entry
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaIntroduceActivity.class)
+                .putExtra("id", paid).putExtra("userPlanId", "").putExtra("name", "人格深度测评").putExtra("type", "2");
+        EvaIntroduceActivity intro = Screens.open(EvaIntroduceActivity.class, intent);
+        assertEquals(View.GONE, intro.findViewById(R.id.tv_go).getVisibility());
+
+        intro.findViewById(R.id.tv_ceping).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((CheckBox) buy.findViewById(R.id.cb_agree_deal)).setChecked(true);
+        buy.findViewById(R.id.pay_price).performClick();
+        Screens.settle();
+        Map<String, Object> order = backend.records("order").stream()
+                .filter(o -> paid.equals(o.get("target"))).findFirst().get();
+        assertEquals("unpaid", order.get("status"));
+        assertEquals(View.GONE, intro.findViewById(R.id.tv_go).getVisibility());
+
+        backend.markPaid(String.valueOf(order.get("id")));
+        EvaIntroduceActivity again = Screens.open(EvaIntroduceActivity.class, intent);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_go).getVisibility());
     }
 }
