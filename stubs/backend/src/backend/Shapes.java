@@ -202,6 +202,29 @@ final class Shapes {
                 o.put("tipsid", "");
                 return o;
             }
+            case "getDiaryListByDate": {
+                Map<String, Object> o = a.list(c, a.coll("diary"), a.select(c, a.coll("diary")));
+                Map<String, Object> card = null;
+                for (Map<String, Object> x : mineOf("card", me)) if (Api.matches(x.get("date"), str(c.p("date")))) card = x;
+                Map<String, Object> dc = new LinkedHashMap<>();
+                dc.put("isDrawCard", card == null ? "0" : "1");
+                dc.put("utterance_card", card == null ? "" : str(card.get("utterance")));
+                dc.put("link_card", card == null ? "" : str(card.get("link")));
+                o.put("drawCardData", dc);
+                return o;
+            }
+            case "getDiaryWriteTemplateList": {
+                Map<String, List<Object>> byType = new LinkedHashMap<>();
+                for (Map<String, Object> t : s.all("template")) {
+                    Map<String, Object> m = a.decorate(a.coll("template"), t, me);
+                    m.put("isFree", Api.price(t) <= 0);
+                    byType.computeIfAbsent(str(t.get("typeCn")), k -> new ArrayList<>()).add(m);
+                }
+                List<Object> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : byType.entrySet())
+                    groups.add(new LinkedHashMap<>(Map.of("typeCn", e.getKey(), "member", e.getValue())));
+                return ok(groups);
+            }
             case "getUserDiaryData":
             case "getOtherDiaryData": {
                 String who = c.p("user_id") == null ? me : c.p("user_id");
@@ -239,6 +262,28 @@ final class Shapes {
                 o.put("isend", end);
                 o.put("hint", "");
                 return o;
+            }
+            // -- guide --
+            case "getGuideTagList": {
+                Map<String, List<Object>> byType = new LinkedHashMap<>();
+                for (Map<String, Object> t : s.all("tag")) byType.computeIfAbsent(str(t.get("type")), k -> new ArrayList<>()).add(t);
+                List<Object> groups = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : byType.entrySet())
+                    groups.add(new LinkedHashMap<>(Map.of("name", e.getKey(), "rows", e.getValue())));
+                return ok(groups);
+            }
+            // -- mood --
+            case "saveMoodRecord": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                Map<String, Object> rec = a.decorate(a.coll("mood"), a.add(c, a.coll("mood")), me);
+                rec.put("count", mineOf("mood", me).size());
+                d.put("record", rec);
+                List<Object> plans = new ArrayList<>();
+                for (Map<String, Object> p : reversed("plan")) plans.add(a.decorate(a.coll("plan"), p, me));
+                d.put("plans", plans);
+                List<Map<String, Object>> cs = reversed("consultant");
+                d.put("consultant", cs.isEmpty() ? new LinkedHashMap<>() : cs.get(0));
+                return ok(d);
             }
             // -- square --
             case "publishToSquare": {
@@ -580,6 +625,31 @@ final class Shapes {
                 o.put("content", content);
                 return o;
             }
+            // -- meditation --
+            case "getMeditationDetail": {
+                Map<String, Object> m = s.byId("medmodule", c.p("type_id"));
+                if (m == null) return fail(404, "not found");
+                String mid = str(m.get("id"));
+                boolean vip = a.paidKind(me, "goods"), free = flag(m.get("isFree"));
+                List<Object> content = new ArrayList<>();
+                for (Map<String, Object> x : s.all("meditation"))
+                    if (same(x.get("module_id"), mid)) {
+                        Map<String, Object> v = new LinkedHashMap<>(x);
+                        v.put("isFree", flag(x.get("isFree")));
+                        v.put("isGot", free || flag(x.get("isFree")) || vip || a.paid(me, mid));
+                        content.add(v);
+                    }
+                Map<String, Object> d = new LinkedHashMap<>(m);
+                d.put("isFree", free);
+                d.put("isSeries", content.size() > 1);
+                d.put("sectionNum", String.valueOf(content.size()));
+                d.put("type_id", mid);
+                d.put("content", content);
+                Map<String, Object> o = ok(d);
+                o.put("isVip", vip);
+                o.put("equities", new LinkedHashMap<>(Map.of("id", mid, "price", str(m.get("price")), "origPrice", str(m.get("origPrice")))));
+                return o;
+            }
             // -- play logs and stats --
             case "endMeditation": {
                 Map<String, Object> rec = a.add(c, a.coll("play"));
@@ -670,6 +740,49 @@ final class Shapes {
             case "checkPlanFirst": {
                 Map<String, Object> o = ok();
                 o.put("isFirst", a.rel("joinplan", "plan", me, str(c.p("planId"))) == null ? 1 : 0);
+                return o;
+            }
+            case "getPlanCurrentPlan": {
+                Map<String, Object> plan = s.byId("plan", c.p("planId"));
+                if (plan == null) return fail(404, "not found");
+                String pid = str(plan.get("id"));
+                boolean got = Api.price(plan) <= 0 || a.paid(me, pid);
+                List<Map<String, Object>> days = new ArrayList<>();
+                for (Map<String, Object> d : s.all("planday")) if (same(d.get("planId"), pid)) days.add(d);
+                days.sort(java.util.Comparator.comparingInt(d -> toInt(d.get("num"), 0)));
+                if (days.isEmpty()) return fail(404, "no days");
+                if (got && "1".equals(c.p("done")) && c.p("num") != null && a.rel("doneday", "plan", me, pid + "/" + c.p("num")) == null)
+                    s.add("rel", new LinkedHashMap<>(Map.of("kind", "doneday", "coll", "plan", "target", pid + "/" + c.p("num"), "user_id", me)));
+                int doing = days.size();
+                for (Map<String, Object> d : days)
+                    if (a.rel("doneday", "plan", me, pid + "/" + str(d.get("num"))) == null) {
+                        doing = toInt(d.get("num"), 1);
+                        break;
+                    }
+                int num = c.p("num") == null ? doing : toInt(c.p("num"), doing);
+                Map<String, Object> day = days.get(0);
+                for (Map<String, Object> d : days) if (toInt(d.get("num"), 0) == num) day = d;
+                boolean done = a.rel("doneday", "plan", me, pid + "/" + num) != null;
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> t : s.all("plantask"))
+                    if (same(t.get("planId"), pid) && toInt(t.get("num"), 0) == num) {
+                        Map<String, Object> it = new LinkedHashMap<>(t);
+                        it.put("itemId", str(t.get("id")));
+                        it.put("done", done);
+                        items.add(it);
+                    }
+                Map<String, Object> d = new LinkedHashMap<>(day);
+                d.put("num", String.valueOf(num));
+                d.put("totalNum", String.valueOf(days.size()));
+                d.put("doingNum", String.valueOf(doing));
+                d.put("status", !got ? 0 : done ? 1 : num == doing ? 2 : 3);
+                d.put("addedCalendar", a.rel("joinplan", "plan", me, pid) == null ? 0 : 1);
+                d.put("isFav", a.rel("fav", "plan", me, pid) == null ? 0 : 1);
+                d.put("name", plan.get("name"));
+                d.put("items", items);
+                Map<String, Object> o = ok(d);
+                o.put("isGot", got ? 1 : 0);
+                o.put("equities", new LinkedHashMap<>(Map.of("price", str(plan.get("price")), "id", pid)));
                 return o;
             }
             case "checkPlanFirstDay": {
@@ -1028,6 +1141,10 @@ final class Shapes {
             default:
                 return fail(500, "no shape for " + c.name());
         }
+    }
+
+    private static boolean flag(Object v) {
+        return Boolean.TRUE.equals(v) || same(v, "1") || same(v, "true");
     }
 
     // ---- users ----

@@ -83,26 +83,28 @@ final class Table {
             mine users : checkGuide getUserChat getUserPushMessage getInSpaceData
             list widget : getWidget
             list avatar key=avatarList : getAvatarList
-            list tag : getGuideTagList getSelectedTagList getDemandlist
+            list tag : getSelectedTagList getDemandlist
+            fn tag : getGuideTagList
             list tag key=tags : getAllTags
             save address : saveUserAddress
             list address : getUserAddressList
             get address : getAddressById
             del address : deleteAddress
             fn diary : saveDiaryDetail getMonthDiaryRecord getRecentDiaryList getDiaryDateList
-            fn diary : getUserDiaryData getOtherDiaryData saveDiaryCBT saveSimpleCBT
+            fn diary : getUserDiaryData getOtherDiaryData saveDiaryCBT saveSimpleCBT getDiaryListByDate
+            fn template : getDiaryWriteTemplateList
             list diary key=diarys : getDiaryList
             list diary key=diarys where=incomplete:1 : getIncompleteDiaryList
-            list diary : getDiaryListByDate getUserDiaryList
+            list diary : getUserDiaryList
             get diary key=diarys : getDiaryDetail getShareImage
             del diary : delDiary deleteDiary
             list cbt key=cBT : getDiaryCBT
             add share : scriptShare
             add card : generateUserCard
-            list template : getDiaryTempalteList getDiaryWriteTemplateList
+            list template : getDiaryTempalteList
             get template : getDiaryWriteTemplate
             list templatetype : getTemplateTypeList getQuestionnaireType
-            add mood wrap=record : saveMoodRecord
+            fn mood : saveMoodRecord
             get mood : getMoodRecordDetail
             del mood : deleteMoodRecord
             add moodcomment : addMoodRecordComment
@@ -263,7 +265,7 @@ final class Table {
             list meditation : getMeditationPicList
             get meditation : getMeditationById getMeditaionText getMeditationStatus
             get meditation wrap=items : getMeditationGuide
-            get medmodule vip : getMeditationDetail
+            fn medmodule : getMeditationDetail
             add medcomment : addMedComment
             list medcomment : getMedCommentList
             on joinplan plan : addUserPlanTask addGrowthPlan
@@ -277,7 +279,6 @@ final class Table {
             list plantheme : getPlanThemeList
             list article : getPlanArticleList
             get plan : getGrowthPlanDetail getPlanReview getPlanTasklist
-            get plan spread : getPlanCurrentPlan
             list plantask : getPlanTaskDayList
             get plantask : startPlanItem
             list plan rel=joinplan : getUserPlanHistory getPlanGroupDateList
@@ -290,7 +291,7 @@ final class Table {
             list play : getUserPlanRecordByDate
             get plan vip : getUserAllStageScheduel
             first config where=kind:target spread vip : getUserTarget
-            fn plan : checkPlanFirst checkPlanFirstDay
+            fn plan : checkPlanFirst checkPlanFirstDay getPlanCurrentPlan
             first config where=kind:dailytask : getDailyPlanTaskStatus
             list reward : getDailyPlanTaskRewardList
             get traincamp key=traincamp : getTrainCamp
