@@ -70,10 +70,6 @@ public class EMMessage implements Parcelable {
         return create(Type.IMAGE, new EMImageMessageBody(imageUri, sendOriginal), to);
     }
 
-    public static EMMessage createVoiceSendMessage(Uri voiceUri, int length, String to) {
-        return create(Type.VOICE, new EMVoiceMessageBody(voiceUri, length), to);
-    }
-
     public static EMMessage createVideoSendMessage(Uri videoUri, int duration, String to) {
         return create(Type.VIDEO, new EMVideoMessageBody(videoUri, duration), to);
     }

@@ -37,10 +37,6 @@ public class ImmersionBar {
         return this;
     }
 
-    public ImmersionBar transparentStatusBar() {
-        return statusBarColorInt(0);
-    }
-
     public ImmersionBar navigationBarColor(int colorRes) {
         mNavigationBarColor = ContextCompat.getColor(mActivity, colorRes);
         return this;
