@@ -1,0 +1,70 @@
+package com.bw.diary.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.net.URI;
+import java.time.Duration;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Steps shared by the tests of jobs 19 to 28. */
+final class Jobs19to28 {
+    private Jobs19to28() {
+    }
+
+    /** Posts catalogue content as an operator does (the admin route); returns the new record's id. */
+    static String catalog(Backend backend, String collection, String json) throws Exception {
+        HttpRequest req = HttpRequest.newBuilder(URI.create(backend.url() + "/__admin/catalog/" + collection))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        String reply = HttpClient.newBuilder().proxy(HttpClient.Builder.NO_PROXY).build()
+                .send(req, HttpResponse.BodyHandlers.ofString()).body();
+        Map<?, ?> data = (Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("data");
+        return String.valueOf(data.get("id")).replace(".0", "");
+    }
+
+    /** Runs the main looper (20 ms a turn, so that frames are drawn) while the app's HTTP replies come in, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+    }
+
+    /** Whether a shown text view under root holds this text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The first text view under root whose text or hint is this text, or null. */
+    static TextView byText(View root, String text) {
+        if (root instanceof TextView) {
+            TextView t = (TextView) root;
+            if (t.getText().toString().equals(text) || t.getHint() != null && t.getHint().toString().equals(text)) return t;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = byText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,79 @@
+package com.bw.diary.jobs;
+
+import static com.bw.diary.jobs.Jobs19to28.byText;
+import static com.bw.diary.jobs.Jobs19to28.catalog;
+import static com.bw.diary.jobs.Jobs19to28.shows;
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bw.diary.R;
+import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.ui.activity.AddAddressActivity;
+import com.bw.diary.ui.activity.AddressListActivity;
+import com.bw.diary.ui.activity.OrderActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 20: the order centre lists the user's orders; a delivery address is added and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobTest {
+    private static final String MOBILE = "13800000020";
+
+    @Test
+    public void orderCentreListsOrderAndNewAddressIsSavedAndListed() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, MOBILE);
+        String sid = catalog(backend, "service", "{\"name\":\"成长计划年卡\",\"price\":\"99\"}");
+        TestBackend.call(cb -> AppNetApi.orderForService(sid, "99", cb));
+
+        ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
+        View list = orders.get().findViewById(R.id.recyclerView);
+        waitFor(() -> shows(list, "成长计划年卡"));
+
+        ActivityController<AddressListActivity> addresses = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent(app, AddressListActivity.class).putExtra("type", "0")).setup();
+        addresses.get().findViewById(R.id.tv_address_bt).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, next).setup().get();
+        ((EditText) add.findViewById(R.id.et_nickname)).setText("小林");
+        ((EditText) add.findViewById(R.id.et_telephone)).setText(MOBILE);
+        ((EditText) add.findViewById(R.id.et_detail)).setText("示例路1号");
+        add.findViewById(R.id.add_address).performClick();
+        Dialog region = ShadowDialog.getLatestDialog();
+        View picker = region.getWindow().getDecorView();
+        byText(picker, "省份").setText("上海");
+        byText(picker, "城市").setText("上海");
+        byText(picker, "区县").setText("徐汇");
+        byText(picker, "确定").performClick();
+        add.findViewById(R.id.add_tv).performClick();
+        waitFor(add::isFinishing);
+
+        List<Map<String, Object>> saved = backend.records("address");
+        saved.removeIf(a -> !MOBILE.equals(a.get("user_id")));
+        assertEquals(1, saved.size());
+        assertEquals("徐汇", saved.get(0).get("region"));
+        addresses.pause().resume();
+        View rows = addresses.get().findViewById(R.id.recyclerView);
+        waitFor(() -> shows(rows, "上海上海徐汇示例路1号"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static com.bw.diary.jobs.Jobs19to28.catalog;
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 19: buying a membership from BuyMemberXinLiActivity; the order stays unpaid and the benefit locked. */
+@RunWith(RobolectricTestRunner.class)
+public class VipJobTest {
+
+    @Test
+    public void buyingMembershipCreatesUnpaidOrderAndKeepsBenefitLocked() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800000019");
+        String sid = null;
+        for (String key : new String[]{"serivce", "scheduelService", "meditation", "diary", "growth_plan", "paygroup_season_card"}) {
+            String id = catalog(backend, "service", "{\"key\":\"" + key + "\",\"name\":\"会员" + key + "\",\"price\":\"199\",\"intr\":[]}");
+            if (sid == null) sid = id;
+        }
+
+        Intent intent = new Intent(app, BuyMemberXinLiActivity.class).putExtra("vip", "1").putExtra("vip_source", "3");
+        ActivityController<BuyMemberXinLiActivity> screen = Robolectric.buildActivity(BuyMemberXinLiActivity.class, intent).setup();
+        TextView product = screen.get().findViewById(R.id.tv_quan);
+        waitFor(() -> product.getText().toString().equals("会员serivce"));
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.layout_kaitong).getVisibility());
+
+        ((CheckBox) screen.get().findViewById(R.id.cb_agree_deal)).setChecked(true);
+        screen.get().findViewById(R.id.tv_kaitong).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertNotNull(pay);
+        ((CheckBox) pay.findViewById(R.id.cb_agree_deal)).setChecked(true);
+        pay.findViewById(R.id.layout_confirm_pay).performClick();
+        waitFor(() -> backend.requests().contains("setOrderStatus"));
+
+        List<Map<String, Object>> orders = backend.records("order");
+        orders.removeIf(o -> !"13800000019".equals(o.get("user_id")));
+        assertEquals(1, orders.size());
+        assertEquals(sid, String.valueOf(orders.get(0).get("target")));
+        assertEquals("unpaid", orders.get(0).get("status"));
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.layout_kaitong).getVisibility());
+
+        backend.markPaid(String.valueOf(orders.get(0).get("id")));
+        ActivityController<BuyMemberXinLiActivity> again = Robolectric.buildActivity(BuyMemberXinLiActivity.class, intent).setup();
+        View buy = again.get().findViewById(R.id.layout_kaitong);
+        waitFor(() -> buy.getVisibility() == View.GONE);
+    }
+}
