@@ -697,6 +697,32 @@ final class Shapes {
                 d.put("points", points(me));
                 return ok(d);
             }
+            case "getDailyPlanTaskStatus": { // the day's check-in: once a day, points by the "checkin" rule
+                List<Object> rewards = new ArrayList<>();
+                if (mineOf("checkin", me).stream().noneMatch(x -> same(x.get("date"), Store.today()))) {
+                    s.add("checkin", new LinkedHashMap<>(Map.of("user_id", me)));
+                    int pts = 0;
+                    for (Map<String, Object> r : s.all("pointrule")) if (same(r.get("type"), "checkin")) pts = toInt(r.get("points"), 0);
+                    if (pts > 0) {
+                        s.add("point", new LinkedHashMap<>(Map.of("type", "checkin", "points", pts, "user_id", me)));
+                        rewards.add(Map.of("type", 2, "value", String.valueOf(pts)));
+                    }
+                }
+                int day = 0;
+                for (java.time.LocalDate d = java.time.LocalDate.now(); ; d = d.minusDays(1)) {
+                    String date = d.toString();
+                    if (mineOf("checkin", me).stream().noneMatch(x -> same(x.get("date"), date))) break;
+                    day++;
+                }
+                List<Integer> rows = new ArrayList<>();
+                for (int i = 0; i < 7; i++) rows.add(i <= (day - 1) % 7 ? 1 : 0);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("rows", rows);
+                d.put("day", String.valueOf(day));
+                d.put("points", String.valueOf(points(me)));
+                d.put("rewards", rewards);
+                return ok(d);
+            }
             case "exchangePoints": {
                 Map<String, Object> g = a.s.byId("pointsgoods", c.p("gid"));
                 if (g == null) return fail(404, "not found");
@@ -1294,6 +1320,10 @@ final class Shapes {
                 d.put("num", count("plantask", "planId", id));
                 d.put("isFav", a.rel("fav", "plan", me, id) != null);
                 d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
+                break;
+            }
+            case "pointsgoods": {
+                d.put("isAble", me != null && points(me) >= toInt(rec.get("points"), 0) ? 1 : 0);
                 break;
             }
             case "attitude": {

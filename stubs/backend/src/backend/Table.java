@@ -292,7 +292,7 @@ final class Table {
             get plan vip : getUserAllStageScheduel
             first config where=kind:target spread vip : getUserTarget
             fn plan : checkPlanFirst checkPlanFirstDay getPlanCurrentPlan
-            first config where=kind:dailytask : getDailyPlanTaskStatus
+            fn point : getDailyPlanTaskStatus
             list reward : getDailyPlanTaskRewardList
             get traincamp key=traincamp : getTrainCamp
             list traincamp key=traincamps : getTrainCamps

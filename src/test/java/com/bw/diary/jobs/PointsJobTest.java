@@ -1,0 +1,66 @@
+package com.bw.diary.jobs;
+
+import static com.bw.diary.jobs.Jobs19to28.catalog;
+import static com.bw.diary.jobs.Jobs19to28.shows;
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.IntegralHomeActivity;
+import com.bw.diary.ui.activity.StrikeBlockActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 21: the daily check-in earns points once a day; points buy an item from the points shop. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobTest {
+    private static final String MOBILE = "13800000021";
+
+    @Test
+    public void checkInEarnsPointsOnceAndShopExchangeSpendsThem() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, MOBILE);
+        catalog(backend, "pointrule", "{\"type\":\"checkin\",\"points\":\"20\"}");
+        String gid = catalog(backend, "pointsgoods", "{\"name\":\"减压手账\",\"points\":\"15\",\"type\":\"2\",\"pic\":\"\"}");
+
+        StrikeBlockActivity checkIn = Robolectric.buildActivity(StrikeBlockActivity.class).setup().get();
+        TextView points = checkIn.findViewById(R.id.points);
+        waitFor(() -> points.getText().toString().equals("20"));
+        assertEquals("1", ((TextView) checkIn.findViewById(R.id.day_tv)).getText().toString());
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20"));
+
+        View shop = checkIn.findViewById(R.id.recyclerView);
+        waitFor(() -> shows(shop, "减压手账"));
+        shop.findViewById(R.id.exchange).performClick();
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        exchange.findViewById(R.id.pay_price).performClick();
+        waitFor(() -> points.getText().toString().equals("5"));
+
+        List<Map<String, Object>> spent = backend.records("point");
+        spent.removeIf(p -> !MOBILE.equals(p.get("user_id")) || !gid.equals(p.get("gid")));
+        assertEquals(1, spent.size());
+        TextView again = Robolectric.buildActivity(StrikeBlockActivity.class).setup().get().findViewById(R.id.points);
+        waitFor(() -> again.getText().toString().equals("5")); // no second check-in the same day
+        IntegralHomeActivity home = Robolectric.buildActivity(IntegralHomeActivity.class).setup().get();
+        TextView balance = home.findViewById(R.id.points_tv);
+        waitFor(() -> balance.getText().toString().equals("5"));
+    }
+}
