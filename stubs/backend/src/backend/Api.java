@@ -256,6 +256,7 @@ class Api {
                     n.put("target", target);
                     n.put("user_id", c.mobile);
                     s.add("rel", n);
+                    shapes.related(rt.arg, rt.coll, c, rec);
                 } else if (!want && rel != null) {
                     s.remove("rel", rel.get("id"));
                 }

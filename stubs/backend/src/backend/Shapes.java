@@ -1244,6 +1244,21 @@ final class Shapes {
         return hw;
     }
 
+    /** What a new relation tells its target: a follow leaves the followed user a message. */
+    void related(String kind, String coll, Api.C c, Map<String, Object> target) {
+        if (!kind.equals("follow") || !coll.equals("users")) return;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("kind", "user");
+        m.put("to", str(target.get("mobile")));
+        m.put("user_id", c.mobile);
+        m.put("byUser", str(c.me.get("name")));
+        m.put("byMobile", c.mobile);
+        m.put("avatar", str(c.me.get("avatar")));
+        m.put("content", "关注了你");
+        m.put("toType", "1");
+        s.add("message", m);
+    }
+
     // ---- computed fields per collection ----
 
     void decorate(Api.Coll co, Map<String, Object> rec, Map<String, Object> d, String me) {
@@ -1320,6 +1335,10 @@ final class Shapes {
                 d.put("num", count("plantask", "planId", id));
                 d.put("isFav", a.rel("fav", "plan", me, id) != null);
                 d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
+                break;
+            }
+            case "message": {
+                d.put("read", me != null && a.rel("read", "message", me, id) != null);
                 break;
             }
             case "pointsgoods": {

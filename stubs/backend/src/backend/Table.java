@@ -367,8 +367,9 @@ final class Table {
             list ucoupon : getUserCouponList getUserCouponListNew getInactiveCouponList getMyGroupCoupons
             list ucoupon : getCourseCoupons getServiceCoupons getConsultPlaneCoupons getConsultPlaneCouponHistory
             list ucoupon : getCheapestCoupon getCourseCheapestCoupon getPlanCheapestCoupon getServiceCheapestCoupon
-            list message : getUserMessage getUserSystemMessageList getLatestMessage
-            first message : getUserSystemMessageLatest
+            list message where=kind:user : getUserMessage
+            list message where=kind: : getUserSystemMessageList getLatestMessage
+            first message where=kind: : getUserSystemMessageLatest
             fn message : getUserSystemMessageNum modifyMessageStatus
             """;
 }

@@ -1,0 +1,50 @@
+package com.bw.diary.jobs;
+
+import static com.bw.diary.jobs.Jobs19to28.shows;
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.bw.diary.R;
+import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.ui.activity.NotifyListActivity;
+import com.bw.diary.ui.activity.Personal2HomeActivity;
+
+import backend.Backend;
+import host.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 23: a new follower's notice shows in the message centre, is marked read and opens the follower's page. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyJobTest {
+    private static final String MOBILE = "13800000023", FOLLOWER = "13800000123";
+
+    @Test
+    public void followNoticeIsListedReadAndOpensFollowersPage() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, MOBILE);
+        TestBackend.loginAs(app, FOLLOWER);
+        TestBackend.call(cb -> AppNetApi.followUser(MOBILE, cb));
+        TestBackend.loginAs(app, MOBILE);
+
+        NotifyListActivity centre = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        View list = centre.findViewById(R.id.rcy_notify);
+        waitFor(() -> shows(list, "关注了你") && shows(list, "用户0123"));
+        waitFor(() -> backend.records("rel").stream().anyMatch(r -> "read".equals(r.get("kind")) && MOBILE.equals(r.get("user_id"))));
+
+        list.findViewById(R.id.layout_notify_item).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Personal2HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FOLLOWER, next.getStringExtra("userId"));
+    }
+}
