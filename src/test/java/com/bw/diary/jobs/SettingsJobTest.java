@@ -1,0 +1,71 @@
+package com.bw.diary.jobs;
+
+import static com.bw.diary.jobs.Jobs19to28.byText;
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.bw.base.utils.PreferenceManager;
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.SettingActivity;
+import com.bw.diary.utils.UserHelper;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import backend.Backend;
+import host.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 24: the environment switch stays behind its passcode; logout ends the session on the server and here. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    @Test
+    public void environmentSwitchStaysGatedAndLogoutEndsSession() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800000024");
+        String token = UserHelper.getUserToken(app);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+
+        for (int i = 0; i < 5; i++) settings.findViewById(R.id.rl_layout_common_cbt_title).performClick();
+        waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("environment") != null);
+        DialogFragment gate = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("environment");
+        ((EditText) gate.requireView().findViewById(R.id.et)).setText("123456");
+        gate.requireView().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("对不起，邀请码不对", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        settings.findViewById(R.id.sb_setting_exit).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录").performClick();
+        waitFor(settings::isFinishing);
+        assertFalse(PreferenceManager.getInstance().getLogin());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BetterCareActivity.class.getName(), next.getComponent().getClassName());
+        HttpRequest old = HttpRequest.newBuilder(URI.create(backend.url() + "/api/v1/getUserInfo/"))
+                .header("Authorization", token).POST(HttpRequest.BodyPublishers.noBody()).build();
+        String reply = HttpClient.newBuilder().proxy(HttpClient.Builder.NO_PROXY).build().send(old, HttpResponse.BodyHandlers.ofString()).body();
+        assertEquals(304.0, new com.google.gson.Gson().fromJson(reply, java.util.Map.class).get("code"));
+    }
+}
