@@ -34,11 +34,12 @@ final class Jobs19to28 {
 
     /** Runs the main looper (20 ms a turn, so that frames are drawn) while the app's HTTP replies come in, until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
+        throw new AssertionError("condition not met in time");
     }
 
     /** Whether a shown text view under root holds this text. */

@@ -1,0 +1,70 @@
+package com.bw.diary.jobs;
+
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.bw.diary.R;
+import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.ui.activity.IntegralRecordActivity;
+import com.bw.diary.ui.oldactivity.BrowserActivity;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import host.TestBackend;
+import okhttp3.Call;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 26: an uploaded page opens in the in-app browser; its bridge call opens the points record screen. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserJobTest {
+
+    @Test
+    public void servedPageLoadsAndBridgeOpensPointsRecord() throws Exception {
+        TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800000026");
+        File html = new File(app.getCacheDir(), "points.html");
+        Files.writeString(html.toPath(), "<html><body><button onclick=\"android.jsJumpMyPoints()\">积分</button></body></html>");
+        String[] reply = new String[1];
+        AppNetApi.updateFile(html, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reply[0] = "";
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                reply[0] = response;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        List<?> files = (List<?>) new com.google.gson.Gson().fromJson(reply[0], Map.class).get("data");
+        String page = String.valueOf(((Map<?, ?>) files.get(0)).get("path"));
+
+        BrowserActivity.start(app, page, 3, "积分");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = browser.findViewById(R.id.wv_browser_view);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        bridge.getClass().getMethod("jsJumpMyPoints").invoke(bridge);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(IntegralRecordActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("0", next[0].getStringExtra("integral"));
+    }
+}

@@ -1,0 +1,60 @@
+package com.bw.diary.jobs;
+
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.MyCenterActivity;
+import com.bw.diary.ui.activity.SetNickNameActivity;
+
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 22: the Me tab shows the profile; a new nickname set from the profile editor is saved and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+    private static final String MOBILE = "13800000022";
+
+    @Test
+    public void nicknameChangedFromMeTabIsSavedAndShown() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, MOBILE);
+
+        ActivityController<BetterCareActivity> home = Robolectric.buildActivity(BetterCareActivity.class).setup();
+        home.get().findViewById(R.id.tab_me).performClick();
+        TextView name = home.get().findViewById(R.id.tv_set_nickName);
+        waitFor(() -> name.getText().toString().equals("用户0022"));
+
+        home.get().findViewById(R.id.iv_mine_image).performClick();
+        MyCenterActivity editor = Robolectric.buildActivity(MyCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> editor.findViewById(R.id.sb_set_nickName) != null);
+        editor.findViewById(R.id.sb_set_nickName).performClick();
+        SetNickNameActivity nick = Robolectric.buildActivity(SetNickNameActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText field = nick.findViewById(R.id.et_nickname);
+        waitFor(() -> field.getText().toString().equals("用户0022"));
+        field.setText("晴天");
+        nick.findViewById(R.id.tv_save).performClick();
+        waitFor(nick::isFinishing);
+
+        Map<String, Object> user = backend.records("users").stream().filter(u -> MOBILE.equals(u.get("mobile"))).findFirst().get();
+        assertEquals("晴天", user.get("name"));
+        home.pause().resume();
+        waitFor(() -> name.getText().toString().equals("晴天"));
+    }
+}
