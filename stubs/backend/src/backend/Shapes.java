@@ -1337,6 +1337,15 @@ final class Shapes {
                 d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
                 break;
             }
+            case "answer": {
+                List<Object> cs = new ArrayList<>();
+                for (Map<String, Object> x : reversed("acomment")) if (same(x.get("aid"), id)) cs.add(a.decorate(a.coll("acomment"), x, me));
+                d.put("comments", cs);
+                d.put("commentNum", String.valueOf(cs.size()));
+                d.put("likeNum", d.get("num_like"));
+                d.put("isLiked", Boolean.TRUE.equals(d.get("is_like")) ? 1 : 0);
+                break;
+            }
             case "message": {
                 d.put("read", me != null && a.rel("read", "message", me, id) != null);
                 break;
