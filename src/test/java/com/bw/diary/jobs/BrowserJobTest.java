@@ -1,5 +1,6 @@
 package com.bw.diary.jobs;
 
+import static com.bw.diary.jobs.Jobs19to28.upload;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,18 +10,13 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.bw.diary.R;
-import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.ui.activity.IntegralRecordActivity;
 import com.bw.diary.ui.oldactivity.BrowserActivity;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.Map;
 
 import host.TestBackend;
-import okhttp3.Call;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +35,7 @@ public class BrowserJobTest {
         TestBackend.loginAs(app, "13800000026");
         File html = new File(app.getCacheDir(), "points.html");
         Files.writeString(html.toPath(), "<html><body><button onclick=\"android.jsJumpMyPoints()\">积分</button></body></html>");
-        String[] reply = new String[1];
-        AppNetApi.updateFile(html, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                reply[0] = "";
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                reply[0] = response;
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        List<?> files = (List<?>) new com.google.gson.Gson().fromJson(reply[0], Map.class).get("data");
-        String page = String.valueOf(((Map<?, ?>) files.get(0)).get("path"));
+        String page = upload(html);
 
         BrowserActivity.start(app, page, 3, "积分");
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

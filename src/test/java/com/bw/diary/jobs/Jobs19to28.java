@@ -7,15 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.io.File;
 import java.net.URI;
 import java.time.Duration;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.Call;
 
 /** Steps shared by the tests of jobs 19 to 28. */
 final class Jobs19to28 {
@@ -67,5 +73,24 @@ final class Jobs19to28 {
             }
         }
         return null;
+    }
+
+    /** Uploads a file as the app does (AppNetApi.updateFile); returns the URL the server stores it at. */
+    static String upload(File file) throws InterruptedException {
+        String[] reply = new String[1];
+        AppNetApi.updateFile(file, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reply[0] = "";
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                reply[0] = response;
+            }
+        });
+        waitFor(() -> reply[0] != null);
+        List<?> files = (List<?>) new com.google.gson.Gson().fromJson(reply[0], Map.class).get("data");
+        return String.valueOf(((Map<?, ?>) files.get(0)).get("path"));
     }
 }

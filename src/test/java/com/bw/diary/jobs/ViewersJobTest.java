@@ -1,0 +1,61 @@
+package com.bw.diary.jobs;
+
+import static com.bw.diary.jobs.Jobs19to28.upload;
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.widget.ImageView;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.ImageViewShowActivity;
+import com.bw.diary.ui.activity.PlayVideoActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
+import host.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 28: the image viewer shows a stored picture at its size; the video player opens and starts the clip it is given. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewersJobTest {
+
+    @Test
+    public void imageViewerSizesToPictureAndVideoPlayerStartsClip() throws Exception {
+        TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800000028");
+        File png = new File(app.getCacheDir(), "banner.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        String url = upload(png);
+
+        ImageViewShowActivity viewer = Robolectric.buildActivity(ImageViewShowActivity.class,
+                new Intent(app, ImageViewShowActivity.class).putExtra("url", url)).setup().get();
+        ImageView img = viewer.findViewById(R.id.img);
+        waitFor(() -> img.getLayoutParams().width == 40 && img.getLayoutParams().height == 30);
+
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class,
+                new Intent(app, PlayVideoActivity.class).putExtra("path", clip.getPath())).setup().get();
+        JzvdStd video = player.findViewById(R.id.videoplayer);
+        // the screen's compositor hands the player its surface (no renderer runs here)
+        video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 220);
+        waitFor(() -> video.state == Jzvd.STATE_PREPARED && ((JZMediaSystem) video.mediaInterface).mediaPlayer.isPlaying());
+    }
+}
