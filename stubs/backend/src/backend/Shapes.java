@@ -693,7 +693,7 @@ final class Shapes {
                 rec.put("user_id", me);
                 s.add("point", rec);
                 Map<String, Object> d = new LinkedHashMap<>();
-                d.put("rewards", pts);
+                d.put("rewards", pts > 0 ? List.of(Map.of("type", 1, "value", String.valueOf(pts))) : List.of());
                 d.put("points", points(me));
                 return ok(d);
             }

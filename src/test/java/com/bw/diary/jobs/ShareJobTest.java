@@ -1,5 +1,6 @@
 package com.bw.diary.jobs;
 
+import static com.bw.diary.jobs.Jobs19to28.catalog;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.bw.diary.R;
-import com.bw.diary.ui.activity.EvaResultActivity;
+import com.bw.diary.ui.activity.BetterCareActivity;
 
-import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
+import backend.Backend;
 import host.TestBackend;
 
 import org.junit.Test;
@@ -25,35 +27,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the share card reports that WeChat is not there; saving the card writes a picture to MediaStore. */
+/** Job 25: the plan poster's WeChat share reports WeChat missing (the share still earns its points); saving it reaches MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
+    private static final String MOBILE = "13800000025";
 
     @Test
-    public void shareCardSharingFailsAndSavingReachesMediaStore() throws Exception {
-        TestBackend.start(false);
+    public void posterShareFailsAndSavingReachesMediaStore() throws Exception {
+        Backend backend = TestBackend.start(false);
         Application app = RuntimeEnvironment.getApplication();
-        TestBackend.loginAs(app, "13800000025");
+        TestBackend.loginAs(app, MOBILE);
+        catalog(backend, "pointrule", "{\"type\":\"10\",\"points\":\"5\"}");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(app, EvaResultActivity.class).putExtra("id", "1").putExtra("image", "")
-                .putExtra("result", "").putExtra("type", "1");
-        EvaResultActivity result = Robolectric.buildActivity(EvaResultActivity.class, intent).setup().get();
+        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
 
-        result.findViewById(R.id.tv_go).performClick();
-        DialogFragment card = (DialogFragment) result.getSupportFragmentManager().findFragmentByTag("shareCardDialogFragment");
-        View sheet = card.requireView();
-        waitFor(() -> sheet.findViewById(R.id.img_photo).getWidth() > 0);
-        sheet.findViewById(R.id.share).performClick();
+        home.findViewById(R.id.btn_share).performClick();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        waitFor(() -> poster.findViewById(R.id.scroll_layout).getWidth() > 0);
+        poster.findViewById(R.id.share).performClick();
         assertEquals("您需要安装微信客户端", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> backend.records("point").stream().anyMatch(p -> MOBILE.equals(p.get("user_id")) && "10".equals(p.get("type"))));
 
-        sheet.findViewById(R.id.share_down).performClick();
-        waitFor(() -> !card.isAdded());
+        poster.findViewById(R.id.share_down).performClick();
+        waitFor(() -> !poster.isShowing());
         assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().stream()
                 .anyMatch(s -> s.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
-        File[] saved = app.getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith(".png"));
-        assertTrue(saved != null && saved.length > 0 && saved[0].length() > 0);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }
