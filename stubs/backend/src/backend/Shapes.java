@@ -1142,6 +1142,47 @@ final class Shapes {
                 }
                 return ok(out);
             }
+            case "getConsumeRecordList": { // the orders, with the refund reasons the operator posted
+                Map<String, Object> o = a.list(c, a.coll("order"), a.select(c, a.coll("order")));
+                List<Object> reasons = new ArrayList<>();
+                for (Map<String, Object> r : s.all("refundreason")) reasons.add(Map.of("id", str(r.get("id")), "text", str(r.get("text"))));
+                o.put("refund_reason", reasons);
+                return o;
+            }
+            case "getUserCouponList": { // the caller's unused coupons by state: not yet valid, usable, expired
+                Map<String, List<Object>> d = new LinkedHashMap<>();
+                for (String k : List.of("inactive", "usable", "expired")) d.put(k, new ArrayList<>());
+                String today = Store.today();
+                for (Map<String, Object> u : mineOf("ucoupon", me)) {
+                    if (Boolean.TRUE.equals(u.get("used")) || c.p("scope_of_use") != null && !same(u.get("scope_of_use"), c.p("scope_of_use"))) continue;
+                    String begin = str(u.get("begin_date")), end = str(u.get("end_date"));
+                    Map<String, Object> v = new LinkedHashMap<>();
+                    v.put("id", str(u.get("id")));
+                    v.put("begin_date", begin);
+                    v.put("end_date", end);
+                    v.put("coupon", u);
+                    d.get(begin.compareTo(today) > 0 ? "inactive" : !end.isEmpty() && end.compareTo(today) < 0 ? "expired" : "usable").add(v);
+                }
+                return ok(d);
+            }
+            case "getUserMedals": { // the medal catalogue by group, and the medal the user wears; nothing here awards one
+                String who = c.p("user_id") == null ? me : c.p("user_id");
+                Map<String, List<Object>> groups = new LinkedHashMap<>();
+                Map<String, Object> worn = new LinkedHashMap<>(Map.of("mid", "", "name", "", "icon", ""));
+                for (Map<String, Object> m : s.all("medal")) {
+                    Map<String, Object> v = new LinkedHashMap<>(m);
+                    v.put("mid", str(m.get("id")));
+                    v.put("createAt", "");
+                    groups.computeIfAbsent(str(m.get("group")), k -> new ArrayList<>()).add(v);
+                    if (a.rel("wear", "medal", who, str(m.get("id"))) != null) worn = new LinkedHashMap<>(v);
+                }
+                List<Object> data = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> g : groups.entrySet()) data.add(Map.of("name", g.getKey(), "items", g.getValue()));
+                worn.put("total", "0");
+                Map<String, Object> o = ok(data);
+                o.put("medal", worn);
+                return o;
+            }
             // -- messages --
             case "getUserSystemMessageNum": {
                 int n = 0;

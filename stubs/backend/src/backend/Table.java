@@ -51,7 +51,7 @@ final class Table {
             bonustask bid,id cat
             ubonustask ubtid,id own
             pointsgoods gid,id cat
-            goods goodsId,goodId,id cat
+            goods goodsId,goodId,goodsid,id cat
             service sid,service_id,id cat
             address aid,id own
             message mid,id to
@@ -335,7 +335,8 @@ final class Table {
             get medal : getMedalById
             list pointsgoods : getPointsGoodsList
             list point : getUserPointRecord getUserActionRecordList
-            list medal rel=wear:user_id key=medal : getUserMedals getUserMedalList getUserMedalAndLevel
+            list medal rel=wear:user_id key=medal : getUserMedalList getUserMedalAndLevel
+            fn medal : getUserMedals
             on wear medal : useMedal
             off wear medal : unuseMedal
             list skill : getUserSoulSkillList
@@ -360,11 +361,13 @@ final class Table {
             fn order : getConsultPlanPrice getBuyServiceInfo receiveCoupons
             fn group pub : getHomeHeader
             upd order : setUserOrderStatus
-            list order : getConsumeRecordList
+            fn order : getConsumeRecordList
             list order where=kind:group by=status>orderStatus,mode>- : getUserGroupAdmissionList
             list goods group=kind key=goods : getGoodsList
-            list service by=type>type : getServiceByType getCourseServiceByType getMyGroupServiceList
-            list ucoupon : getUserCouponList getUserCouponListNew getInactiveCouponList getMyGroupCoupons
+            list service by=type>type wrap=prices : getServiceByType
+            list service by=type>type : getCourseServiceByType getMyGroupServiceList
+            fn ucoupon : getUserCouponList
+            list ucoupon : getUserCouponListNew getInactiveCouponList getMyGroupCoupons
             list ucoupon : getCourseCoupons getServiceCoupons getConsultPlaneCoupons getConsultPlaneCouponHistory
             list ucoupon : getCheapestCoupon getCourseCheapestCoupon getPlanCheapestCoupon getServiceCheapestCoupon
             list message where=kind:user : getUserMessage
