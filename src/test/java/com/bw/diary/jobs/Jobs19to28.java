@@ -8,14 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.okhttp.OkhttpInstance;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.net.URI;
-import java.time.Duration;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -92,5 +94,16 @@ final class Jobs19to28 {
         waitFor(() -> reply[0] != null);
         List<?> files = (List<?>) new com.google.gson.Gson().fromJson(reply[0], Map.class).get("data");
         return String.valueOf(((Map<?, ?>) files.get(0)).get("path"));
+    }
+
+    /** Lets the requests still in flight answer and their callbacks run, so none lands in the next test. */
+    static void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 5 && i < 500; i++) {
+            boolean busy = OkhttpInstance.getInstance().dispatcher().runningCallsCount() > 0
+                    || OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
     }
 }

@@ -47,18 +47,19 @@ public class PointsJobTest {
         assertEquals("1", ((TextView) checkIn.findViewById(R.id.day_tv)).getText().toString());
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20"));
 
-        View shop = checkIn.findViewById(R.id.recyclerView);
-        waitFor(() -> shows(shop, "减压手账"));
+        // a second visit the same day: no second check-in, and the shop lists what the points buy
+        StrikeBlockActivity shopVisit = Robolectric.buildActivity(StrikeBlockActivity.class).setup().get();
+        TextView again = shopVisit.findViewById(R.id.points);
+        View shop = shopVisit.findViewById(R.id.recyclerView);
+        waitFor(() -> again.getText().toString().equals("20") && shows(shop, "减压手账"));
         shop.findViewById(R.id.exchange).performClick();
         Dialog exchange = ShadowDialog.getLatestDialog();
         exchange.findViewById(R.id.pay_price).performClick();
-        waitFor(() -> points.getText().toString().equals("5"));
+        waitFor(() -> again.getText().toString().equals("5"));
 
         List<Map<String, Object>> spent = backend.records("point");
         spent.removeIf(p -> !MOBILE.equals(p.get("user_id")) || !gid.equals(p.get("gid")));
         assertEquals(1, spent.size());
-        TextView again = Robolectric.buildActivity(StrikeBlockActivity.class).setup().get().findViewById(R.id.points);
-        waitFor(() -> again.getText().toString().equals("5")); // no second check-in the same day
         IntegralHomeActivity home = Robolectric.buildActivity(IntegralHomeActivity.class).setup().get();
         TextView balance = home.findViewById(R.id.points_tv);
         waitFor(() -> balance.getText().toString().equals("5"));

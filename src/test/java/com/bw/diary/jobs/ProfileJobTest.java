@@ -1,5 +1,6 @@
 package com.bw.diary.jobs;
 
+import static com.bw.diary.jobs.Jobs19to28.settle;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +32,21 @@ import org.robolectric.android.controller.ActivityController;
 public class ProfileJobTest {
     private static final String MOBILE = "13800000022";
 
+    private ActivityController<BetterCareActivity> home;
+
+    @After
+    public void closeHome() throws Exception {
+        settle();
+        if (home != null) home.pause().stop().destroy();
+    }
+
     @Test
     public void nicknameChangedFromMeTabIsSavedAndShown() throws Exception {
         Backend backend = TestBackend.start(false);
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.loginAs(app, MOBILE);
 
-        ActivityController<BetterCareActivity> home = Robolectric.buildActivity(BetterCareActivity.class).setup();
+        home = Robolectric.buildActivity(BetterCareActivity.class).setup();
         home.get().findViewById(R.id.tab_me).performClick();
         TextView name = home.get().findViewById(R.id.tv_set_nickName);
         waitFor(() -> name.getText().toString().equals("用户0022"));

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.bw.base.SPUtils;
 import com.bw.base.utils.PreferenceManager;
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BetterCareActivity;
@@ -60,7 +61,8 @@ public class SettingsJobTest {
         settings.findViewById(R.id.sb_setting_exit).performClick();
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录").performClick();
         waitFor(settings::isFinishing);
-        assertFalse(PreferenceManager.getInstance().getLogin());
+        assertFalse(PreferenceManager.getInstance().getLoginState());
+        assertEquals("", SPUtils.getData(app, "USERBEAN", ""));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BetterCareActivity.class.getName(), next.getComponent().getClassName());
         HttpRequest old = HttpRequest.newBuilder(URI.create(backend.url() + "/api/v1/getUserInfo/"))

@@ -1,6 +1,7 @@
 package com.bw.diary.jobs;
 
 import static com.bw.diary.jobs.Jobs19to28.catalog;
+import static com.bw.diary.jobs.Jobs19to28.settle;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,11 +23,13 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareJobTest {
     private static final String MOBILE = "13800000025";
 
+    private ActivityController<BetterCareActivity> home;
+
+    @After
+    public void closeHome() throws Exception {
+        settle();
+        if (home != null) home.pause().stop().destroy();
+    }
+
     @Test
     public void posterShareFailsAndSavingReachesMediaStore() throws Exception {
         Backend backend = TestBackend.start(false);
@@ -42,9 +53,9 @@ public class ShareJobTest {
         TestBackend.loginAs(app, MOBILE);
         catalog(backend, "pointrule", "{\"type\":\"10\",\"points\":\"5\"}");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        home = Robolectric.buildActivity(BetterCareActivity.class).setup();
 
-        home.findViewById(R.id.btn_share).performClick();
+        home.get().findViewById(R.id.btn_share).performClick();
         Dialog poster = ShadowDialog.getLatestDialog();
         waitFor(() -> poster.findViewById(R.id.scroll_layout).getWidth() > 0);
         poster.findViewById(R.id.share).performClick();
