@@ -13,31 +13,16 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import okhttp3.Call;
 
 /** Steps shared by the tests of jobs 19 to 28. */
 final class Jobs19to28 {
     private Jobs19to28() {
-    }
-
-    /** Posts catalogue content as an operator does (the admin route); returns the new record's id. */
-    static String catalog(Backend backend, String collection, String json) throws Exception {
-        HttpRequest req = HttpRequest.newBuilder(URI.create(backend.url() + "/__admin/catalog/" + collection))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build();
-        String reply = HttpClient.newBuilder().proxy(HttpClient.Builder.NO_PROXY).build()
-                .send(req, HttpResponse.BodyHandlers.ofString()).body();
-        Map<?, ?> data = (Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("data");
-        return String.valueOf(data.get("id")).replace(".0", "");
     }
 
     /** Runs the main looper (20 ms a turn, so that frames are drawn) while the app's HTTP replies come in, until the condition holds. */

@@ -1,9 +1,9 @@
 package com.bw.diary.jobs;
 
 import static com.bw.diary.jobs.Jobs19to28.byText;
-import static com.bw.diary.jobs.Jobs19to28.catalog;
 import static com.bw.diary.jobs.Jobs19to28.shows;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class OrdersJobTest {
         Backend backend = TestBackend.start(false);
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.loginAs(app, MOBILE);
-        String sid = catalog(backend, "service", "{\"name\":\"成长计划年卡\",\"price\":\"99\"}");
+        String sid = catalog("service", "{\"name\":\"成长计划年卡\",\"price\":\"99\"}");
         TestBackend.call(cb -> AppNetApi.orderForService(sid, "99", cb));
 
         ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();

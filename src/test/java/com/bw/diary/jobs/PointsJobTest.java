@@ -1,8 +1,8 @@
 package com.bw.diary.jobs;
 
-import static com.bw.diary.jobs.Jobs19to28.catalog;
 import static com.bw.diary.jobs.Jobs19to28.shows;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +38,8 @@ public class PointsJobTest {
         Backend backend = TestBackend.start(false);
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.loginAs(app, MOBILE);
-        catalog(backend, "pointrule", "{\"type\":\"checkin\",\"points\":\"20\"}");
-        String gid = catalog(backend, "pointsgoods", "{\"name\":\"减压手账\",\"points\":\"15\",\"type\":\"2\",\"pic\":\"\"}");
+        catalog("pointrule", "{\"type\":\"checkin\",\"points\":\"20\"}");
+        String gid = catalog("pointsgoods", "{\"name\":\"减压手账\",\"points\":\"15\",\"type\":\"2\",\"pic\":\"\"}");
 
         StrikeBlockActivity checkIn = Robolectric.buildActivity(StrikeBlockActivity.class).setup().get();
         TextView points = checkIn.findViewById(R.id.points);

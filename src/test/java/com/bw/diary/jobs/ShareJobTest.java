@@ -1,8 +1,8 @@
 package com.bw.diary.jobs;
 
-import static com.bw.diary.jobs.Jobs19to28.catalog;
 import static com.bw.diary.jobs.Jobs19to28.settle;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class ShareJobTest {
         Backend backend = TestBackend.start(false);
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.loginAs(app, MOBILE);
-        catalog(backend, "pointrule", "{\"type\":\"10\",\"points\":\"5\"}");
+        catalog("pointrule", "{\"type\":\"10\",\"points\":\"5\"}");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         home = Robolectric.buildActivity(BetterCareActivity.class).setup();
 

@@ -1,9 +1,9 @@
 package com.bw.diary.jobs;
 
+import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static com.bw.diary.jobs.Jobs19to28.catalog;
-import static com.bw.diary.jobs.Jobs19to28.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -40,7 +40,7 @@ public class VipJobTest {
         TestBackend.loginAs(app, "13800000019");
         String sid = null;
         for (String key : new String[]{"serivce", "scheduelService", "meditation", "diary", "growth_plan", "paygroup_season_card"}) {
-            String id = catalog(backend, "service", "{\"key\":\"" + key + "\",\"name\":\"会员" + key + "\",\"price\":\"199\",\"intr\":[]}");
+            String id = catalog("service", "{\"key\":\"" + key + "\",\"name\":\"会员" + key + "\",\"price\":\"199\",\"intr\":[]}");
             if (sid == null) sid = id;
         }
 
