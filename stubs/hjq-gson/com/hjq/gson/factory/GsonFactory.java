@@ -1,8 +1,8 @@
 /*
  * Stand-in for hjq GsonFactory (com.hjq.gson.factory), a replacement written for this project: one
  * shared Gson that reads strings, numbers and booleans from whichever JSON token carries them ("12"
- * into an int, 12 into a String, 1 into a boolean). A value that cannot be read so becomes the
- * field's default (0, false or null); every such mismatch is reported to the JsonCallback.
+ * into an int, 12 into a String, 1 into a boolean, true into an int as 1). A value that cannot be read
+ * so becomes the field's default (0, false or null); every such mismatch is reported to the JsonCallback.
  */
 package com.hjq.gson.factory;
 
@@ -67,7 +67,8 @@ public final class GsonFactory {
                     String path = in.getPath();
                     Object value = null;
                     if (token == JsonToken.STRING || token == JsonToken.NUMBER || token == JsonToken.BOOLEAN) {
-                        String text = token == JsonToken.BOOLEAN ? String.valueOf(in.nextBoolean()) : in.nextString();
+                        String text = token != JsonToken.BOOLEAN ? in.nextString()
+                                : expected == JsonToken.NUMBER ? (in.nextBoolean() ? "1" : "0") : String.valueOf(in.nextBoolean());
                         value = convert(raw, text);
                     } else {
                         in.skipValue();

@@ -1,0 +1,69 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.StudyDetailsActivity;
+
+/** Job 11, courses: the study tab lists a series' courses; a paid video course opens, is ordered and stays locked. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+    }
+
+    @Test
+    public void orderedCourseStaysLockedUntilPaid() throws Exception {
+        String series = UserSteps.catalog(backend, "series", "{\"name\":\"压力管理\"}");
+        String course = UserSteps.catalog(backend, "course", "{\"name\":\"告别拖延\",\"type\":\"2\",\"serie_id\":\"" + series
+                + "\",\"price\":\"29\",\"brief\":\"六节视频课\",\"sectionNum\":\"1\",\"series\":{\"name\":\"压力管理\"},"
+                + "\"sections\":[{\"id\":1,\"name\":\"为什么拖延\",\"url\":\"http://media.example/1.mp4\",\"free\":false}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800001101");
+
+        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        home.findViewById(R.id.tab_study).performClick();
+        UserSteps.tapNear(UserSteps.shown(home, "告别拖延"), R.id.layout_study);
+
+        StudyDetailsActivity detail = UserSteps.next(StudyDetailsActivity.class);
+        UserSteps.tap(UserSteps.shown(detail, "购买课程"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((CheckBox) pay.findViewById(R.id.cb_agree_deal)).setChecked(true);
+        UserSteps.tap(pay.findViewById(R.id.pay_price));
+
+        Map<String, Object> order = UserSteps.record(backend, "order", "target", course);
+        assertEquals("unpaid", order.get("status"));
+        UserSteps.tap(detail.findViewById(R.id.img_start));
+        assertEquals("请购买会员", ShadowToast.getTextOfLatestToast());
+
+        // paid by the test's own call, the course opens on the next visit
+        assertTrue(backend.markPaid(String.valueOf(order.get("id"))));
+        StudyDetailsActivity again = Robolectric.buildActivity(StudyDetailsActivity.class, detail.getIntent()).setup().get();
+        UserSteps.shown(again, "为什么拖延");
+        assertEquals(View.GONE, again.findViewById(R.id.tv_buy_kecheng).getVisibility());
+    }
+}

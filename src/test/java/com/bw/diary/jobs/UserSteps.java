@@ -1,0 +1,119 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+import com.google.gson.Gson;
+
+/** What the job tests do as a user and as the operator: wait for replies, find shown texts, follow screens, post content. */
+final class UserSteps {
+    private UserSteps() {
+    }
+
+    /** Idles the main looper, letting the backend replies in, until the condition holds (or about 5 s pass). */
+    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Lets the pending requests come back. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView under root whose text contains the words, or null. */
+    static TextView text(View root, String words) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(words)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) root).getChildAt(i), words);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity shows the words, then returns that view. */
+    static TextView shown(Activity activity, String words) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> text(root, words) != null);
+        TextView t = text(root, words);
+        assertNotNull(activity.getClass().getSimpleName() + " shows \"" + words + "\"", t);
+        return t;
+    }
+
+    /** A tap on the view or, where it has no listener, on its nearest clickable parent (a list row). */
+    static void tap(View v) throws InterruptedException {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the view with this id in the same list row or card as the given view (e.g. a row's button). */
+    static void tapNear(View v, int id) throws InterruptedException {
+        while (v.findViewById(id) == null && v.getParent() instanceof View) v = (View) v.getParent();
+        tap(v.findViewById(id));
+    }
+
+    /** The activity the app started last, started as the system would. */
+    static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Waits for the newest record of the collection whose field has this value; fails without one. */
+    static Map<String, Object> record(Backend backend, String collection, String field, String value) throws InterruptedException {
+        Map<String, Object>[] found = new Map[1];
+        waitFor(() -> {
+            for (Map<String, Object> r : backend.records(collection)) if (value.equals(String.valueOf(r.get(field)))) found[0] = r;
+            return found[0] != null;
+        });
+        assertNotNull("a " + collection + " record with " + field + " " + value, found[0]);
+        return found[0];
+    }
+
+    /** Posts catalogue content as the operator does (the backend's admin route); returns the new id. */
+    static String catalog(Backend backend, String collection, String json) throws Exception {
+        HttpRequest req = HttpRequest.newBuilder(URI.create(backend.url() + "/__admin/catalog/" + collection))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        String reply = HttpClient.newBuilder().proxy(HttpClient.Builder.NO_PROXY).build()
+                .send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body();
+        Map<?, ?> data = (Map<?, ?>) new Gson().fromJson(reply, Map.class).get("data");
+        return String.valueOf(data.get("id")).replace(".0", "");
+    }
+}
