@@ -1,0 +1,49 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import host.TestBackend;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.BuyMemberQuanActivity;
+import com.bw.diary.ui.activity.XunLianYingActivity;
+import com.bw.diary.ui.activity.XunLianYingTrainActivity;
+
+/** Job 12, training camps: the camp list shows a posted camp; its poster page leads on to the admission tickets. */
+@RunWith(RobolectricTestRunner.class)
+public class CampJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001201");
+    }
+
+    @Test
+    public void campOpensItsPosterAndTickets() throws Exception {
+        String poster = backend.url() + "/files/camp-poster.png";
+        UserSteps.catalog(backend, "traincamp", "{\"name\":\"情绪觉察训练营\",\"profile\":\"三周练习觉察情绪\","
+                + "\"totalPhaseNum\":\"3\",\"detailPic\":\"" + poster + "\"}");
+        UserSteps.catalog(backend, "service", "{\"key\":\"ticket\",\"name\":\"成长小组入场券\",\"price\":\"99\","
+                + "\"vipPrice\":\"79\",\"ticketNum\":1,\"intr\":[]}");
+
+        XunLianYingTrainActivity camps = Robolectric.buildActivity(XunLianYingTrainActivity.class).setup().get();
+        UserSteps.shown(camps, "三周练习觉察情绪");
+        UserSteps.shown(camps, "共3周");
+        UserSteps.tap(UserSteps.shown(camps, "情绪觉察训练营"));
+
+        XunLianYingActivity camp = UserSteps.next(XunLianYingActivity.class);
+        assertEquals(poster, camp.getIntent().getStringExtra("detail"));
+        UserSteps.tap(camp.findViewById(R.id.layout_taoke));
+        UserSteps.shown(UserSteps.next(BuyMemberQuanActivity.class), "成长小组入场券");
+    }
+}
