@@ -1308,12 +1308,17 @@ final class Shapes {
             case "inblog": {
                 d.put("num_comment", count("comment", "blog_id", id));
                 d.putIfAbsent("images", new ArrayList<>());
+                d.putIfAbsent("mode", blank(rec.get("groupId")) ? "0" : "1"); // 1: a group note
                 break;
             }
             case "comment": {
                 int n = count("comment", "parent_id", id);
                 d.put("num_all", n);
                 d.put("num_rest", n);
+                List<Object> first = new ArrayList<>(); // the first two replies show under the comment
+                for (Map<String, Object> x : s.all("comment"))
+                    if (same(x.get("parent_id"), id) && first.size() < 2) first.add(a.decorate(co, x, me));
+                d.put("subs", new LinkedHashMap<>(Map.of("items", first, "num_rest", n - first.size())));
                 break;
             }
             case "mood": {

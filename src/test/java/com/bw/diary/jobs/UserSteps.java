@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
@@ -64,11 +65,18 @@ final class UserSteps {
         return null;
     }
 
+    static void dump(View root, String indent) {
+        System.out.println(indent + root.getClass().getSimpleName() + " " + (root.getId() > 0x7f000000 ? root.getResources().getResourceEntryName(root.getId()) : "")
+                + (root.isShown() ? "" : " (hidden)") + (root instanceof TextView ? " \"" + ((TextView) root).getText() + "\"" : ""));
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) dump(((ViewGroup) root).getChildAt(i), indent + "  ");
+    }
+
     /** Waits until the activity shows the words, then returns that view. */
     static TextView shown(Activity activity, String words) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> text(root, words) != null);
         TextView t = text(root, words);
+        if (t == null) dump(root, "");
         assertNotNull(activity.getClass().getSimpleName() + " shows \"" + words + "\"", t);
         return t;
     }
@@ -109,11 +117,29 @@ final class UserSteps {
 
     /** Posts catalogue content as the operator does (the backend's admin route); returns the new id. */
     static String catalog(Backend backend, String collection, String json) throws Exception {
-        HttpRequest req = HttpRequest.newBuilder(URI.create(backend.url() + "/__admin/catalog/" + collection))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        Map<?, ?> data = (Map<?, ?>) send(backend.url() + "/__admin/catalog/" + collection, "application/json", json, "").get("data");
+        return String.valueOf(data.get("id")).replace(".0", "");
+    }
+
+    /** Another user, on another phone, signs in by SMS code and posts a form to a route; returns the reply. */
+    static Map<?, ?> postAs(Backend backend, String mobile, String route, String... kv) throws Exception {
+        String api = backend.url() + "/api/v1/";
+        send(api + "getVerfiyCode/", FORM, "mobile=" + mobile, "");
+        Object token = send(api + "login/", FORM, "mobile=" + mobile + "&code=" + backend.lastSmsCode(mobile), "").get("token");
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        return send(api + route + "/", FORM, form.toString(), String.valueOf(token));
+    }
+
+    private static final String FORM = "application/x-www-form-urlencoded";
+
+    private static Map<?, ?> send(String url, String type, String body, String token) throws Exception {
+        HttpRequest req = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", type).header("Authorization", token)
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
         String reply = HttpClient.newBuilder().proxy(HttpClient.Builder.NO_PROXY).build()
                 .send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body();
-        Map<?, ?> data = (Map<?, ?>) new Gson().fromJson(reply, Map.class).get("data");
-        return String.valueOf(data.get("id")).replace(".0", "");
+        return new Gson().fromJson(reply, Map.class);
     }
 }

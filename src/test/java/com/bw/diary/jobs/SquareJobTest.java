@@ -1,0 +1,62 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import com.bw.diary.R;
+import com.bw.diary.square.DTDetailActivity;
+import com.bw.diary.ui.activity.BetterCareActivity;
+
+/** Job 13, the square: another user's post shows in the feed; its detail page takes a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class SquareJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+    }
+
+    @Test
+    public void commentOnAPostFromTheFeed() throws Exception {
+        UserSteps.postAs(backend, "13800001302", "addInblog", "content", "今天终于睡了一个好觉", "feeling", "3");
+        String blog = String.valueOf(UserSteps.record(backend, "inblog", "content", "今天终于睡了一个好觉").get("id"));
+        for (String name : new String[]{"小安", "小宁", "小静"}) { // the feed's header shows three listeners
+            UserSteps.catalog(backend, "consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
+        }
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+
+        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        home.findViewById(R.id.tab_test).performClick();
+        UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null
+                && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null);
+        ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(1); // past the header
+        UserSteps.tap(UserSteps.shown(home, "今天终于睡了一个好觉"));
+
+        DTDetailActivity detail = UserSteps.next(DTDetailActivity.class);
+        UserSteps.shown(detail, "今天终于睡了一个好觉");
+        UserSteps.tap(detail.findViewById(R.id.pl_tv));
+        ((EditText) detail.findViewById(R.id.edit)).setText("恭喜，继续保持");
+        UserSteps.tap(detail.findViewById(R.id.send));
+
+        Map<String, Object> comment = UserSteps.record(backend, "comment", "content", "恭喜，继续保持");
+        assertEquals(blog, String.valueOf(comment.get("blog_id")));
+        assertEquals("13800001301", comment.get("user_id"));
+        UserSteps.shown(detail, "恭喜，继续保持");
+    }
+}
