@@ -1309,6 +1309,8 @@ final class Shapes {
                 d.put("num_comment", count("comment", "blog_id", id));
                 d.putIfAbsent("images", new ArrayList<>());
                 d.putIfAbsent("mode", blank(rec.get("groupId")) ? "0" : "1"); // 1: a group note
+                Map<String, Object> circle = s.byId("circle", rec.get("circle")); // a post in a circle carries the circle
+                if (circle != null) d.put("circle", circle);
                 break;
             }
             case "comment": {

@@ -118,7 +118,7 @@ final class Table {
             fn inblog pub : getInblogList
             add inblog : addInblog
             list inblog wrap=items : getUserInblogs
-            list inblog by=id>circle_id : getInblogsOfCircle
+            list inblog by=id>circle : getInblogsOfCircle
             get inblog key=inblog : getInblogById
             del inblog : deleteInblog
             tog hug inblog : InblogHug

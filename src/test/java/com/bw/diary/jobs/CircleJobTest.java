@@ -1,0 +1,65 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import com.bw.diary.R;
+import com.bw.diary.square.AddCircleDTActivity;
+import com.bw.diary.ui.activity.CircleHomeActivity;
+
+/** Job 14, interest circles: a user joins a circle and posts in it; the post shows on the circle's page. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+    }
+
+    @Test
+    public void joinACircleAndPostInIt() throws Exception {
+        String circle = UserSteps.catalog(backend, "circle", "{\"name\":\"晨跑小队\",\"profile\":\"每天早上跑三公里\",\"type\":\"0\"}");
+        UserSteps.postAs(backend, "13800001402", "joinCircle", "id", circle);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001401");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleHomeActivity.class)
+                .putExtra("userId", "13800001401").putExtra("circleId", circle);
+        ActivityController<CircleHomeActivity> controller = Robolectric.buildActivity(CircleHomeActivity.class, intent).setup();
+        CircleHomeActivity home = controller.get();
+        UserSteps.shown(home, "晨跑小队");
+        UserSteps.tapNear(UserSteps.shown(home, "加入"), R.id.joined);
+        UserSteps.shown(home, "已加入");
+        assertTrue(backend.records("rel").stream().anyMatch(r -> "join".equals(r.get("kind"))
+                && circle.equals(r.get("target")) && "13800001401".equals(r.get("user_id"))));
+
+        UserSteps.tap(home.findViewById(R.id.add));
+        controller.pause().stop();
+        AddCircleDTActivity write = UserSteps.next(AddCircleDTActivity.class);
+        ((EditText) write.findViewById(R.id.et_content)).setText("第一次打卡，跑完神清气爽");
+        UserSteps.tap(write.findViewById(R.id.go));
+        Map<String, Object> post = UserSteps.record(backend, "inblog", "content", "第一次打卡，跑完神清气爽");
+        assertEquals(circle, post.get("circle"));
+        UserSteps.waitFor(write::isFinishing);
+        assertTrue(write.isFinishing());
+
+        controller.restart().resume();
+        UserSteps.shown(home, "第一次打卡，跑完神清气爽");
+    }
+}
