@@ -1350,6 +1350,10 @@ final class Shapes {
                 d.put("onlookerNum", String.valueOf(a.relCount("onlook", "group", id)));
                 d.putIfAbsent("singlePrice", "0");
                 d.putIfAbsent("timeStr", (str(rec.get("startDate")) + " " + str(rec.get("startTime"))).trim());
+                if (Api.price(rec) > 0) { // what the sign-up sheet sells: this one session ("19" is the app's id for it)
+                    Map<String, Object> one = new LinkedHashMap<>(Map.of("id", "19", "name", str(rec.get("name")), "price", Api.str(rec.get("singlePrice"))));
+                    d.putIfAbsent("equities", new ArrayList<>(List.of(one)));
+                }
                 break;
             }
             case "circle": {
@@ -1436,16 +1440,17 @@ final class Shapes {
 
     boolean member(Map<String, Object> g, String me) {
         if (me == null) return false;
-        return same(g.get("user_id"), me) || Api.price(g) <= 0 || a.paid(me, str(g.get("id")))
-                || a.rel("member", "group", me, str(g.get("id"))) != null;
+        return members(g).contains(me);
     }
 
-    /** The people in a group: the owner, those with a paid order and those who joined. */
+    /** The people in a group: the owner, those who signed up (a paid order, or any order for a free group) and those who joined. */
     Set<String> members(Map<String, Object> g) {
         Set<String> ms = new LinkedHashSet<>();
         if (g.get("user_id") != null) ms.add(str(g.get("user_id")));
         String id = str(g.get("id"));
-        for (Map<String, Object> o : s.all("order")) if (same(o.get("target"), id) && same(o.get("kind"), "group") && same(o.get("status"), "paid")) ms.add(str(o.get("user_id")));
+        for (Map<String, Object> o : s.all("order"))
+            if (same(o.get("target"), id) && same(o.get("kind"), "group")
+                    && (same(o.get("status"), "paid") || Api.toDouble(str(o.get("price")), 1) == 0)) ms.add(str(o.get("user_id")));
         ms.addAll(a.relUsers("member", "group", id));
         return ms;
     }

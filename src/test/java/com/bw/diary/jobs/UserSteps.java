@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -20,6 +22,8 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -81,8 +85,10 @@ final class UserSteps {
         return t;
     }
 
-    /** A tap on the view or, where it has no listener, on its nearest clickable parent (a list row). */
+    /** A tap at a person's pace (the app ignores taps that follow each other within 1.5 s) on the view or,
+     * where it has no listener, on its nearest clickable parent (a list row). */
     static void tap(View v) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -94,8 +100,23 @@ final class UserSteps {
         tap(v.findViewById(id));
     }
 
+    /** Waits for a showing dialog (the newest first) with this view, and returns the view. */
+    static View dialogView(int id) throws InterruptedException {
+        View[] found = new View[1];
+        waitFor(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                if (shown.get(i).isShowing()) found[0] = shown.get(i).findViewById(id);
+            }
+            return found[0] != null;
+        });
+        assertNotNull("a dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), found[0]);
+        return found[0];
+    }
+
     /** The activity the app started last, started as the system would. */
     static <T extends Activity> T next(Class<T> cls) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a screen was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());

@@ -1,0 +1,86 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import com.bw.diary.R;
+import com.bw.diary.chat.ChatGroupActivity;
+import com.bw.diary.im.chat.utils.MD5;
+import com.bw.diary.ui.activity.GroupDetailsInActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+
+/** Job 15, mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+    }
+
+    @After
+    public void tearDown() {
+        EMClient.getInstance().logout(true, null);
+    }
+
+    @Test
+    public void signUpForAPaidGroupAndTalkInItsRoom() throws Exception {
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周末正念小组", "theme", "正念",
+                "roomType", "1", "singlePrice", "99", "startDate", "2030-02-01", "startTime", "20:00", "endTime", "21:00");
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001501");
+        EMClient.getInstance().login("13800001501", MD5.encrypt2md5("13800001501"), new EMCallBack() { // as the login screen does
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsInActivity.class)
+                .putExtra("planId", group).putExtra("type", 3);
+        ActivityController<GroupDetailsInActivity> controller = Robolectric.buildActivity(GroupDetailsInActivity.class, intent).setup();
+        GroupDetailsInActivity details = controller.get();
+        UserSteps.shown(details, "周末正念小组");
+        UserSteps.tap(UserSteps.shown(details, "立即报名"));
+        UserSteps.tap(UserSteps.dialogView(R.id.tv_obtain_simi));
+        UserSteps.tap(UserSteps.dialogView(R.id.pay_price));
+        ((CheckBox) UserSteps.dialogView(R.id.cb_agree_deal)).setChecked(true);
+        UserSteps.tap(UserSteps.dialogView(R.id.pay_price));
+
+        Map<String, Object> order = UserSteps.record(backend, "order", "target", group);
+        assertEquals("unpaid", order.get("status"));
+        controller.pause().resume();
+        UserSteps.shown(details, "立即报名");
+
+        backend.markPaid(String.valueOf(order.get("id")));
+        controller.pause().resume();
+        UserSteps.tap(UserSteps.shown(details, "立即进入"));
+        ChatGroupActivity room = UserSteps.next(ChatGroupActivity.class);
+        UserSteps.shown(room, "周末正念小组");
+        ((android.widget.EditText) room.findViewById(R.id.et_group_input)).setText("大家好，第一次来");
+        UserSteps.tap(room.findViewById(R.id.tv_group_send));
+        UserSteps.shown(room, "大家好，第一次来");
+    }
+}
