@@ -585,6 +585,8 @@ class Api {
         if (target == null) return fail(400, "missing " + c.opt("target"));
         Map<String, Object> item = co.name.equals("users") ? user(target) : s.byId(co.name, target);
         double price = price(item);
+        Map<String, Object> service = s.byId("service", c.p("service_id")); // a listening order: its service's price
+        if (co.name.equals("consultant") && service != null) price = price(service) * Math.max(1, toInt(c.p("num"), 1));
         if (price < 0) price = toDouble(c.p("price"), 0);
         Map<String, Object> coupon = s.byId("ucoupon", c.p("couponRecordId"));
         if (coupon != null && same(coupon.get("user_id"), c.mobile) && !Boolean.TRUE.equals(coupon.get("used"))) {

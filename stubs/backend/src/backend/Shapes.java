@@ -559,6 +559,29 @@ final class Shapes {
                 return ok(new LinkedHashMap<>(Map.of("duration", sum)));
             }
             // -- consultations --
+            case "getPouroutOrderInfo": { // a listener, what they offer by mode (0 voice, 1 text) and the caller's coupons
+                Map<String, Object> cs = a.s.byId("consultant", c.p("consultant"));
+                if (cs == null) return fail(404, "not found");
+                Map<String, Object> view = new LinkedHashMap<>(cs);
+                view.put("cid", str(cs.get("id")));
+                view.putIfAbsent("prompt", "");
+                List<Object> services = new ArrayList<>();
+                for (String type : List.of("0", "1")) {
+                    List<Object> items = new ArrayList<>();
+                    for (Map<String, Object> sv : s.all("service"))
+                        if (same(sv.get("consultant"), cs.get("id")) && same(sv.get("type"), type))
+                            items.add(new LinkedHashMap<>(Map.of("service_id", str(sv.get("id")), "times", str(sv.get("times")), "price", str(sv.get("price")))));
+                    if (!items.isEmpty()) services.add(new LinkedHashMap<>(Map.of("type", type, "items", items)));
+                }
+                List<Object> coupons = new ArrayList<>();
+                for (Map<String, Object> u : mineOf("ucoupon", me)) if (!Boolean.TRUE.equals(u.get("used"))) coupons.add(u);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("consultant", view);
+                d.put("services", services);
+                d.put("coupons", coupons);
+                d.put("user", new LinkedHashMap<>(Map.of("inservice_prompt", "")));
+                return ok(d);
+            }
             case "getIndexCounsultant": {
                 Map<String, Object> o = ok();
                 List<Map<String, Object>> cs = reversed("consultant");

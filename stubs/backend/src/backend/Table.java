@@ -223,13 +223,13 @@ final class Table {
             list consultant key=consultans by=fields>field : filterConsultants
             list field key=fields : getAllFields
             get consultant key=consultant : getConsultantById
-            get consultant : getConsultantDetail getPouroutConsultantDetail getOppositeInfo getPouroutOrderInfo
+            get consultant : getConsultantDetail getPouroutConsultantDetail getOppositeInfo
             get consultant spread : getPouroutConsultantStatus
             upd consultant : setPouroutConsultantStatus
             first consultant key=consultant : getUserConsultantAndPlan
             first config where=kind:lightconsult spread : getLightConsultantData
             fn consultant : getIndexCounsultant consultStart consultEnd consultReject startPourout stopPourout
-            fn consultant : getInquiryStatus addManualConsultation setUsefulExpressions getConsultantNote
+            fn consultant : getInquiryStatus addManualConsultation setUsefulExpressions getConsultantNote getPouroutOrderInfo
             tog collect consultant : collectConsultant
             add suggest : reommendConsultant recommendAssistant sendAssistantQuestion sendCustomMessage
             add suggest : sendEvaluateResult recordPouroutChat pushPouroutCounselor

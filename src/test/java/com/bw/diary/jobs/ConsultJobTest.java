@@ -1,0 +1,57 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.SubmitOrderActivity;
+
+/** Job 17, paid listening: an order for a listener's text session is placed at the service's price and stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultJobTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+    }
+
+    @Test
+    public void orderForAListenerStaysUnpaid() throws Exception {
+        String listener = UserSteps.catalog(backend, "consultant", "{\"name\":\"小暖\",\"type\":\"pourout\",\"gender\":\"女\","
+                + "\"caseBase\":\"已倾听200人次\"}");
+        UserSteps.catalog(backend, "service", "{\"consultant\":\"" + listener + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}");
+        UserSteps.catalog(backend, "service", "{\"consultant\":\"" + listener + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001701");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("mobile", listener);
+        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        UserSteps.shown(order, "已倾听200人次");
+        UserSteps.tap(order.findViewById(R.id.layout_wenzi));
+        UserSteps.tap(UserSteps.shown(order, "30分钟"));
+        ((CheckBox) order.findViewById(R.id.cb_agree_deal)).setChecked(true);
+        UserSteps.tap(order.findViewById(R.id.img_no));
+        UserSteps.tap(order.findViewById(R.id.buy));
+        ((CheckBox) UserSteps.dialogView(R.id.cb_agree_deal)).setChecked(true);
+        UserSteps.tap(UserSteps.dialogView(R.id.pay_price));
+
+        Map<String, Object> placed = UserSteps.record(backend, "order", "target", listener);
+        assertEquals("unpaid", placed.get("status"));
+        assertEquals("29.90", placed.get("price"));
+        assertEquals("13800001701", placed.get("user_id"));
+    }
+}
