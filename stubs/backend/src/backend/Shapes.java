@@ -411,11 +411,17 @@ final class Shapes {
                     f.put("avatar", u == null ? "" : str(u.get("avatar")));
                     f.put("friendType", "1");
                     f.put("state", 1);
+                    Map<String, Object> fd = u == null ? new LinkedHashMap<>(Map.of("mobile", e.getKey())) : userView(u);
+                    Map<String, Object> medal = null; // the medal the pen-pal wears
+                    for (String mid : a.relTargets("wear", "medal", e.getKey())) medal = s.byId("medal", mid);
+                    fd.put("medal", new LinkedHashMap<>(Map.of("icon", medal == null ? "" : str(medal.get("icon")))));
+                    f.put("friendDetail", fd);
                     boolean replied = false;
                     List<Object> ls = new ArrayList<>();
                     for (Map<String, Object> l : e.getValue()) {
                         ls.add(letterView(l, me));
                         if (same(l.get("user_id"), me)) replied = true;
+                        else if (!f.containsKey("receiveTime")) f.put("receiveTime", str(l.get("createTime")));
                     }
                     f.put("isReply", replied);
                     f.put("letters", ls);

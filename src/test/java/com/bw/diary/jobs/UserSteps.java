@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -27,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.ui.widget.FastClickGuard;
 import backend.Backend;
 
 import com.google.gson.Gson;
@@ -77,17 +80,22 @@ final class UserSteps {
 
     /** Waits until the activity shows the words, then returns that view. */
     static TextView shown(Activity activity, String words) throws InterruptedException {
-        View root = activity.getWindow().getDecorView();
+        return shown(activity.getWindow().getDecorView(), words);
+    }
+
+    /** Waits until the view or one under it shows the words, then returns that view. */
+    static TextView shown(View root, String words) throws InterruptedException {
         waitFor(() -> text(root, words) != null);
         TextView t = text(root, words);
         if (t == null) dump(root, "");
-        assertNotNull(activity.getClass().getSimpleName() + " shows \"" + words + "\"", t);
+        assertNotNull("shown: \"" + words + "\"", t);
         return t;
     }
 
     /** A tap at a person's pace (the app ignores taps that follow each other within 1.5 s) on the view or,
      * where it has no listener, on its nearest clickable parent (a list row). */
-    static void tap(View v) throws InterruptedException {
+    static void tap(View v) throws Exception {
+        forgetFutureClicks();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -95,7 +103,7 @@ final class UserSteps {
     }
 
     /** A tap on the view with this id in the same list row or card as the given view (e.g. a row's button). */
-    static void tapNear(View v, int id) throws InterruptedException {
+    static void tapNear(View v, int id) throws Exception {
         while (v.findViewById(id) == null && v.getParent() instanceof View) v = (View) v.getParent();
         tap(v.findViewById(id));
     }
@@ -112,6 +120,14 @@ final class UserSteps {
         });
         assertNotNull("a dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), found[0]);
         return found[0];
+    }
+
+    /** Each test starts the clock anew while the app's statics live on: taps an earlier test made lie in the future. */
+    private static void forgetFutureClicks() throws Exception {
+        Field field = FastClickGuard.class.getDeclaredField("clickTimes");
+        field.setAccessible(true);
+        long[] times = (long[]) field.get(null);
+        for (int i = 0; i < times.length; i++) if (times[i] > SystemClock.uptimeMillis()) times[i] = 0;
     }
 
     /** The activity the app started last, started as the system would. */

@@ -1,0 +1,66 @@
+package com.bw.diary.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import backend.Backend;
+import host.TestBackend;
+
+import com.bw.diary.R;
+import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.EmailSettleStampActivity;
+import com.bw.diary.ui.activity.FindFriendsActivity;
+import com.bw.diary.ui.activity.LetterListActivity;
+
+/** Job 18, letters: a pen-pal's letter shows under the pen-pal tab; the reply goes back with a stamp. */
+@RunWith(RobolectricTestRunner.class)
+public class LetterJobTest {
+    private static final String REPLY = "谢谢你的来信。这几天我也开始早睡早起，每天散步半小时，心情比以前平静多了，也希望你一切都好。";
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.start(false);
+    }
+
+    @Test
+    public void replyToAPenPal() throws Exception {
+        UserSteps.catalog(backend, "stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
+        UserSteps.postAs(backend, "13800001802", "submitLetter", "receiverId", "13800001801", "content", "见字如面。最近天气转凉，记得添衣。",
+                "stampId", "31");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001801");
+
+        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        home.findViewById(R.id.tab_penpal).performClick();
+        UserSteps.tap(home.findViewById(R.id.add_penpal)); // the first visit's guide: add pen-pals, then come back
+        assertEquals(FindFriendsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        UserSteps.tap(UserSteps.shown(home.findViewById(R.id.old_recyclerView), "用户1802"));
+
+        LetterListActivity letters = UserSteps.next(LetterListActivity.class);
+        UserSteps.shown(letters, "见字如面");
+        UserSteps.tap(letters.findViewById(R.id.write_letters_iv));
+
+        EmailSettleStampActivity write = UserSteps.next(EmailSettleStampActivity.class);
+        UserSteps.shown(write, "秋叶邮票");
+        ((EditText) write.findViewById(R.id.et_content)).setText(REPLY);
+        UserSteps.tap(write.findViewById(R.id.btn_submit));
+
+        UserSteps.waitFor(() -> backend.records("letter").stream().anyMatch(r -> REPLY.equals(r.get("content")) && Boolean.TRUE.equals(r.get("isSend"))));
+        Map<String, Object> sent = UserSteps.record(backend, "letter", "content", REPLY);
+        assertEquals(true, sent.get("isSend"));
+        assertEquals("13800001802", sent.get("receiverId"));
+        assertEquals("31", sent.get("stampId"));
+    }
+}
