@@ -1024,7 +1024,7 @@ final class Shapes {
                 Map<String, Object> cfg = new LinkedHashMap<>();
                 for (Map<String, Object> x : s.all("config")) if (same(x.get("kind"), "squareheader")) cfg = x;
                 Map<String, Object> grp = new LinkedHashMap<>(mapOf(cfg.get("group")));
-                grp.put("free_group", new LinkedHashMap<>());
+                grp.put("free_group", new LinkedHashMap<>(Map.of("singlePrice", ""))); // none yet: the header still reads its price
                 for (Object g : groups) {
                     if (Api.price((Map<String, Object>) g) <= 0) {
                         grp.put("free_group", g);
@@ -1469,17 +1469,16 @@ final class Shapes {
 
     boolean member(Map<String, Object> g, String me) {
         if (me == null) return false;
-        return members(g).contains(me);
+        return same(g.get("user_id"), me) || Api.price(g) <= 0 || a.paid(me, str(g.get("id")))
+                || a.rel("member", "group", me, str(g.get("id"))) != null;
     }
 
-    /** The people in a group: the owner, those who signed up (a paid order, or any order for a free group) and those who joined. */
+    /** The people in a group: the owner, those with a paid order and those who joined. */
     Set<String> members(Map<String, Object> g) {
         Set<String> ms = new LinkedHashSet<>();
         if (g.get("user_id") != null) ms.add(str(g.get("user_id")));
         String id = str(g.get("id"));
-        for (Map<String, Object> o : s.all("order"))
-            if (same(o.get("target"), id) && same(o.get("kind"), "group")
-                    && (same(o.get("status"), "paid") || Api.toDouble(str(o.get("price")), 1) == 0)) ms.add(str(o.get("user_id")));
+        for (Map<String, Object> o : s.all("order")) if (same(o.get("target"), id) && same(o.get("kind"), "group") && same(o.get("status"), "paid")) ms.add(str(o.get("user_id")));
         ms.addAll(a.relUsers("member", "group", id));
         return ms;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +31,14 @@ public class ConsultJobTest {
         backend = TestBackend.start(false);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        UserSteps.forgetClicks();
+    }
+
     @Test
     public void orderForAListenerStaysUnpaid() throws Exception {
-        String listener = UserSteps.catalog(backend, "consultant", "{\"name\":\"小暖\",\"type\":\"pourout\",\"gender\":\"女\","
+        String listener = UserSteps.catalog(backend, "consultant", "{\"name\":\"小暖\",\"type\":\"listener\",\"gender\":\"女\","
                 + "\"caseBase\":\"已倾听200人次\"}");
         UserSteps.catalog(backend, "service", "{\"consultant\":\"" + listener + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}");
         UserSteps.catalog(backend, "service", "{\"consultant\":\"" + listener + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}");

@@ -37,8 +37,9 @@ public class GroupJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EMClient.getInstance().logout(true, null);
+        UserSteps.forgetClicks();
     }
 
     @Test

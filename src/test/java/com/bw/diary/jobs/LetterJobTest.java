@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class LetterJobTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start(false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserSteps.forgetClicks();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class StudyJobTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start(false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserSteps.forgetClicks();
     }
 
     @Test

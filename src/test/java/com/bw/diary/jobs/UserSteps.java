@@ -124,10 +124,19 @@ final class UserSteps {
 
     /** Each test starts the clock anew while the app's statics live on: taps an earlier test made lie in the future. */
     private static void forgetFutureClicks() throws Exception {
+        forgetClicks(SystemClock.uptimeMillis());
+    }
+
+    /** After a test: the taps it made, which would lie in the next test's future, are forgotten. */
+    static void forgetClicks() throws Exception {
+        forgetClicks(0);
+    }
+
+    private static void forgetClicks(long after) throws Exception {
         Field field = FastClickGuard.class.getDeclaredField("clickTimes");
         field.setAccessible(true);
         long[] times = (long[]) field.get(null);
-        for (int i = 0; i < times.length; i++) if (times[i] > SystemClock.uptimeMillis()) times[i] = 0;
+        for (int i = 0; i < times.length; i++) if (times[i] > after) times[i] = 0;
     }
 
     /** The activity the app started last, started as the system would. */
