@@ -2,10 +2,11 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import org.junit.After;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,15 +29,20 @@ public class CampJobTest {
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001201");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        UserSteps.closeAll();
+    }
+
     @Test
     public void campOpensItsPosterAndTickets() throws Exception {
         String poster = backend.url() + "/files/camp-poster.png";
-        UserSteps.catalog(backend, "traincamp", "{\"name\":\"情绪觉察训练营\",\"profile\":\"三周练习觉察情绪\","
+        Screens.catalog("traincamp", "{\"name\":\"情绪觉察训练营\",\"profile\":\"三周练习觉察情绪\","
                 + "\"totalPhaseNum\":\"3\",\"detailPic\":\"" + poster + "\"}");
-        UserSteps.catalog(backend, "service", "{\"key\":\"ticket\",\"name\":\"成长小组入场券\",\"price\":\"99\","
+        Screens.catalog("service", "{\"key\":\"ticket\",\"name\":\"成长小组入场券\",\"price\":\"99\","
                 + "\"vipPrice\":\"79\",\"ticketNum\":1,\"intr\":[]}");
 
-        XunLianYingTrainActivity camps = Robolectric.buildActivity(XunLianYingTrainActivity.class).setup().get();
+        XunLianYingTrainActivity camps = UserSteps.open(XunLianYingTrainActivity.class, null).get();
         UserSteps.shown(camps, "三周练习觉察情绪");
         UserSteps.shown(camps, "共3周");
         UserSteps.tap(UserSteps.shown(camps, "情绪觉察训练营"));

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,15 +33,20 @@ public class CircleJobTest {
         backend = TestBackend.start(false);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        UserSteps.closeAll();
+    }
+
     @Test
     public void joinACircleAndPostInIt() throws Exception {
-        String circle = UserSteps.catalog(backend, "circle", "{\"name\":\"晨跑小队\",\"profile\":\"每天早上跑三公里\",\"type\":\"0\"}");
+        String circle = Screens.catalog("circle", "{\"name\":\"晨跑小队\",\"profile\":\"每天早上跑三公里\",\"type\":\"0\"}");
         UserSteps.postAs(backend, "13800001402", "joinCircle", "id", circle);
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001401");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleHomeActivity.class)
                 .putExtra("userId", "13800001401").putExtra("circleId", circle);
-        ActivityController<CircleHomeActivity> controller = Robolectric.buildActivity(CircleHomeActivity.class, intent).setup();
+        ActivityController<CircleHomeActivity> controller = UserSteps.open(CircleHomeActivity.class, intent);
         CircleHomeActivity home = controller.get();
         UserSteps.shown(home, "晨跑小队");
         UserSteps.tapNear(UserSteps.shown(home, "加入"), R.id.joined);

@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,19 +32,19 @@ public class ConsultJobTest {
 
     @After
     public void tearDown() throws Exception {
-        UserSteps.forgetClicks();
+        UserSteps.closeAll();
     }
 
     @Test
     public void orderForAListenerStaysUnpaid() throws Exception {
-        String listener = UserSteps.catalog(backend, "consultant", "{\"name\":\"小暖\",\"type\":\"listener\",\"gender\":\"女\","
+        String listener = Screens.catalog("consultant", "{\"name\":\"小暖\",\"type\":\"listener\",\"gender\":\"女\","
                 + "\"caseBase\":\"已倾听200人次\"}");
-        UserSteps.catalog(backend, "service", "{\"consultant\":\"" + listener + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}");
-        UserSteps.catalog(backend, "service", "{\"consultant\":\"" + listener + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}");
+        Screens.catalog("service", "{\"consultant\":\"" + listener + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}");
+        Screens.catalog("service", "{\"consultant\":\"" + listener + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}");
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001701");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("mobile", listener);
-        SubmitOrderActivity order = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
+        SubmitOrderActivity order = UserSteps.open(SubmitOrderActivity.class, intent).get();
         UserSteps.shown(order, "已倾听200人次");
         UserSteps.tap(order.findViewById(R.id.layout_wenzi));
         UserSteps.tap(UserSteps.shown(order, "30分钟"));

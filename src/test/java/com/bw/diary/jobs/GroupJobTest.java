@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,8 +37,8 @@ public class GroupJobTest {
 
     @After
     public void tearDown() throws Exception {
+        UserSteps.closeAll();
         EMClient.getInstance().logout(true, null);
-        UserSteps.forgetClicks();
     }
 
     @Test
@@ -61,7 +60,7 @@ public class GroupJobTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsInActivity.class)
                 .putExtra("planId", group).putExtra("type", 3);
-        ActivityController<GroupDetailsInActivity> controller = Robolectric.buildActivity(GroupDetailsInActivity.class, intent).setup();
+        ActivityController<GroupDetailsInActivity> controller = UserSteps.open(GroupDetailsInActivity.class, intent);
         GroupDetailsInActivity details = controller.get();
         UserSteps.shown(details, "周末正念小组");
         UserSteps.tap(UserSteps.shown(details, "立即报名"));

@@ -9,7 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,17 +36,17 @@ public class LetterJobTest {
 
     @After
     public void tearDown() throws Exception {
-        UserSteps.forgetClicks();
+        UserSteps.closeAll();
     }
 
     @Test
     public void replyToAPenPal() throws Exception {
-        UserSteps.catalog(backend, "stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
+        Screens.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
         UserSteps.postAs(backend, "13800001802", "submitLetter", "receiverId", "13800001801", "content", "见字如面。最近天气转凉，记得添衣。",
                 "stampId", "31");
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001801");
 
-        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
         home.findViewById(R.id.tab_penpal).performClick();
         UserSteps.tap(home.findViewById(R.id.add_penpal)); // the first visit's guide: add pen-pals, then come back
         assertEquals(FindFriendsActivity.class.getName(),

@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,16 +32,21 @@ public class SquareJobTest {
         backend = TestBackend.start(false);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        UserSteps.closeAll();
+    }
+
     @Test
     public void commentOnAPostFromTheFeed() throws Exception {
         UserSteps.postAs(backend, "13800001302", "addInblog", "content", "今天终于睡了一个好觉", "feeling", "3");
         String blog = String.valueOf(UserSteps.record(backend, "inblog", "content", "今天终于睡了一个好觉").get("id"));
         for (String name : new String[]{"小安", "小宁", "小静"}) { // the feed's header shows three listeners
-            UserSteps.catalog(backend, "consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
+            Screens.catalog("consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
         }
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
 
-        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
         home.findViewById(R.id.tab_test).performClick();
         UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null
                 && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null);

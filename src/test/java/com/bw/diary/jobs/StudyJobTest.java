@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,19 +38,19 @@ public class StudyJobTest {
 
     @After
     public void tearDown() throws Exception {
-        UserSteps.forgetClicks();
+        UserSteps.closeAll();
     }
 
     @Test
     public void orderedCourseStaysLockedUntilPaid() throws Exception {
-        String series = UserSteps.catalog(backend, "series", "{\"name\":\"压力管理\"}");
-        String course = UserSteps.catalog(backend, "course", "{\"name\":\"告别拖延\",\"type\":\"2\",\"serie_id\":\"" + series
+        String series = Screens.catalog("series", "{\"name\":\"压力管理\"}");
+        String course = Screens.catalog("course", "{\"name\":\"告别拖延\",\"type\":\"2\",\"serie_id\":\"" + series
                 + "\",\"price\":\"29\",\"brief\":\"六节视频课\",\"sectionNum\":\"1\",\"series\":{\"name\":\"压力管理\"},"
                 + "\"sections\":[{\"id\":1,\"name\":\"为什么拖延\",\"url\":\"http://media.example/1.mp4\",\"free\":false}]}");
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.loginAs(app, "13800001101");
 
-        BetterCareActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
         home.findViewById(R.id.tab_study).performClick();
         UserSteps.tapNear(UserSteps.shown(home, "告别拖延"), R.id.layout_study);
 
@@ -68,7 +67,7 @@ public class StudyJobTest {
 
         // paid by the test's own call, the course opens on the next visit
         assertTrue(backend.markPaid(String.valueOf(order.get("id"))));
-        StudyDetailsActivity again = Robolectric.buildActivity(StudyDetailsActivity.class, detail.getIntent()).setup().get();
+        StudyDetailsActivity again = UserSteps.open(StudyDetailsActivity.class, detail.getIntent()).get();
         UserSteps.shown(again, "为什么拖延");
         assertEquals(View.GONE, again.findViewById(R.id.tv_buy_kecheng).getVisibility());
     }

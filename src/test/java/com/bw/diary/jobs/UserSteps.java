@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -25,6 +26,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -34,7 +36,7 @@ import backend.Backend;
 
 import com.google.gson.Gson;
 
-/** What the job tests do as a user and as the operator: wait for replies, find shown texts, follow screens, post content. */
+/** What the job tests do as a user: wait for replies, find shown texts, tap, follow screens; other users' posts. */
 final class UserSteps {
     private UserSteps() {
     }
@@ -127,11 +129,6 @@ final class UserSteps {
         forgetClicks(SystemClock.uptimeMillis());
     }
 
-    /** After a test: the taps it made, which would lie in the next test's future, are forgotten. */
-    static void forgetClicks() throws Exception {
-        forgetClicks(0);
-    }
-
     private static void forgetClicks(long after) throws Exception {
         Field field = FastClickGuard.class.getDeclaredField("clickTimes");
         field.setAccessible(true);
@@ -145,9 +142,27 @@ final class UserSteps {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("a screen was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = open(cls, intent).get();
         settle();
         return activity;
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Starts a screen for the intent, as its caller does; closeAll ends it after the test. */
+    static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /** After a test: its screens are closed (their listeners and subscriptions go) and its taps forgotten. */
+    static void closeAll() throws Exception {
+        settle(); // the replies still on their way land while the screens are up
+        for (int i = OPENED.size() - 1; i >= 0; i--) OPENED.get(i).close();
+        OPENED.clear();
+        forgetClicks(0);
+        settle();
     }
 
     /** Waits for the newest record of the collection whose field has this value; fails without one. */
@@ -159,12 +174,6 @@ final class UserSteps {
         });
         assertNotNull("a " + collection + " record with " + field + " " + value, found[0]);
         return found[0];
-    }
-
-    /** Posts catalogue content as the operator does (the backend's admin route); returns the new id. */
-    static String catalog(Backend backend, String collection, String json) throws Exception {
-        Map<?, ?> data = (Map<?, ?>) send(backend.url() + "/__admin/catalog/" + collection, "application/json", json, "").get("data");
-        return String.valueOf(data.get("id")).replace(".0", "");
     }
 
     /** Another user, on another phone, signs in by SMS code and posts a form to a route; returns the reply. */

@@ -50,13 +50,14 @@ public class VipJobTest {
         waitFor(() -> product.getText().toString().equals("会员serivce"));
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.layout_kaitong).getVisibility());
 
+        long statusCalls = backend.requests().stream().filter("setOrderStatus"::equals).count(); // earlier tests' calls stay in the log
         ((CheckBox) screen.get().findViewById(R.id.cb_agree_deal)).setChecked(true);
         screen.get().findViewById(R.id.tv_kaitong).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertNotNull(pay);
         ((CheckBox) pay.findViewById(R.id.cb_agree_deal)).setChecked(true);
         pay.findViewById(R.id.layout_confirm_pay).performClick();
-        waitFor(() -> backend.requests().contains("setOrderStatus"));
+        waitFor(() -> backend.requests().stream().filter("setOrderStatus"::equals).count() > statusCalls);
 
         List<Map<String, Object>> orders = backend.records("order");
         orders.removeIf(o -> !"13800000019".equals(o.get("user_id")));
