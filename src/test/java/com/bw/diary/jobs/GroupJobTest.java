@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,15 +73,16 @@ public class GroupJobTest {
 
         Map<String, Object> order = UserSteps.record(backend, "order", "target", group);
         assertEquals("unpaid", order.get("status"));
-        controller.pause().resume();
-        UserSteps.shown(details, "立即报名");
+        controller.pause().resume(); // the page reloads: still to be paid
+        UserSteps.settle();
+        assertEquals("¥99立即报名", ((TextView) details.findViewById(R.id.sig_up)).getText().toString());
 
         backend.markPaid(String.valueOf(order.get("id")));
         controller.pause().resume();
         UserSteps.tap(UserSteps.shown(details, "立即进入"));
         ChatGroupActivity room = UserSteps.next(ChatGroupActivity.class);
         UserSteps.shown(room, "周末正念小组");
-        ((android.widget.EditText) room.findViewById(R.id.et_group_input)).setText("大家好，第一次来");
+        ((EditText) room.findViewById(R.id.et_group_input)).setText("大家好，第一次来");
         UserSteps.tap(room.findViewById(R.id.tv_group_send));
         UserSteps.shown(room, "大家好，第一次来");
     }

@@ -74,6 +74,7 @@ final class UserSteps {
         return null;
     }
 
+    /** Prints the view tree, for a text that was not found. */
     static void dump(View root, String indent) {
         System.out.println(indent + root.getClass().getSimpleName() + " " + (root.getId() > 0x7f000000 ? root.getResources().getResourceEntryName(root.getId()) : "")
                 + (root.isShown() ? "" : " (hidden)") + (root instanceof TextView ? " \"" + ((TextView) root).getText() + "\"" : ""));
