@@ -170,6 +170,7 @@ final class Shapes {
                 if (d != null && !a.mine(c, d)) return fail(403, "not yours");
                 if (d == null) d = a.add(c, co);
                 else a.merge(c, d);
+                d.putIfAbsent("mode", "1"); // plan (2) and questionnaire (3) diaries send theirs
                 List<Object> images = new ArrayList<>();
                 for (String k : List.of("coverImg", "image_2", "image_3", "image_4", "image_5", "image_6", "image_7", "image_8", "image_9"))
                     if (!blank(d.get(k))) images.add(d.get(k));
@@ -1114,6 +1115,46 @@ final class Shapes {
                     if (same(r.get("kind"), "joinplan") && same(r.get("user_id"), me)) dates.add(str(r.get("date")));
                 return ok(new ArrayList<>(dates));
             }
+            case "getPlanReview": {
+                Map<String, Object> p = s.byId("plan", c.p("planId"));
+                if (p == null) return fail(404, "not found");
+                Map<String, Object> t = s.byId("plantheme", p.get("tid"));
+                Map<String, Object> joined = a.rel("joinplan", "plan", me, str(p.get("id")));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("title", t == null ? "" : str(t.get("name")));
+                d.put("time", joined == null ? "" : str(joined.get("createTime")).substring(0, 10) + " - " + Store.today());
+                d.put("type", str(p.get("intro")));
+                d.put("skills", new ArrayList<>());
+                d.put("partnerNum", String.valueOf(a.relUsers("joinplan", "plan", str(p.get("id"))).size()));
+                Map<String, Object> next = new LinkedHashMap<>();
+                for (Map<String, Object> o : s.all("plan"))
+                    if (next.isEmpty() && a.rel("joinplan", "plan", me, str(o.get("id"))) == null) next = Map.of("id", str(o.get("id")), "name", str(o.get("name")));
+                d.put("recommendPlan", next);
+                return ok(d);
+            }
+            case "getGrowthPlanDetail": { // the plan with its task days and the tasks listed
+                Map<String, Object> p = s.byId("plan", c.p("planId"));
+                if (p == null) return fail(404, "not found");
+                Map<String, Object> d = a.decorate(a.coll("plan"), p, me);
+                List<Object> tasks = new ArrayList<>();
+                Set<String> days = new LinkedHashSet<>();
+                for (Map<String, Object> t : s.all("plantask"))
+                    if (same(t.get("planId"), p.get("id"))) {
+                        tasks.add(str(t.get("name")));
+                        days.add(str(t.get("subTitle")));
+                    }
+                String n = String.valueOf(days.size()), avg = days.isEmpty() ? "0" : String.valueOf(tasks.size() / days.size());
+                d.put("times", List.of(Map.of("title", "总天数", "value", n, "unit", "天"), Map.of("title", "每天练习", "value", avg, "unit", "次"),
+                        Map.of("title", "建议天数", "value", n, "unit", "天")));
+                d.put("content", List.of(Map.of("title", "计划内容", "type", 1, "items", tasks, "rows", new ArrayList<>())));
+                return ok(d);
+            }
+            case "getUserDiaryList": { // diaries written from a template
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> d : a.select(c, a.coll("diary"))) if (s.byId("template", d.get("templateId")) != null) rows.add(d);
+                return a.list(c, a.coll("diary"), rows);
+            }
+            case "getGrowthPlanListNew":
             case "getPlanList": {
                 Map<String, Map<String, Object>> themes = new LinkedHashMap<>();
                 for (Map<String, Object> p : s.all("plan")) {
@@ -1403,6 +1444,16 @@ final class Shapes {
                 d.put("sectionNum", String.valueOf(content.size()));
                 break;
             }
+            case "diary": {
+                Map<String, Object> t = s.byId("template", rec.get("templateId"));
+                if (t != null) d.put("template", t);
+                Map<String, Object> g = s.byId("group", rec.get("groupId")), lead = g == null ? null : a.user(g.get("user_id"));
+                if (g != null) d.put("group", Map.of("name", str(g.get("name")), "leader", lead == null ? "" : str(lead.get("name"))));
+                d.putIfAbsent("text", str(rec.get("content")));
+                d.putIfAbsent("updateAt", str(rec.get("updateTime")));
+                d.putIfAbsent("pics", d.getOrDefault("images", new ArrayList<>()));
+                break;
+            }
             case "course": {
                 Set<String> learners = new LinkedHashSet<>();
                 for (Map<String, Object> p : s.all("play")) if (same(p.get("mid"), id)) learners.add(str(p.get("user_id")));
@@ -1414,6 +1465,7 @@ final class Shapes {
                 break;
             case "plan": {
                 d.put("num", count("plantask", "planId", id));
+                d.putIfAbsent("tags", new ArrayList<>());
                 d.put("isFav", a.rel("fav", "plan", me, id) != null);
                 d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
                 break;

@@ -95,7 +95,7 @@ final class Table {
             fn template : getDiaryWriteTemplateList
             list diary key=diarys : getDiaryList
             list diary key=diarys where=incomplete:1 : getIncompleteDiaryList
-            list diary : getUserDiaryList
+            fn diary : getUserDiaryList
             get diary key=diarys : getDiaryDetail getShareImage
             del diary : delDiary deleteDiary
             list cbt key=cBT : getDiaryCBT
@@ -272,13 +272,14 @@ final class Table {
             off joinplan plan : deleteUserPlanTask
             tog interest plan : interestPlan
             tog fav plan : setUserFavPlan
-            list plan : getGrowthPlanList getGrowthPlanListNew getGrowthPlanCardList
-            fn plan pub : getPlanList getPlanTaskByDate getIndexRecommend
+            list plan : getGrowthPlanList getGrowthPlanCardList
+            fn plan pub : getPlanList getGrowthPlanListNew getPlanTaskByDate getIndexRecommend
             list plan by=tid>type : getPlanListByType
             list plan : getRecommendPlanCardList getRecommendPlanList getIndexCardList getWaterfallList
             list plantheme : getPlanThemeList
             list article : getPlanArticleList
-            get plan : getGrowthPlanDetail getPlanReview getPlanTasklist
+            get plan : getPlanTasklist
+            fn plan : getPlanReview getGrowthPlanDetail
             list plantask : getPlanTaskDayList
             get plantask : startPlanItem
             list plan rel=joinplan : getUserPlanHistory getPlanGroupDateList
