@@ -36,13 +36,19 @@ public final class Seed {
         s.catalog("config", "{\"kind\":\"agreement\",\"userAgreementLink\":\"" + page + "\",\"privacyLink\":\"" + page
                 + "\",\"renewalLink\":\"" + page + "\"}");
         s.catalog("config", "{\"kind\":\"aboutus\",\"aboutUsLink\":\"" + page + "\"}");
+        String[] cbt = {"发生了什么？", "你当时的感受是？", "这种感受有多强烈？", "当时你脑海里闪过什么想法？", "这个想法有哪些证据？",
+                "哪些想法可以放下？", "现在这种感受有多强烈？", "这个想法属于哪种思维误区？", "给这次经历加个标签"};
+        for (int i = 0; i < cbt.length; i++) { // one question of each of the nine CBT screen types, in order
+            s.catalog("cbtquestion", "{\"questionId\":\"" + (i + 1) + "\",\"questionType\":\"" + (i + 1) + "\",\"questionIdx\":\"" + (i + 1)
+                    + "\",\"questionTitle\":\"" + cbt[i] + "\",\"simpleCBTAnswer\":[{\"id\":1,\"answerContent\":\"焦虑\"},{\"id\":2,\"answerContent\":\"难过\"}]}");
+        }
 
         s.multipart("saveDiaryDetail", Map.of("title", "第一篇日记", "content", "今天开始写日记。", "feeling", "happy_3",
-                "feelingNumber", "80", "weather", "sunny", "incomplete", "0"), "coverImg", "cover.png", pngBytes());
+                "feelingNumber", "80", "weather", "sunny", "incomplete", "0", "source", "0"), "coverImg", "cover.png", pngBytes());
         s.multipart("saveDiaryDetail", Map.of("title", "有点累", "content", "工作很多，晚上早点睡。", "feeling", "tired_1",
-                "feelingNumber", "30", "weather", "cloudy", "incomplete", "0"), null, null, null);
+                "feelingNumber", "30", "weather", "cloudy", "incomplete", "0", "source", "0"), null, null, null);
         s.multipart("saveDiaryDetail", Map.of("title", "周末", "content", "和朋友去爬山。", "feeling", "happy_2",
-                "feelingNumber", "70", "weather", "sunny", "incomplete", "0"), null, null, null);
+                "feelingNumber", "70", "weather", "sunny", "incomplete", "0", "source", "0"), null, null, null);
 
         s.post("addInblog", "content", "分享一个放松的小方法：深呼吸十次。", "feeling", "2");
         s.json("addInblog", "{\"content\":\"第一次来广场，大家好！\",\"images\":\"[]\"}");
@@ -77,9 +83,15 @@ public final class Seed {
         s.catalog("topic", "{\"name\":\"今日心情\"}");
         s.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":\"" + meditation + "\",\"icon\":\"\"}]}");
         s.catalog("template", "{\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\"}");
+        String template = s.lastCatalog;
         s.catalog("plantheme", "{\"name\":\"情绪调节\"}");
-        s.catalog("plan", "{\"name\":\"21天情绪成长计划\",\"price\":\"0\",\"intro\":\"每天十分钟\",\"tid\":\"" + s.lastCatalog + "\"}");
+        s.catalog("plan", "{\"name\":\"21天情绪成长计划\",\"price\":\"0\",\"intro\":\"每天十分钟\",\"tags\":[\"情绪\",\"入门\"],\"tid\":\""
+                + s.lastCatalog + "\"}");
         String plan = s.lastCatalog;
+        s.catalog("plantheme", "{\"name\":\"睡眠改善\"}");
+        s.catalog("plan", "{\"name\":\"7天好睡眠计划\",\"price\":\"0\",\"intro\":\"睡前放松练习\",\"tags\":[\"睡眠\"],\"tid\":\"" + s.lastCatalog + "\"}");
+        s.catalog("plantheme", "{\"name\":\"压力管理\"}");
+        s.catalog("plan", "{\"name\":\"14天减压计划\",\"price\":\"19\",\"intro\":\"认识压力，学会放松\",\"tags\":[\"压力\"],\"tid\":\"" + s.lastCatalog + "\"}");
         s.catalog("plantask", "{\"planId\":\"" + plan + "\",\"name\":\"认识我的情绪\",\"subTitle\":\"第1天\",\"type\":\"1\"}");
         s.catalog("plantask", "{\"planId\":\"" + plan + "\",\"name\":\"情绪日记\",\"subTitle\":\"第1天\",\"type\":\"2\"}");
         s.post("addUserPlanTask", "planId", plan);
@@ -87,11 +99,16 @@ public final class Seed {
         s.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"type\":\"3\",\"price\":\"0\"}");
         s.catalog("questionnaire", "{\"name\":\"睡眠质量测评\",\"type\":\"4\",\"price\":\"0\"}");
         s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\"}");
+        s.catalog("config", "{\"kind\":\"astro\",\"xz_astroid\":1,\"xz_astroname\":\"白羊座\",\"xz_today\":{\"xz_date\":\"" + java.time.LocalDate.now()
+                + "\",\"xz_star\":\"狮子座\",\"xz_color\":\"红色\",\"xz_number\":\"7\",\"xz_presummary\":\"适合开始新计划\"},\"xz_year\":{\"xz_date\":\""
+                + java.time.LocalDate.now().getYear() + "\",\"xz_summary\":\"稳中有进\",\"xz_money\":\"平稳\",\"xz_career\":\"有新机会\",\"xz_love\":\"多沟通\"}}");
 
         s.post("saveHelpGroupNew", "name", "周三晚间互助小组", "theme", "情绪", "startDate", "2030-01-08", "startTime", "20:00",
                 "endTime", "21:00", "createMode", "1", "profile", "聊聊最近的压力", "cid", consultant);
         s.post("saveHelpGroupNew", "name", "正念练习营", "theme", "正念", "startDate", "2030-01-10", "startTime", "19:30",
                 "endTime", "20:30", "createMode", "1", "singlePrice", "99", "cid", consultant);
+        s.multipart("saveDiaryDetail", Map.of("title", "三件好事", "content", "晚饭很好吃；朋友来了电话；雨停了。", "feeling", "happy_2", "feelingNumber",
+                "75", "weather", "sunny", "incomplete", "0", "source", "0", "templateId", template, "groupId", s.last), null, null, null);
         s.post("saveUserAddress", "name", "小林", "telephone", mobile, "province", "上海", "city", "上海", "region", "徐汇",
                 "detail", "示例路1号", "isDefault", "1");
         return mobile;
