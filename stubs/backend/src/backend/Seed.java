@@ -75,6 +75,9 @@ public final class Seed {
         s.catalog("stage", "{\"stageNum\":\"第一阶段\",\"stageName\":\"认识自己\",\"pic\":\"\"}");
         s.catalog("stageday", "{\"stageId\":\"" + s.lastCatalog + "\",\"day\":\"1\",\"dayStr\":\"第1天\",\"weekday\":\"周一\","
                 + "\"content\":[{\"id\":\"" + course + "\",\"cid\":\"" + course + "\",\"name\":\"认识情绪\",\"type\":\"课程\",\"icon\":\"\"}]}");
+        s.catalog("chapter", "{\"name\":\"第一章 认识自己\"}");
+        String chapter = s.lastCatalog;
+        for (String st : List.of("初到小镇", "镜子里的我", "说出心里话")) s.catalog("story", "{\"name\":\"" + st + "\",\"chapter\":\"" + chapter + "\"}");
         s.catalog("medmodule", "{\"name\":\"睡前冥想\",\"isFree\":\"1\"}");
         String module = s.lastCatalog;
         s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\",\"duration\":\"10分钟\"}");
@@ -111,6 +114,8 @@ public final class Seed {
                 "75", "weather", "sunny", "incomplete", "0", "source", "0", "templateId", template, "groupId", s.last), null, null, null);
         s.post("saveUserAddress", "name", "小林", "telephone", mobile, "province", "上海", "city", "上海", "region", "徐汇",
                 "detail", "示例路1号", "isDefault", "1");
+        s.login(b, other, "阿青");
+        s.post("followUser", "user_id", mobile);
         return mobile;
     }
 

@@ -334,7 +334,17 @@ final class Shapes {
                 return o;
             }
             // -- people --
-            case "getFollows":
+            case "getFollows": { // the square's follow messages: who followed me, and whether I follow back
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> r : reversed("rel")) {
+                    if (!same(r.get("kind"), "follow") || !same(r.get("coll"), "users") || !same(r.get("target"), me)) continue;
+                    Map<String, Object> u = a.user(r.get("user_id"));
+                    if (u == null) continue;
+                    boolean back = a.rel("follow", "users", me, str(r.get("user_id"))) != null;
+                    l.add(Map.of("user", userView(u), "time_str", str(r.get("createTime")), "state", back ? 2 : 1));
+                }
+                return ok(l);
+            }
             case "getMyFollow":
             case "getFollowMe":
             case "getViewMe":
@@ -343,7 +353,7 @@ final class Shapes {
             case "perUserSendMessage": {
                 String who = c.p("user_id") == null ? me : c.p("user_id");
                 List<String> ids = switch (c.name()) {
-                    case "getFollows", "getMyFollow" -> a.relTargets("follow", "users", who);
+                    case "getMyFollow" -> a.relTargets("follow", "users", who);
                     case "getFollowMe" -> a.relUsers("follow", "users", who);
                     case "getViewMe" -> a.relUsers("view", "users", who);
                     case "getUserShieldList" -> a.relTargets("shield", "users", who);
@@ -1131,6 +1141,17 @@ final class Shapes {
                     if (next.isEmpty() && a.rel("joinplan", "plan", me, str(o.get("id"))) == null) next = Map.of("id", str(o.get("id")), "name", str(o.get("name")));
                 d.put("recommendPlan", next);
                 return ok(d);
+            }
+            case "getStoriesByChapter": { // a story opens once the one before it has a star
+                List<Object> l = new ArrayList<>();
+                boolean open = true;
+                for (Map<String, Object> st : s.all("story")) {
+                    if (!same(st.get("chapter"), c.p("cid"))) continue;
+                    int stars = (int) Math.min(3, mineOf("play", me).stream().filter(p -> same(p.get("mid"), st.get("id"))).count());
+                    l.add(Map.of("story_id", str(st.get("id")), "is_unlock", open, "star_level", stars));
+                    open = stars > 0;
+                }
+                return ok(l);
             }
             case "getGrowthPlanDetail": { // the plan with its task days and the tasks listed
                 Map<String, Object> p = s.byId("plan", c.p("planId"));

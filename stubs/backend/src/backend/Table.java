@@ -251,11 +251,13 @@ final class Table {
             get order : getUserConsultPlanDetail
             check - : checkAssistantDialogNew checkVoiceCall checkMonthlyEvaluation checkFirst
             fn users : getUserChatStatus
-            list course pub : getAllCourseList getCourseList getCourseByLables getCourseIndex getChapters getStories
+            list course pub : getAllCourseList getCourseList getCourseByLables getCourseIndex getStories
+            list chapter pub : getChapters
+            fn story : getStoriesByChapter
             list course paid : getUserCourseList getUserServiceList
             list live : getLiveBroadcastList
             list series pub : getSeriesList
-            get course : getCourseDetail getStoriesByChapter
+            get course : getCourseDetail
             first config where=kind:coursesearch : getCourseSearchList
             add play by=id>mid : coursePlay meditationPlay startMeditation startPlan
             fn play : endMeditation getUserMeditation userSearchHistory getMyJourneyData getUserPlanData
