@@ -102,12 +102,20 @@ public final class Seed {
         s.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"type\":\"3\",\"price\":\"0\"}");
         s.catalog("questionnaire", "{\"name\":\"睡眠质量测评\",\"type\":\"4\",\"price\":\"0\"}");
         s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\"}");
+        s.catalog("goods", "{\"name\":\"60颗心\",\"kind\":\"charge\",\"price\":\"6\"}");
+        s.catalog("config", "{\"kind\":\"lightconsult\",\"light_consultant\":{\"title\":\"轻咨询\",\"profile\":\"三十分钟，聊清一个困扰\"},"
+                + "\"consult_why\":{\"title\":\"为什么选择轻咨询\",\"content\":\"时间短，门槛低，专业咨询师一对一。\"},"
+                + "\"consult_fit\":{\"title\":\"适合谁\",\"content\":\"有具体困扰、想先试一试咨询的人。\"},"
+                + "\"comments\":[{\"by_user\":{\"name\":\"小满\",\"avatar\":\"\"},\"content\":\"聊完轻松了很多。\"}]}");
         s.catalog("config", "{\"kind\":\"astro\",\"xz_astroid\":1,\"xz_astroname\":\"白羊座\",\"xz_today\":{\"xz_date\":\"" + java.time.LocalDate.now()
                 + "\",\"xz_star\":\"狮子座\",\"xz_color\":\"红色\",\"xz_number\":\"7\",\"xz_presummary\":\"适合开始新计划\"},\"xz_year\":{\"xz_date\":\""
                 + java.time.LocalDate.now().getYear() + "\",\"xz_summary\":\"稳中有进\",\"xz_money\":\"平稳\",\"xz_career\":\"有新机会\",\"xz_love\":\"多沟通\"}}");
 
+        s.catalog("guide", "{\"type\":\"1\",\"title\":\"开场：互相认识\",\"content\":\"<p>请每位成员用一句话介绍自己。</p>\"}");
+        s.catalog("guide", "{\"type\":\"1\",\"title\":\"结束：今天的收获\",\"content\":\"<p>请每位成员说一说今天的收获。</p>\"}");
         s.post("saveHelpGroupNew", "name", "周三晚间互助小组", "theme", "情绪", "startDate", "2030-01-08", "startTime", "20:00",
-                "endTime", "21:00", "createMode", "1", "profile", "聊聊最近的压力", "cid", consultant);
+                "endTime", "21:00", "createMode", "1", "profile", "聊聊最近的压力", "cid", consultant,
+                "themes", "压力,睡眠", "iceQuestion", "最近让你开心的一件事？,你希望在小组里收获什么？,你平时怎么放松？");
         s.post("saveHelpGroupNew", "name", "正念练习营", "theme", "正念", "startDate", "2030-01-10", "startTime", "19:30",
                 "endTime", "20:30", "createMode", "1", "singlePrice", "99", "cid", consultant);
         s.multipart("saveDiaryDetail", Map.of("title", "三件好事", "content", "晚饭很好吃；朋友来了电话；雨停了。", "feeling", "happy_2", "feelingNumber",

@@ -536,8 +536,20 @@ final class Shapes {
                 d.put("affiliations_count", aff.size());
                 return ok(d);
             }
+            case "getAudienceList": { // the group's members for its leader: each with the leader's remark on them
+                Map<String, Object> g = groupOf(c);
+                if (g == null) return fail(404, "not found");
+                List<Object> l = new ArrayList<>();
+                for (String m : members(g)) {
+                    if (a.user(m) == null) continue;
+                    String remark = "";
+                    for (Map<String, Object> r : s.all("remark")) if (same(r.get("groupId"), g.get("id")) && same(r.get("member"), m)) remark = str(r.get("remark"));
+                    l.add(Map.of("user", userView(a.user(m)), "remark", remark, "joinType", same(g.get("user_id"), m) ? 0 : 1,
+                            "followed", a.rel("follow", "users", me, m) != null));
+                }
+                return ok(l);
+            }
             case "getGroupOnlineList":
-            case "getAudienceList":
             case "getGroupUsers":
             case "selectGroupUsers": {
                 Map<String, Object> g = groupOf(c);
@@ -1423,6 +1435,10 @@ final class Shapes {
             }
             case "group": {
                 boolean in = member(rec, me);
+                for (String k : List.of("iceQuestion", "themes")) // the create screen posts these comma-separated
+                    if (rec.get(k) instanceof String) d.put(k, blank(rec.get(k)) ? new ArrayList<>() : List.of(str(rec.get(k)).split(",")));
+                List<Map<String, Object>> bgs = s.all("bgimage"); // the app sends none: the server gives the first background
+                d.putIfAbsent("backgroundImage", Map.of("path", bgs.isEmpty() ? "" : str(bgs.get(0).get("path"))));
                 d.put("isJoined", in ? "1" : "0");
                 d.put("onlineMemberNum", String.valueOf(members(rec).size()));
                 d.put("memberNum", String.valueOf(members(rec).size()));
