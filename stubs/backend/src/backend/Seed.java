@@ -33,6 +33,10 @@ public final class Seed {
         s.login(b, mobile, "小林");
 
         String page = s.upload("agreement.html", "text/html", "<html><body><h1>用户协议与隐私政策</h1><p>示例内容。</p></body></html>");
+        s.catalog("survey", "{\"title\":\"最近一周，你的睡眠怎么样？\",\"type\":\"single\",\"options\":[{\"id\":\"1\",\"option\":\"很好\",\"score\":\"3\"},"
+                + "{\"id\":\"2\",\"option\":\"一般\",\"score\":\"2\"},{\"id\":\"3\",\"option\":\"很差\",\"score\":\"1\"}]}");
+        s.catalog("survey", "{\"title\":\"你希望改善哪些方面？\",\"type\":\"multi\",\"options\":[{\"id\":\"4\",\"option\":\"情绪\",\"score\":\"1\"},"
+                + "{\"id\":\"5\",\"option\":\"睡眠\",\"score\":\"1\"},{\"id\":\"6\",\"option\":\"人际关系\",\"score\":\"1\"}]}");
         s.catalog("config", "{\"kind\":\"agreement\",\"userAgreementLink\":\"" + page + "\",\"privacyLink\":\"" + page
                 + "\",\"renewalLink\":\"" + page + "\"}");
         s.catalog("config", "{\"kind\":\"aboutus\",\"aboutUsLink\":\"" + page + "\"}");
@@ -116,10 +120,12 @@ public final class Seed {
         s.post("saveHelpGroupNew", "name", "周三晚间互助小组", "theme", "情绪", "startDate", "2030-01-08", "startTime", "20:00",
                 "endTime", "21:00", "createMode", "1", "profile", "聊聊最近的压力", "cid", consultant,
                 "themes", "压力,睡眠", "iceQuestion", "最近让你开心的一件事？,你希望在小组里收获什么？,你平时怎么放松？");
+        String group = s.last;
         s.post("saveHelpGroupNew", "name", "正念练习营", "theme", "正念", "startDate", "2030-01-10", "startTime", "19:30",
                 "endTime", "20:30", "createMode", "1", "singlePrice", "99", "cid", consultant);
+        s.post("addGroupRecord", "groupId", group, "member", mobile, "title", "第一次小组活动", "content", "大家互相认识，分享了最近的压力。");
         s.multipart("saveDiaryDetail", Map.of("title", "三件好事", "content", "晚饭很好吃；朋友来了电话；雨停了。", "feeling", "happy_2", "feelingNumber",
-                "75", "weather", "sunny", "incomplete", "0", "source", "0", "templateId", template, "groupId", s.last), null, null, null);
+                "75", "weather", "sunny", "incomplete", "0", "source", "0", "templateId", template, "groupId", group), null, null, null);
         s.post("saveUserAddress", "name", "小林", "telephone", mobile, "province", "上海", "city", "上海", "region", "徐汇",
                 "detail", "示例路1号", "isDefault", "1");
         s.login(b, other, "阿青");

@@ -944,10 +944,50 @@ final class Shapes {
                 rec.put("imageLink", str(q.get("resultImage")));
                 return ok(rec);
             }
-            case "questionnaireSurvey": {
+            case "questionnaireSurvey": { // mode 0: the intake questions; 1: the answers, scored into a report
+                boolean done = mineOf("qrecord", me).stream().anyMatch(r -> same(r.get("mode"), "1"));
+                if (same(c.p("mode"), "0")) {
+                    Map<String, Object> o = ok(s.all("survey"));
+                    o.put("isDone", done);
+                    o.put("isvip", a.paidKind(me, "goods"));
+                    o.put("loadGif", "");
+                    return o;
+                }
                 Map<String, Object> rec = a.add(c, a.coll("qrecord"));
                 rec.put("isDone", "1");
-                Map<String, Object> o = ok(rec);
+                Object res = rec.get("result");
+                if (res instanceof String && ((String) res).trim().startsWith("{")) res = Backend.GSON.fromJson((String) res, Map.class);
+                int score = 0, full = 0;
+                List<Object> goals = new ArrayList<>();
+                for (Map<String, Object> q : s.all("survey")) {
+                    int max = 0;
+                    Object picked = res instanceof Map ? ((Map<?, ?>) res).get(str(q.get("id"))) : null;
+                    if (picked instanceof String) picked = Backend.GSON.fromJson((String) picked, List.class);
+                    for (Object op : q.get("options") instanceof List ? (List<?>) q.get("options") : List.of()) {
+                        Map<?, ?> m = (Map<?, ?>) op;
+                        max = Math.max(max, toInt(m.get("score"), 0));
+                        if (picked instanceof List && ((List<?>) picked).stream().anyMatch(x -> same(x, m.get("id")))) {
+                            score += toInt(m.get("score"), 0);
+                            goals.add(str(m.get("option")));
+                        }
+                    }
+                    full += max;
+                }
+                String band = full == 0 || score * 10 >= full * 7 ? "状态不错" : score * 10 >= full * 4 ? "需要留意" : "需要多关照自己";
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("score", String.valueOf(score));
+                d.put("full_score", String.valueOf(full));
+                d.put("title", band);
+                d.put("note1", "你的情绪得分是" + score + "分，" + band + "。");
+                d.put("note2", "坚持记录和练习，会更了解自己。");
+                d.put("user", new LinkedHashMap<>(Map.of("name", str(c.me.get("name")), "avatar", str(c.me.get("avatar")))));
+                d.put("improvement", new ArrayList<>());
+                d.put("primary_goal", goals);
+                List<Object> practice = new ArrayList<>();
+                for (Map<String, Object> p : s.all("plan")) practice.add(new LinkedHashMap<>(Map.of("title", str(p.get("name")), "text", str(p.get("intro")), "icon", "")));
+                d.put("practice", practice);
+                d.put("skill_upgrading", new LinkedHashMap<>(Map.of("title", band, "text", "")));
+                Map<String, Object> o = ok(d);
                 o.put("isDone", true);
                 o.put("isvip", a.paidKind(me, "goods"));
                 return o;
