@@ -79,6 +79,8 @@ public final class Seed {
         s.catalog("stage", "{\"stageNum\":\"第一阶段\",\"stageName\":\"认识自己\",\"pic\":\"\"}");
         s.catalog("stageday", "{\"stageId\":\"" + s.lastCatalog + "\",\"day\":\"1\",\"dayStr\":\"第1天\",\"weekday\":\"周一\","
                 + "\"content\":[{\"id\":\"" + course + "\",\"cid\":\"" + course + "\",\"name\":\"认识情绪\",\"type\":\"课程\",\"icon\":\"\"}]}");
+        for (String t : List.of("情绪:焦虑", "情绪:低落", "关系:亲密关系", "关系:职场人际")) // tags a user picks for their profile
+            s.catalog("tag", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
         s.catalog("chapter", "{\"name\":\"第一章 认识自己\"}");
         String chapter = s.lastCatalog;
         for (String st : List.of("初到小镇", "镜子里的我", "说出心里话")) s.catalog("story", "{\"name\":\"" + st + "\",\"chapter\":\"" + chapter + "\"}");
@@ -105,8 +107,14 @@ public final class Seed {
         s.catalog("questionnaire", "{\"name\":\"压力自评\",\"type\":\"1\",\"price\":\"0\"}");
         s.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"type\":\"3\",\"price\":\"0\"}");
         s.catalog("questionnaire", "{\"name\":\"睡眠质量测评\",\"type\":\"4\",\"price\":\"0\"}");
+        s.catalog("goods", "{\"name\":\"年度会员\",\"kind\":\"member\",\"price\":\"198\"}"); // the year card, then the month card
         s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\"}");
         s.catalog("goods", "{\"name\":\"60颗心\",\"kind\":\"charge\",\"price\":\"6\"}");
+        String[][] services = {{"serivce", "心理会员年卡", "198"}, {"scheduelService", "智能课表", "98"}, {"meditation", "冥想会员", "68"},
+                {"diary", "日记会员", "30"}, {"growth_plan", "成长计划年卡", "99"}, {"paygroup_season_card", "小组季卡", "299"}, {"ticket", "小组入场券", "19"}};
+        for (String[] sv : services) // the membership centre's products, by the key the app reads each under
+            s.catalog("service", "{\"key\":\"" + sv[0] + "\",\"name\":\"" + sv[1] + "\",\"price\":\"" + sv[2] + "\",\"vipPrice\":\"" + sv[2]
+                    + "\",\"origPrice\":\"" + sv[2] + "\",\"intr\":[\"全年畅享\"]}");
         s.catalog("config", "{\"kind\":\"lightconsult\",\"light_consultant\":{\"title\":\"轻咨询\",\"profile\":\"三十分钟，聊清一个困扰\"},"
                 + "\"consult_why\":{\"title\":\"为什么选择轻咨询\",\"content\":\"时间短，门槛低，专业咨询师一对一。\"},"
                 + "\"consult_fit\":{\"title\":\"适合谁\",\"content\":\"有具体困扰、想先试一试咨询的人。\"},"

@@ -265,13 +265,16 @@ final class Shapes {
                 return o;
             }
             // -- guide --
-            case "getGuideTagList": {
+            case "getGuideTagList":
+            case "getAllTags": { // tags by their type; the profile's tag picker reads them as {tags: [{name, items}]}
                 Map<String, List<Object>> byType = new LinkedHashMap<>();
                 for (Map<String, Object> t : s.all("tag")) byType.computeIfAbsent(str(t.get("type")), k -> new ArrayList<>()).add(t);
                 List<Object> groups = new ArrayList<>();
                 for (Map.Entry<String, List<Object>> e : byType.entrySet())
-                    groups.add(new LinkedHashMap<>(Map.of("name", e.getKey(), "rows", e.getValue())));
-                return ok(groups);
+                    groups.add(new LinkedHashMap<>(Map.of("name", e.getKey(), c.name().equals("getAllTags") ? "items" : "rows", e.getValue())));
+                Map<String, Object> o = ok(groups);
+                if (c.name().equals("getAllTags")) o.put("tags", groups);
+                return o;
             }
             // -- mood --
             case "saveMoodRecord": {

@@ -84,8 +84,7 @@ final class Table {
             list widget : getWidget
             list avatar key=avatarList : getAvatarList
             list tag : getSelectedTagList getDemandlist
-            fn tag : getGuideTagList
-            list tag key=tags : getAllTags
+            fn tag : getGuideTagList getAllTags
             save address : saveUserAddress
             list address : getUserAddressList
             get address : getAddressById
