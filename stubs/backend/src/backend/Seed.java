@@ -33,9 +33,9 @@ public final class Seed {
         s.login(b, mobile, "小林");
 
         String page = s.upload("agreement.html", "text/html", "<html><body><h1>用户协议与隐私政策</h1><p>示例内容。</p></body></html>");
-        s.catalog("survey", "{\"title\":\"最近一周，你的睡眠怎么样？\",\"type\":\"single\",\"options\":[{\"id\":\"1\",\"option\":\"很好\",\"score\":\"3\"},"
+        s.catalog("intake", "{\"title\":\"最近一周，你的睡眠怎么样？\",\"type\":\"single\",\"options\":[{\"id\":\"1\",\"option\":\"很好\",\"score\":\"3\"},"
                 + "{\"id\":\"2\",\"option\":\"一般\",\"score\":\"2\"},{\"id\":\"3\",\"option\":\"很差\",\"score\":\"1\"}]}");
-        s.catalog("survey", "{\"title\":\"你希望改善哪些方面？\",\"type\":\"multi\",\"options\":[{\"id\":\"4\",\"option\":\"情绪\",\"score\":\"1\"},"
+        s.catalog("intake", "{\"title\":\"你希望改善哪些方面？\",\"type\":\"multi\",\"options\":[{\"id\":\"4\",\"option\":\"情绪\",\"score\":\"1\"},"
                 + "{\"id\":\"5\",\"option\":\"睡眠\",\"score\":\"1\"},{\"id\":\"6\",\"option\":\"人际关系\",\"score\":\"1\"}]}");
         s.catalog("config", "{\"kind\":\"agreement\",\"userAgreementLink\":\"" + page + "\",\"privacyLink\":\"" + page
                 + "\",\"renewalLink\":\"" + page + "\"}");
@@ -123,6 +123,10 @@ public final class Seed {
                 + "\",\"xz_star\":\"狮子座\",\"xz_color\":\"红色\",\"xz_number\":\"7\",\"xz_presummary\":\"适合开始新计划\"},\"xz_year\":{\"xz_date\":\""
                 + java.time.LocalDate.now().getYear() + "\",\"xz_summary\":\"稳中有进\",\"xz_money\":\"平稳\",\"xz_career\":\"有新机会\",\"xz_love\":\"多沟通\"}}");
 
+        s.catalog("survey", "{\"topic\":\"今天的小组\",\"utterance\":\"谢谢你的参与\",\"periods\":\"1\",\"strength\":{\"title\":\"今天的感受有多强烈？\",\"sub_title\":\"1-10分\"},"
+                + "\"vote\":{\"title\":\"你最喜欢今天的哪个环节？\",\"content\":[{\"id\":\"1\",\"option\":\"自我介绍\"},{\"id\":\"2\",\"option\":\"主题讨论\"}]},"
+                + "\"choices\":[{\"id\":\"1\",\"type\":\"single\",\"title\":\"你会推荐这个小组吗？\",\"content\":[{\"id\":\"1\",\"option\":\"会\"},{\"id\":\"2\",\"option\":\"不会\"}]}],"
+                + "\"questions\":[{\"id\":\"1\",\"option\":\"今天有什么收获？\"}]}"); // the note a member writes after a session
         s.catalog("guide", "{\"type\":\"1\",\"title\":\"开场：互相认识\",\"content\":\"<p>请每位成员用一句话介绍自己。</p>\"}");
         s.catalog("guide", "{\"type\":\"1\",\"title\":\"结束：今天的收获\",\"content\":\"<p>请每位成员说一说今天的收获。</p>\"}");
         s.post("saveHelpGroupNew", "name", "周三晚间互助小组", "theme", "情绪", "startDate", "2030-01-08", "startTime", "20:00",

@@ -950,7 +950,7 @@ final class Shapes {
             case "questionnaireSurvey": { // mode 0: the intake questions; 1: the answers, scored into a report
                 boolean done = mineOf("qrecord", me).stream().anyMatch(r -> same(r.get("mode"), "1"));
                 if (same(c.p("mode"), "0")) {
-                    Map<String, Object> o = ok(s.all("survey"));
+                    Map<String, Object> o = ok(s.all("intake"));
                     o.put("isDone", done);
                     o.put("isvip", a.paidKind(me, "goods"));
                     o.put("loadGif", "");
@@ -962,7 +962,7 @@ final class Shapes {
                 if (res instanceof String && ((String) res).trim().startsWith("{")) res = Backend.GSON.fromJson((String) res, Map.class);
                 int score = 0, full = 0;
                 List<Object> goals = new ArrayList<>();
-                for (Map<String, Object> q : s.all("survey")) {
+                for (Map<String, Object> q : s.all("intake")) {
                     int max = 0;
                     Object picked = res instanceof Map ? ((Map<?, ?>) res).get(str(q.get("id"))) : null;
                     if (picked instanceof String) picked = Backend.GSON.fromJson((String) picked, List.class);

@@ -367,7 +367,8 @@ final class Table {
             list order where=kind:group by=status>orderStatus,mode>- : getUserGroupAdmissionList
             list goods group=kind key=goods : getGoodsList
             list service by=type>type wrap=prices : getServiceByType
-            list service by=type>type : getCourseServiceByType getMyGroupServiceList
+            first service by=type>type : getCourseServiceByType
+            list service by=type>type : getMyGroupServiceList
             fn ucoupon : getUserCouponList
             list ucoupon : getUserCouponListNew getInactiveCouponList getMyGroupCoupons
             list ucoupon : getCourseCoupons getServiceCoupons getConsultPlaneCoupons getConsultPlaneCouponHistory
