@@ -60,27 +60,33 @@ public final class Seed {
         s.post("InblogHug", "blog_id", friendBlog);
         s.post("followUser", "user_id", other);
 
-        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"price\":\"199\",\"image\":\"\"}");
-        s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\"}");
+        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"price\":\"199\",\"image\":\"\","
+                + "\"academics\":\"心理学硕士\",\"training\":\"认知行为疗法培训;正念减压培训\"}");
+        s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\",\"training\":\"\"}");
         String consultant = s.lastCatalog;
         for (String l : List.of("小暖,女,26,倾听师", "阿木,男,31,倾听师", "青青,女,29,资深倾听师")) {
             String[] f = l.split(",");
             s.catalog("consultant", "{\"name\":\"" + f[0] + "\",\"type\":\"listener\",\"gender\":\"" + f[1] + "\",\"age\":\"" + f[2]
-                    + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\"}");
+                    + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\",\"training\":\"倾听技巧培训\"}");
         }
         s.catalog("traincamp", "{\"name\":\"21天自我关怀训练营\",\"price\":\"99\",\"detail\":\"每天一节练习\",\"icon\":\"\"}");
         s.catalog("config", "{\"kind\":\"squareheader\",\"group\":{\"title\":\"互助小组\",\"explain\":\"和有相同困扰的人一起聊聊\",\"icon\":\"\"},"
                 + "\"consult\":{\"title\":\"心理咨询\",\"explain\":\"专业咨询师一对一\",\"icon\":\"\"},\"pourout\":{\"pic\":\"\",\"gif\":\"\"}}");
         s.catalog("series", "{\"name\":\"情绪管理\"}");
         String series = s.lastCatalog;
-        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"认识情绪\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"免费入门课\",\"sectionNum\":\"3\"}");
+        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"认识情绪\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"免费入门课\",\"sectionNum\":\"3\","
+                + "\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"\",\"time_str\":\"00:10:00\",\"free\":true}]}");
         String course = s.lastCatalog;
-        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\"}");
+        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\","
+                + "\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"认识焦虑\",\"url\":\"\",\"time_str\":\"00:12:00\",\"free\":false}]}");
         s.catalog("stage", "{\"stageNum\":\"第一阶段\",\"stageName\":\"认识自己\",\"pic\":\"\"}");
         s.catalog("stageday", "{\"stageId\":\"" + s.lastCatalog + "\",\"day\":\"1\",\"dayStr\":\"第1天\",\"weekday\":\"周一\","
                 + "\"content\":[{\"id\":\"" + course + "\",\"cid\":\"" + course + "\",\"name\":\"认识情绪\",\"type\":\"课程\",\"icon\":\"\"}]}");
         for (String t : List.of("情绪:焦虑", "情绪:低落", "关系:亲密关系", "关系:职场人际")) // tags a user picks for their profile
             s.catalog("tag", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
+        s.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
+        s.catalog("config", "{\"kind\":\"makefriends\",\"make_frineds\":{\"title\":\"慢慢写，慢慢等\",\"content\":\"给陌生人写一封信，等一份回音。\"},"
+                + "\"send_letter_why\":{\"title\":\"为什么写信\",\"content\":\"文字能让情绪慢下来。\"},\"letter_examples\":[]}");
         s.catalog("chapter", "{\"name\":\"第一章 认识自己\"}");
         String chapter = s.lastCatalog;
         for (String st : List.of("初到小镇", "镜子里的我", "说出心里话")) s.catalog("story", "{\"name\":\"" + st + "\",\"chapter\":\"" + chapter + "\"}");

@@ -728,7 +728,27 @@ final class Shapes {
                 for (int i = mine.size() - 1; i >= 0; i--) words.add(str(mine.get(i).get("keyword")));
                 return ok(new ArrayList<>(words));
             }
-            case "getMyJourneyData":
+            case "getMyJourneyData": { // counts by kind, and the last 90 days' activity (diaries and plays), oldest first
+                Map<String, Object> st = stats(me);
+                List<Map<String, Object>> ds = mineOf("diary", me), plays = mineOf("play", me), qs = mineOf("qrecord", me), joined = new ArrayList<>();
+                for (Map<String, Object> r : mineOf("rel", me)) if (same(r.get("kind"), "joinplan")) joined.add(r);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("days", str(st.get("days")));
+                d.put("meditationMinutes", str(st.get("meditationMinutes")));
+                d.put("writeNum", String.valueOf(ds.size()));
+                d.put("donePlanNum", str(st.get("donePlanNum")));
+                d.put("plan", Map.of("num", String.valueOf(joined.size()), "days", String.valueOf(days(joined))));
+                d.put("diary", Map.of("num", String.valueOf(ds.size()), "days", String.valueOf(days(ds))));
+                d.put("meditation", Map.of("minutes", str(st.get("meditationMinutes")), "num", str(st.get("meditation")), "days", String.valueOf(days(plays))));
+                d.put("evaluation", Map.of("num", String.valueOf(qs.size()), "days", String.valueOf(days(qs))));
+                List<Integer> dates = new ArrayList<>();
+                for (int i = 89; i >= 0; i--) {
+                    String day = java.time.LocalDate.now().minusDays(i).toString();
+                    dates.add((int) (ds.stream().filter(x -> same(x.get("date"), day)).count() + plays.stream().filter(x -> same(x.get("date"), day)).count()));
+                }
+                d.put("dates", dates);
+                return ok(d);
+            }
             case "getUserPlanData":
             case "getUserGrowthPlanData":
             case "getIndexPlan":
@@ -1543,6 +1563,10 @@ final class Shapes {
             case "questionnaire":
                 d.put("userNum", String.valueOf(count("qrecord", "qid", id)));
                 break;
+            case "consultant": // never switched on by the consultant: offline; no fields given: none
+                d.putIfAbsent("status", "0");
+                d.putIfAbsent("fields", new ArrayList<>());
+                break;
             case "plan": {
                 d.put("num", count("plantask", "planId", id));
                 d.putIfAbsent("tags", new ArrayList<>());
@@ -1690,6 +1714,10 @@ final class Shapes {
         if (from != null) v.put("senderUser", userView(from));
         if (to != null) v.put("receiverUser", userView(to));
         return v;
+    }
+
+    private static long days(List<Map<String, Object>> recs) {
+        return recs.stream().map(r -> str(r.get("date"))).distinct().count();
     }
 
     private Map<String, Object> stats(String who) {

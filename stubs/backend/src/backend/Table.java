@@ -218,7 +218,8 @@ final class Table {
             first config where=kind:signuptype : getSignUpType
             list goods : getGroupGoods getGroupShoppingCartList
             list event : getEventList
-            list consultant : getConsultantList getPouroutConsultantList matchConsultant
+            list consultant : getConsultantList matchConsultant
+            list consultant where=type:listener : getPouroutConsultantList
             list consultant key=consultans by=fields>field : filterConsultants
             list field key=fields : getAllFields
             get consultant key=consultant : getConsultantById
