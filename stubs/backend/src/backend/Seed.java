@@ -69,6 +69,7 @@ public final class Seed {
             s.catalog("consultant", "{\"name\":\"" + f[0] + "\",\"type\":\"listener\",\"gender\":\"" + f[1] + "\",\"age\":\"" + f[2]
                     + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\",\"training\":\"倾听技巧培训\"}");
         }
+        s.post("pouroutOrder", "consultant", s.lastCatalog, "user", mobile, "price", "1", "num", "1"); // a listening order, left unpaid
         s.catalog("traincamp", "{\"name\":\"21天自我关怀训练营\",\"price\":\"99\",\"detail\":\"每天一节练习\",\"icon\":\"\"}");
         s.catalog("config", "{\"kind\":\"squareheader\",\"group\":{\"title\":\"互助小组\",\"explain\":\"和有相同困扰的人一起聊聊\",\"icon\":\"\"},"
                 + "\"consult\":{\"title\":\"心理咨询\",\"explain\":\"专业咨询师一对一\",\"icon\":\"\"},\"pourout\":{\"pic\":\"\",\"gif\":\"\"}}");

@@ -1019,9 +1019,14 @@ final class Shapes {
                 Map<String, Object> ord = null;
                 for (Map<String, Object> x : mineOf("order", me))
                     if (same(x.get("kind"), "consultant") && same(x.get("target"), c.p("consultant"))) ord = x;
-                Map<String, Object> o = ok(ord == null ? new LinkedHashMap<>() : ord);
+                Map<String, Object> view = ord == null ? new LinkedHashMap<>() : new LinkedHashMap<>(ord);
+                Map<String, Object> cs = ord == null ? null : s.byId("consultant", ord.get("target")); // the order shows its listener
+                if (cs != null) view.put("consultant", Map.of("name", str(cs.get("name")), "avatar", str(cs.get("avatar")), "mobile", str(cs.get("id"))));
+                if (ord != null) view.put("orderId", str(ord.get("id")));
+                Map<String, Object> o = ok(view);
                 o.put("status", ord == null ? "" : str(ord.get("status")));
                 o.put("chatNum", ord == null ? 0 : count("manual", "orderId", str(ord.get("id"))));
+                o.put("evaluation", Map.of("tags", new ArrayList<>()));
                 o.put("consulting_expressions", new LinkedHashMap<>(Map.of("user", new ArrayList<>())));
                 return o;
             }
