@@ -87,7 +87,8 @@ public final class Seed {
             s.catalog("tag", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
         s.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
         s.catalog("config", "{\"kind\":\"makefriends\",\"make_frineds\":{\"title\":\"慢慢写，慢慢等\",\"content\":\"给陌生人写一封信，等一份回音。\"},"
-                + "\"send_letter_why\":{\"title\":\"为什么写信\",\"content\":\"文字能让情绪慢下来。\"},\"letter_examples\":[]}");
+                + "\"send_letter_why\":{\"title\":\"为什么写信\",\"content\":\"文字能让情绪慢下来。\"},\"letter_examples\":[{\"title\":\"给远方的你\",\"create_at\":\"2024-03-01\","
+                + "\"content\":\"你好，今天的天空很蓝，想和你说说我的一天。\"}]}");
         s.catalog("chapter", "{\"name\":\"第一章 认识自己\"}");
         String chapter = s.lastCatalog;
         for (String st : List.of("初到小镇", "镜子里的我", "说出心里话")) s.catalog("story", "{\"name\":\"" + st + "\",\"chapter\":\"" + chapter + "\"}");
