@@ -82,6 +82,7 @@ public class VideoPlayNewActivity extends AppActivity implements ScreenRotationS
         animation.setAnimation(R.raw.shipin);
         animation.setVisibility(View.VISIBLE);
         animation.playAnimation();
+        mVitamioManager = findViewById(R.id.video_view);
         initVideo();
 
         tv_all_bt.setOnClickListener(new View.OnClickListener() {
