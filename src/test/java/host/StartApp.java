@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The host: runs the app as a device would, under Robolectric. The real Application starts, then the
  * manifest's launcher; each activity the app starts is started in turn, a finished one is dropped.
- * Steps (system property start.steps, space-separated): click:ID, text:ID=VALUE (VALUE @sms:PHONE: the last
+ * Steps (system property start.steps, space-separated): click:ID[:N], text:ID=VALUE (VALUE @sms:PHONE: the last
  * SMS code sent to that phone), back. After the start
  * and after each step the showing screen is printed (activity, dialogs, visible texts, clickable ids)
  * and a screenshot is written to start.out (a folder; default target/screenshots).
@@ -66,16 +66,19 @@ public class StartApp {
             if (step.equals("back")) {
                 top().onBackPressed();
             } else if (step.startsWith("click:")) {
-                View v = find(step.substring(6));
-                if (!v.performClick() && v.getParent() instanceof View) ((View) v.getParent()).performClick();
+                // click:ID or click:ID:N (the N-th showing view with that id, from 0); a view with no click of its
+                // own passes it to the nearest parent that has one, as a touch would
+                String[] in = step.substring(6).split(":");
+                View v = find(in[0], in.length > 1 ? Integer.parseInt(in[1]) : 0);
+                while (!v.performClick() && v.getParent() instanceof View) v = (View) v.getParent();
             } else if (step.startsWith("text:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 String value = kv.length > 1 ? kv[1] : "";
                 // @sms:PHONE stands for the last SMS code the backend sent to that phone (the phone's inbox)
                 if (value.startsWith("@sms:")) value = TestBackend.start(true).lastSmsCode(value.substring(5));
-                ((EditText) find(kv[0])).setText(value);
+                ((EditText) find(kv[0], 0)).setText(value);
             } else {
-                throw new IllegalArgumentException("unknown step " + step + " (click:ID, text:ID=VALUE, back)");
+                throw new IllegalArgumentException("unknown step " + step + " (click:ID[:N], text:ID=VALUE, back)");
             }
             follow();
             show(step);
@@ -163,14 +166,21 @@ public class StartApp {
         return roots;
     }
 
-    private View find(String idName) {
+    private View find(String idName, int n) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        for (View root : roots()) {
-            View v = root.findViewById(id);
-            if (v != null && v.isShown()) return v;
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, found);
+        if (n < found.size()) return found.get(n);
+        throw new IllegalArgumentException("no view " + n + " with id " + idName + " on the screen");
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
         }
-        throw new IllegalArgumentException("no view with id " + idName + " on the screen");
     }
 
     private void show(String step) throws Exception {
