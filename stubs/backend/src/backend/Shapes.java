@@ -400,14 +400,14 @@ final class Shapes {
                 Map<String, Object> draft = null;
                 for (Map<String, Object> l : mineOf("letter", me))
                     if (!Boolean.TRUE.equals(l.get("isSend")) && same(l.get("receiverId"), str(c.p("receiverId")))) draft = l;
+                // no draft yet: an empty one to the same receiver, which the writing screens fill
                 Map<String, Object> o = ok();
-                if (draft != null) {
-                    Map<String, Object> l = new LinkedHashMap<>();
-                    for (String k : List.of("content", "receiverId", "stampId")) l.put(k, str(draft.get(k)));
-                    l.put("letterId", str(draft.get("id")));
-                    o.putAll(l);
-                    o.put("letter", l);
-                }
+                Map<String, Object> l = new LinkedHashMap<>();
+                for (String k : List.of("content", "receiverId", "stampId"))
+                    l.put(k, draft != null ? str(draft.get(k)) : k.equals("receiverId") ? str(c.p("receiverId")) : "");
+                if (draft != null) l.put("letterId", str(draft.get("id")));
+                o.putAll(l);
+                o.put("letter", l);
                 return o;
             }
             case "getAllLetterList": {
