@@ -582,7 +582,8 @@ class Api {
     /** An order for an item: stored unpaid, priced from the catalogue less the coupon. */
     Map<String, Object> order(C c, Coll co) {
         String target = c.p(c.opt("target"));
-        if (target == null) return fail(400, "missing " + c.opt("target"));
+        // a ticket order (ticketNum) buys tickets, not one item
+        if (target == null && c.p("ticketNum") == null) return fail(400, "missing " + c.opt("target"));
         Map<String, Object> item = co.name.equals("users") ? user(target) : s.byId(co.name, target);
         double price = price(item);
         Map<String, Object> service = s.byId("service", c.p("service_id")); // a listening order: its service's price
