@@ -1478,7 +1478,10 @@ final class Shapes {
         switch (co.name) {
             case "inblog": {
                 d.put("num_comment", count("comment", "blog_id", id));
-                d.putIfAbsent("images", new ArrayList<>());
+                List<Object> images = new ArrayList<>(); // the app posts a post's pictures as image_1 .. image_9
+                for (int i = 1; i <= 9; i++) if (!blank(d.get("image_" + i))) images.add(d.get("image_" + i));
+                d.putIfAbsent("images", images);
+                d.putIfAbsent("type", "inblog"); // the app tells a post from a mood row by it
                 d.putIfAbsent("mode", blank(rec.get("groupId")) ? "0" : "1"); // 1: a group note
                 Map<String, Object> circle = s.byId("circle", rec.get("circle")); // a post in a circle carries the circle
                 if (circle != null) d.put("circle", circle);
