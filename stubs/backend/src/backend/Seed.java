@@ -32,7 +32,7 @@ public final class Seed {
         String friendBlog = s.last;
         s.login(b, mobile, "小林");
 
-        String page = s.upload("agreement.html", "text/html", "<html><body><h1>用户协议与隐私政策</h1><p>示例内容。</p></body></html>");
+        String page = s.upload("agreement.html", "<html><body><h1>用户协议与隐私政策</h1><p>示例内容。</p></body></html>".getBytes(StandardCharsets.UTF_8));
         s.catalog("intake", "{\"title\":\"最近一周，你的睡眠怎么样？\",\"type\":\"single\",\"options\":[{\"id\":\"1\",\"option\":\"很好\",\"score\":\"3\"},"
                 + "{\"id\":\"2\",\"option\":\"一般\",\"score\":\"2\"},{\"id\":\"3\",\"option\":\"很差\",\"score\":\"1\"}]}");
         s.catalog("intake", "{\"title\":\"你希望改善哪些方面？\",\"type\":\"multi\",\"options\":[{\"id\":\"4\",\"option\":\"情绪\",\"score\":\"1\"},"
@@ -56,6 +56,7 @@ public final class Seed {
 
         s.post("addInblog", "content", "分享一个放松的小方法：深呼吸十次。", "feeling", "2");
         s.json("addInblog", "{\"content\":\"第一次来广场，大家好！\",\"images\":\"[]\"}");
+        s.post("addInblog", "content", "傍晚的天空，拍下来留个纪念。", "image_1", s.upload("image_1", pngBytes())); // a picture goes up first, as the app posts one
         s.post("addInblogComment", "blog_id", friendBlog, "content", "谢谢分享！");
         s.post("InblogHug", "blog_id", friendBlog);
         s.post("followUser", "user_id", other);
@@ -182,8 +183,8 @@ public final class Seed {
         lastCatalog = data instanceof Map ? Api.str(((Map<?, ?>) data).get("id")).replace(".0", "") : "";
     }
 
-    private String upload(String name, String mime, String content) throws Exception {
-        String reply = multipart("uploadFile", Map.of(), "files", name, content.getBytes(StandardCharsets.UTF_8));
+    private String upload(String name, byte[] content) throws Exception {
+        String reply = multipart("uploadFile", Map.of(), "files", name, content);
         List<?> data = (List<?>) ((Map<?, ?>) Backend.GSON.fromJson(reply, Map.class)).get("data");
         return Api.str(((Map<?, ?>) data.get(0)).get("path"));
     }
