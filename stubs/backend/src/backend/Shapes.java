@@ -749,6 +749,14 @@ final class Shapes {
                 d.put("dates", dates);
                 return ok(d);
             }
+            case "getUserPlanHistory": { // the last 30 days' activity (diaries and plays), oldest first: the self-help calendar's three rows of ten
+                List<Integer> dates = new ArrayList<>();
+                for (int i = 29; i >= 0; i--) {
+                    String day = java.time.LocalDate.now().minusDays(i).toString();
+                    dates.add((int) (mineOf("diary", me).stream().filter(x -> same(x.get("date"), day)).count() + mineOf("play", me).stream().filter(x -> same(x.get("date"), day)).count()));
+                }
+                return ok(dates);
+            }
             case "getUserPlanData":
             case "getUserGrowthPlanData":
             case "getIndexPlan":
