@@ -80,9 +80,13 @@ public final class Seed {
         String course = s.lastCatalog;
         s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\","
                 + "\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"认识焦虑\",\"url\":\"\",\"time_str\":\"00:12:00\",\"free\":false}]}");
+        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"正念呼吸\",\"type\":\"2\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"视频练习课\",\"sectionNum\":\"1\","
+                + "\"speaker\":\"王老师\",\"intro\":\"跟着视频做三分钟呼吸\",\"equities\":\"会员免费学\",\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"三分钟呼吸\",\"url\":\"\",\"time_str\":\"00:03:00\",\"free\":true}]}"); // a video course
+        String video = s.lastCatalog;
         s.catalog("stage", "{\"stageNum\":\"第一阶段\",\"stageName\":\"认识自己\",\"pic\":\"\"}");
         s.catalog("stageday", "{\"stageId\":\"" + s.lastCatalog + "\",\"day\":\"1\",\"dayStr\":\"第1天\",\"weekday\":\"周一\","
-                + "\"content\":[{\"id\":\"" + course + "\",\"cid\":\"" + course + "\",\"name\":\"认识情绪\",\"type\":\"课程\",\"icon\":\"\"}]}");
+                + "\"content\":[{\"id\":\"" + course + "\",\"cid\":\"" + course + "\",\"name\":\"认识情绪\",\"type\":\"课程\",\"icon\":\"\",\"source\":\"1\",\"courseType\":\"1\"},"
+                + "{\"id\":\"" + video + "\",\"cid\":\"" + video + "\",\"name\":\"正念呼吸\",\"type\":\"课程\",\"icon\":\"\",\"source\":\"1\",\"courseType\":\"0\"}]}");
         for (String t : List.of("情绪:焦虑", "情绪:低落", "关系:亲密关系", "关系:职场人际")) // tags a user picks for their profile
             s.catalog("tag", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
         s.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
