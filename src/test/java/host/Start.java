@@ -5,7 +5,7 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-/** The start command: runs {@link StartApp} outside surefire. args = the steps (click:ID[:N] text:ID=VALUE back). */
+/** The start command: runs {@link StartApp} outside surefire. args = the steps (see StartApp). */
 public class Start {
     public static void main(String[] args) {
         System.setProperty("start.steps", String.join(" ", args));

@@ -7,12 +7,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,7 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The host: runs the app as a device would, under Robolectric. The real Application starts, then the
  * manifest's launcher; each activity the app starts is started in turn, a finished one is dropped.
- * Steps (system property start.steps, space-separated): click:ID[:N], text:ID=VALUE (VALUE @sms:PHONE: the last
+ * Steps (system property start.steps, space-separated): click:ID[:N], tap:ID[:N] (a touch), tap-text:TEXT,
+ * allow or deny (the showing permission question), text:ID=VALUE (VALUE @sms:PHONE: the last
  * SMS code sent to that phone), back. After the start
  * and after each step the showing screen is printed (activity, dialogs, visible texts, clickable ids)
  * and a screenshot is written to start.out (a folder; default target/screenshots).
@@ -51,7 +56,11 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static final String ASK = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String ASK_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Intent> asked = new ArrayDeque<>(); // permission questions waiting, the first showing
+    private final Deque<Activity> askers = new ArrayDeque<>();
     private int shot;
 
     @Test
@@ -71,6 +80,14 @@ public class StartApp {
                 String[] in = step.substring(6).split(":");
                 View v = find(in[0], in.length > 1 ? Integer.parseInt(in[1]) : 0);
                 while (!v.performClick() && v.getParent() instanceof View) v = (View) v.getParent();
+            } else if (step.startsWith("tap:")) {
+                // tap:ID[:N] touches the view's centre, as a finger would (list rows, touch listeners)
+                String[] in = step.substring(4).split(":");
+                tap(find(in[0], in.length > 1 ? Integer.parseInt(in[1]) : 0));
+            } else if (step.startsWith("tap-text:")) {
+                tap(findText(step.substring(9)));
+            } else if (step.equals("allow") || step.equals("deny")) {
+                answer(step.equals("allow"));
             } else if (step.startsWith("text:")) {
                 String[] kv = step.substring(5).split("=", 2);
                 String value = kv.length > 1 ? kv[1] : "";
@@ -78,7 +95,8 @@ public class StartApp {
                 if (value.startsWith("@sms:")) value = TestBackend.start(true).lastSmsCode(value.substring(5));
                 ((EditText) find(kv[0], 0)).setText(value);
             } else {
-                throw new IllegalArgumentException("unknown step " + step + " (click:ID[:N], text:ID=VALUE, back)");
+                throw new IllegalArgumentException("unknown step " + step
+                        + " (click:ID[:N], tap:ID[:N], tap-text:TEXT, text:ID=VALUE, allow, deny, back)");
             }
             follow();
             show(step);
@@ -92,6 +110,13 @@ public class StartApp {
     /** Starts an activity of this app for the intent, as the system would. */
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws Exception {
+        if (ASK.equals(intent.getAction())) {
+            // the system's permission question: it waits for an allow or deny step
+            asked.add(intent);
+            askers.add(top());
+            System.out.println("[host] asks for " + String.join(", ", intent.getStringArrayExtra(ASK_NAMES)) + ": allow or deny");
+            return;
+        }
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         String name = intent.getComponent() != null ? intent.getComponent().getClassName()
                 : info != null ? info.activityInfo.name : null;
@@ -164,6 +189,44 @@ public class StartApp {
         }
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** Answers the showing permission question, as the user would on the system's dialog. */
+    private void answer(boolean allow) {
+        if (asked.isEmpty()) throw new IllegalStateException("no permission question is showing");
+        Intent question = asked.poll();
+        String[] names = question.getStringArrayExtra(ASK_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        Intent reply = new Intent().putExtra(ASK_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(askers.poll()).receiveResult(question, Activity.RESULT_OK, reply);
+    }
+
+    /** A touch at the view's centre, brought onto the screen first. */
+    private static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private View findText(String text) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collectText(root, text, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("no text " + text + " on the screen");
+        return found.get(0);
+    }
+
+    private static void collectText(View v, String text, List<View> found) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, found);
+        }
     }
 
     private View find(String idName, int n) {
