@@ -148,6 +148,11 @@ public final class Seed {
                 "75", "weather", "sunny", "incomplete", "0", "source", "0", "templateId", template, "groupId", group), null, null, null);
         s.post("saveUserAddress", "name", "小林", "telephone", mobile, "province", "上海", "city", "上海", "region", "徐汇",
                 "detail", "示例路1号", "isDefault", "1");
+        s.catalog("medal", "{\"group\":\"记录\",\"name\":\"日记新手\",\"level\":\"1\",\"goalType\":\"2\",\"text\":\"累计写日记\",\"goalValue\":\"1\","
+                + "\"goalUnit\":\"篇\",\"counts\":\"diary\",\"icon\":\"\"}"); // earned by the user's diaries
+        s.login(b, "13800000003", "小周"); // has written a diary, has not posted in the square yet
+        s.multipart("saveDiaryDetail", Map.of("title", "新的开始", "content", "第一次写日记。", "feeling", "happy_2", "feelingNumber", "60",
+                "weather", "sunny", "incomplete", "0", "source", "0"), null, null, null);
         s.login(b, other, "阿青");
         s.post("followUser", "user_id", mobile);
         return mobile;

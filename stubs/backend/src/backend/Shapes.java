@@ -317,6 +317,11 @@ final class Shapes {
                 o.put("inblogs", o.get("data"));
                 return o;
             }
+            case "getUserInblogs": { // a user's posts; mask_type 1 marks a homepage with none at all
+                Map<String, Object> o = a.list(c, a.coll("inblog"), a.select(c, a.coll("inblog")));
+                ((Map<String, Object>) o.get("data")).put("mask_type", o.get("total").equals(0) ? "1" : "0");
+                return o;
+            }
             case "firstInblog": {
                 Map<String, Object> o = ok();
                 o.put("first", mineOf("inblog", me).isEmpty());
@@ -1336,7 +1341,24 @@ final class Shapes {
                 }
                 return ok(d);
             }
-            case "getUserMedals": { // the medal catalogue by group, and the medal the user wears; nothing here awards one
+            case "getMedalById": { // a medal's levels, each with the caller's progress: how many of their records the medal counts
+                Map<String, Object> m = s.byId("medal", c.p("mid"));
+                if (m == null) return fail(404, "not found");
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> x : s.all("medal")) {
+                    if (!same(x.get("name"), m.get("name"))) continue;
+                    List<Map<String, Object>> done = blank(x.get("counts")) ? new ArrayList<>() : mineOf(str(x.get("counts")), me);
+                    int goal = Math.max(1, toInt(x.get("goalValue"), 1));
+                    Map<String, Object> v = new LinkedHashMap<>(x);
+                    v.put("currentValue", done.size());
+                    v.put("got", done.size() >= goal);
+                    v.put("createAt", done.size() >= goal ? str(done.get(goal - 1).get("createAt")) : "");
+                    v.put("used", a.rel("wear", "medal", me, str(x.get("id"))) != null);
+                    l.add(v);
+                }
+                return ok(l);
+            }
+            case "getUserMedals": { // the medal catalogue by group, and the medal the user wears
                 String who = c.p("user_id") == null ? me : c.p("user_id");
                 Map<String, List<Object>> groups = new LinkedHashMap<>();
                 Map<String, Object> worn = new LinkedHashMap<>(Map.of("mid", "", "name", "", "icon", ""));

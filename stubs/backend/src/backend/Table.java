@@ -116,7 +116,7 @@ final class Table {
             fn inblog : publishToSquare firstInblog getSquareNews getSquareInteraction
             fn inblog pub : getInblogList
             add inblog : addInblog
-            list inblog wrap=items : getUserInblogs
+            fn inblog wrap=items : getUserInblogs
             list inblog by=id>circle : getInblogsOfCircle
             get inblog key=inblog : getInblogById
             del inblog : deleteInblog
@@ -335,11 +335,10 @@ final class Table {
             list ubonustask : getUserBonusTaskList
             get ubonustask wrap=rows : getUserBonusTaskDetail
             list config where=kind:codetype : getEchangeCodeType
-            get medal : getMedalById
             list pointsgoods : getPointsGoodsList
             list point : getUserPointRecord getUserActionRecordList
             list medal rel=wear:user_id key=medal : getUserMedalList getUserMedalAndLevel
-            fn medal : getUserMedals
+            fn medal : getUserMedals getMedalById
             on wear medal : useMedal
             off wear medal : unuseMedal
             list skill : getUserSoulSkillList
