@@ -741,14 +741,11 @@ final class Shapes {
                 d.put("diary", Map.of("num", String.valueOf(ds.size()), "days", String.valueOf(days(ds))));
                 d.put("meditation", Map.of("minutes", str(st.get("meditationMinutes")), "num", str(st.get("meditation")), "days", String.valueOf(days(plays))));
                 d.put("evaluation", Map.of("num", String.valueOf(qs.size()), "days", String.valueOf(days(qs))));
-                List<Integer> dates = new ArrayList<>();
-                for (int i = 89; i >= 0; i--) {
-                    String day = java.time.LocalDate.now().minusDays(i).toString();
-                    dates.add((int) (ds.stream().filter(x -> same(x.get("date"), day)).count() + plays.stream().filter(x -> same(x.get("date"), day)).count()));
-                }
-                d.put("dates", dates);
+                d.put("dates", activity(me, 90));
                 return ok(d);
             }
+            case "getUserPlanHistory": // the last 30 days' activity, oldest first
+                return ok(activity(me, 30));
             case "getUserPlanData":
             case "getUserGrowthPlanData":
             case "getIndexPlan":
@@ -1777,6 +1774,17 @@ final class Shapes {
         int n = 0;
         for (Map<String, Object> r : s.all(coll)) if (same(r.get(field), id)) n++;
         return n;
+    }
+
+    /** Diaries and plays a day over the last n days, oldest first. */
+    private List<Integer> activity(String who, int n) {
+        List<Map<String, Object>> ds = mineOf("diary", who), plays = mineOf("play", who);
+        List<Integer> dates = new ArrayList<>();
+        for (int i = n - 1; i >= 0; i--) {
+            String day = java.time.LocalDate.now().minusDays(i).toString();
+            dates.add((int) (ds.stream().filter(x -> same(x.get("date"), day)).count() + plays.stream().filter(x -> same(x.get("date"), day)).count()));
+        }
+        return dates;
     }
 
     private List<Map<String, Object>> mineOf(String coll, String who) {

@@ -260,7 +260,7 @@ final class Table {
             get course : getCourseDetail
             first config where=kind:coursesearch : getCourseSearchList
             add play by=id>mid : coursePlay meditationPlay startMeditation startPlan
-            fn play : endMeditation getUserMeditation userSearchHistory getMyJourneyData getUserPlanData
+            fn play : endMeditation getUserMeditation userSearchHistory getMyJourneyData getUserPlanData getUserPlanHistory
             fn play : getUserGrowthPlanData getIndexPlan getUserPoints updateUserPoint exchangePoints
             list medmodule vip pub : getMeditationModuleList
             list meditation by=id>module_id : getMeditationList
@@ -284,7 +284,7 @@ final class Table {
             fn plan : getPlanReview getGrowthPlanDetail
             list plantask : getPlanTaskDayList
             get plantask : startPlanItem
-            list plan rel=joinplan : getUserPlanHistory getPlanGroupDateList
+            list plan rel=joinplan : getPlanGroupDateList
             fn stage vip pub : getUserStage getUserStageScheduel
             list plan rel=joinplan key=progress : getUserProgress
             fn plan : getPlanTaskDateList
