@@ -63,6 +63,7 @@ public final class Seed {
 
         s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"price\":\"199\",\"image\":\"\","
                 + "\"academics\":\"心理学硕士\",\"training\":\"认知行为疗法培训;正念减压培训\"}");
+        for (String r : List.of("情绪低落", "焦虑紧张", "睡眠问题", "人际关系")) s.catalog("reason", "{\"name\":\"" + r + "\"}");
         s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\",\"training\":\"\"}");
         String consultant = s.lastCatalog;
         for (String l : List.of("小暖,女,26,倾听师", "阿木,男,31,倾听师", "青青,女,29,资深倾听师")) {

@@ -746,6 +746,11 @@ final class Shapes {
             }
             case "getUserPlanHistory": // the last 30 days' activity, oldest first
                 return ok(activity(me, 30));
+            case "getConusltReasonList": { // the reasons' names
+                List<Object> names = new ArrayList<>();
+                for (Map<String, Object> r : s.all("reason")) names.add(str(r.get("name")));
+                return ok(names);
+            }
             case "getUserPlanData":
             case "getUserGrowthPlanData":
             case "getIndexPlan":

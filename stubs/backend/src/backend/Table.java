@@ -246,7 +246,7 @@ final class Table {
             tog like ccomment : consultingSetLike
             first example key=consulting : getConsultingExampleData
             list consultplan : getConsultPlanList
-            list reason : getConusltReasonList
+            fn reason : getConusltReasonList
             list order where=kind:consultplan : getUserConsultPlanList
             get order : getUserConsultPlanDetail
             check - : checkAssistantDialogNew checkVoiceCall checkMonthlyEvaluation checkFirst
