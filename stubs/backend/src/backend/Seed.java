@@ -30,6 +30,7 @@ public final class Seed {
         s.login(b, other, "阿青");
         s.post("addInblog", "content", "今天在公园走了一圈，心情好多了。", "feeling", "3");
         String friendBlog = s.last;
+        s.post("addQuestion", "title", "总是失眠怎么办？", "content", "最近一到晚上就睡不着，白天没精神。"); // an anonymous question
         s.login(b, mobile, "小林");
 
         String page = s.upload("agreement.html", "<html><body><h1>用户协议与隐私政策</h1><p>示例内容。</p></body></html>".getBytes(StandardCharsets.UTF_8));
