@@ -30,6 +30,7 @@ public final class Seed {
         s.login(b, other, "阿青");
         s.post("addInblog", "content", "今天在公园走了一圈，心情好多了。", "feeling", "3");
         String friendBlog = s.last;
+        s.post("addQuestion", "title", "总是失眠怎么办？", "content", "最近一到晚上就睡不着，白天没精神。"); // an anonymous question
         s.login(b, mobile, "小林");
 
         String page = s.upload("agreement.html", "<html><body><h1>用户协议与隐私政策</h1><p>示例内容。</p></body></html>".getBytes(StandardCharsets.UTF_8));
@@ -63,6 +64,7 @@ public final class Seed {
 
         s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"price\":\"199\",\"image\":\"\","
                 + "\"academics\":\"心理学硕士\",\"training\":\"认知行为疗法培训;正念减压培训\"}");
+        for (String r : List.of("情绪低落", "焦虑紧张", "睡眠问题", "人际关系")) s.catalog("reason", "{\"name\":\"" + r + "\"}");
         s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\",\"training\":\"\"}");
         String consultant = s.lastCatalog;
         for (String l : List.of("小暖,女,26,倾听师", "阿木,男,31,倾听师", "青青,女,29,资深倾听师")) {

@@ -246,7 +246,7 @@ final class Table {
             tog like ccomment : consultingSetLike
             first example key=consulting : getConsultingExampleData
             list consultplan : getConsultPlanList
-            list reason : getConusltReasonList
+            fn reason : getConusltReasonList
             list order where=kind:consultplan : getUserConsultPlanList
             get order : getUserConsultPlanDetail
             check - : checkAssistantDialogNew checkVoiceCall checkMonthlyEvaluation checkFirst
@@ -260,7 +260,7 @@ final class Table {
             get course : getCourseDetail
             first config where=kind:coursesearch : getCourseSearchList
             add play by=id>mid : coursePlay meditationPlay startMeditation startPlan
-            fn play : endMeditation getUserMeditation userSearchHistory getMyJourneyData getUserPlanHistory getUserPlanData
+            fn play : endMeditation getUserMeditation userSearchHistory getMyJourneyData getUserPlanData getUserPlanHistory
             fn play : getUserGrowthPlanData getIndexPlan getUserPoints updateUserPoint exchangePoints
             list medmodule vip pub : getMeditationModuleList
             list meditation by=id>module_id : getMeditationList
