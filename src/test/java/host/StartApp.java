@@ -162,7 +162,10 @@ public class StartApp {
                     boolean wasTop = c == stack.peek();
                     it.remove();
                     c.pause().stop().destroy();
-                    if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+                    if (wasTop && !stack.isEmpty()) {
+                        deliver(c.get(), stack.peek().get());
+                        stack.peek().restart().resume();
+                    }
                     changed = true;
                 }
             }
@@ -171,6 +174,15 @@ public class StartApp {
                 return;
             }
             if (!changed) return;
+        }
+    }
+
+    /** Hands the result of a finished activity to the one below it, when that one started it for a result. */
+    private static void deliver(Activity done, Activity caller) {
+        try {
+            shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        } catch (NullPointerException e) {
+            if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) throw e; // else: started with no result asked
         }
     }
 
@@ -185,7 +197,9 @@ public class StartApp {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
+            // the showing dialogs of the top screen (a dialog of a screen below stays under it)
+            boolean mine = d.getOwnerActivity() == null || stack.isEmpty() || d.getOwnerActivity() == top();
+            if (mine && d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
         }
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
@@ -289,7 +303,7 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (!d.isShowing() || d.getWindow() == null) continue;
+            if (!d.isShowing() || d.getWindow() == null || d.getOwnerActivity() != null && d.getOwnerActivity() != top()) continue;
             View dv = d.getWindow().getDecorView();
             if (dv.getWidth() == 0) continue;
             canvas.drawColor(Color.argb(0x80, 0, 0, 0));
