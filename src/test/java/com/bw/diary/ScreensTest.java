@@ -110,6 +110,10 @@ public class ScreensTest {
             if (child.getLeft() == pager.getScrollX()) page = (ImageView) child;
         }
         assertNotNull("page shown", page);
+        for (int i = 0; i < 200 && page.getDrawable() == null; i++) { // Glide decodes off the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertNotNull("image loaded", page.getDrawable());
     }
 
