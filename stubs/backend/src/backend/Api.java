@@ -202,8 +202,11 @@ class Api {
             }
             case "check":
                 return ok();
-            case "add":
-                return created(c, co, add(c, co));
+            case "add": {
+                Map<String, Object> rec = add(c, co);
+                shapes.added(rt.coll, c, rec);
+                return created(c, co, rec);
+            }
             case "save": {
                 Map<String, Object> old = find(c, co);
                 if (old == null && co.ids.stream().anyMatch(k -> c.p(k) != null)) return fail(404, "not found");
@@ -442,6 +445,7 @@ class Api {
             if (c.rt.opt.containsKey("paid") && !paid(c.mobile, key(co, r))) continue;
             out.add(r);
         }
+        if (c.opt("asc") != null) out.sort(java.util.Comparator.comparingDouble(r -> toDouble(str(r.get(c.opt("asc"))), 0)));
         return out;
     }
 

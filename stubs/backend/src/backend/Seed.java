@@ -122,8 +122,8 @@ public final class Seed {
         s.catalog("questionnaire", "{\"name\":\"压力自评\",\"type\":\"1\",\"price\":\"0\"}");
         s.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"type\":\"3\",\"price\":\"0\"}");
         s.catalog("questionnaire", "{\"name\":\"睡眠质量测评\",\"type\":\"4\",\"price\":\"0\"}");
-        s.catalog("goods", "{\"name\":\"年度会员\",\"kind\":\"member\",\"price\":\"198\"}"); // the year card, then the month card
-        s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\"}");
+        s.catalog("goods", "{\"name\":\"年度会员\",\"kind\":\"member\",\"price\":\"198\",\"sort\":\"1\"}"); // the year card, then the month card
+        s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\",\"sort\":\"2\"}");
         s.catalog("goods", "{\"name\":\"60颗心\",\"kind\":\"charge\",\"price\":\"6\"}");
         String[][] services = {{"serivce", "心理会员年卡", "198"}, {"scheduelService", "智能课表", "98"}, {"meditation", "冥想会员", "68"},
                 {"diary", "日记会员", "30"}, {"growth_plan", "成长计划年卡", "99"}, {"paygroup_season_card", "小组季卡", "299"}, {"ticket", "小组入场券", "19"}};
@@ -162,7 +162,37 @@ public final class Seed {
                 "weather", "sunny", "incomplete", "0", "source", "0"), null, null, null);
         s.login(b, other, "阿青");
         s.post("followUser", "user_id", mobile);
+        s.account(b, mobile, other);
         return mobile;
+    }
+
+    /** The account's side: membership text, an unpaid membership order, points rules and goods, a second medal,
+     * notices (system ones, answers to a question, a friend's comment), a post with a video clip and a picture banner. */
+    private void account(Backend b, String mobile, String other) throws Exception {
+        catalog("config", "{\"kind\":\"membership\",\"text\":\"开通会员，课程、冥想和日记模板全部畅享\",\"intr\":\"会员有效期内可随时学习，到期后可续费\"}");
+        catalog("pointrule", "{\"type\":\"checkin\",\"points\":\"10\"}"); // a check-in earns 10 points
+        catalog("pointsgoods", "{\"name\":\"减压手账\",\"points\":\"30\",\"type\":\"2\",\"pic\":\"" + upload("notebook.png", png(120, 120, 0xe8b04a)) + "\"}");
+        catalog("pointsgoods", "{\"name\":\"七天冥想体验\",\"points\":\"5\",\"type\":\"1\",\"pic\":\"\"}");
+        catalog("medal", "{\"group\":\"记录\",\"name\":\"坚持记录\",\"level\":\"2\",\"goalType\":\"2\",\"text\":\"累计写日记\",\"goalValue\":\"10\","
+                + "\"goalUnit\":\"篇\",\"counts\":\"diary\",\"icon\":\"\"}"); // not earned yet: ten diaries
+        for (String n : List.of("欢迎来到晴禾，记得每天记录心情。", "本周六晚八点有新的互助小组，欢迎报名。"))
+            catalog("message", "{\"type\":\"0\",\"content\":\"" + n + "\"}"); // system notices, to everyone
+        String picture = upload("banner.png", png(360, 160, 0x6fb7c9));
+        catalog("banner", "{\"mode\":\"3\",\"image\":\"" + picture + "\",\"value\":\"" + picture + "\"}"); // opens the picture
+        catalog("banner", "{\"mode\":\"1\",\"image\":\"" + upload("consult.png", png(360, 160, 0xc98f6f)) + "\",\"value\":\"\"}"); // opens the consultants
+
+        login(b, mobile, "小林");
+        Map<?, ?> goods = (Map<?, ?>) ((Map<?, ?>) Backend.GSON.fromJson(post("getGoodsList"), Map.class)).get("goods");
+        post("orderForGoods", "goodsId", Api.str(((Map<?, ?>) ((List<?>) goods.get("member")).get(0)).get("goodsid")), "paymode", "1"); // the year card, left unpaid
+        post("addQuestion", "title", "怎样才能坚持写日记？", "content", "总是写两天就忘了。");
+        String question = last;
+        post("addInblog", "content", "雨后的小路，录了一段。", "video", upload("clip.mp4", clip()), "video_cover", upload("clip.png", png(320, 180, 0x4a7fb0)));
+        String post = last;
+        login(b, other, "阿青");
+        post("addAnswer", "qid", question, "content", "定个固定时间，睡前写三句话就好。");
+        post("addInblogComment", "blog_id", post, "content", "好安静的画面。");
+        login(b, "13800000003", "小周");
+        post("addAnswer", "qid", question, "content", "和朋友约好一起写，互相提醒。");
     }
 
     private String last = "", lastCatalog = "";
@@ -232,12 +262,31 @@ public final class Seed {
         return http.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body();
     }
 
-    /** A 1x1 PNG, made here, for the sample diary's cover. */
-    private static byte[] pngBytes() throws Exception {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, 0x88ccaa);
+    /** A picture of one colour, made here. */
+    private static byte[] png(int w, int h, int rgb) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, w, h);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** A small MP4 file made here: its type box, a movie header (3 s at 1000 units a second) and an empty media box. */
+    private static byte[] clip() {
+        java.nio.ByteBuffer m = java.nio.ByteBuffer.allocate(148);
+        m.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200).put("isommp41".getBytes(StandardCharsets.US_ASCII));
+        m.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII)).putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        m.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(3000).putInt(0x10000).putShort((short) 0x100).position(m.position() + 10);
+        for (int x : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) m.putInt(x); // the identity matrix
+        m.position(m.position() + 24).putInt(1);
+        m.putInt(8).put("mdat".getBytes(StandardCharsets.US_ASCII));
+        return m.array();
+    }
+
+    /** A 1x1 PNG, made here, for the sample diary's cover. */
+    private static byte[] pngBytes() throws Exception {
+        return png(1, 1, 0x88ccaa);
     }
 }

@@ -1110,6 +1110,8 @@ final class Shapes {
                         v.put("isVip", a.paid(me, str(sv.get("id"))));
                         d.put(str(sv.get("key")), v);
                     }
+                for (Map<String, Object> x : s.all("config")) // the screen's text and intro, as the operator posted them
+                    if (same(x.get("kind"), "membership")) for (String k : List.of("text", "intr")) d.put(k, str(x.get(k)));
                 d.put("androidIshidden", "0");
                 d.put("inviteCode", "");
                 return ok(d);
@@ -1322,6 +1324,18 @@ final class Shapes {
             }
             case "getConsumeRecordList": { // the orders, with the refund reasons the operator posted
                 Map<String, Object> o = a.list(c, a.coll("order"), a.select(c, a.coll("order")));
+                for (Object row : (List<Object>) o.get("data")) { // each as the order list reads it; an order for a listener is a listening order (6)
+                    Map<String, Object> v = (Map<String, Object>) row, item = s.byId(str(v.get("kind")), v.get("target")), sv = s.byId("service", v.get("service_id"));
+                    v.put("consume_type", same(v.get("kind"), "consultant") && item != null && same(item.get("type"), "listener") ? 6 : 0);
+                    v.put("orderId", str(v.get("id")));
+                    v.put("orderTime", str(v.get("createTime")));
+                    v.put("status", same(v.get("status"), "paid") ? "已支付" : "待支付");
+                    v.put("amount", toInt(v.get("num"), 1));
+                    v.put("icon", item == null ? "" : str(item.getOrDefault("avatar", item.get("icon"))));
+                    v.put("type", sv == null ? str(v.get("type")) : str(sv.get("type")));
+                    v.put("times", sv == null ? "" : str(sv.get("times")));
+                    v.putIfAbsent("prompt", "");
+                }
                 List<Object> reasons = new ArrayList<>();
                 for (Map<String, Object> r : s.all("refundreason")) reasons.add(Map.of("id", str(r.get("id")), "text", str(r.get("text"))));
                 o.put("refund_reason", reasons);
@@ -1364,16 +1378,20 @@ final class Shapes {
                 String who = c.p("user_id") == null ? me : c.p("user_id");
                 Map<String, List<Object>> groups = new LinkedHashMap<>();
                 Map<String, Object> worn = new LinkedHashMap<>(Map.of("mid", "", "name", "", "icon", ""));
+                int total = 0;
                 for (Map<String, Object> m : s.all("medal")) {
                     Map<String, Object> v = new LinkedHashMap<>(m);
+                    List<Map<String, Object>> done = blank(m.get("counts")) ? new ArrayList<>() : mineOf(str(m.get("counts")), who);
+                    int goal = Math.max(1, toInt(m.get("goalValue"), 1));
+                    if (done.size() >= goal) total++;
                     v.put("mid", str(m.get("id")));
-                    v.put("createAt", "");
+                    v.put("createAt", done.size() >= goal ? str(done.get(goal - 1).get("createAt")) : ""); // when it was earned
                     groups.computeIfAbsent(str(m.get("group")), k -> new ArrayList<>()).add(v);
                     if (a.rel("wear", "medal", who, str(m.get("id"))) != null) worn = new LinkedHashMap<>(v);
                 }
                 List<Object> data = new ArrayList<>();
                 for (Map.Entry<String, List<Object>> g : groups.entrySet()) data.add(Map.of("name", g.getKey(), "items", g.getValue()));
-                worn.put("total", "0");
+                worn.put("total", String.valueOf(total));
                 Map<String, Object> o = ok(data);
                 o.put("medal", worn);
                 return o;
@@ -1388,6 +1406,7 @@ final class Shapes {
                 return o;
             }
             case "modifyMessageStatus": {
+                if (same(c.p("type"), "all")) c.params.remove("type"); // type=all: every notice is read
                 for (Map<String, Object> m : a.select(c, a.coll("message"))) {
                     if (c.p("mid") != null && !same(m.get("id"), c.p("mid"))) continue;
                     if (a.rel("read", "message", me, str(m.get("id"))) != null) continue;
@@ -1492,6 +1511,32 @@ final class Shapes {
         m.put("avatar", str(c.me.get("avatar")));
         m.put("content", "关注了你");
         m.put("toType", "1");
+        s.add("message", m);
+    }
+
+    /** What a new record tells its target's owner: an answer leaves the asker an interaction notice (type 1), a comment leaves the post's author a notice that opens the post. */
+    void added(String coll, Api.C c, Map<String, Object> rec) {
+        Map<String, Object> on = coll.equals("answer") ? s.byId("question", rec.get("qid")) : coll.equals("comment") ? s.byId("inblog", rec.get("blog_id")) : null;
+        if (on == null || same(on.get("user_id"), c.mobile)) return;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("to", str(on.get("user_id")));
+        m.put("user_id", c.mobile);
+        m.put("content", str(rec.get("content")));
+        if (coll.equals("answer")) {
+            m.put("type", "1");
+            m.put("byUser", Map.of("name", str(c.me.get("name")), "avatar", str(c.me.get("avatar"))));
+            m.put("source", Map.of("title", str(on.get("title"))));
+            m.put("questionId", str(on.get("id")));
+        } else {
+            m.put("kind", "user");
+            m.put("byUser", str(c.me.get("name")));
+            m.put("byMobile", c.mobile);
+            m.put("avatar", str(c.me.get("avatar")));
+            m.put("toType", "0");
+            m.put("inblog_id", str(on.get("id")));
+            m.put("inblog", str(on.get("content")));
+            m.put("inblog_image", str(on.getOrDefault("image_1", on.get("video_cover"))));
+        }
         s.add("message", m);
     }
 
@@ -1617,6 +1662,8 @@ final class Shapes {
             }
             case "message": {
                 d.put("read", me != null && a.rel("read", "message", me, id) != null);
+                d.putIfAbsent("text", str(rec.get("content"))); // the message centre's latest rows read text and time
+                d.putIfAbsent("time", str(rec.get("createAt")));
                 break;
             }
             case "pointsgoods": {

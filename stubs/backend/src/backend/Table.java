@@ -64,7 +64,8 @@ final class Table {
      * b "-" drops it), where=f:v (fixed filter; empty v means unset), rel=kind[:param] (records the
      * caller, or the user named by param, has that relation to), norel=kind, paid (records with a
      * paid order), first (one record), spread (its fields at the top level), pub (no token needed),
-     * total=K (count under K), vip (isVip of the caller), group=f (data maps f to lists), target=p (order: the bought item).
+     * total=K (count under K), vip (isVip of the caller), group=f (data maps f to lists), target=p (order: the bought item),
+     * asc=f (records in the ascending order of their number f).
      */
     static final String ROUTES = """
             fn - pub : getVerfiyCode login oneKeyLogin oneKeyLoginNew wechatLogin wechatSetOpenid
@@ -214,7 +215,7 @@ final class Table {
             list gquestion key=questions : getGroupQuestions
             list theme by=query_str>name : getGroupThemes
             list bgimage : getGroupBgImages getCodeImageList
-            first config where=kind:marketing spread : getMarketingChart
+            list banner : getMarketingChart
             first config where=kind:signuptype : getSignUpType
             list goods : getGroupGoods getGroupShoppingCartList
             list event : getEventList
@@ -365,7 +366,7 @@ final class Table {
             upd order : setUserOrderStatus
             fn order : getConsumeRecordList
             list order where=kind:group by=status>orderStatus,mode>- : getUserGroupAdmissionList
-            list goods group=kind key=goods : getGoodsList
+            list goods group=kind key=goods asc=sort : getGoodsList
             list service by=type>type wrap=prices : getServiceByType
             first service by=type>type : getCourseServiceByType
             list service by=type>type : getMyGroupServiceList

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bw.diary.R;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.ui.activity.AddAddressActivity;
@@ -33,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the order centre lists the user's orders; a delivery address is added and listed. */
+/** Job 20: the order centre lists the user's orders (an unpaid listening order offers payment); a delivery address is added and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
     private static final String MOBILE = "13800000020";
@@ -45,9 +47,14 @@ public class OrdersJobTest {
         TestBackend.loginAs(app, MOBILE);
         String sid = catalog("service", "{\"name\":\"成长计划年卡\",\"price\":\"99\"}");
         TestBackend.call(cb -> AppNetApi.orderForService(sid, "99", cb));
+        String listener = catalog("consultant", "{\"name\":\"小暖\",\"type\":\"listener\",\"price\":\"1\"}");
+        TestBackend.call(cb -> AppNetApi.pouroutOrder(listener, MOBILE, "", "1", "", "1", cb));
+        Object time = backend.records("order").get(1).get("createTime");
 
         ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
         View list = orders.get().findViewById(R.id.recyclerView);
+        waitFor(() -> shows(list, "去支付") && shows(list, String.valueOf(time))); // the newest row: the listening order
+        ((RecyclerView) list).scrollToPosition(1);
         waitFor(() -> shows(list, "成长计划年卡"));
 
         ActivityController<AddressListActivity> addresses = Robolectric.buildActivity(AddressListActivity.class,

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.IntegralHomeActivity;
+import com.bw.diary.ui.activity.MedalListActivity;
 import com.bw.diary.ui.activity.StrikeBlockActivity;
 
 import java.util.List;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: the daily check-in earns points once a day; points buy an item from the points shop. */
+/** Job 21: the daily check-in earns points once a day; points buy an item from the points shop; the medal total counts the medals earned. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobTest {
     private static final String MOBILE = "13800000021";
@@ -63,5 +65,12 @@ public class PointsJobTest {
         IntegralHomeActivity home = Robolectric.buildActivity(IntegralHomeActivity.class).setup().get();
         TextView balance = home.findViewById(R.id.points_tv);
         waitFor(() -> balance.getText().toString().equals("5"));
+
+        catalog("medal", "{\"group\":\"打卡\",\"name\":\"初次打卡\",\"goalValue\":\"1\",\"counts\":\"checkin\"}");
+        catalog("medal", "{\"group\":\"打卡\",\"name\":\"打卡一周\",\"goalValue\":\"7\",\"counts\":\"checkin\"}");
+        MedalListActivity medals = Robolectric.buildActivity(MedalListActivity.class,
+                new Intent(app, MedalListActivity.class).putExtra("userId", MOBILE)).setup().get();
+        TextView total = medals.findViewById(R.id.medal_num);
+        waitFor(() -> total.getText().toString().equals("总勋章 1 玫"));
     }
 }

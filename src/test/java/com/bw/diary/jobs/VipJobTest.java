@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
+import com.bw.diary.ui.activity.VipContentActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: buying a membership from BuyMemberXinLiActivity; the order stays unpaid and the benefit locked. */
+/** Job 19: buying a membership from BuyMemberXinLiActivity; the order stays unpaid and the benefit locked; the plans show by their order. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
 
@@ -43,12 +44,14 @@ public class VipJobTest {
             String id = catalog("service", "{\"key\":\"" + key + "\",\"name\":\"会员" + key + "\",\"price\":\"199\",\"intr\":[]}");
             if (sid == null) sid = id;
         }
+        catalog("config", "{\"kind\":\"membership\",\"text\":\"会员畅享全部课程\",\"intr\":\"到期可续费\"}");
 
         Intent intent = new Intent(app, BuyMemberXinLiActivity.class).putExtra("vip", "1").putExtra("vip_source", "3");
         ActivityController<BuyMemberXinLiActivity> screen = Robolectric.buildActivity(BuyMemberXinLiActivity.class, intent).setup();
         TextView product = screen.get().findViewById(R.id.tv_quan);
         waitFor(() -> product.getText().toString().equals("会员serivce"));
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.layout_kaitong).getVisibility());
+        assertEquals("会员畅享全部课程", ((TextView) screen.get().findViewById(R.id.tv_text)).getText().toString());
 
         long statusCalls = backend.requests().stream().filter("setOrderStatus"::equals).count(); // earlier tests' calls stay in the log
         ((CheckBox) screen.get().findViewById(R.id.cb_agree_deal)).setChecked(true);
@@ -70,5 +73,13 @@ public class VipJobTest {
         ActivityController<BuyMemberXinLiActivity> again = Robolectric.buildActivity(BuyMemberXinLiActivity.class, intent).setup();
         View buy = again.get().findViewById(R.id.layout_kaitong);
         waitFor(() -> buy.getVisibility() == View.GONE);
+
+        // the plan screen reads plan 0 as the year card: the goods come in their posted order, not newest first
+        catalog("goods", "{\"name\":\"年度会员\",\"kind\":\"member\",\"price\":\"198\",\"sort\":\"1\"}");
+        catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\",\"sort\":\"2\"}");
+        VipContentActivity plans = Robolectric.buildActivity(VipContentActivity.class).setup().get();
+        TextView year = plans.findViewById(R.id.year_price);
+        waitFor(() -> year.getText().toString().equals("￥198"));
+        assertEquals("年度会员", ((TextView) plans.findViewById(R.id.year_name)).getText().toString());
     }
 }
