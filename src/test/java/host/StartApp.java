@@ -13,10 +13,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,13 +26,19 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +49,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host: runs the app as a device would, under Robolectric. The real Application starts, then the
@@ -49,7 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
  * allow or deny (the showing permission question), text:ID=VALUE (VALUE @sms:PHONE: the last
  * SMS code sent to that phone), back. After the start
  * and after each step the showing screen is printed (activity, dialogs, visible texts, clickable ids)
- * and a screenshot is written to start.out (a folder; default target/screenshots).
+ * and a screenshot is written to start.out (a folder; default target/screenshots). A shown video view gets its
+ * surface, and a player reads an MP4 clip's length from its header, as a device's compositor and decoder would.
  * Not a regular test: its name matches none of surefire's default includes; {@link Start} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +72,13 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> asked = new ArrayDeque<>(); // permission questions waiting, the first showing
     private final Deque<Activity> askers = new ArrayDeque<>();
+    private final Set<TextureView> surfaced = new HashSet<>();
     private int shot;
 
     @Test
     public void run() throws Exception {
         TestBackend.start(true);
+        ShadowMediaPlayer.setMediaInfoProvider(StartApp::media);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -149,6 +162,7 @@ public class StartApp {
     /** Lets the main looper and the app's background work run, then follows started and finished activities. */
     private void follow() throws Exception {
         for (int round = 0; round < 20; round++) {
+            if (!stack.isEmpty()) surfaces(top().getWindow().getDecorView());
             settle();
             boolean changed = false;
             Intent next;
@@ -184,6 +198,34 @@ public class StartApp {
         } catch (NullPointerException e) {
             if (e.getMessage() == null || !e.getMessage().startsWith("No intent matches")) throw e; // else: started with no result asked
         }
+    }
+
+    /** The compositor's part: a shown TextureView gets its surface once, as on a device. */
+    private void surfaces(View v) {
+        if (!v.isShown()) return;
+        if (v instanceof TextureView && v.getWidth() > 0 && ((TextureView) v).getSurfaceTextureListener() != null && surfaced.add((TextureView) v)) {
+            ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), v.getWidth(), v.getHeight());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** The device's decoder, as far as a player asks it: an MP4 clip's length, read from its movie header (mvhd); else none. */
+    private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        try {
+            Field f = DataSource.class.getDeclaredField("dataSource");
+            f.setAccessible(true);
+            try (InputStream in = new URL((String) f.get(source)).openStream()) {
+                ByteBuffer b = ByteBuffer.wrap(in.readAllBytes());
+                for (int i = 4; i + 24 <= b.limit(); i++) {
+                    if (b.getInt(i) == 0x6d766864) return new ShadowMediaPlayer.MediaInfo((int) (b.getInt(i + 20) * 1000L / b.getInt(i + 16)), 0);
+                }
+            }
+        } catch (Exception e) {
+            System.out.println("[host] can't read the clip: " + e);
+        }
+        return null;
     }
 
     private static void settle() throws InterruptedException {

@@ -2,16 +2,21 @@ package com.bw.diary.jobs;
 
 import static com.bw.diary.jobs.Jobs19to28.upload;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.ImageViewShowActivity;
 import com.bw.diary.ui.activity.PlayVideoActivity;
+import com.bw.diary.ui.activity.SelfRightActivity;
+import com.youth.banner.Banner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 28: the image viewer shows a stored picture at its size; the video player opens and starts the clip it is given. */
+/** Job 28: a picture banner (mode 3) opens the image viewer, which shows the stored picture at its size; the video player opens and starts the clip it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersJobTest {
 
@@ -43,9 +48,15 @@ public class ViewersJobTest {
         File png = new File(app.getCacheDir(), "banner.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         String url = upload(png);
+        catalog("banner", "{\"mode\":\"3\",\"image\":\"" + url + "\",\"value\":\"" + url + "\"}");
 
-        ImageViewShowActivity viewer = Robolectric.buildActivity(ImageViewShowActivity.class,
-                new Intent(app, ImageViewShowActivity.class).putExtra("url", url)).setup().get();
+        Banner banner = Robolectric.buildActivity(SelfRightActivity.class).setup().get().findViewById(R.id.group_banner);
+        ViewGroup pages = (ViewGroup) banner.getViewPager2().getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(url, opened.getStringExtra("url"));
+        ImageViewShowActivity viewer = Robolectric.buildActivity(ImageViewShowActivity.class, opened).setup().get();
         ImageView img = viewer.findViewById(R.id.img);
         waitFor(() -> img.getLayoutParams().width == 40 && img.getLayoutParams().height == 30);
 

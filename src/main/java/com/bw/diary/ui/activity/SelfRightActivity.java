@@ -358,6 +358,7 @@ public class SelfRightActivity extends AppActivity {
         getLatestGroup();
         getSignGroupList();
         getUserChatRoom();
+        getMarketingChart();
         // This local map shadows the hashMap field, which only the banner click handler writes.
         HashMap<String, String> hashMap = AppNetApi.getMaiDianDefault("bettercare_psychological_group_display");
 
