@@ -80,18 +80,28 @@ public class StartTest {
     public void smsLoginWithTheIssuedCodeEndsOnTheHomeLoggedIn() throws Exception {
         String mobile = "13700000010";
         SPUtils.saveData(app, "USER_PRIVACY", true); // agreed on the first run
+        // the logged-out home the login is asked from (this test runs before the first-run one, whose
+        // home would take the one login event)
+        FragmentActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        Fragment loggedOutTab = home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         LoginOneClckActivity.start(app);
-        next(LoginOneClckActivity.class);
+        Activity oneClick = next(LoginOneClckActivity.class);
         Activity login = next(LoginActivity.class);
+        assertTrue("back from the login leaves the one-click screen too", oneClick.isFinishing());
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(mobile);
         login.findViewById(R.id.btn_login_commit).performClick();
         Activity verify = next(LoginVerifActivity.class);
-        ((EditText) verify.findViewById(R.id.vciv_code1)).setText(backend.lastSmsCode(mobile));
+        EditText code = verify.findViewById(R.id.vciv_code1);
+        code.setText("0000".equals(backend.lastSmsCode(mobile)) ? "1111" : "0000"); // a wrong code first
+        settle(20);
+        code.setText(backend.lastSmsCode(mobile));
 
         next(BetterCareActivity.class);
         assertTrue(PreferenceManager.getInstance().getLogin());
         assertEquals(mobile, UserHelper.getUserMobile(app));
         assertTrue(verify.isFinishing());
+        Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue("the home's practice tab loads again as the user", tab instanceof LianXiFragment && tab != loggedOutTab);
     }
 
     /** Waits for the next activity the app starts, checks its class and starts it as the system would. */

@@ -55,6 +55,20 @@ public class BetterCareActivity extends AppActivity {
                 showTab(index);
             });
         }
+        // A login (or a questionnaire or purchase that changes the user) loads the tabs again as that user
+        customViewModel.login_in.observe(this, in -> {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                if (fragments[i] != null) {
+                    transaction.remove(fragments[i]);
+                    fragments[i] = null;
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
+            int shown = current;
+            current = -1;
+            showTab(shown);
+        });
         showTab(0);
         customViewModel.home_group.observe(this, group -> showTab(group));
         customViewModel.group_type.observe(this, type -> {

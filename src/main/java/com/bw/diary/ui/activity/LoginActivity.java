@@ -10,6 +10,7 @@ import android.widget.Button;
 import com.bw.diary.R;
 import com.bw.diary.aop.SingleClick;
 import com.bw.diary.app.AppActivity;
+import com.bw.diary.manager.ActivityManager;
 import com.bw.diary.manager.InputTextManager;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
@@ -49,6 +50,9 @@ public final class LoginActivity extends AppActivity {
 
     @Override
     protected void initView() {
+        // the login takes the place of the one-click screen that opened it (which would open it again),
+        // so back and rl_back return to where the user asked to log in
+        ActivityManager.getInstance().finishActivity(LoginOneClckActivity.class);
         findViewById(R.id.rl_back).setOnClickListener(view -> finish());
         mEtLoginPhone = findViewById(R.id.et_login_phone);
         mBtnLoginCommit = findViewById(R.id.btn_login_commit);

@@ -302,6 +302,7 @@ public final class LoginVerifActivity extends AppActivity implements
                         toast(userBean.errormsg);
                         mVcivCode1.clearCode();
                         PointEvent.sdk_login_click("phone",false);
+                        isCanLogin = false;
                         return;
                     }
                     //登录成功
