@@ -4,6 +4,7 @@ import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -70,5 +71,10 @@ public class VipJobTest {
         ActivityController<BuyMemberXinLiActivity> again = Robolectric.buildActivity(BuyMemberXinLiActivity.class, intent).setup();
         View buy = again.get().findViewById(R.id.layout_kaitong);
         waitFor(() -> buy.getVisibility() == View.GONE);
+
+        // the Me tab's member card opens it with no vip_source; back leaves it
+        BuyMemberXinLiActivity plain = Robolectric.buildActivity(BuyMemberXinLiActivity.class, new Intent(app, BuyMemberXinLiActivity.class).putExtra("vip", "1")).setup().get();
+        plain.onBackPressed();
+        assertTrue(plain.isFinishing());
     }
 }

@@ -97,18 +97,19 @@ public class BuyMemberXinLiActivity extends AppActivity implements View.OnClickL
 
     @Override
     protected void initView() {
-        // The extras replace the field defaults. An absent string extra gives null, and an absent
-        // "type" gives 0.
+        // The extras replace the field defaults. An absent string extra gives null, except
+        // vip_source, which keeps its "" default, and an absent "type" gives 0.
         if (getIntent() != null) {
             simi = getIntent().getStringExtra("simi");
             vip = getIntent().getStringExtra("vip");
-            vip_source = getIntent().getStringExtra("vip_source");
+            if (getIntent().hasExtra("vip_source")) {
+                vip_source = getIntent().getStringExtra("vip_source");
+            }
             typeNew = getIntent().getIntExtra("type", 0);
         }
         findViewById(R.id.rl_back).setOnClickListener(v -> {
             // Sources "7" and "8" skip both the event and the view-model updates and simply
-            // finish. vip_source comes from the intent, so callers must pass the "vip_source"
-            // extra, or it is null here.
+            // finish.
             if (!vip_source.equals("7") && !vip_source.equals("8")) {
                 // Leaving the screen is reported with vip_kid "1". Before product info loads,
                 // type_kecheng is null, and the concatenation sends the text "null".
