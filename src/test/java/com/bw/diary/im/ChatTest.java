@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bw.diary.R;
 import com.bw.diary.im.chat.ChatFragment;
 import com.bw.diary.im.chat.ac.ChatActivity;
 import com.bw.diary.im.chat.ac.ConversationNewListActivity;
@@ -61,8 +62,8 @@ public class ChatTest {
             if (f instanceof ChatFragment) fragment = (ChatFragment) f;
         }
         assertNotNull("chat fragment", fragment);
-        fragment.chatLayout.getChatInputMenu().getPrimaryMenu().getEditText().setText("hello bob");
-        findText(fragment.chatLayout.getChatInputMenu(), "发送").performClick();
+        ((TextView) chat.findViewById(R.id.et_send)).setText("hello bob"); // typed and sent as a user does
+        chat.findViewById(R.id.send_btn).performClick();
         idle();
         assertNotNull("own message shown", findText(fragment.chatLayout.getChatMessageListLayout(), "hello bob"));
         EMClient.getInstance().logout(true, null);

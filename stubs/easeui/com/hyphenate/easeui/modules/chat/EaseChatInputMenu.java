@@ -21,6 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bw.base.bean.EaseEmojicon;
+import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity;
 import com.hyphenate.easeui.modules.chat.interfaces.IChatExtendMenu;
 import com.hyphenate.easeui.modules.chat.interfaces.IChatPrimaryMenu;
@@ -56,10 +57,12 @@ public class EaseChatInputMenu extends LinearLayout implements IChatPrimaryMenu,
         row.setPadding(6 * dp, 6 * dp, 6 * dp, 6 * dp);
         TextView emojiToggle = toggle("☺");
         editText = new EditText(context);
+        editText.setId(R.id.et_send);
         editText.setBackgroundColor(Color.WHITE);
         editText.setMaxLines(4);
         TextView plus = toggle("+");
         Button send = new Button(context);
+        send.setId(R.id.send_btn);
         send.setText("发送");
         row.addView(emojiToggle);
         row.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
