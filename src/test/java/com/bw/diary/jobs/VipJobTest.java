@@ -4,6 +4,7 @@ import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -81,5 +82,9 @@ public class VipJobTest {
         TextView year = plans.findViewById(R.id.year_price);
         waitFor(() -> year.getText().toString().equals("￥198"));
         assertEquals("年度会员", ((TextView) plans.findViewById(R.id.year_name)).getText().toString());
+        // the Me tab's member card opens it with no vip_source; back leaves it
+        BuyMemberXinLiActivity plain = Robolectric.buildActivity(BuyMemberXinLiActivity.class, new Intent(app, BuyMemberXinLiActivity.class).putExtra("vip", "1")).setup().get();
+        plain.onBackPressed();
+        assertTrue(plain.isFinishing());
     }
 }
