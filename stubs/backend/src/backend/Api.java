@@ -124,7 +124,8 @@ class Api {
                 return Backend.GSON.toJson(fail(403, "not catalogue content: " + collection));
             }
             Map<String, Object> rec = new LinkedHashMap<>(r.params);
-            rec.remove("id");
+            Object fixed = rec.remove("id"); // an id the app names (a category it asks for by number) stays, if free
+            if (fixed != null && str(fixed).matches("\\d{1,3}") && s.byId(collection, fixed) == null) rec.put("id", Long.valueOf(str(fixed)));
             rec.remove("status");
             if (!collection.equals("consultant")) rec.remove("user_id");
             Map<String, Object> added = s.add(collection, rec);

@@ -691,14 +691,7 @@ final class Shapes {
                 if (m == null) return fail(404, "not found");
                 String mid = str(m.get("id"));
                 boolean vip = a.paidKind(me, "goods"), free = flag(m.get("isFree"));
-                List<Object> content = new ArrayList<>();
-                for (Map<String, Object> x : s.all("meditation"))
-                    if (same(x.get("module_id"), mid)) {
-                        Map<String, Object> v = new LinkedHashMap<>(x);
-                        v.put("isFree", flag(x.get("isFree")));
-                        v.put("isGot", free || flag(x.get("isFree")) || vip || a.paid(me, mid));
-                        content.add(v);
-                    }
+                List<Object> content = medContent(m, me);
                 Map<String, Object> d = new LinkedHashMap<>(m);
                 d.put("isFree", free);
                 d.put("isSeries", content.size() > 1);
@@ -1400,9 +1393,39 @@ final class Shapes {
                 }
                 return ok();
             }
+            // -- the onboarding guide (h20b): the names of the tags the user picked (tagIds, comma-separated) --
+            case "getSelectedTagList": {
+                List<Object> names = new ArrayList<>();
+                for (String tid : str(c.me.get("tagIds")).split(","))
+                    if (s.byId("tag", tid.trim()) != null) names.add(str(s.byId("tag", tid.trim()).get("name")));
+                return ok(names);
+            }
             default:
                 return fail(500, "no shape for " + c.name());
         }
+    }
+
+    /** A module's meditations and the series under it (modules whose module_id is this one), each saying whether the caller may play it. */
+    private List<Object> medContent(Map<String, Object> m, String me) {
+        boolean got = flag(m.get("isFree")) || a.paidKind(me, "goods") || a.paid(me, str(m.get("id")));
+        List<Object> content = new ArrayList<>();
+        for (Map<String, Object> x : s.all("meditation"))
+            if (same(x.get("module_id"), m.get("id"))) {
+                Map<String, Object> v = new LinkedHashMap<>(x);
+                v.put("isFree", flag(x.get("isFree")));
+                v.put("isGot", got || flag(x.get("isFree")));
+                content.add(v);
+            }
+        for (Map<String, Object> x : s.all("medmodule"))
+            if (same(x.get("module_id"), m.get("id"))) {
+                Map<String, Object> v = new LinkedHashMap<>(x);
+                v.put("isSeries", true);
+                v.put("sectionNum", String.valueOf(medContent(x, me).size()));
+                v.put("isFree", flag(x.get("isFree")));
+                v.put("isGot", flag(x.get("isFree")) || a.paidKind(me, "goods") || a.paid(me, str(x.get("id"))));
+                content.add(v);
+            }
+        return content;
     }
 
     private static boolean flag(Object v) {
@@ -1569,11 +1592,10 @@ final class Shapes {
                 break;
             }
             case "medmodule": {
-                List<Object> content = new ArrayList<>();
-                for (Map<String, Object> m : s.all("meditation"))
-                    if (same(m.get("module_id"), id)) content.add(a.decorate(a.coll("meditation"), m, me));
+                List<Object> content = medContent(rec, me);
                 d.put("content", content);
                 d.put("sectionNum", String.valueOf(content.size()));
+                d.put("isFree", flag(rec.get("isFree")));
                 break;
             }
             case "diary": {

@@ -46,7 +46,7 @@ final class Store {
 
     /** Stores a record under a new id, with its times; returns it. */
     Map<String, Object> add(String c, Map<String, Object> rec) {
-        long id = nextId();
+        long id = rec.get("id") instanceof Long ? (Long) rec.get("id") : nextId(); // the catalogue route may keep a given id
         rec.put("id", id);
         String t = now();
         rec.putIfAbsent("createAt", t);

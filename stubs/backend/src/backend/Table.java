@@ -83,8 +83,8 @@ final class Table {
             mine users : checkGuide getUserChat getUserPushMessage getInSpaceData
             list widget : getWidget
             list avatar key=avatarList : getAvatarList
-            list tag : getSelectedTagList getDemandlist
-            fn tag : getGuideTagList getAllTags
+            list tag : getDemandlist
+            fn tag : getGuideTagList getAllTags getSelectedTagList
             save address : saveUserAddress
             list address : getUserAddressList
             get address : getAddressById
@@ -262,7 +262,7 @@ final class Table {
             add play by=id>mid : coursePlay meditationPlay startMeditation startPlan
             fn play : endMeditation getUserMeditation userSearchHistory getMyJourneyData getUserPlanData getUserPlanHistory
             fn play : getUserGrowthPlanData getIndexPlan getUserPoints updateUserPoint exchangePoints
-            list medmodule vip pub : getMeditationModuleList
+            list medmodule vip pub where=module_id: : getMeditationModuleList
             list meditation by=id>module_id : getMeditationList
             list meditation : getMeditationPicList
             get meditation : getMeditationById getMeditaionText getMeditationStatus
