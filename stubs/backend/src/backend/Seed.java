@@ -73,18 +73,19 @@ public final class Seed {
                     + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\",\"training\":\"倾听技巧培训\"}");
         }
         s.post("pouroutOrder", "consultant", s.lastCatalog, "user", mobile, "price", "1", "num", "1"); // a listening order, left unpaid
-        s.catalog("traincamp", "{\"name\":\"21天自我关怀训练营\",\"price\":\"99\",\"detail\":\"每天一节练习\",\"icon\":\"\"}");
+        s.catalog("traincamp", "{\"name\":\"21天自我关怀训练营\",\"price\":\"99\",\"detail\":\"每天一节练习\",\"profile\":\"每天十分钟，学会善待自己\",\"totalPhaseNum\":\"3\","
+                + "\"icon\":\"" + s.upload("camp.png", pngBytes()) + "\",\"detailPic\":\"" + s.upload("camp-poster.png", pngBytes(360, 640)) + "\"}");
         s.catalog("config", "{\"kind\":\"squareheader\",\"group\":{\"title\":\"互助小组\",\"explain\":\"和有相同困扰的人一起聊聊\",\"icon\":\"\"},"
                 + "\"consult\":{\"title\":\"心理咨询\",\"explain\":\"专业咨询师一对一\",\"icon\":\"\"},\"pourout\":{\"pic\":\"\",\"gif\":\"\"}}");
         s.catalog("series", "{\"name\":\"情绪管理\"}");
         String series = s.lastCatalog;
-        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"认识情绪\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"免费入门课\",\"sectionNum\":\"3\","
-                + "\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"\",\"time_str\":\"00:10:00\",\"free\":true}]}");
+        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"认识情绪\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"免费入门课\",\"sectionNum\":\"3\",\"equities\":\"会员免费学\","
+                + "\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"" + s.upload("lesson1.wav", wavBytes(330)) + "\",\"time_str\":\"00:10:00\",\"free\":true}]}");
         String course = s.lastCatalog;
-        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\","
-                + "\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"认识焦虑\",\"url\":\"\",\"time_str\":\"00:12:00\",\"free\":false}]}");
+        s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"走出焦虑\",\"type\":\"1\",\"cmodule\":\"1\",\"price\":\"49\",\"brief\":\"八节系统课\",\"sectionNum\":\"8\",\"equities\":\"会员免费学\","
+                + "\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"认识焦虑\",\"url\":\"" + s.upload("lesson2.wav", wavBytes(350)) + "\",\"time_str\":\"00:12:00\",\"free\":false}]}");
         s.catalog("course", "{\"serie_id\":\"" + series + "\",\"name\":\"正念呼吸\",\"type\":\"2\",\"cmodule\":\"1\",\"price\":\"0\",\"brief\":\"视频练习课\",\"sectionNum\":\"1\","
-                + "\"speaker\":\"王老师\",\"intro\":\"跟着视频做三分钟呼吸\",\"equities\":\"会员免费学\",\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"三分钟呼吸\",\"url\":\"\",\"time_str\":\"00:03:00\",\"free\":true}]}"); // a video course
+                + "\"speaker\":\"王老师\",\"intro\":\"跟着视频做三分钟呼吸\",\"equities\":\"会员免费学\",\"series\":{\"name\":\"情绪管理\"},\"sections\":[{\"id\":1,\"name\":\"三分钟呼吸\",\"url\":\"" + s.upload("breathing.mp4", mp4Bytes()) + "\",\"time_str\":\"00:03:00\",\"free\":true}]}"); // a video course
         String video = s.lastCatalog;
         s.catalog("stage", "{\"stageNum\":\"第一阶段\",\"stageName\":\"认识自己\",\"pic\":\"\"}");
         s.catalog("stageday", "{\"stageId\":\"" + s.lastCatalog + "\",\"day\":\"1\",\"dayStr\":\"第1天\",\"weekday\":\"周一\","
@@ -101,7 +102,8 @@ public final class Seed {
         for (String st : List.of("初到小镇", "镜子里的我", "说出心里话")) s.catalog("story", "{\"name\":\"" + st + "\",\"chapter\":\"" + chapter + "\"}");
         s.catalog("medmodule", "{\"name\":\"睡前冥想\",\"isFree\":\"1\"}");
         String module = s.lastCatalog;
-        s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\",\"duration\":\"10分钟\"}");
+        s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\",\"duration\":\"10分钟\","
+                + "\"isFree\":\"1\",\"slogan\":\"找一个舒服的姿势，闭上眼睛\",\"bgm\":\"" + s.upload("body-scan.wav", wavBytes(220)) + "\"}");
         String meditation = s.lastCatalog;
         s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\"}");
         s.catalog("topic", "{\"name\":\"今日心情\"}");
@@ -129,7 +131,7 @@ public final class Seed {
                 {"diary", "日记会员", "30"}, {"growth_plan", "成长计划年卡", "99"}, {"paygroup_season_card", "小组季卡", "299"}, {"ticket", "小组入场券", "19"}};
         for (String[] sv : services) // the membership centre's products, by the key the app reads each under
             s.catalog("service", "{\"key\":\"" + sv[0] + "\",\"name\":\"" + sv[1] + "\",\"price\":\"" + sv[2] + "\",\"vipPrice\":\"" + sv[2]
-                    + "\",\"origPrice\":\"" + sv[2] + "\",\"intr\":[\"全年畅享\"]}");
+                    + "\",\"origPrice\":\"" + sv[2] + "\",\"intr\":[\"全年畅享\"]" + (sv[0].equals("ticket") ? ",\"ticketNum\":1}" : "}")); // a ticket pack holds ticketNum tickets
         s.catalog("config", "{\"kind\":\"lightconsult\",\"light_consultant\":{\"title\":\"轻咨询\",\"profile\":\"三十分钟，聊清一个困扰\"},"
                 + "\"consult_why\":{\"title\":\"为什么选择轻咨询\",\"content\":\"时间短，门槛低，专业咨询师一对一。\"},"
                 + "\"consult_fit\":{\"title\":\"适合谁\",\"content\":\"有具体困扰、想先试一试咨询的人。\"},"
@@ -162,7 +164,32 @@ public final class Seed {
                 "weather", "sunny", "incomplete", "0", "source", "0"), null, null, null);
         s.login(b, other, "阿青");
         s.post("followUser", "user_id", mobile);
+        s.practice(module, group);
         return mobile;
+    }
+
+    /** Meditation, camps and the radio: the modules the practice tabs ask for by id (1 breathing, 21 incense, 2 white noise), a paid
+     * series under the bedtime module, a second camp, and two recorded sessions of a group that the radio plays. */
+    private void practice(String module, String group) throws Exception {
+        String icon = upload("med.png", pngBytes());
+        String[][] tabs = {{"1", "呼吸练习", "4-7-8呼吸", "腹式呼吸"}, {"21", "品香观心", "一炷香的专注", "闻香静坐"}, {"2", "白噪音", "雨夜", "海浪"}};
+        for (String[] t : tabs) {
+            catalog("medmodule", "{\"id\":\"" + t[0] + "\",\"name\":\"" + t[1] + "\",\"isFree\":\"1\",\"icon\":\"" + icon + "\"}");
+            for (int i = 2; i < 4; i++)
+                catalog("meditation", "{\"name\":\"" + t[i] + "\",\"module_id\":\"" + t[0] + "\",\"isFree\":\"1\",\"text\":\"跟着声音，慢慢放松。\",\"duration\":\"1分钟\","
+                        + "\"slogan\":\"深深吸气，慢慢呼气\",\"icon\":\"" + icon + "\",\"bgm\":\"" + upload("med" + t[0] + i + ".wav", wavBytes(180 + 40 * i)) + "\"}");
+        }
+        catalog("medmodule", "{\"name\":\"七夜好眠\",\"module_id\":\"" + module + "\",\"isFree\":\"0\",\"price\":\"30\",\"text\":\"七个晚上的睡前练习\",\"icon\":\"" + icon + "\"}");
+        String series = lastCatalog;
+        for (String n : List.of("1:放下今天:1", "2:身体放松:0")) // the first night is free, the second needs the series
+            catalog("meditation", "{\"name\":\"第" + n.split(":")[0] + "夜 " + n.split(":")[1] + "\",\"module_id\":\"" + series + "\",\"isFree\":\"" + n.split(":")[2]
+                    + "\",\"text\":\"睡前十分钟\",\"duration\":\"1分钟\",\"slogan\":\"今晚，好好睡\",\"icon\":\"" + icon + "\",\"bgm\":\"" + upload("night" + n.charAt(0) + ".wav", wavBytes(260)) + "\"}");
+        catalog("traincamp", "{\"name\":\"情绪觉察训练营\",\"price\":\"199\",\"profile\":\"六周练习觉察和表达情绪\",\"totalPhaseNum\":\"6\",\"icon\":\"" + icon
+                + "\",\"detailPic\":\"" + upload("camp2-poster.png", pngBytes(360, 640)) + "\"}");
+        for (String n : List.of("1", "2"))
+            catalog("playback", "{\"groupId\":\"" + group + "\",\"groupname\":\"周三晚间互助小组 第" + n + "期\",\"index\":\"" + n + "\",\"image\":\"" + icon
+                    + "\",\"playback\":\"" + upload("session" + n + ".wav", wavBytes(150 + 50 * Integer.parseInt(n))) + "\"}");
+        for (String line : List.of("听完心里安静了很多", "谢谢大家的分享")) post("savePlaybackBarrage", "groupId", group, "content", line);
     }
 
     private String last = "", lastCatalog = "";
@@ -232,10 +259,34 @@ public final class Seed {
         return http.send(req, HttpResponse.BodyHandlers.ofString(StandardCharsets.UTF_8)).body();
     }
 
+    /** A minute of a soft tone at the given pitch, 8 kHz mono WAV, made here, for the sample audio. */
+    private static byte[] wavBytes(int hz) throws Exception {
+        byte[] pcm = new byte[8000 * 60];
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) (128 + 24 * Math.sin(2 * Math.PI * hz * i / 8000));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(pcm),
+                new javax.sound.sampled.AudioFormat(8000, 8, 1, false, false), pcm.length), javax.sound.sampled.AudioFileFormat.Type.WAVE, out);
+        return out.toByteArray();
+    }
+
+    /** An MP4 container a minute long with no tracks (ftyp, then moov with its movie header), made here, for the sample video. */
+    private static byte[] mp4Bytes() {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(140);
+        b.putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp41".getBytes()).putInt(116).put("moov".getBytes());
+        b.putInt(108).put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(60_000).putInt(0x10000).putShort((short) 0x100).put(new byte[10]);
+        for (int m : new int[]{0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) b.putInt(m); // the identity matrix
+        return b.put(new byte[24]).putInt(1).array();
+    }
+
     /** A 1x1 PNG, made here, for the sample diary's cover. */
     private static byte[] pngBytes() throws Exception {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        img.setRGB(0, 0, 0x88ccaa);
+        return pngBytes(1, 1);
+    }
+
+    /** A PNG of one colour, w x h, made here (a camp's poster is screen-sized). */
+    private static byte[] pngBytes(int w, int h) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < w * h; i++) img.setRGB(i % w, i / w, 0x88ccaa);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         return out.toByteArray();
