@@ -66,6 +66,8 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         TestBackend.start(true);
+        // as a device has the files it is given: every media source the app's players open is a minute long, so playing starts
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);

@@ -50,6 +50,8 @@ public class CampJobTest {
         XunLianYingActivity camp = UserSteps.next(XunLianYingActivity.class);
         assertEquals(poster, camp.getIntent().getStringExtra("detail"));
         UserSteps.tap(camp.findViewById(R.id.layout_taoke));
-        UserSteps.shown(UserSteps.next(BuyMemberQuanActivity.class), "成长小组入场券");
+        BuyMemberQuanActivity ticket = UserSteps.next(BuyMemberQuanActivity.class);
+        UserSteps.shown(ticket, "成长小组入场券");
+        UserSteps.shown(ticket, "¥99"); // the pack's price: price x ticketNum
     }
 }

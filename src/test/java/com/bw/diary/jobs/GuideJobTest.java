@@ -2,6 +2,7 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.bw.diary.ui.activity.HomeNewGuideActivity1;
 import com.bw.diary.ui.activity.HomeNewGuideActivity2;
 import com.bw.diary.ui.activity.HomeNewGuideActivity3;
 import com.bw.diary.ui.activity.HomeNewGuideActivity5;
+import com.bw.diary.ui.activity.HomeTjPlan;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 3: the new-user guide: age, gender, family and state tags reach the user's record, then the plan is built. */
+/** Job 3: the new-user guide: age, gender, family and state tags reach the user's record, then the plan is built and shows the tags by name. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
     private static final String MOBILE = "13800000301";
@@ -65,5 +67,7 @@ public class GuideJobTest {
         assertEquals("女", user.get("gender"));
         assertEquals("恋爱", user.get("maritalStatus"));
         assertEquals(tag, user.get("tagIds"));
+        // the plan the guide ends on (HomeNewGuideActivity5 forwards its type) shows the picked tags by name
+        UserSteps.shown(Screens.open(HomeTjPlan.class, new Intent(RuntimeEnvironment.getApplication(), HomeTjPlan.class).putExtra("type", "1")), "容易焦虑");
     }
 }

@@ -21,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,7 +44,7 @@ public class MeditationJobTest {
         free = Screens.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + series
                 + "\",\"isFree\":\"1\",\"bgm\":\"" + AUDIO + "\",\"duration\":\"10:00\"}");
         Screens.catalog("meditation", "{\"name\":\"呼吸放松\",\"module_id\":\"" + series + "\",\"isFree\":\"0\",\"bgm\":\"" + AUDIO + "\"}");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        Screens.playable();
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001001");
     }
 
@@ -67,6 +65,7 @@ public class MeditationJobTest {
         ActivityController<MingXiangLianXiActivity> player = Screens.nextController(MingXiangLianXiActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the slogan shows first, then it plays
         assertEquals("身体扫描", ((TextView) player.get().findViewById(R.id.name)).getText().toString());
+        assertEquals("01:00", ((TextView) player.get().findViewById(R.id.tv_end)).getText().toString()); // playing: the length shows
         player.pause().stop().destroy();
         Screens.settle();
 

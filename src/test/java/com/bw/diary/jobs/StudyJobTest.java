@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -23,10 +24,11 @@ import backend.Backend;
 import host.TestBackend;
 
 import com.bw.diary.R;
+import com.bw.diary.ui.activity.AudioStudyDetailsActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.StudyDetailsActivity;
 
-/** Job 11, courses: the study tab lists a series' courses; a paid video course opens, is ordered and stays locked. */
+/** Job 11, courses: the study tab lists a series' courses; a paid video course opens, is ordered and stays locked; a free lesson plays. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobTest {
     private Backend backend;
@@ -70,5 +72,19 @@ public class StudyJobTest {
         StudyDetailsActivity again = UserSteps.open(StudyDetailsActivity.class, detail.getIntent()).get();
         UserSteps.shown(again, "为什么拖延");
         assertEquals(View.GONE, again.findViewById(R.id.tv_buy_kecheng).getVisibility());
+    }
+
+    @Test
+    public void freeLessonPlays() throws Exception {
+        Screens.playable();
+        String course = Screens.catalog("course", "{\"name\":\"认识情绪\",\"type\":\"1\",\"price\":\"0\",\"series\":{\"name\":\"情绪管理\"},"
+                + "\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"" + backend.url() + "/files/1/lesson.wav\",\"free\":true}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800001102");
+
+        AudioStudyDetailsActivity lesson = UserSteps.open(AudioStudyDetailsActivity.class,
+                new Intent(app, AudioStudyDetailsActivity.class).putExtra("cid", course)).get();
+        UserSteps.shown(lesson, "情绪从哪里来");
+        assertEquals("01:00", ((android.widget.TextView) lesson.findViewById(R.id.tv_end)).getText().toString()); // playing: the length shows
     }
 }
