@@ -211,13 +211,16 @@ public class StartApp {
         }
     }
 
-    /** The device's decoder, as far as a player asks it: an MP4 clip's length, read from its movie header (mvhd); else none. */
+    /** The device's decoder, as far as a player asks it: a WAV's or an MP4 clip's length, read from its header; else none. */
     private static ShadowMediaPlayer.MediaInfo media(DataSource source) {
         try {
             Field f = DataSource.class.getDeclaredField("dataSource");
             f.setAccessible(true);
             try (InputStream in = new URL((String) f.get(source)).openStream()) {
                 ByteBuffer b = ByteBuffer.wrap(in.readAllBytes());
+                if (b.getInt(0) == 0x52494646) { // RIFF: the PCM after the 44-byte header, at its byte rate
+                    return new ShadowMediaPlayer.MediaInfo((int) ((b.limit() - 44) * 1000L / b.order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt(28)), 0);
+                }
                 for (int i = 4; i + 24 <= b.limit(); i++) {
                     if (b.getInt(i) == 0x6d766864) return new ShadowMediaPlayer.MediaInfo((int) (b.getInt(i + 20) * 1000L / b.getInt(i + 16)), 0);
                 }
