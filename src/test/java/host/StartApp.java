@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -130,7 +132,7 @@ public class StartApp {
         boolean singleTask = info != null && info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
                 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         for (ActivityController<? extends Activity> c : stack) {
-            if (singleTask && c.get().getClass().getName().equals(name)) {
+            if (singleTask && !c.get().isFinishing() && c.get().getClass().getName().equals(name)) {
                 // an instance already in the task gets the intent; the screens above it close
                 while (stack.peek() != c) stack.pop().pause().stop().destroy();
                 c.newIntent(intent).resume();
@@ -164,7 +166,7 @@ public class StartApp {
                     c.pause().stop().destroy();
                     if (wasTop && !stack.isEmpty()) {
                         deliver(c.get(), stack.peek().get());
-                        stack.peek().restart().resume();
+                        if (!stack.peek().get().isFinishing()) stack.peek().restart().resume(); // else it goes next
                     }
                     changed = true;
                 }
@@ -198,11 +200,17 @@ public class StartApp {
         List<View> roots = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             // the showing dialogs of the top screen (a dialog of a screen below stays under it)
-            boolean mine = d.getOwnerActivity() == null || stack.isEmpty() || d.getOwnerActivity() == top();
-            if (mine && d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
+            if (mine(d) && d.isShowing() && d.getWindow() != null) roots.add(0, d.getWindow().getDecorView());
         }
         if (!stack.isEmpty()) roots.add(top().getWindow().getDecorView());
         return roots;
+    }
+
+    /** Whether the dialog is the top screen's: its owner, or else the activity its context wraps. */
+    private boolean mine(Dialog d) {
+        Context c = d.getOwnerActivity() != null ? d.getOwnerActivity() : d.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return !stack.isEmpty() && c == top();
     }
 
     /** Answers the showing permission question, as the user would on the system's dialog. */
@@ -303,7 +311,7 @@ public class StartApp {
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (!d.isShowing() || d.getWindow() == null || d.getOwnerActivity() != null && d.getOwnerActivity() != top()) continue;
+            if (!d.isShowing() || d.getWindow() == null || !mine(d)) continue;
             View dv = d.getWindow().getDecorView();
             if (dv.getWidth() == 0) continue;
             canvas.drawColor(Color.argb(0x80, 0, 0, 0));
