@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Umeng push SDK (UPush API, com.umeng.message), a plain stand-in written for this
  * project: there is no push service, so registration, the switch, aliases and tags all report
- * failure ("push unavailable") and no message ever arrives.
+ * failure ("push unavailable"). A message arrives only when the host, standing in for the push
+ * service, delivers one (the start command's push: step): it reaches the app's message handler
+ * and then, tapped, its notification click handler.
  */
 package com.umeng.message;
 
@@ -14,6 +16,11 @@ import com.umeng.message.api.UPushTagCallback;
 import com.umeng.message.api.UPushThirdTokenCallback;
 import com.umeng.message.common.inter.ITagManager;
 
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -24,6 +31,8 @@ public class PushAgent {
     private static PushAgent sInstance;
 
     private final TagManager mTagManager = new TagManager();
+    private UmengMessageHandler mMessageHandler;
+    private UmengNotificationClickHandler mClickHandler;
 
     public static void setup(Context context, String appKey, String messageSecret) {
     }
@@ -85,12 +94,26 @@ public class PushAgent {
     public void setResourcePackageName(String packageName) {
     }
 
-    /** No message arrives, so the handler is never asked. */
     public void setMessageHandler(UmengMessageHandler handler) {
+        mMessageHandler = handler;
     }
 
-    /** No notification is shown, so the handler is never asked. */
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        mClickHandler = handler;
+    }
+
+    /**
+     * The push service's part: a notification message (its JSON body) arrives, then the user taps
+     * it, which opens the app. Handlers not yet registered are not asked.
+     */
+    public void deliver(Context context, String json) throws JSONException {
+        UMessage message = new UMessage(new JSONObject(json));
+        if (mMessageHandler != null) {
+            mMessageHandler.dealWithNotificationMessage(context, message);
+        }
+        if (mClickHandler != null) {
+            mClickHandler.launchApp(context, message);
+        }
     }
 
     public static class TagManager {
