@@ -17,12 +17,22 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.umeng.message.PushAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +40,12 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,16 +55,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host: runs the app as a device would, under Robolectric. The real Application starts, then the
  * manifest's launcher; each activity the app starts is started in turn, a finished one is dropped.
- * Steps (system property start.steps, space-separated): click:ID[:N], tap:ID[:N] (a touch), tap-text:TEXT,
- * allow or deny (the showing permission question), text:ID=VALUE (VALUE @sms:PHONE: the last
- * SMS code sent to that phone), back. After the start
- * and after each step the showing screen is printed (activity, dialogs, visible texts, clickable ids)
- * and a screenshot is written to start.out (a folder; default target/screenshots).
+ * Steps (system property start.steps, space-separated): click:ID[:N][*K] (K clicks), tap:ID[:N] (a touch),
+ * tap-text:TEXT, tap-link:ID:N (the N-th link in a text), scroll:ID:N (until the N-th item shows), send:ID (the
+ * keyboard's action key), allow or deny (the showing permission question), text:ID=VALUE (VALUE @sms:PHONE: the
+ * last SMS code sent to that phone), text-hint:HINT=VALUE, push:JSON (a push message, tapped), back; _ in a
+ * text stands for a space. After the start and after each step the showing screen is printed (activity,
+ * dialogs, visible texts, clickable ids, ids that scroll to more, new toasts) and a screenshot is written to start.out (a folder;
+ * default target/screenshots).
  * Not a regular test: its name matches none of surefire's default includes; {@link Start} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +81,7 @@ public class StartApp {
     private final Deque<Intent> asked = new ArrayDeque<>(); // permission questions waiting, the first showing
     private final Deque<Activity> askers = new ArrayDeque<>();
     private int shot;
+    private int toasts; // toasts printed so far
 
     @Test
     public void run() throws Exception {
@@ -78,27 +96,63 @@ public class StartApp {
                 top().onBackPressed();
             } else if (step.startsWith("click:")) {
                 // click:ID or click:ID:N (the N-th showing view with that id, from 0); a view with no click of its
-                // own passes it to the nearest parent that has one, as a touch would
-                String[] in = step.substring(6).split(":");
+                // own passes it to the nearest parent that has one, as a touch would; click:ID[:N]*K clicks K times
+                // with no wait between
+                String[] times = step.substring(6).split("\\*");
+                String[] in = times[0].split(":");
                 View v = find(in[0], in.length > 1 ? Integer.parseInt(in[1]) : 0);
-                while (!v.performClick() && v.getParent() instanceof View) v = (View) v.getParent();
+                for (int k = times.length > 1 ? Integer.parseInt(times[1]) : 1; k > 0; k--) {
+                    View w = v;
+                    while (!w.performClick() && w.getParent() instanceof View) w = (View) w.getParent();
+                }
             } else if (step.startsWith("tap:")) {
                 // tap:ID[:N] touches the view's centre, as a finger would (list rows, touch listeners)
                 String[] in = step.substring(4).split(":");
                 tap(find(in[0], in.length > 1 ? Integer.parseInt(in[1]) : 0));
             } else if (step.startsWith("tap-text:")) {
-                tap(findText(step.substring(9)));
+                String text = step.substring(9).replace('_', ' ');
+                tap(find(v -> v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text), "text " + text));
+            } else if (step.startsWith("tap-link:")) {
+                // tap-link:ID:N taps the N-th link (ClickableSpan) in the text
+                String[] in = step.substring(9).split(":");
+                TextView v = (TextView) find(in[0], 0);
+                Spanned text = (Spanned) v.getText();
+                ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+                Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+                links[Integer.parseInt(in[1])].onClick(v);
+            } else if (step.startsWith("scroll:")) {
+                String[] in = step.substring(7).split(":");
+                scroll(find(in[0], 0), Integer.parseInt(in[1]));
+            } else if (step.startsWith("send:")) {
+                // the keyboard's action key on the field: the action (send, search, done...) the field gives the
+                // keyboard, or an enter key where the field keeps enter for itself
+                TextView v = (TextView) find(step.substring(5), 0);
+                EditorInfo keyboard = new EditorInfo();
+                v.onCreateInputConnection(keyboard);
+                if ((keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0) {
+                    v.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+                } else {
+                    v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                    v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+                }
             } else if (step.equals("allow") || step.equals("deny")) {
                 answer(step.equals("allow"));
-            } else if (step.startsWith("text:")) {
-                String[] kv = step.substring(5).split("=", 2);
-                String value = kv.length > 1 ? kv[1] : "";
+            } else if (step.startsWith("text:") || step.startsWith("text-hint:")) {
+                // text:ID=VALUE, or text-hint:HINT=VALUE for a field with no id; _ stands for a space
+                String[] kv = step.substring(step.indexOf(':') + 1).split("=", 2);
+                String value = kv.length > 1 ? kv[1].replace('_', ' ') : "", hint = kv[0].replace('_', ' ');
                 // @sms:PHONE stands for the last SMS code the backend sent to that phone (the phone's inbox)
                 if (value.startsWith("@sms:")) value = TestBackend.start(true).lastSmsCode(value.substring(5));
-                ((EditText) find(kv[0], 0)).setText(value);
+                EditText field = (EditText) (step.startsWith("text:") ? find(kv[0], 0)
+                        : find(v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint())), "field " + hint));
+                field.setText(value);
+                field.setSelection(field.length()); // the cursor after the text, as typing leaves it
+            } else if (step.startsWith("push:")) {
+                // push:JSON: the push service delivers a message with that body, and the user taps it
+                PushAgent.getInstance(app).deliver(app, step.substring(5));
             } else {
-                throw new IllegalArgumentException("unknown step " + step
-                        + " (click:ID[:N], tap:ID[:N], tap-text:TEXT, text:ID=VALUE, allow, deny, back)");
+                throw new IllegalArgumentException("unknown step " + step + " (click:ID[:N][*K], tap:ID[:N], tap-text:TEXT,"
+                        + " tap-link:ID:N, scroll:ID:N, send:ID, text:ID=VALUE, text-hint:HINT=VALUE, push:JSON, allow, deny, back)");
             }
             follow();
             show(step);
@@ -236,54 +290,73 @@ public class StartApp {
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private View findText(String text) {
-        List<View> found = new ArrayList<>();
-        for (View root : roots()) collectText(root, text, found);
-        if (found.isEmpty()) throw new IllegalArgumentException("no text " + text + " on the screen");
-        return found.get(0);
-    }
-
-    private static void collectText(View v, String text, List<View> found) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), text, found);
-        }
-    }
-
     private View find(String idName, int n) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
-        for (View root : roots()) collect(root, id, found);
+        for (View root : roots()) collect(root, v -> v.getId() == id, found);
         if (n < found.size()) return found.get(n);
         throw new IllegalArgumentException("no view " + n + " with id " + idName + " on the screen");
     }
 
-    private static void collect(View v, int id, List<View> found) {
+    private View find(Predicate<View> match, String what) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, match, found);
+        if (found.isEmpty()) throw new IllegalArgumentException("no " + what + " on the screen");
+        return found.get(0);
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> found) {
         if (!v.isShown()) return;
-        if (v.getId() == id) found.add(v);
+        if (match.test(v)) found.add(v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), match, found);
         }
+    }
+
+    /** Scrolls the list (or scroll view) until its n-th item shows, and the scroll views around it to that item. */
+    private static void scroll(View list, int n) throws Exception {
+        if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(n);
+        if (list instanceof AbsListView) ((AbsListView) list).setSelection(n);
+        settle();
+        View item = list instanceof RecyclerView ? ((RecyclerView) list).getLayoutManager().findViewByPosition(n)
+                : list instanceof AbsListView ? ((AbsListView) list).getChildAt(n - ((AbsListView) list).getFirstVisiblePosition())
+                : ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(n);
+        if (item == null) throw new IllegalArgumentException("the list has no item " + n);
+        item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true);
     }
 
     private void show(String step) throws Exception {
         if (stack.isEmpty()) return;
         System.out.println("== after " + step + ": " + top().getClass().getName());
-        List<String> clickable = new ArrayList<>();
+        List<String> clickable = new ArrayList<>(), scrollable = new ArrayList<>();
         for (View root : roots()) {
             if (root != top().getWindow().getDecorView()) System.out.println("  [dialog]");
-            texts(root, clickable);
+            texts(root, clickable, scrollable);
         }
         System.out.println("  clickable: " + String.join(" ", clickable));
+        if (!scrollable.isEmpty()) System.out.println("  scrollable: " + String.join(" ", scrollable));
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            // a custom toast's text is in its view (ShadowToast keeps only makeText's)
+            Toast t = shown.get(toasts);
+            System.out.println("  [toast] " + (t.getView() != null ? text(t.getView()) : ReflectionHelpers.getField(Shadow.extract(t), "text")));
+        }
         screenshot();
     }
 
-    private static void texts(View v, List<String> clickable) {
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(text(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    private static void texts(View v, List<String> clickable, List<String> scrollable) {
         if (!v.isShown()) return;
         String id = v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? null : name(v); // generated ids have no name
         if (id != null && v.isClickable() && !clickable.contains(id)) clickable.add(id);
+        if (id != null && (v.canScrollVertically(1) || v.canScrollHorizontally(1)) && !scrollable.contains(id)) scrollable.add(id); // more to show
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t.length() == 0 && v instanceof EditText && ((EditText) v).getHint() != null) t = "hint: " + ((EditText) v).getHint();
@@ -291,7 +364,7 @@ public class StartApp {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), clickable);
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), clickable, scrollable);
         }
     }
 
