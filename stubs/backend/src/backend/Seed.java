@@ -10,6 +10,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,8 @@ public final class Seed {
                 "哪些想法可以放下？", "现在这种感受有多强烈？", "这个想法属于哪种思维误区？", "给这次经历加个标签"};
         for (int i = 0; i < cbt.length; i++) { // one question of each of the nine CBT screen types, in order
             s.catalog("cbtquestion", "{\"questionId\":\"" + (i + 1) + "\",\"questionType\":\"" + (i + 1) + "\",\"questionIdx\":\"" + (i + 1)
-                    + "\",\"questionTitle\":\"" + cbt[i] + "\",\"simpleCBTAnswer\":[{\"id\":1,\"answerContent\":\"焦虑\"},{\"id\":2,\"answerContent\":\"难过\"}]}");
+                    + "\",\"questionTitle\":\"" + cbt[i] + "\",\"simpleCBTAnswer\":[{\"id\":1,\"answerContent\":\"焦虑\"},{\"id\":2,\"answerContent\":\"难过\"}]"
+                    + (i == cbt.length - 1 ? ",\"hint\":\"情绪会来，也会走；写下来，就是照顾自己的开始。\"}" : "}")); // the last one closes with a tip
         }
 
         s.multipart("saveDiaryDetail", Map.of("title", "第一篇日记", "content", "今天开始写日记。", "feeling", "happy_3",
@@ -106,7 +108,9 @@ public final class Seed {
         s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\"}");
         s.catalog("topic", "{\"name\":\"今日心情\"}");
         s.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":\"" + meditation + "\",\"icon\":\"\"}]}");
-        s.catalog("template", "{\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\"}");
+        s.catalog("template", "{\"typeCn\":\"感恩\",\"iconTitle\":\"三件好事\",\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\",\"price\":\"0\","
+                + "\"content_json\":[{\"id\":\"1\",\"title\":\"第一件好事\",\"hint\":\"今天让你微笑的事\"},{\"id\":\"2\",\"title\":\"第二件好事\",\"hint\":\"今天帮到你的人\"},"
+                + "{\"id\":\"3\",\"title\":\"第三件好事\",\"hint\":\"今天做成的一件小事\"}]}");
         String template = s.lastCatalog;
         s.catalog("plantheme", "{\"name\":\"情绪调节\"}");
         s.catalog("plan", "{\"name\":\"21天情绪成长计划\",\"price\":\"0\",\"intro\":\"每天十分钟\",\"tags\":[\"情绪\",\"入门\"],\"tid\":\""
@@ -116,12 +120,10 @@ public final class Seed {
         s.catalog("plan", "{\"name\":\"7天好睡眠计划\",\"price\":\"0\",\"intro\":\"睡前放松练习\",\"tags\":[\"睡眠\"],\"tid\":\"" + s.lastCatalog + "\"}");
         s.catalog("plantheme", "{\"name\":\"压力管理\"}");
         s.catalog("plan", "{\"name\":\"14天减压计划\",\"price\":\"19\",\"intro\":\"认识压力，学会放松\",\"tags\":[\"压力\"],\"tid\":\"" + s.lastCatalog + "\"}");
-        s.catalog("plantask", "{\"planId\":\"" + plan + "\",\"name\":\"认识我的情绪\",\"subTitle\":\"第1天\",\"type\":\"1\"}");
-        s.catalog("plantask", "{\"planId\":\"" + plan + "\",\"name\":\"情绪日记\",\"subTitle\":\"第1天\",\"type\":\"2\"}");
         s.post("addUserPlanTask", "planId", plan);
-        s.catalog("questionnaire", "{\"name\":\"压力自评\",\"type\":\"1\",\"price\":\"0\"}");
-        s.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"type\":\"3\",\"price\":\"0\"}");
-        s.catalog("questionnaire", "{\"name\":\"睡眠质量测评\",\"type\":\"4\",\"price\":\"0\"}");
+        s.catalog("questionnaire", "{\"name\":\"压力自评\",\"type\":\"1\",\"price\":\"0\",\"brief\":\"两分钟了解你的压力\",\"times\":\"2\",\"tags\":[\"压力\"],\"imageLink\":\"" + s.upload("test.png", pngBytes()) + "\"}");
+        s.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"type\":\"3\",\"price\":\"0\",\"brief\":\"最近是否容易紧张\",\"times\":\"3\",\"tags\":[\"情绪\"],\"imageLink\":\"" + s.upload("test.png", pngBytes()) + "\"}");
+        s.catalog("questionnaire", "{\"name\":\"睡眠质量测评\",\"type\":\"4\",\"price\":\"0\",\"brief\":\"看看你睡得好不好\",\"times\":\"3\",\"tags\":[\"睡眠\"],\"imageLink\":\"" + s.upload("test.png", pngBytes()) + "\"}");
         s.catalog("goods", "{\"name\":\"年度会员\",\"kind\":\"member\",\"price\":\"198\"}"); // the year card, then the month card
         s.catalog("goods", "{\"name\":\"月度会员\",\"kind\":\"member\",\"price\":\"30\"}");
         s.catalog("goods", "{\"name\":\"60颗心\",\"kind\":\"charge\",\"price\":\"6\"}");
@@ -157,12 +159,84 @@ public final class Seed {
                 "detail", "示例路1号", "isDefault", "1");
         s.catalog("medal", "{\"group\":\"记录\",\"name\":\"日记新手\",\"level\":\"1\",\"goalType\":\"2\",\"text\":\"累计写日记\",\"goalValue\":\"1\","
                 + "\"goalUnit\":\"篇\",\"counts\":\"diary\",\"icon\":\"\"}"); // earned by the user's diaries
+        s.selfHelp();
         s.login(b, "13800000003", "小周"); // has written a diary, has not posted in the square yet
         s.multipart("saveDiaryDetail", Map.of("title", "新的开始", "content", "第一次写日记。", "feeling", "happy_2", "feelingNumber", "60",
                 "weather", "sunny", "incomplete", "0", "source", "0"), null, null, null);
         s.login(b, other, "阿青");
         s.post("followUser", "user_id", mobile);
         return mobile;
+    }
+
+    /** Self-help: diary templates, mood words, a diary's CBT answers, plan days and tasks, test types, questions and score bands. */
+    private void selfHelp() throws Exception {
+        Map<String, String> ids = new HashMap<>(); // the plans and tests posted above, by name, as their lists give them
+        for (Object g : (List<?>) Backend.GSON.fromJson(post("getPlanList"), Map.class).get("data"))
+            for (Object p : (List<?>) ((Map<?, ?>) g).get("items")) ids.put(Api.str(((Map<?, ?>) p).get("name")), Api.str(((Map<?, ?>) p).get("id")).replace(".0", ""));
+        for (Object q : (List<?>) Backend.GSON.fromJson(post("getQuestionnaireList"), Map.class).get("data"))
+            ids.put(Api.str(((Map<?, ?>) q).get("name")), Api.str(((Map<?, ?>) q).get("id")).replace(".0", ""));
+
+        catalog("template", "{\"typeCn\":\"感恩\",\"iconTitle\":\"感谢一个人\",\"title\":\"感谢一个人\",\"subTitle\":\"写给想感谢的人\",\"price\":\"0\","
+                + "\"content_json\":[{\"id\":\"1\",\"title\":\"我想感谢\",\"hint\":\"写下他的名字\"},{\"id\":\"2\",\"title\":\"因为\",\"hint\":\"他做了什么\"}]}");
+        catalog("template", "{\"typeCn\":\"情绪\",\"iconTitle\":\"情绪觉察\",\"title\":\"情绪觉察\",\"subTitle\":\"看见此刻的情绪\",\"price\":\"0\","
+                + "\"content_json\":[{\"id\":\"1\",\"title\":\"此刻的情绪是\",\"hint\":\"给它起个名字\"},{\"id\":\"2\",\"title\":\"它想告诉我\",\"hint\":\"它在提醒你什么\"}]}");
+        String feel = lastCatalog;
+        catalog("template", "{\"typeCn\":\"计划\",\"iconTitle\":\"睡前回顾\",\"title\":\"睡前回顾\",\"subTitle\":\"放下今天，准备入睡\",\"price\":\"0\","
+                + "\"content_json\":[{\"id\":\"1\",\"title\":\"今天最放松的时刻\",\"hint\":\"哪怕只有一分钟\"},{\"id\":\"2\",\"title\":\"现在想放下的事\",\"hint\":\"写下来，明天再说\"}]}");
+        String review = lastCatalog;
+
+        for (String m : List.of("开心", "平静", "难过", "焦虑", "委屈", "疲惫")) catalog("moodtype", "{\"text\":\"" + m + "\"}");
+        for (String f : List.of("工作", "学习", "家人", "朋友", "健康", "天气")) catalog("influencer", "{\"text\":\"" + f + "\"}");
+        post("saveMoodRecord", "fid", "3", "moods", "[\"焦虑\"]", "influencers", "[\"工作\"]", "content", "周一的例会有点紧张。");
+
+        String diary = Api.str(Backend.GSON.fromJson(multipart("saveDiaryDetail", Map.of("title", "方案被否了", "content", "下午的会上方案被否了，心里很难受。",
+                "feeling", "tired_1", "feelingNumber", "30", "weather", "cloudy", "incomplete", "0", "source", "0"), null, null, null), Map.class).get("diaryId"));
+        json("saveDiaryCBT", "{\"diaryId\":\"" + diary + "\"}"); // as the editor starts the exercise, then one answer a question
+        String[] answers = {"[\"方案在会上被否了\"]", "[\"难过\",\"焦虑\"]", "8", "[\"我总是做不好\"]", "[\"这次准备得仓促\"]", "[\"我总是做不好\"]", "4",
+                "[\"以偏概全\"]", "[\"职场\"]"};
+        for (int i = 0; i < answers.length; i++)
+            json("saveDiaryCBT", "{\"diaryId\":\"" + diary + "\",\"questionId\":\"" + (i + 1) + "\",\"questionAnswer\":" + answers[i] + "}");
+
+        String[][] days = {{"21天情绪成长计划", "认识我的情绪", "10分钟", "0", feel, "情绪日记"}, {"21天情绪成长计划", "给压力打个分", "5分钟", "4", ids.get("压力自评"), "压力自评"},
+                {"21天情绪成长计划", "和情绪做朋友", "10分钟", "0", feel, "情绪日记"}, {"7天好睡眠计划", "睡前放松", "10分钟", "0", review, "睡前回顾"},
+                {"7天好睡眠计划", "规律作息", "10分钟", "0", review, "睡前回顾"}};
+        Map<String, Integer> num = new HashMap<>();
+        for (String[] d : days) { // a day of a plan and its one task: 0 a diary from a template, 4 a test
+            int n = num.merge(d[0], 1, Integer::sum);
+            catalog("planday", "{\"planId\":\"" + ids.get(d[0]) + "\",\"num\":\"" + n + "\",\"title\":\"" + d[1] + "\",\"time\":\"" + d[2] + "\"}");
+            catalog("plantask", "{\"planId\":\"" + ids.get(d[0]) + "\",\"num\":\"" + n + "\",\"name\":\"" + d[5] + "\",\"subTitle\":\"第" + n + "天\",\"type\":\""
+                    + d[3] + "\",\"key\":\"" + d[4] + "\"}");
+        }
+
+        for (String t : List.of("4:睡眠", "3:情绪", "1:压力", "0:全部")) // the test types by the code tests carry as their type; listed newest first
+            catalog("qtype", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
+        catalog("questionnaire", "{\"name\":\"人格深度测评\",\"type\":\"3\",\"price\":\"19.9\",\"brief\":\"全面了解你的性格\",\"times\":\"15\",\"tags\":[\"人格\"],\"imageLink\":\""
+                + upload("test.png", pngBytes()) + "\"}");
+        ids.put("人格深度测评", lastCatalog);
+        String[] bands = new String[3]; // one picture a level, green to red
+        int[] colours = {0x66bb6a, 0xffb74d, 0xe57373};
+        for (int i = 0; i < 3; i++) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(colours[i]));
+            g.fillRect(0, 0, 120, 120);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            bands[i] = upload("level" + (i + 1) + ".png", out.toByteArray());
+        }
+        String[][] tests = {{"压力自评", "最近一周，你常觉得事情多到做不完吗？", "最近一周，你容易因为小事烦躁吗？"},
+                {"焦虑自评", "最近一周，你常感到紧张不安吗？", "最近一周，你会担心还没发生的事吗？"},
+                {"睡眠质量测评", "最近一周，你入睡困难吗？", "最近一周，你夜里容易醒吗？"}, {"人格深度测评", "在人多的场合你会感到疲惫吗？", "你做决定前会反复考虑吗？"}};
+        for (String[] t : tests) { // two questions scored 0-3 each; three bands over the 0-6 total
+            for (int i = 1; i < t.length; i++)
+                catalog("qquestion", "{\"qid\":\"" + ids.get(t[0]) + "\",\"title\":\"" + t[i] + "\",\"aList\":[{\"content\":\"从不\",\"fen\":\"0\"},"
+                        + "{\"content\":\"有时\",\"fen\":\"1\"},{\"content\":\"经常\",\"fen\":\"2\"},{\"content\":\"总是\",\"fen\":\"3\"}]}");
+            String[][] levels = {{"0", "2", "状态不错"}, {"3", "4", "需要留意"}, {"5", "6", "需要多关照自己"}};
+            for (int i = 0; i < 3; i++)
+                catalog("qband", "{\"qid\":\"" + ids.get(t[0]) + "\",\"min\":\"" + levels[i][0] + "\",\"max\":\"" + levels[i][1] + "\",\"title\":\"" + t[0] + "："
+                        + levels[i][2] + "\",\"imageLink\":\"" + bands[i] + "\"}");
+        }
     }
 
     private String last = "", lastCatalog = "";

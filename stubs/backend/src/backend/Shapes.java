@@ -246,22 +246,28 @@ final class Shapes {
             case "saveSimpleCBT": {
                 List<Map<String, Object>> qs = s.all("cbtquestion");
                 String qid = c.p("questionId");
-                if (qid != null) {
-                    Map<String, Object> ans = new LinkedHashMap<>();
-                    ans.put("diaryId", c.p("diaryId"));
-                    ans.put("questionId", qid);
-                    ans.put("answerContent", c.params.get("questionAnswer"));
-                    ans.put("user_id", me);
-                    s.add("cbt", ans);
-                }
                 int at = -1;
                 for (int i = 0; i < qs.size(); i++) if (same(qs.get(i).get("questionId"), qid) || same(qs.get(i).get("id"), qid)) at = i;
-                Map<String, Object> o = ok();
                 boolean end = at + 1 >= qs.size();
+                String hint = end && at >= 0 ? str(qs.get(at).get("hint")) : ""; // the last question's tip closes the exercise
+                if (qid != null) { // an answer, with the question after it, as the review of the diary's answers walks them
+                    Map<String, Object> ans = new LinkedHashMap<>();
+                    ans.put("diaryId", c.p("diaryId"));
+                    ans.put("diary", c.p("diaryId"));
+                    ans.put("questionId", qid);
+                    ans.put("answerContent", c.params.get("questionAnswer"));
+                    ans.put("nextId", end ? "0" : str(qs.get(at + 1).get("questionId")));
+                    ans.put("isend", end);
+                    ans.put("user_id", me);
+                    s.add("cbt", ans);
+                    Map<String, Object> diary = s.byId("diary", c.p("diaryId"));
+                    if (end && diary != null && a.mine(c, diary)) diary.put("CBTEndContent", hint);
+                }
+                Map<String, Object> o = ok();
                 o.put("question", end ? new LinkedHashMap<>() : qs.get(at + 1));
                 o.put("questionNums", qs.size());
                 o.put("isend", end);
-                o.put("hint", "");
+                o.put("hint", hint);
                 return o;
             }
             // -- guide --
@@ -863,22 +869,17 @@ final class Shapes {
                     s.add("rel", new LinkedHashMap<>(Map.of("kind", "doneday", "coll", "plan", "target", pid + "/" + c.p("num"), "user_id", me)));
                 int doing = days.size();
                 for (Map<String, Object> d : days)
-                    if (a.rel("doneday", "plan", me, pid + "/" + str(d.get("num"))) == null) {
+                    if (!planDayDone(pid, toInt(d.get("num"), 0), me)) {
                         doing = toInt(d.get("num"), 1);
                         break;
                     }
                 int num = c.p("num") == null ? doing : toInt(c.p("num"), doing);
                 Map<String, Object> day = days.get(0);
                 for (Map<String, Object> d : days) if (toInt(d.get("num"), 0) == num) day = d;
-                boolean done = a.rel("doneday", "plan", me, pid + "/" + num) != null;
+                boolean done = planDayDone(pid, num, me);
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> t : s.all("plantask"))
-                    if (same(t.get("planId"), pid) && toInt(t.get("num"), 0) == num) {
-                        Map<String, Object> it = new LinkedHashMap<>(t);
-                        it.put("itemId", str(t.get("id")));
-                        it.put("done", done);
-                        items.add(it);
-                    }
+                    if (same(t.get("planId"), pid) && toInt(t.get("num"), 0) == num) items.add(planTask(t, me));
                 Map<String, Object> d = new LinkedHashMap<>(day);
                 d.put("num", String.valueOf(num));
                 d.put("totalNum", String.valueOf(days.size()));
@@ -969,9 +970,15 @@ final class Shapes {
                 if (q == null) return fail(404, "not found");
                 double price = Api.price(q);
                 if (price > 0 && !a.paid(me, str(q.get("id")))) return fail(501, "请先购买");
+                double score = Api.toDouble(c.p("score"), Double.NaN);
+                Map<String, Object> band = null; // the questionnaire's band that the score sent falls in
+                for (Map<String, Object> b : s.all("qband"))
+                    if (same(b.get("qid"), q.get("id")) && score >= Api.toDouble(str(b.get("min")), 0) && score <= Api.toDouble(str(b.get("max")), 0)) band = b;
+                if (band == null) return fail(404, "no result for this score");
                 Map<String, Object> rec = a.add(c, a.coll("qrecord"));
                 rec.put("isDone", "1");
-                rec.put("imageLink", str(q.get("resultImage")));
+                rec.put("imageLink", str(band.get("imageLink")));
+                rec.put("fentext", str(band.get("title")));
                 return ok(rec);
             }
             case "questionnaireSurvey": { // mode 0: the intake questions; 1: the answers, scored into a report
@@ -1166,45 +1173,81 @@ final class Shapes {
                 return got.isEmpty() ? fail(300, "没有可领取的优惠券") : ok(got);
             }
             // -- the home's practice tab --
-            case "getPlanTaskByDate": {
+            case "getPlanTaskByDate": { // each joined plan's day for the date (counted from the day it was joined) with its tasks
+                String date = c.p("date") == null ? Store.today() : c.p("date");
                 List<Object> undone = new ArrayList<>(), done = new ArrayList<>();
-                for (String pid : a.relTargets("joinplan", "plan", me)) {
-                    Map<String, Object> p = s.byId("plan", pid);
-                    if (p == null) continue;
+                for (Map<String, Object> r : s.all("rel")) {
+                    Map<String, Object> p = s.byId("plan", r.get("target"));
+                    if (!same(r.get("kind"), "joinplan") || !same(r.get("user_id"), me) || p == null) continue;
+                    String pid = str(p.get("id"));
+                    int total = count("planday", "planId", pid);
+                    int num = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(str(r.get("date"))), java.time.LocalDate.parse(date)) + 1;
+                    if (num < 1 || num > total) continue;
                     List<Object> items = new ArrayList<>();
+                    for (Map<String, Object> t : s.all("plantask"))
+                        if (same(t.get("planId"), pid) && toInt(t.get("num"), 0) == num) {
+                            Map<String, Object> v = planTask(t, me);
+                            v.put("date", date);
+                            items.add(v);
+                        }
                     int doneNum = 0;
-                    for (Map<String, Object> t : s.all("plantask")) {
-                        if (!same(t.get("planId"), pid)) continue;
-                        Map<String, Object> v = new LinkedHashMap<>(t);
-                        boolean d = mineOf("play", me).stream().anyMatch(x -> same(x.get("mid"), t.get("id")) || same(x.get("itemId"), t.get("id")));
-                        v.put("isDone", d ? 1 : 0);
-                        v.put("date", c.p("date"));
-                        if (d) doneNum++;
-                        items.add(v);
-                    }
+                    for (int i = 1; i <= total; i++) if (planDayDone(pid, i, me)) doneNum++;
+                    boolean dayDone = planDayDone(pid, num, me);
                     Map<String, Object> g = new LinkedHashMap<>();
                     g.put("planId", pid);
                     g.put("name", str(p.get("name")));
                     g.put("items", items);
-                    g.put("totalNum", items.size());
+                    g.put("totalNum", total);
                     g.put("doneNum", doneNum);
-                    g.put("num", doneNum + "/" + items.size());
-                    g.put("isDone", doneNum == items.size() ? 1 : 0);
-                    (doneNum == items.size() ? done : undone).add(g);
+                    g.put("num", String.valueOf(num));
+                    g.put("isDone", dayDone ? 1 : 0);
+                    g.put("isVip", Api.price(p) <= 0 || a.paid(me, pid) ? 1 : 0); // the plan is open to the user: free or bought
+                    (dayDone ? done : undone).add(g);
                 }
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("undone", undone);
                 d.put("done", done);
-                d.put("isLocked", 0);
+                d.put("isLocked", date.compareTo(Store.today()) > 0 ? 1 : 0); // a later day's tasks wait for that day
                 d.put("medNum", mineOf("play", me).size());
                 d.put("diaryNum", mineOf("diary", me).size());
                 d.put("recommend", new LinkedHashMap<>());
                 for (Map<String, Object> p : s.all("plan"))
                     if (a.rel("joinplan", "plan", me, str(p.get("id"))) == null) {
-                        d.put("recommend", Map.of("id", str(p.get("id")), "name", str(p.get("name")), "num", str(count("plantask", "planId", str(p.get("id"))))));
+                        d.put("recommend", Map.of("id", str(p.get("id")), "name", str(p.get("name")), "num", str(count("planday", "planId", str(p.get("id"))))));
                         break;
                     }
                 return ok(d);
+            }
+            // -- self-help: CBT review, plan tasks, questionnaire types --
+            case "getCBTConfig": { // every CBT question by its id, as the review of a diary's answers looks them up
+                Map<String, Object> qs = new LinkedHashMap<>();
+                for (Map<String, Object> q : s.all("cbtquestion")) qs.put(str(q.get("questionId")), q);
+                Map<String, Object> o = ok(qs);
+                o.put("cbtconfig", qs);
+                return o;
+            }
+            case "getDiaryCBT": { // a diary's CBT answers in the order given, the last answer to each question
+                Map<String, Object> byQuestion = new LinkedHashMap<>();
+                for (Map<String, Object> x : mineOf("cbt", me))
+                    if (same(x.get("diaryId"), c.p("diaryId"))) {
+                        byQuestion.remove(str(x.get("questionId")));
+                        byQuestion.put(str(x.get("questionId")), x);
+                    }
+                Map<String, Object> o = ok(new ArrayList<>(byQuestion.values()));
+                o.put("CBT", o.get("data"));
+                return o;
+            }
+            case "getQuestionnaireQuestions": { // a test's questions in the order they were posted
+                List<Object> qs = new ArrayList<>();
+                for (Map<String, Object> q : s.all("qquestion")) if (same(q.get("qid"), c.p("qid"))) qs.add(q);
+                return ok(qs);
+            }
+            case "startPlanItem": {
+                Map<String, Object> t = s.byId("plantask", c.p("itemId"));
+                Map<String, Object> p = t == null ? null : s.byId("plan", t.get("planId"));
+                if (p == null) return fail(404, "not found");
+                if (Api.price(p) > 0 && !a.paid(me, str(p.get("id")))) return fail(501, "请先购买");
+                return ok(planTask(t, me));
             }
             case "getPlanTaskDateList": {
                 Set<String> dates = new java.util.TreeSet<>();
@@ -1581,7 +1624,27 @@ final class Shapes {
                 if (t != null) d.put("template", t);
                 Map<String, Object> g = s.byId("group", rec.get("groupId")), lead = g == null ? null : a.user(g.get("user_id"));
                 if (g != null) d.put("group", Map.of("name", str(g.get("name")), "leader", lead == null ? "" : str(lead.get("name"))));
-                d.putIfAbsent("text", str(rec.get("content")));
+                Object items = t == null ? null : t.get("content_json");
+                Map<?, ?> answers = null; // a template's answers come as {item id: answer}
+                try {
+                    if (items instanceof List && str(rec.get("content")).startsWith("{")) answers = Backend.GSON.fromJson(str(rec.get("content")), Map.class);
+                } catch (RuntimeException e) {
+                    answers = null;
+                }
+                if (answers != null) {
+                    List<Object> tem = new ArrayList<>();
+                    List<String> text = new ArrayList<>();
+                    for (Object x : (List<?>) items) {
+                        Map<String, Object> it = new LinkedHashMap<>(mapOf(x));
+                        Object answer = answers.get(str(it.get("id")));
+                        it.put("content", blank(answer) ? "" : str(answer)); // an item left blank comes as "null"
+                        tem.add(it);
+                        if (!blank(answer)) text.add(str(answer));
+                    }
+                    d.put("tem_content", tem);
+                    d.put("content", String.join("\n", text));
+                }
+                d.putIfAbsent("text", str(d.get("content")));
                 d.putIfAbsent("updateAt", str(rec.get("updateTime")));
                 d.putIfAbsent("pics", d.getOrDefault("images", new ArrayList<>()));
                 break;
@@ -1594,6 +1657,12 @@ final class Shapes {
             }
             case "questionnaire":
                 d.put("userNum", String.valueOf(count("qrecord", "qid", id)));
+                d.put("pepoleNum", d.get("userNum"));
+                d.put("got", Api.price(rec) <= 0 || a.paid(me, id));
+                d.putIfAbsent("prePrice", str(rec.get("price")));
+                break;
+            case "qtype": // a questionnaire type is known to the app by its code, which questionnaires carry as their type
+                d.put("id", str(rec.get("type")));
                 break;
             case "consultant": // never switched on by the consultant: offline; no fields given: none
                 d.putIfAbsent("status", "0");
@@ -1601,6 +1670,7 @@ final class Shapes {
                 break;
             case "plan": {
                 d.put("num", count("plantask", "planId", id));
+                d.put("isActive", count("planday", "planId", id) > 0 ? 1 : 0); // a plan with days to follow; the others are still being surveyed
                 d.putIfAbsent("tags", new ArrayList<>());
                 d.put("isFav", a.rel("fav", "plan", me, id) != null);
                 d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
@@ -1653,6 +1723,42 @@ final class Shapes {
             if (mineOf("play", me).stream().noneMatch(p -> same(p.get("mid"), id))) return false;
         }
         return true;
+    }
+
+    /** A plan task as the plan screens open it: its template (type 0) or test (4, 5) by its key, the user's diary for it, done or not. */
+    private Map<String, Object> planTask(Map<String, Object> t, String me) {
+        Map<String, Object> v = new LinkedHashMap<>(t);
+        String id = str(t.get("id"));
+        Map<String, Object> diary = null, tpl = s.byId("template", t.get("key")), q = s.byId("questionnaire", t.get("key"));
+        for (Map<String, Object> x : mineOf("diary", me)) if (same(x.get("userPlanId"), id)) diary = x;
+        v.put("itemId", id);
+        v.put("userPlanId", id);
+        v.put("templateId", str(t.get("key")));
+        v.put("templateid", str(t.get("key")));
+        v.put("diaryid", diary == null ? "" : str(diary.get("id")));
+        v.put("done", taskDone(t, me));
+        v.put("isDone", taskDone(t, me) ? 1 : 0);
+        if (same(t.get("type"), "0") && tpl != null) {
+            v.putIfAbsent("title", tpl.get("title"));
+            v.put("content_json", tpl.get("content_json"));
+        }
+        if (q != null && !same(t.get("type"), "0")) v.put("imageLink", str(q.get("imageLink")));
+        return v;
+    }
+
+    /** A task is done once the user wrote its diary, took its test or played it. */
+    private boolean taskDone(Map<String, Object> t, String me) {
+        Object id = t.get("id");
+        return mineOf("diary", me).stream().anyMatch(x -> same(x.get("userPlanId"), id)) || mineOf("qrecord", me).stream().anyMatch(x -> same(x.get("userPlanId"), id))
+                || mineOf("play", me).stream().anyMatch(x -> same(x.get("mid"), id) || same(x.get("itemId"), id));
+    }
+
+    /** A plan's day is done when the app reported it so, or when each of its tasks is done. */
+    private boolean planDayDone(String pid, int num, String me) {
+        if (a.rel("doneday", "plan", me, pid + "/" + num) != null) return true;
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        for (Map<String, Object> t : s.all("plantask")) if (same(t.get("planId"), pid) && toInt(t.get("num"), 0) == num) tasks.add(t);
+        return !tasks.isEmpty() && tasks.stream().allMatch(t -> taskDone(t, me));
     }
 
     boolean member(Map<String, Object> g, String me) {

@@ -74,7 +74,7 @@ final class Table {
             first config pub where=kind:agreement key=agreementprivacy : getUserAgreementPrivacy
             first config pub where=kind:aboutus key=aboutus : getAboutUs
             first config pub where=kind:language key=languageConfig : getLanguageConfig
-            first config where=kind:cbt key=cbtconfig : getCBTConfig
+            fn cbt : getCBTConfig
             first config where=kind:version : checkVersion
             track event pub : BI reportedData userBehaviorRecord saveInstallReason message_center_test
             me users : registeredHxUser updateUserGuide setUserWidget submitUserEmail setUserDemand
@@ -97,12 +97,13 @@ final class Table {
             fn diary : getUserDiaryList
             get diary key=diarys : getDiaryDetail getShareImage
             del diary : delDiary deleteDiary
-            list cbt key=cBT : getDiaryCBT
+            fn cbt : getDiaryCBT
             add share : scriptShare
             add card : generateUserCard
             list template : getDiaryTempalteList
             get template : getDiaryWriteTemplate
-            list templatetype : getTemplateTypeList getQuestionnaireType
+            list templatetype : getTemplateTypeList
+            list qtype : getQuestionnaireType
             fn mood : saveMoodRecord
             get mood : getMoodRecordDetail
             del mood : deleteMoodRecord
@@ -276,14 +277,14 @@ final class Table {
             tog fav plan : setUserFavPlan
             list plan : getGrowthPlanList getGrowthPlanCardList
             fn plan pub : getPlanList getGrowthPlanListNew getPlanTaskByDate getIndexRecommend
-            list plan by=tid>type : getPlanListByType
+            list plan : getPlanListByType
             list plan : getRecommendPlanCardList getRecommendPlanList getIndexCardList getWaterfallList
             list plantheme : getPlanThemeList
             list article : getPlanArticleList
             get plan : getPlanTasklist
             fn plan : getPlanReview getGrowthPlanDetail
             list plantask : getPlanTaskDayList
-            get plantask : startPlanItem
+            fn plantask : startPlanItem
             list plan rel=joinplan : getPlanGroupDateList
             fn stage vip pub : getUserStage getUserStageScheduel
             list plan rel=joinplan key=progress : getUserProgress
@@ -316,7 +317,7 @@ final class Table {
             list attitude : getAttitudes getRecommendedAttitudes
             list questionnaire by=type>type : getQuestionnaireList
             list questionnaire group=type pub : getQuestionnaireRecommend
-            list qquestion : getQuestionnaireQuestions
+            fn qquestion : getQuestionnaireQuestions
             list qrecord by=status>isDone : getQuestionnaireRecord getUserQuesRecordList
             add qrecord : saveQuestionnaireRecord
             add question : addQuestion
