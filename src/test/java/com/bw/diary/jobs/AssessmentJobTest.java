@@ -41,9 +41,10 @@ public class AssessmentJobTest {
 
     @Test
     public void answeringEveryQuestionGivesTheResult() throws Exception {
-        String type = Screens.catalog("templatetype", "{\"name\":\"情绪\"}");
-        String test = Screens.catalog("questionnaire", "{\"name\":\"睡眠自测\",\"type\":\"" + type
-                + "\",\"price\":\"0\",\"resultImage\":\"http://127.0.0.1/r.png\"}");
+        Screens.catalog("qtype", "{\"type\":\"7\",\"name\":\"睡眠\"}");
+        String test = Screens.catalog("questionnaire", "{\"name\":\"睡眠自测\",\"type\":\"7\",\"price\":\"0\"}");
+        Screens.catalog("qband", "{\"qid\":\"" + test + "\",\"min\":\"0\",\"max\":\"1\",\"imageLink\":\"http://127.0.0.1/low.png\"}");
+        Screens.catalog("qband", "{\"qid\":\"" + test + "\",\"min\":\"2\",\"max\":\"4\",\"imageLink\":\"http://127.0.0.1/high.png\"}");
         for (String title : new String[]{"最近入睡困难吗？", "夜里容易醒吗？"}) {
             Screens.catalog("qquestion", "{\"qid\":\"" + test + "\",\"title\":\"" + title
                     + "\",\"aList\":[{\"content\":\"不会\",\"fen\":\"0\"},{\"content\":\"经常\",\"fen\":\"2\"}]}");
@@ -64,7 +65,7 @@ public class AssessmentJobTest {
         answers.getChildAt(1).findViewById(R.id.layout_eva).performClick();
 
         EvaResultActivity result = Screens.next(EvaResultActivity.class);
-        assertEquals("http://127.0.0.1/r.png", result.getIntent().getStringExtra("result"));
+        assertEquals("the band the score falls in", "http://127.0.0.1/high.png", result.getIntent().getStringExtra("result"));
         List<Map<String, Object>> records = backend.records("qrecord");
         Map<String, Object> record = records.get(records.size() - 1);
         assertEquals(test, record.get("qid"));

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bw.base.utils.URLConfig;
 import com.bw.diary.R;
+import com.bw.diary.net.okhttputil.OkhttpUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.SaveDiaryCBTBean;
 import com.bw.diary.ui.activity.BaseCbtActivity;
 import com.bw.diary.ui.activity.CbtFillActivity;
+import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.utils.GsonUtils;
 
 import org.junit.Before;
@@ -26,7 +29,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 7: a CBT exercise after a diary: each answer is saved and the next question follows, to the end. */
+/** Job 7: a CBT exercise after a diary: each answer is saved and the next question follows, to the end; the diary's details review the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CbtJobTest {
     private Backend backend;
@@ -35,16 +38,19 @@ public class CbtJobTest {
     public void setUp() throws Exception {
         backend = TestBackend.start(false);
         Screens.catalog("cbtquestion", "{\"questionId\":\"71\",\"questionType\":\"1\",\"questionIdx\":\"1\",\"questionTitle\":\"发生了什么？\"}");
-        Screens.catalog("cbtquestion", "{\"questionId\":\"72\",\"questionType\":\"1\",\"questionIdx\":\"2\",\"questionTitle\":\"当时你怎么想？\"}");
+        Screens.catalog("cbtquestion", "{\"questionId\":\"72\",\"questionType\":\"1\",\"questionIdx\":\"2\",\"questionTitle\":\"当时你怎么想？\",\"hint\":\"想法不等于事实\"}");
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000701");
     }
 
     @Test
     public void answersAreSavedQuestionByQuestion() throws Exception {
+        String saved = TestBackend.call(cb -> OkhttpUtil.okHttpPost(URLConfig.HOST + "saveDiaryDetail/",
+                Map.of("title", "周一", "content", "开会了", "feeling", "tired_1", "feelingNumber", "30", "weather", "cloudy"), AppNetApi.getHeaderMap(), cb));
+        String diaryId = saved.replaceAll("(?s).*\"diaryId\":\"(\\d+)\".*", "$1");
         // As the diary editor does after saving a diary: ask for the first question, open its screen.
-        String reply = TestBackend.call(cb -> AppNetApi.saveSimpleCBT("{\"diaryId\":\"9001\"}", cb));
+        String reply = TestBackend.call(cb -> AppNetApi.saveSimpleCBT("{\"diaryId\":\"" + diaryId + "\"}", cb));
         SaveDiaryCBTBean first = GsonUtils.jsonToBean(reply, SaveDiaryCBTBean.class);
-        BaseCbtActivity.startByType(RuntimeEnvironment.getApplication(), first, first.question.questionType, "9001",
+        BaseCbtActivity.startByType(RuntimeEnvironment.getApplication(), first, first.question.questionType, diaryId,
                 false, false, "1000020671", 50);
 
         CbtFillActivity q1 = Screens.next(CbtFillActivity.class);
@@ -64,7 +70,15 @@ public class CbtJobTest {
         assertEquals("71", answers.get(0).get("questionId"));
         assertEquals(List.of("开会时被批评了"), answers.get(0).get("answerContent"));
         assertEquals(List.of("我什么都做不好"), answers.get(1).get("answerContent"));
-        assertEquals("9001", answers.get(1).get("diaryId"));
+        assertEquals(diaryId, answers.get(1).get("diaryId"));
         assertTrue("the end of the exercise is shown", ShadowDialog.getLatestDialog().isShowing());
+
+        DiaryDetailsActivity.start(RuntimeEnvironment.getApplication(), diaryId);
+        DiaryDetailsActivity details = Screens.next(DiaryDetailsActivity.class);
+        assertEquals("想法不等于事实", ((TextView) details.findViewById(R.id.tv_diary_details_tips)).getText().toString());
+        details.findViewById(R.id.tv_diary_details_tips_details).performClick();
+        CbtFillActivity review = Screens.next(CbtFillActivity.class);
+        assertEquals("the first answer comes back", "开会时被批评了",
+                ((EditText) review.findViewById(R.id.et_fill_answer)).getHint().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 8: a growth plan's day: the user adds the plan to the calendar and starts the day's writing task. */
+/** Job 8: a growth plan's day: the user adds the plan to the calendar and writes the day's diary, which finishes the day. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobTest {
     private Backend backend;
@@ -33,8 +34,9 @@ public class PlanJobTest {
         plan = Screens.catalog("plan", "{\"name\":\"七天好睡眠\",\"price\":\"0\"}");
         Screens.catalog("planday", "{\"planId\":\"" + plan + "\",\"num\":\"1\",\"title\":\"认识你的睡眠\",\"time\":\"10分钟\"}");
         Screens.catalog("planday", "{\"planId\":\"" + plan + "\",\"num\":\"2\",\"title\":\"睡前放松\",\"time\":\"15分钟\"}");
-        Screens.catalog("template", "{\"typeCn\":\"睡眠\",\"iconTitle\":\"睡眠日记\",\"price\":\"0\"}");
-        Screens.catalog("plantask", "{\"planId\":\"" + plan + "\",\"num\":\"1\",\"name\":\"睡眠日记\",\"type\":\"0\"}");
+        String template = Screens.catalog("template", "{\"typeCn\":\"睡眠\",\"iconTitle\":\"睡眠日记\",\"price\":\"0\","
+                + "\"content_json\":[{\"id\":\"1\",\"title\":\"昨晚睡了多久？\"}]}");
+        Screens.catalog("plantask", "{\"planId\":\"" + plan + "\",\"num\":\"1\",\"name\":\"睡眠日记\",\"type\":\"0\",\"key\":\"" + template + "\"}");
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000801");
     }
 
@@ -55,7 +57,15 @@ public class PlanJobTest {
 
         RecyclerView tasks = detail.findViewById(R.id.recyclerView);
         tasks.getChildAt(0).performClick();
-        Screens.next(DiaryWriteActivity.class);
+        DiaryWriteActivity write = Screens.next(DiaryWriteActivity.class);
         assertTrue(backend.requests().contains("startPlanItem"));
+        RecyclerView answers = write.findViewById(R.id.rcy_muban_edit);
+        ((EditText) answers.getChildAt(0).findViewById(R.id.et_muban)).setText("七个小时");
+        write.findViewById(R.id.tv_diary_wirte_complete).performClick();
+        Screens.settle();
+
+        detail.getPlanCurrentPlan(plan, "1", "0"); // as the screen reloads when it shows again
+        Screens.settle();
+        assertEquals("the day is done by its diary", "重做", ((TextView) detail.findViewById(R.id.start)).getText().toString());
     }
 }
