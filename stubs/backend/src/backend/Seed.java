@@ -223,6 +223,7 @@ public final class Seed {
             catalog("playback", "{\"groupId\":\"" + group + "\",\"groupname\":\"周三晚间互助小组 第" + n + "期\",\"index\":\"" + n + "\",\"image\":\"" + icon
                     + "\",\"playback\":\"" + upload("session" + n + ".wav", wavBytes(150 + 50 * Integer.parseInt(n))) + "\"}");
         for (String line : List.of("听完心里安静了很多", "谢谢大家的分享")) post("savePlaybackBarrage", "groupId", group, "content", line);
+    }
 
     /** Self-help: diary templates, mood words, a diary's CBT answers, plan days and tasks, test types, questions and score bands. */
     private void selfHelp() throws Exception {
