@@ -261,8 +261,11 @@ class Api {
                     s.remove("rel", rel.get("id"));
                 }
                 Map<String, Object> o = ok();
+                String[] msg = c.opt("msg") == null ? null : c.opt("msg").split("/"); // what the app toasts: on/off
+                if (msg != null) o.put("errormsg", want || msg.length < 2 ? msg[0] : msg[1]);
                 o.put("is_" + rt.arg, want);
                 o.put("num_" + rt.arg, relCount(rt.arg, rt.coll, target));
+                o.put("num", o.get("num_" + rt.arg));
                 if (rt.arg.equals("fav")) o.put("isFav", want);
                 return o;
             }

@@ -62,7 +62,7 @@ public final class Seed {
         s.post("InblogHug", "blog_id", friendBlog);
         s.post("followUser", "user_id", other);
 
-        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"price\":\"199\",\"image\":\"\","
+        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"type\":\"心理咨询师\",\"basePrice\":\"199\",\"caseBase\":\"300\",\"image\":\"\","
                 + "\"academics\":\"心理学硕士\",\"training\":\"认知行为疗法培训;正念减压培训\"}");
         for (String r : List.of("情绪低落", "焦虑紧张", "睡眠问题", "人际关系")) s.catalog("reason", "{\"name\":\"" + r + "\"}");
         s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\",\"training\":\"\"}");
@@ -92,7 +92,8 @@ public final class Seed {
                 + "{\"id\":\"" + video + "\",\"cid\":\"" + video + "\",\"name\":\"正念呼吸\",\"type\":\"课程\",\"icon\":\"\",\"source\":\"1\",\"courseType\":\"0\"}]}");
         for (String t : List.of("情绪:焦虑", "情绪:低落", "关系:亲密关系", "关系:职场人际")) // tags a user picks for their profile
             s.catalog("tag", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
-        s.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
+        s.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\",\"letterCostNums\":\"2\"},"
+                + "{\"goodsObiectId\":\"32\",\"name\":\"冬雪邮票\",\"letterCostNums\":\"3\"}]}"); // a stamp costs letterCostNums
         s.catalog("config", "{\"kind\":\"makefriends\",\"make_frineds\":{\"title\":\"慢慢写，慢慢等\",\"content\":\"给陌生人写一封信，等一份回音。\"},"
                 + "\"send_letter_why\":{\"title\":\"为什么写信\",\"content\":\"文字能让情绪慢下来。\"},\"letter_examples\":[{\"title\":\"给远方的你\",\"create_at\":\"2024-03-01\","
                 + "\"content\":\"你好，今天的天空很蓝，想和你说说我的一天。\"}]}");
@@ -103,7 +104,7 @@ public final class Seed {
         String module = s.lastCatalog;
         s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\",\"duration\":\"10分钟\"}");
         String meditation = s.lastCatalog;
-        s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\"}");
+        s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\",\"category\":\"生活\",\"subtile\":\"人已加入\"}");
         s.catalog("topic", "{\"name\":\"今日心情\"}");
         s.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":\"" + meditation + "\",\"icon\":\"\"}]}");
         s.catalog("template", "{\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\"}");
@@ -162,7 +163,43 @@ public final class Seed {
                 "weather", "sunny", "incomplete", "0", "source", "0"), null, null, null);
         s.login(b, other, "阿青");
         s.post("followUser", "user_id", mobile);
+        s.community(b, mobile, other, group);
         return mobile;
+    }
+
+    /** Circles with their posts, follows both ways, answered questions, a room entered, a second consultant and the listeners' services. */
+    private void community(Backend b, String mobile, String other, String group) throws Exception {
+        for (String c : List.of("运动,晨跑小队,每天早上跑三公里,0,跑完五公里，腿软但心情很好。", "学习,读书会,每月共读一本书,1,这个月在读《被讨厌的勇气》。")) {
+            String[] f = c.split(","); // type 0: posts under the members' names, 1: anonymous
+            catalog("circle", "{\"name\":\"" + f[1] + "\",\"profile\":\"" + f[2] + "\",\"type\":\"" + f[3] + "\",\"category\":\"" + f[0]
+                    + "\",\"subtile\":\"人已加入\"}");
+            post("joinCircle", "id", lastCatalog);
+            post("addInblog", "circle", lastCatalog, "content", f[4]); // 阿青 posts in each circle
+        }
+        String circle = lastCatalog;
+        login(b, "13900000004", "阿远"); // followed by 小林, follows nobody
+        login(b, "13800000003", "小周"); // follows 小林, who has not followed back
+        post("followUser", "user_id", mobile);
+        String qid = "";
+        for (Object q : (List<?>) ((Map<?, ?>) Backend.GSON.fromJson(post("getQuestionList"), Map.class)).get("data"))
+            qid = Api.str(((Map<?, ?>) q).get("id")).replace(".0", "");
+        post("addAnswer", "qid", qid, "content", "睡前一小时放下手机，试试身体扫描。");
+        post("addQuestion", "title", "怎么和父母好好沟通？", "content", "一说话就吵起来。");
+        String asked = last;
+        login(b, other, "阿青");
+        post("addAnswer", "qid", qid, "content", "白天多晒太阳，晚上会好睡一些。"); // the newer answer shows in the list
+        post("addAnswer", "qid", asked, "content", "先听完他们的话，再说自己的感受。");
+        post("checkEnterRoom", "groupId", group); // 阿青 enters 小林's free group
+        login(b, mobile, "小林");
+        post("followUser", "user_id", "13900000004");
+        post("joinCircle", "id", circle); // 小林 is in the reading circle, not yet in the running one
+        catalog("consultant", "{\"name\":\"陈老师\",\"qualification\":\"注册心理师\",\"intro\":\"擅长亲密关系与家庭沟通\",\"type\":\"心理咨询师\","
+                + "\"basePrice\":\"299\",\"caseBase\":\"800\",\"image\":\"\",\"training\":\"家庭治疗培训\"}");
+        for (Object l : (List<?>) ((Map<?, ?>) Backend.GSON.fromJson(post("getPouroutConsultantList"), Map.class)).get("data")) {
+            String cid = Api.str(((Map<?, ?>) l).get("id")).replace(".0", "");
+            catalog("service", "{\"consultant\":\"" + cid + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}"); // voice
+            catalog("service", "{\"consultant\":\"" + cid + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}"); // text
+        }
     }
 
     private String last = "", lastCatalog = "";

@@ -377,12 +377,29 @@ final class Shapes {
                     Map<String, Object> u = a.user(id);
                     if (u == null || q != null && !str(u.get("name")).contains(q) && !id.contains(q)) continue;
                     Map<String, Object> v = userView(u);
-                    v.put("is_followed", a.rel("follow", "users", me, id) != null);
+                    boolean mine = a.rel("follow", "users", me, id) != null, theirs = a.rel("follow", "users", id, me) != null;
+                    v.put("is_followed", mine);
+                    v.put("state", mine && theirs ? 0 : mine ? 1 : theirs ? 2 : 3); // mutual, following, follow back, follow
                     users.add(v);
                 }
                 Map<String, Object> o = ok(users);
                 o.put("users", users);
                 return o;
+            }
+            // -- community: circles by category, the consultants' list --
+            case "getCircles": { // the circle square's two linked lists: categories, each with its circles
+                Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+                for (Map<String, Object> r : s.all("circle"))
+                    byCategory.computeIfAbsent(str(r.get("category")), k -> new ArrayList<>()).add(a.decorate(a.coll("circle"), r, me));
+                List<Object> l = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> e : byCategory.entrySet())
+                    l.add(new LinkedHashMap<>(Map.of("category", e.getKey(), "items", e.getValue())));
+                return ok(l);
+            }
+            case "getConsultantList": { // consultants; listeners and assistants have lists of their own
+                List<Map<String, Object>> rows = a.select(c, a.coll("consultant"));
+                rows.removeIf(x -> same(x.get("type"), "listener") || same(x.get("type"), "assistant"));
+                return a.list(c, a.coll("consultant"), rows);
             }
             // -- letters --
             case "saveLetter":
@@ -521,6 +538,8 @@ final class Shapes {
                 if (g == null) return fail(404, "小组不存在");
                 Map<String, Object> o;
                 if (member(g, me)) {
+                    if (!members(g).contains(me)) // who enters a free group is one of its members from now on
+                        s.add("rel", new LinkedHashMap<>(Map.of("kind", "member", "coll", "group", "target", str(g.get("id")), "user_id", me)));
                     o = ok();
                     o.put("joinType", 1);
                 } else {
@@ -625,7 +644,7 @@ final class Shapes {
                 Map<String, Object> assistant = null, consultant = null;
                 for (Map<String, Object> x : cs) {
                     if (same(x.get("type"), "assistant")) assistant = assistant == null ? x : assistant;
-                    else consultant = consultant == null ? x : consultant;
+                    else if (!same(x.get("type"), "listener")) consultant = consultant == null ? x : consultant;
                 }
                 o.put("assistant", assistant == null ? new LinkedHashMap<>() : assistant);
                 o.put("consultant", consultant == null ? new LinkedHashMap<>() : consultant);
@@ -1604,6 +1623,14 @@ final class Shapes {
                 d.putIfAbsent("tags", new ArrayList<>());
                 d.put("isFav", a.rel("fav", "plan", me, id) != null);
                 d.put("addedCalendar", a.rel("joinplan", "plan", me, id) != null);
+                break;
+            }
+            case "question": { // the newest answer shows under the question in the list
+                for (Map<String, Object> x : reversed("answer"))
+                    if (same(x.get("qid"), id)) {
+                        d.put("answer", a.decorate(a.coll("answer"), x, me));
+                        break;
+                    }
                 break;
             }
             case "answer": {

@@ -64,7 +64,8 @@ final class Table {
      * b "-" drops it), where=f:v (fixed filter; empty v means unset), rel=kind[:param] (records the
      * caller, or the user named by param, has that relation to), norel=kind, paid (records with a
      * paid order), first (one record), spread (its fields at the top level), pub (no token needed),
-     * total=K (count under K), vip (isVip of the caller), group=f (data maps f to lists), target=p (order: the bought item).
+     * total=K (count under K), vip (isVip of the caller), group=f (data maps f to lists), target=p (order: the bought item),
+     * msg=a/b (tog, on, off: the message the app shows when the relation is set / cleared).
      */
     static final String ROUTES = """
             fn - pub : getVerfiyCode login oneKeyLogin oneKeyLoginNew wechatLogin wechatSetOpenid
@@ -109,8 +110,8 @@ final class Table {
             add moodcomment : addMoodRecordComment
             list moodcomment wrap=rows by=sort>- : getMoodRecordCommentList
             del moodcomment : deleteMoodRecordComment
-            tog hug mood : setMoodRecordLike
-            tog liked moodcomment : setMoodReordCommentLike
+            tog hug mood msg=点赞成功/取消点赞 : setMoodRecordLike
+            tog liked moodcomment msg=点赞成功/取消点赞 : setMoodReordCommentLike
             list moodtype : getMoodList
             list influencer : getInfluencerList
             fn inblog : publishToSquare firstInblog getSquareNews getSquareInteraction
@@ -120,30 +121,30 @@ final class Table {
             list inblog by=id>circle : getInblogsOfCircle
             get inblog key=inblog : getInblogById
             del inblog : deleteInblog
-            tog hug inblog : InblogHug
-            tog energy inblog : giveEnergy
+            tog hug inblog msg=点赞成功/取消点赞 : InblogHug
+            tog energy inblog msg=能量已送出/能量已收回 : giveEnergy
             tog dislike inblog : dislikeInblog
-            on top inblog : setTopInblog
-            off top inblog : cancleTopInblog
+            on top inblog msg=置顶成功 : setTopInblog
+            off top inblog msg=已取消置顶 : cancleTopInblog
             upd inblog : setRightsInblog
             add comment : addInblogComment
             list comment key=comments total=num_all where=parent_id: : getInblogComments getCommentsById
             list comment key=comments by=comment_id>parent_id : getSubComments
             get comment spread : getCommentDetail
-            tog hug comment : commentHug
-            tog liked comment : commentSetLike
+            tog hug comment msg=点赞成功/取消点赞 : commentHug
+            tog liked comment msg=点赞成功/取消点赞 : commentSetLike
             del comment : deleteComment
-            tog follow users : followUser
+            tog follow users msg=关注成功/取消关注 : followUser
             tog shield users : shieldUser
             off shield users by=shield_id>user_id : setUserShield
             fn users : getFollows getMyFollow getFollowMe getViewMe findFriends getUserShieldList perUserSendMessage
             add report : reportUser
-            list circle : getCircles
+            fn circle : getCircles
             get circle : getCircleById
-            on join circle : joinCircle
-            off join circle : quitCircle
-            on ctop circle : topCircle
-            off ctop circle : untopCircle
+            on join circle msg=加入成功 : joinCircle
+            off join circle msg=已退出圈子 : quitCircle
+            on ctop circle msg=置顶成功 : topCircle
+            off ctop circle msg=已取消置顶 : untopCircle
             list circle rel=join : getMyCircles getHistoryCircles
             list circle rel=join,ctop : getTopCircles
             list circle rel=join norel=ctop : getUntopCircles
@@ -184,7 +185,7 @@ final class Table {
             upd group : updateGroupNetease
             del group : dissolveGroup cancelChatGroup deleteMyGroup deleteDoneGroup
             off member group : exitGroup
-            tog like group : groupLike
+            tog like group msg=点赞成功/取消点赞 : groupLike
             add application : addApplicationReocrd
             add gnotice : saveGroupNotices
             list gnotice : getGroupNotices
@@ -218,7 +219,8 @@ final class Table {
             first config where=kind:signuptype : getSignUpType
             list goods : getGroupGoods getGroupShoppingCartList
             list event : getEventList
-            list consultant : getConsultantList matchConsultant
+            fn consultant : getConsultantList
+            list consultant : matchConsultant
             list consultant where=type:listener : getPouroutConsultantList
             list consultant key=consultans by=fields>field : filterConsultants
             list field key=fields : getAllFields
@@ -243,7 +245,7 @@ final class Table {
             list expr : getUsefulExpressions
             add cnote : saveConsultantNote
             add ccomment : addConsultationComment
-            tog like ccomment : consultingSetLike
+            tog like ccomment msg=点赞成功/取消点赞 : consultingSetLike
             first example key=consulting : getConsultingExampleData
             list consultplan : getConsultPlanList
             fn reason : getConusltReasonList
@@ -326,7 +328,7 @@ final class Table {
             list answer : getAnswerList
             get question : getQuestionDetail
             list question : getQuestionList
-            tog like answer : setAnswerLike
+            tog like answer msg=点赞成功/取消点赞 : setAnswerLike
             fn excode : generateEchangeCode activateEchangeCode
             list excode : getUserExcodeRecordList
             add ubonustask : addUserBonusTask

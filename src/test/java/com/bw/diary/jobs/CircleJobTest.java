@@ -2,6 +2,7 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,8 +23,9 @@ import host.TestBackend;
 import com.bw.diary.R;
 import com.bw.diary.square.AddCircleDTActivity;
 import com.bw.diary.ui.activity.CircleHomeActivity;
+import com.bw.diary.ui.activity.MyCircleActivity;
 
-/** Job 14, interest circles: a user joins a circle and posts in it; the post shows on the circle's page. */
+/** Job 14, interest circles: a user finds a circle under its category, joins it and posts in it; the post shows on the circle's page. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobTest {
     private Backend backend;
@@ -40,12 +42,17 @@ public class CircleJobTest {
 
     @Test
     public void joinACircleAndPostInIt() throws Exception {
-        String circle = Screens.catalog("circle", "{\"name\":\"晨跑小队\",\"profile\":\"每天早上跑三公里\",\"type\":\"0\"}");
+        String circle = Screens.catalog("circle", "{\"name\":\"晨跑小队\",\"profile\":\"每天早上跑三公里\",\"type\":\"0\",\"category\":\"运动\"}");
         UserSteps.postAs(backend, "13800001402", "joinCircle", "id", circle);
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001401");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleHomeActivity.class)
-                .putExtra("userId", "13800001401").putExtra("circleId", circle);
+        MyCircleActivity circles = UserSteps.open(MyCircleActivity.class, null).get();
+        UserSteps.tap(circles.findViewById(R.id.tabbar_ygz_ll)); // the circles by category
+        UserSteps.shown(circles, "运动");
+        UserSteps.tap(UserSteps.shown(circles, "晨跑小队"));
+        UserSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(circle, intent.getStringExtra("circleId"));
         ActivityController<CircleHomeActivity> controller = UserSteps.open(CircleHomeActivity.class, intent);
         CircleHomeActivity home = controller.get();
         UserSteps.shown(home, "晨跑小队");

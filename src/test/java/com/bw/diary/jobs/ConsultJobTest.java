@@ -1,6 +1,7 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -18,9 +19,10 @@ import backend.Backend;
 import host.TestBackend;
 
 import com.bw.diary.R;
+import com.bw.diary.ui.activity.ConsultantListActivity;
 import com.bw.diary.ui.activity.SubmitOrderActivity;
 
-/** Job 17, paid listening: an order for a listener's text session is placed at the service's price and stays unpaid. */
+/** Job 17, consultations: the consultants list with their prices; an order for a listener's text session is placed at the service's price and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultJobTest {
     private Backend backend;
@@ -58,5 +60,18 @@ public class ConsultJobTest {
         assertEquals("unpaid", placed.get("status"));
         assertEquals("29.90", placed.get("price"));
         assertEquals("13800001701", placed.get("user_id"));
+    }
+
+    @Test
+    public void consultantsListWithTheirPrices() throws Exception {
+        Screens.catalog("consultant", "{\"name\":\"王老师\",\"type\":\"心理咨询师\",\"basePrice\":\"199\",\"caseBase\":\"300\"}");
+        Screens.catalog("consultant", "{\"name\":\"小暖\",\"type\":\"listener\",\"gender\":\"女\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001701");
+
+        ConsultantListActivity list = UserSteps.open(ConsultantListActivity.class, null).get();
+        UserSteps.shown(list, "王老师");
+        UserSteps.shown(list, "199");
+        UserSteps.shown(list, "300小时以上咨询时长");
+        assertNull("a listener is no consultant", UserSteps.text(list.getWindow().getDecorView(), "小暖"));
     }
 }

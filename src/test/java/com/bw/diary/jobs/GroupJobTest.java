@@ -27,7 +27,7 @@ import com.bw.diary.ui.activity.GroupDetailsInActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-/** Job 15, mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message. */
+/** Job 15, mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message; who enters a free group is one of its members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
     private Backend backend;
@@ -48,17 +48,7 @@ public class GroupJobTest {
         Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周末正念小组", "theme", "正念",
                 "roomType", "1", "singlePrice", "99", "startDate", "2030-02-01", "startTime", "20:00", "endTime", "21:00");
         String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
-        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001501");
-        EMClient.getInstance().login("13800001501", MD5.encrypt2md5("13800001501"), new EMCallBack() { // as the login screen does
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-                throw new AssertionError(error);
-            }
-        });
+        signIn();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsInActivity.class)
                 .putExtra("planId", group).putExtra("type", 3);
@@ -85,5 +75,35 @@ public class GroupJobTest {
         ((EditText) room.findViewById(R.id.et_group_input)).setText("大家好，第一次来");
         UserSteps.tap(room.findViewById(R.id.tv_group_send));
         UserSteps.shown(room, "大家好，第一次来");
+    }
+
+    @Test
+    public void whoEntersAFreeGroupCountsAmongItsMembers() throws Exception {
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周日读书小组", "theme", "阅读",
+                "roomType", "1", "startDate", "2030-02-02", "startTime", "20:00", "endTime", "21:00");
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        signIn();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsInActivity.class)
+                .putExtra("planId", group).putExtra("type", 3);
+        GroupDetailsInActivity details = UserSteps.open(GroupDetailsInActivity.class, intent).get();
+        UserSteps.tap(UserSteps.shown(details, "立即进入"));
+        ChatGroupActivity room = UserSteps.next(ChatGroupActivity.class);
+        UserSteps.shown(room, "成员 2"); // the leader and the one who came in
+    }
+
+    /** The user signs in to the app and to IM, as the login screen does. */
+    private static void signIn() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001501");
+        EMClient.getInstance().login("13800001501", MD5.encrypt2md5("13800001501"), new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+        });
     }
 }

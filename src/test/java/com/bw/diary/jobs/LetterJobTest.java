@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import com.bw.diary.ui.activity.EmailSettleStampActivity;
 import com.bw.diary.ui.activity.FindFriendsActivity;
 import com.bw.diary.ui.activity.LetterListActivity;
 
-/** Job 18, letters: a pen-pal's letter shows under the pen-pal tab; the reply goes back with a stamp. */
+/** Job 18, letters: a pen-pal's letter shows under the pen-pal tab; the reply goes back with a stamp, whose cost the picker shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterJobTest {
     private static final String REPLY = "谢谢你的来信。这几天我也开始早睡早起，每天散步半小时，心情比以前平静多了，也希望你一切都好。";
@@ -41,7 +42,7 @@ public class LetterJobTest {
 
     @Test
     public void replyToAPenPal() throws Exception {
-        Screens.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\"}]}");
+        Screens.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\",\"letterCostNums\":\"2\"}]}");
         UserSteps.postAs(backend, "13800001802", "submitLetter", "receiverId", "13800001801", "content", "见字如面。最近天气转凉，记得添衣。",
                 "stampId", "31");
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001801");
@@ -59,6 +60,8 @@ public class LetterJobTest {
 
         EmailSettleStampActivity write = UserSteps.next(EmailSettleStampActivity.class);
         UserSteps.shown(write, "秋叶邮票");
+        UserSteps.tap(write.findViewById(R.id.iv_email)); // the stamp picker: a stamp not owned shows its cost
+        assertEquals("x2", ((TextView) UserSteps.dialogView(R.id.tv_letterCostNums)).getText().toString());
         ((EditText) write.findViewById(R.id.et_content)).setText(REPLY);
         UserSteps.tap(write.findViewById(R.id.btn_submit));
 

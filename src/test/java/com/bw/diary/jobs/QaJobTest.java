@@ -3,6 +3,7 @@ package com.bw.diary.jobs;
 import static com.bw.diary.jobs.Jobs19to28.shows;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.bw.diary.R;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.ui.activity.QaDetailsActivity;
+import com.bw.diary.ui.activity.SelfHelpHomeActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: a question's page shows the question and its answer; a comment on the answer is saved and shown. */
+/** Job 27: the question list shows a question's newest answer; its page shows the question and its answers; a comment on the answer is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class QaJobTest {
     private static final String MOBILE = "13800000027";
@@ -39,9 +41,15 @@ public class QaJobTest {
         TestBackend.loginAs(app, "13800000127");
         String asked = TestBackend.call(cb -> AppNetApi.addQuestion("睡不着怎么办", "最近总是失眠", cb));
         String qid = String.valueOf(((Map<?, ?>) new com.google.gson.Gson().fromJson(asked, Map.class).get("data")).get("qid"));
+        TestBackend.loginAs(app, "13800000327");
+        TestBackend.call(cb -> AppNetApi.addAnswer(qid, "早点上床", cb));
         TestBackend.loginAs(app, "13800000227");
         TestBackend.call(cb -> AppNetApi.addAnswer(qid, "睡前别看手机", cb));
         TestBackend.loginAs(app, MOBILE);
+
+        View list = Robolectric.buildActivity(SelfHelpHomeActivity.class).setup().get().findViewById(R.id.view_pager);
+        waitFor(() -> shows(list, "睡不着怎么办") && shows(list, "睡前别看手机")); // the question list shows the newest answer
+        assertFalse(shows(list, "早点上床"));
 
         QaDetailsActivity.start(app, qid);
         QaDetailsActivity page = Robolectric.buildActivity(QaDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();

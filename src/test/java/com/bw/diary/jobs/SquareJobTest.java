@@ -1,7 +1,9 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +23,9 @@ import host.TestBackend;
 import com.bw.diary.R;
 import com.bw.diary.square.DTDetailActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.GuanZhuFansActivity;
 
-/** Job 13, the square: another user's post shows in the feed; its detail page takes a comment. */
+/** Job 13, the square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest {
     private Backend backend;
@@ -63,5 +66,19 @@ public class SquareJobTest {
         assertEquals(blog, String.valueOf(comment.get("blog_id")));
         assertEquals("13800001301", comment.get("user_id"));
         UserSteps.shown(detail, "恭喜，继续保持");
+    }
+
+    @Test
+    public void followAFanBack() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+        UserSteps.postAs(backend, "13800001303", "followUser", "user_id", "13800001301");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuanZhuFansActivity.class)
+                .putExtra("userid", "13800001301").putExtra("position", 1);
+        GuanZhuFansActivity fans = UserSteps.open(GuanZhuFansActivity.class, intent).get();
+        UserSteps.tap(UserSteps.shown(fans, "回关")); // a fan I don't follow yet
+        UserSteps.shown(fans, "互相关注");
+        assertTrue(backend.records("rel").stream().anyMatch(r -> "follow".equals(r.get("kind"))
+                && "13800001301".equals(r.get("user_id")) && "13800001303".equals(r.get("target"))));
     }
 }
