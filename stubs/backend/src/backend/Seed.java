@@ -62,7 +62,8 @@ public final class Seed {
         s.post("InblogHug", "blog_id", friendBlog);
         s.post("followUser", "user_id", other);
 
-        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"type\":\"心理咨询师\",\"basePrice\":\"199\",\"caseBase\":\"300\",\"image\":\"\","
+        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"type\":\"心理咨询师\",\"basePrice\":\"199\","
+                + "\"caseBase\":\"300\",\"discount\":\"首次咨询8折\",\"image\":\"\","
                 + "\"academics\":\"心理学硕士\",\"training\":\"认知行为疗法培训;正念减压培训\"}");
         for (String r : List.of("情绪低落", "焦虑紧张", "睡眠问题", "人际关系")) s.catalog("reason", "{\"name\":\"" + r + "\"}");
         s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\",\"training\":\"\"}");
@@ -169,7 +170,8 @@ public final class Seed {
 
     /** Circles with their posts, follows both ways, answered questions, a room entered, a second consultant and the listeners' services. */
     private void community(Backend b, String mobile, String other, String group) throws Exception {
-        for (String c : List.of("运动,晨跑小队,每天早上跑三公里,0,跑完五公里，腿软但心情很好。", "学习,读书会,每月共读一本书,1,这个月在读《被讨厌的勇气》。")) {
+        for (String c : List.of("运动,晨跑小队,每天早上跑三公里,0,跑完五公里，腿软但心情很好。",
+                "学习,读书会,每月共读一本书,1,这个月在读《被讨厌的勇气》。")) {
             String[] f = c.split(","); // type 0: posts under the members' names, 1: anonymous
             catalog("circle", "{\"name\":\"" + f[1] + "\",\"profile\":\"" + f[2] + "\",\"type\":\"" + f[3] + "\",\"category\":\"" + f[0]
                     + "\",\"subtile\":\"人已加入\"}");
@@ -194,7 +196,7 @@ public final class Seed {
         post("followUser", "user_id", "13900000004");
         post("joinCircle", "id", circle); // 小林 is in the reading circle, not yet in the running one
         catalog("consultant", "{\"name\":\"陈老师\",\"qualification\":\"注册心理师\",\"intro\":\"擅长亲密关系与家庭沟通\",\"type\":\"心理咨询师\","
-                + "\"basePrice\":\"299\",\"caseBase\":\"800\",\"image\":\"\",\"training\":\"家庭治疗培训\"}");
+                + "\"basePrice\":\"299\",\"caseBase\":\"800\",\"discount\":\"首次咨询9折\",\"image\":\"\",\"training\":\"家庭治疗培训\"}");
         for (Object l : (List<?>) ((Map<?, ?>) Backend.GSON.fromJson(post("getPouroutConsultantList"), Map.class)).get("data")) {
             String cid = Api.str(((Map<?, ?>) l).get("id")).replace(".0", "");
             catalog("service", "{\"consultant\":\"" + cid + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}"); // voice
