@@ -37,15 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The start to the home: the first run through the privacy dialog, and the SMS login of a logged-out user. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Backend backend;
+    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +60,7 @@ public class StartTest {
     @After
     public void tearDown() {
         EMClient.getInstance().logout(true, null);
+        for (ActivityController<?> c : built) c.pause().stop().destroy(); // a home left alive would take the next test's login event
     }
 
     @Test
@@ -80,9 +85,10 @@ public class StartTest {
     public void smsLoginWithTheIssuedCodeEndsOnTheHomeLoggedIn() throws Exception {
         String mobile = "13700000010";
         SPUtils.saveData(app, "USER_PRIVACY", true); // agreed on the first run
-        // the logged-out home the login is asked from (this test runs before the first-run one, whose
-        // home would take the one login event)
-        FragmentActivity home = Robolectric.buildActivity(BetterCareActivity.class).setup().get();
+        // the logged-out home the login is asked from
+        ActivityController<BetterCareActivity> shown = Robolectric.buildActivity(BetterCareActivity.class).setup();
+        built.add(shown);
+        FragmentActivity home = shown.get();
         Fragment loggedOutTab = home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         LoginOneClckActivity.start(app);
         Activity oneClick = next(LoginOneClckActivity.class);
@@ -113,7 +119,9 @@ public class StartTest {
         }
         assertNotNull("nothing started; expected " + cls.getSimpleName(), started);
         assertEquals(cls.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, started).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, started).setup();
+        built.add(c);
+        T activity = c.get();
         settle(20); // its replies arrive, and a tap is no longer a double tap (@SingleClick)
         return activity;
     }

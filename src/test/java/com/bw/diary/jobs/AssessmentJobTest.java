@@ -73,6 +73,15 @@ public class AssessmentJobTest {
     }
 
     @Test
+    public void theHomeTestColumnOpensATestWithNoType() throws Exception {
+        // as CePingNewAdapter opens an entry: no type, so the screen's own type stands and no purchase check runs
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaIntroduceActivity.class)
+                .putExtra("id", Screens.catalog("questionnaire", "{\"name\":\"焦虑自评\",\"price\":\"0\"}")).putExtra("name", "焦虑自评");
+        EvaIntroduceActivity intro = Screens.open(EvaIntroduceActivity.class, intent);
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.tv_go).getVisibility());
+    }
+
+    @Test
     public void paidTestStaysLockedUntilItsOrderIsPaid() throws Exception {
         String paid = Screens.catalog("questionnaire", "{\"name\":\"人格深度测评\",\"price\":\"19.9\"}");
         // As the test list opens an entry

@@ -56,7 +56,9 @@ public class EvaIntroduceActivity extends AppActivity implements View.OnClickLis
             icon = getIntent().getStringExtra("icon");
             userPlanId = getIntent().getStringExtra("userPlanId");
             scheduelPlanId = getIntent().getStringExtra("scheduelPlanId");
-            type = getIntent().getStringExtra("type");
+            if (getIntent().hasExtra("type")) {
+                type = getIntent().getStringExtra("type");
+            }
         }
         tv_buy = findViewById(R.id.tv_buy);
         layout_buy_vip = findViewById(R.id.layout_buy_vip);
