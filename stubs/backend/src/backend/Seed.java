@@ -65,17 +65,18 @@ public final class Seed {
         s.post("followUser", "user_id", other);
 
         s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"type\":\"心理咨询师\",\"basePrice\":\"199\","
-                + "\"caseBase\":\"300\",\"discount\":\"首次咨询8折\",\"image\":\"\","
+                + "\"caseBase\":\"300\",\"helpBase\":\"120\",\"experience\":\"6\",\"discount\":\"首次咨询8折\",\"image\":\"\","
                 + "\"academics\":\"心理学硕士\",\"training\":\"认知行为疗法培训;正念减压培训\"}");
         for (String r : List.of("情绪低落", "焦虑紧张", "睡眠问题", "人际关系")) s.catalog("reason", "{\"name\":\"" + r + "\"}");
         s.catalog("consultant", "{\"name\":\"李助理\",\"type\":\"assistant\",\"sign\":\"有问题随时找我\",\"price\":\"0\",\"training\":\"\"}");
         String consultant = s.lastCatalog;
-        for (String l : List.of("小暖,女,26,倾听师", "阿木,男,31,倾听师", "青青,女,29,资深倾听师")) {
-            String[] f = l.split(",");
+        for (String l : List.of("小暖,女,26,倾听师,慢慢说，我一直在,心理咨询师（三级）,本科 应用心理学,陪伴过许多深夜睡不着的人,2",
+                "阿木,男,31,倾听师,工作的烦心事，说给我听,倾听师认证,本科 社会工作,做过五年职场新人的陪伴,5", "青青,女,29,资深倾听师,你的情绪都值得被听见,心理咨询师（二级）,硕士 心理学,擅长陪伴情绪低落和焦虑,4")) {
+            String[] f = l.split(","); // name, gender, age, role, the line under the name, qualification, degree, intro, years
             s.catalog("consultant", "{\"name\":\"" + f[0] + "\",\"type\":\"listener\",\"gender\":\"" + f[1] + "\",\"age\":\"" + f[2]
-                    + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\",\"training\":\"倾听技巧培训\"}");
+                    + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\",\"training\":\"倾听技巧培训\",\"content\":\"" + f[4]
+                    + "\",\"qualification\":\"" + f[5] + "\",\"academics\":\"" + f[6] + "\",\"intro\":\"" + f[7] + "\",\"experience\":\"" + f[8] + "\"}");
         }
-        s.post("pouroutOrder", "consultant", s.lastCatalog, "user", mobile, "price", "1", "num", "1"); // a listening order, left unpaid
         s.catalog("traincamp", "{\"name\":\"21天自我关怀训练营\",\"price\":\"99\",\"detail\":\"每天一节练习\",\"profile\":\"每天十分钟，学会善待自己\",\"totalPhaseNum\":\"3\","
                 + "\"icon\":\"" + s.upload("camp.png", pngBytes()) + "\",\"detailPic\":\"" + s.upload("camp-poster.png", png(360, 640, 0x88ccaa)) + "\"}");
         s.catalog("config", "{\"kind\":\"squareheader\",\"group\":{\"title\":\"互助小组\",\"explain\":\"和有相同困扰的人一起聊聊\",\"icon\":\"\"},"
@@ -290,7 +291,7 @@ public final class Seed {
         }
     }
 
-    /** Circles with their posts, follows both ways, answered questions, a room entered, a second consultant and the listeners' services. */
+    /** Circles with their posts, follows both ways, answered questions, a room entered, a second consultant, the listeners' services and an unpaid voice session. */
     private void community(Backend b, String mobile, String other, String group) throws Exception {
         for (String c : List.of("运动,晨跑小队,每天早上跑三公里,0,跑完五公里，腿软但心情很好。",
                 "学习,读书会,每月共读一本书,1,这个月在读《被讨厌的勇气》。")) {
@@ -318,10 +319,11 @@ public final class Seed {
         post("followUser", "user_id", "13900000004");
         post("joinCircle", "id", circle); // 小林 is in the reading circle, not yet in the running one
         catalog("consultant", "{\"name\":\"陈老师\",\"qualification\":\"注册心理师\",\"intro\":\"擅长亲密关系与家庭沟通\",\"type\":\"心理咨询师\","
-                + "\"basePrice\":\"299\",\"caseBase\":\"800\",\"discount\":\"首次咨询9折\",\"image\":\"\",\"training\":\"家庭治疗培训\"}");
+                + "\"basePrice\":\"299\",\"caseBase\":\"800\",\"helpBase\":\"350\",\"experience\":\"10\",\"academics\":\"临床心理学博士\",\"discount\":\"首次咨询9折\",\"image\":\"\",\"training\":\"家庭治疗培训\"}");
         for (Object l : (List<?>) ((Map<?, ?>) Backend.GSON.fromJson(post("getPouroutConsultantList"), Map.class)).get("data")) {
             String cid = Api.str(((Map<?, ?>) l).get("id")).replace(".0", "");
             catalog("service", "{\"consultant\":\"" + cid + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}"); // voice
+            if ("青青".equals(((Map<?, ?>) l).get("name"))) post("pouroutOrder", "consultant", cid, "user", mobile, "service_id", lastCatalog, "num", "1"); // a voice session, left unpaid
             catalog("service", "{\"consultant\":\"" + cid + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}"); // text
         }
     }

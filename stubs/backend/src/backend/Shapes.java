@@ -1049,6 +1049,8 @@ final class Shapes {
                 Map<String, Object> cs = ord == null ? null : s.byId("consultant", ord.get("target")); // the order shows its listener
                 if (cs != null) view.put("consultant", Map.of("name", str(cs.get("name")), "avatar", str(cs.get("avatar")), "mobile", str(cs.get("id"))));
                 if (ord != null) view.put("orderId", str(ord.get("id")));
+                Map<String, Object> sv = ord == null ? null : s.byId("service", ord.get("service_id"));
+                if (sv != null) view.put("type", str(sv.get("type"))); // the session's mode: 0 voice, 1 text
                 Map<String, Object> o = ok(view);
                 o.put("status", ord == null ? "" : str(ord.get("status")));
                 o.put("chatNum", ord == null ? 0 : count("manual", "orderId", str(ord.get("id"))));
@@ -1753,6 +1755,7 @@ final class Shapes {
             case "consultant": // never switched on by the consultant: offline; no fields given: none
                 d.putIfAbsent("status", "0");
                 d.putIfAbsent("fields", new ArrayList<>());
+                consultant(rec, id, d);
                 break;
             case "plan": {
                 d.put("num", count("plantask", "planId", id));
@@ -2026,5 +2029,39 @@ final class Shapes {
         List<Map<String, Object>> l = s.all(coll);
         java.util.Collections.reverse(l);
         return l;
+    }
+
+    // -- community and consultations (fb): what consultants' and listeners' screens read --
+
+    /** A consultant as the chat's header reads them (people helped: their paid orders' buyers; years in practice; online by their switch)
+     * and a listener as the lists show them: the cheapest service's price and time, the kinds offered, good reviews and repeat buyers in %. */
+    private void consultant(Map<String, Object> rec, String id, Map<String, Object> d) {
+        Map<String, Integer> buys = new LinkedHashMap<>(); // paid orders by buyer
+        for (Map<String, Object> o : s.all("order"))
+            if (same(o.get("kind"), "consultant") && same(o.get("target"), id) && same(o.get("status"), "paid")) buys.merge(str(o.get("user_id")), 1, Integer::sum);
+        d.put("helpCount", String.valueOf(buys.size()));
+        d.putIfAbsent("workYears", str(rec.get("experience")));
+        d.putIfAbsent("online", str(d.get("status")));
+        if (!same(rec.get("type"), "listener")) return;
+        Map<String, Object> cheapest = null;
+        Set<String> kinds = new java.util.TreeSet<>();
+        for (Map<String, Object> sv : s.all("service")) {
+            if (!same(sv.get("consultant"), id)) continue;
+            kinds.add(str(sv.get("type")));
+            if (cheapest == null || Api.price(sv) < Api.price(cheapest)) cheapest = sv;
+        }
+        if (cheapest != null) d.put("price", str(cheapest.get("price")));
+        d.put("times", cheapest == null ? "" : str(cheapest.get("times")));
+        d.put("services", String.join(" | ", kinds.stream().map(k -> same(k, "0") ? "语音倾诉" : "文字倾诉").toList())); // 0 voice, 1 text
+        int reviews = 0, good = 0;
+        for (Map<String, Object> e : s.all("evaluation")) {
+            Map<String, Object> o = s.byId("order", e.get("orderId"));
+            if (o == null || !same(o.get("target"), id)) continue;
+            reviews++;
+            if (toInt(e.get("cacsi"), 0) >= 4) good++; // four or five stars
+        }
+        d.put("feedback", String.valueOf(reviews == 0 ? 0 : 100 * good / reviews));
+        d.put("rpr", String.valueOf(buys.isEmpty() ? 0 : 100 * buys.values().stream().filter(n -> n > 1).count() / buys.size()));
+        d.put("statusStr", same(d.get("status"), "1") ? "在线" : "离线");
     }
 }
