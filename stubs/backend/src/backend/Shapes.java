@@ -1541,6 +1541,7 @@ final class Shapes {
         v.put("gender", str(u.get("gender")));
         v.put("sign", str(u.get("sign")));
         v.put("que_mbti", str(u.get("que_mbti")));
+        v.put("level", str(u.getOrDefault("level", "0"))); // as the user's own page reads it
         v.put("userType", a.paidKind(m, "goods") ? "1" : "0");
         v.put("head_widget", widget(u));
         Object anon = u.get("anonymous");
@@ -1641,6 +1642,8 @@ final class Shapes {
                 d.putIfAbsent("mode", blank(rec.get("groupId")) ? "0" : "1"); // 1: a group note
                 Map<String, Object> circle = s.byId("circle", rec.get("circle")); // a post in a circle carries the circle
                 if (circle != null) d.put("circle", circle);
+                d.put("recommend_time", ago(rec.get("createAt")));
+                d.put("is_followed", me != null && a.rel("follow", "users", me, str(rec.get("user_id"))) != null);
                 break;
             }
             case "comment": {
@@ -1651,6 +1654,7 @@ final class Shapes {
                 for (Map<String, Object> x : s.all("comment"))
                     if (same(x.get("parent_id"), id) && first.size() < 2) first.add(a.decorate(co, x, me));
                 d.put("subs", new LinkedHashMap<>(Map.of("items", first, "num_rest", n - first.size())));
+                d.put("recommend_time", ago(rec.get("createAt")));
                 break;
             }
             case "mood": {
@@ -1911,11 +1915,28 @@ final class Shapes {
         return m;
     }
 
+    /** The square's interactions, newest first, as their list tells them apart by type: comments on my posts (master_comment), replies
+     * to my comments (sub_comment), each with the post as its target; hugs (with the post as inblog) and energy given to my posts. */
     private List<Map<String, Object>> interactions(String me) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> b : mineOf("inblog", me))
-            for (Map<String, Object> cm : reversed("comment"))
-                if (same(cm.get("blog_id"), b.get("id")) && !same(cm.get("user_id"), me)) out.add(a.decorate(a.coll("comment"), cm, me));
+        for (Map<String, Object> cm : reversed("comment")) {
+            Map<String, Object> parent = s.byId("comment", cm.get("parent_id")), blog = s.byId("inblog", cm.get("blog_id"));
+            boolean sub = parent != null && same(parent.get("user_id"), me);
+            if (same(cm.get("user_id"), me) || blog == null || !sub && !same(blog.get("user_id"), me)) continue;
+            Map<String, Object> row = a.decorate(a.coll("comment"), cm, me);
+            row.put("type", sub ? "sub_comment" : "master_comment");
+            row.put("target", a.decorate(a.coll("inblog"), blog, me));
+            out.add(row);
+        }
+        for (Map<String, Object> r : reversed("rel")) {
+            Map<String, Object> blog = same(r.get("coll"), "inblog") ? s.byId("inblog", r.get("target")) : null, u = a.user(r.get("user_id"));
+            if (blog == null || u == null || !same(blog.get("user_id"), me) || same(r.get("user_id"), me) || !List.of("hug", "energy").contains(str(r.get("kind")))) continue;
+            Map<String, Object> row = new LinkedHashMap<>(Map.of("id", str(r.get("id")), "type", str(r.get("kind")), "user", userView(u), "num", "1",
+                    "createAt", str(r.get("createAt")), "time_str", ago(r.get("createAt"))));
+            row.put(same(r.get("kind"), "hug") ? "inblog" : "target", a.decorate(a.coll("inblog"), blog, me));
+            out.add(row);
+        }
+        out.sort((x, y) -> str(y.get("createAt")).compareTo(str(x.get("createAt"))));
         return out;
     }
 
@@ -2031,7 +2052,7 @@ final class Shapes {
         return l;
     }
 
-    // -- community and consultations (fb): what consultants' and listeners' screens read --
+    // -- community and consultations (fb): what consultants' and listeners' screens read; a post's or comment's time as the feeds show it --
 
     /** A consultant as the chat's header reads them (people helped: their paid orders' buyers; years in practice; online by their switch)
      * and a listener as the lists show them: the cheapest service's price and time, the kinds offered, good reviews and repeat buyers in %. */
@@ -2063,5 +2084,16 @@ final class Shapes {
         d.put("feedback", String.valueOf(reviews == 0 ? 0 : 100 * good / reviews));
         d.put("rpr", String.valueOf(buys.isEmpty() ? 0 : 100 * buys.values().stream().filter(n -> n > 1).count() / buys.size()));
         d.put("statusStr", same(d.get("status"), "1") ? "在线" : "离线");
+    }
+
+    /** When a record was made, as the feeds show it: just now, minutes or hours ago, else its date. */
+    private static String ago(Object createAt) {
+        long min;
+        try {
+            min = java.time.Duration.between(java.time.LocalDateTime.parse(str(createAt).replace(' ', 'T')), java.time.LocalDateTime.now()).toMinutes();
+        } catch (RuntimeException e) {
+            return str(createAt); // a time the caller gave in another form stands as given
+        }
+        return min < 1 ? "刚刚" : min < 60 ? min + "分钟前" : min < 24 * 60 ? min / 60 + "小时前" : str(createAt).substring(0, 10);
     }
 }

@@ -54,6 +54,7 @@ public class SquareJobTest {
         UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null
                 && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null);
         ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(1); // past the header
+        UserSteps.shown(home, "刚刚"); // the post's time as the feed shows it: made a moment ago
         UserSteps.tap(UserSteps.shown(home, "今天终于睡了一个好觉"));
 
         DTDetailActivity detail = UserSteps.next(DTDetailActivity.class);
