@@ -1049,6 +1049,8 @@ final class Shapes {
                 Map<String, Object> cs = ord == null ? null : s.byId("consultant", ord.get("target")); // the order shows its listener
                 if (cs != null) view.put("consultant", Map.of("name", str(cs.get("name")), "avatar", str(cs.get("avatar")), "mobile", str(cs.get("id"))));
                 if (ord != null) view.put("orderId", str(ord.get("id")));
+                Map<String, Object> sv = ord == null ? null : s.byId("service", ord.get("service_id"));
+                if (sv != null) view.put("type", str(sv.get("type"))); // the session's mode: 0 voice, 1 text
                 Map<String, Object> o = ok(view);
                 o.put("status", ord == null ? "" : str(ord.get("status")));
                 o.put("chatNum", ord == null ? 0 : count("manual", "orderId", str(ord.get("id"))));
@@ -1539,6 +1541,7 @@ final class Shapes {
         v.put("gender", str(u.get("gender")));
         v.put("sign", str(u.get("sign")));
         v.put("que_mbti", str(u.get("que_mbti")));
+        v.put("level", str(u.getOrDefault("level", "0"))); // as the user's own page reads it
         v.put("userType", a.paidKind(m, "goods") ? "1" : "0");
         v.put("head_widget", widget(u));
         Object anon = u.get("anonymous");
@@ -1639,6 +1642,8 @@ final class Shapes {
                 d.putIfAbsent("mode", blank(rec.get("groupId")) ? "0" : "1"); // 1: a group note
                 Map<String, Object> circle = s.byId("circle", rec.get("circle")); // a post in a circle carries the circle
                 if (circle != null) d.put("circle", circle);
+                d.put("recommend_time", ago(rec.get("createAt")));
+                d.put("is_followed", me != null && a.rel("follow", "users", me, str(rec.get("user_id"))) != null);
                 break;
             }
             case "comment": {
@@ -1649,6 +1654,7 @@ final class Shapes {
                 for (Map<String, Object> x : s.all("comment"))
                     if (same(x.get("parent_id"), id) && first.size() < 2) first.add(a.decorate(co, x, me));
                 d.put("subs", new LinkedHashMap<>(Map.of("items", first, "num_rest", n - first.size())));
+                d.put("recommend_time", ago(rec.get("createAt")));
                 break;
             }
             case "mood": {
@@ -1753,6 +1759,7 @@ final class Shapes {
             case "consultant": // never switched on by the consultant: offline; no fields given: none
                 d.putIfAbsent("status", "0");
                 d.putIfAbsent("fields", new ArrayList<>());
+                consultant(rec, id, d);
                 break;
             case "plan": {
                 d.put("num", count("plantask", "planId", id));
@@ -1908,11 +1915,28 @@ final class Shapes {
         return m;
     }
 
+    /** The square's interactions, newest first, as their list tells them apart by type: comments on my posts (master_comment), replies
+     * to my comments (sub_comment), each with the post as its target; hugs (with the post as inblog) and energy given to my posts. */
     private List<Map<String, Object>> interactions(String me) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> b : mineOf("inblog", me))
-            for (Map<String, Object> cm : reversed("comment"))
-                if (same(cm.get("blog_id"), b.get("id")) && !same(cm.get("user_id"), me)) out.add(a.decorate(a.coll("comment"), cm, me));
+        for (Map<String, Object> cm : reversed("comment")) {
+            Map<String, Object> parent = s.byId("comment", cm.get("parent_id")), blog = s.byId("inblog", cm.get("blog_id"));
+            boolean sub = parent != null && same(parent.get("user_id"), me);
+            if (same(cm.get("user_id"), me) || blog == null || !sub && !same(blog.get("user_id"), me)) continue;
+            Map<String, Object> row = a.decorate(a.coll("comment"), cm, me);
+            row.put("type", sub ? "sub_comment" : "master_comment");
+            row.put("target", a.decorate(a.coll("inblog"), blog, me));
+            out.add(row);
+        }
+        for (Map<String, Object> r : reversed("rel")) {
+            Map<String, Object> blog = same(r.get("coll"), "inblog") ? s.byId("inblog", r.get("target")) : null, u = a.user(r.get("user_id"));
+            if (blog == null || u == null || !same(blog.get("user_id"), me) || same(r.get("user_id"), me) || !List.of("hug", "energy").contains(str(r.get("kind")))) continue;
+            Map<String, Object> row = new LinkedHashMap<>(Map.of("id", str(r.get("id")), "type", str(r.get("kind")), "user", userView(u), "num", "1",
+                    "createAt", str(r.get("createAt")), "time_str", ago(r.get("createAt"))));
+            row.put(same(r.get("kind"), "hug") ? "inblog" : "target", a.decorate(a.coll("inblog"), blog, me));
+            out.add(row);
+        }
+        out.sort((x, y) -> str(y.get("createAt")).compareTo(str(x.get("createAt"))));
         return out;
     }
 
@@ -2026,5 +2050,50 @@ final class Shapes {
         List<Map<String, Object>> l = s.all(coll);
         java.util.Collections.reverse(l);
         return l;
+    }
+
+    // -- community and consultations (fb): what consultants' and listeners' screens read; a post's or comment's time as the feeds show it --
+
+    /** A consultant as the chat's header reads them (people helped: their paid orders' buyers; years in practice; online by their switch)
+     * and a listener as the lists show them: the cheapest service's price and time, the kinds offered, good reviews and repeat buyers in %. */
+    private void consultant(Map<String, Object> rec, String id, Map<String, Object> d) {
+        Map<String, Integer> buys = new LinkedHashMap<>(); // paid orders by buyer
+        for (Map<String, Object> o : s.all("order"))
+            if (same(o.get("kind"), "consultant") && same(o.get("target"), id) && same(o.get("status"), "paid")) buys.merge(str(o.get("user_id")), 1, Integer::sum);
+        d.put("helpCount", String.valueOf(buys.size()));
+        d.putIfAbsent("workYears", str(rec.get("experience")));
+        d.putIfAbsent("online", str(d.get("status")));
+        if (!same(rec.get("type"), "listener")) return;
+        Map<String, Object> cheapest = null;
+        Set<String> kinds = new java.util.TreeSet<>();
+        for (Map<String, Object> sv : s.all("service")) {
+            if (!same(sv.get("consultant"), id)) continue;
+            kinds.add(str(sv.get("type")));
+            if (cheapest == null || Api.price(sv) < Api.price(cheapest)) cheapest = sv;
+        }
+        if (cheapest != null) d.put("price", str(cheapest.get("price")));
+        d.put("times", cheapest == null ? "" : str(cheapest.get("times")));
+        d.put("services", String.join(" | ", kinds.stream().map(k -> same(k, "0") ? "语音倾诉" : "文字倾诉").toList())); // 0 voice, 1 text
+        int reviews = 0, good = 0;
+        for (Map<String, Object> e : s.all("evaluation")) {
+            Map<String, Object> o = s.byId("order", e.get("orderId"));
+            if (o == null || !same(o.get("target"), id)) continue;
+            reviews++;
+            if (toInt(e.get("cacsi"), 0) >= 4) good++; // four or five stars
+        }
+        d.put("feedback", String.valueOf(reviews == 0 ? 0 : 100 * good / reviews));
+        d.put("rpr", String.valueOf(buys.isEmpty() ? 0 : 100 * buys.values().stream().filter(n -> n > 1).count() / buys.size()));
+        d.put("statusStr", same(d.get("status"), "1") ? "在线" : "离线");
+    }
+
+    /** When a record was made, as the feeds show it: just now, minutes or hours ago, else its date. */
+    private static String ago(Object createAt) {
+        long min;
+        try {
+            min = java.time.Duration.between(java.time.LocalDateTime.parse(str(createAt).replace(' ', 'T')), java.time.LocalDateTime.now()).toMinutes();
+        } catch (RuntimeException e) {
+            return str(createAt); // a time the caller gave in another form stands as given
+        }
+        return min < 1 ? "刚刚" : min < 60 ? min + "分钟前" : min < 24 * 60 ? min / 60 + "小时前" : str(createAt).substring(0, 10);
     }
 }
