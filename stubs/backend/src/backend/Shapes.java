@@ -347,6 +347,16 @@ final class Shapes {
                 o.put("rows", o.get("data"));
                 return o;
             }
+            case "deleteSquareNotice": { // a notice of mine goes; an interaction row leaves my list, its comment or like stays
+                Map<String, Object> n = s.byId("notice", c.p("id"));
+                if (n != null && same(n.get("user_id"), me)) s.remove("notice", n.get("id"));
+                else if (interactions(me).stream().anyMatch(r -> same(r.get("id"), c.p("id")) && same(r.get("type"), c.p("type"))))
+                    s.add("rel", new LinkedHashMap<>(Map.of("kind", "hide", "coll", "interaction", "target", c.p("type") + ":" + c.p("id"), "user_id", me)));
+                else return fail(404, "not found");
+                Map<String, Object> o = ok();
+                o.put("errormsg", "删除成功");
+                return o;
+            }
             // -- people --
             case "getFollows": { // the square's follow messages: who followed me, and whether I follow back
                 List<Object> l = new ArrayList<>();
@@ -1925,6 +1935,7 @@ final class Shapes {
             if (same(cm.get("user_id"), me) || blog == null || !sub && !same(blog.get("user_id"), me)) continue;
             Map<String, Object> row = a.decorate(a.coll("comment"), cm, me);
             row.put("type", sub ? "sub_comment" : "master_comment");
+            if (hidden(me, row)) continue;
             row.put("target", a.decorate(a.coll("inblog"), blog, me));
             out.add(row);
         }
@@ -1934,10 +1945,14 @@ final class Shapes {
             Map<String, Object> row = new LinkedHashMap<>(Map.of("id", str(r.get("id")), "type", str(r.get("kind")), "user", userView(u), "num", "1",
                     "createAt", str(r.get("createAt")), "time_str", ago(r.get("createAt"))));
             row.put(same(r.get("kind"), "hug") ? "inblog" : "target", a.decorate(a.coll("inblog"), blog, me));
-            out.add(row);
+            if (!hidden(me, row)) out.add(row);
         }
         out.sort((x, y) -> str(y.get("createAt")).compareTo(str(x.get("createAt"))));
         return out;
+    }
+
+    private boolean hidden(String me, Map<String, Object> row) {
+        return a.rel("hide", "interaction", me, row.get("type") + ":" + row.get("id")) != null;
     }
 
     private String friendOf(Map<String, Object> l, String me) {

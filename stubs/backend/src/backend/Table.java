@@ -153,7 +153,7 @@ final class Table {
             list circle rel=join:user_id : getCommonCircles getOthersCircles
             list topic key=topics : getTopics getRecommendTopics
             list notice : getSquareNotices
-            del notice : deleteSquareNotice
+            fn notice : deleteSquareNotice
             fn letter : saveLetter submitLetter checkLetter getCacheLetter getAllLetterList getOneLetterList
             fn letter : deleteUserLetters getPenpalNum replyCheck getStrangerLetters getInformedConsent
             get letter : getLetterDetail

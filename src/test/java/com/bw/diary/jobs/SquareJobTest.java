@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,10 +23,12 @@ import host.TestBackend;
 
 import com.bw.diary.R;
 import com.bw.diary.square.DTDetailActivity;
+import com.bw.diary.square.MSGActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.GuanZhuFansActivity;
 
-/** Job 13, the square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back. */
+/** Job 13, the square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
+ * an interaction is deleted from the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest {
     private Backend backend;
@@ -81,5 +84,25 @@ public class SquareJobTest {
         UserSteps.shown(fans, "互相关注");
         assertTrue(backend.records("rel").stream().anyMatch(r -> "follow".equals(r.get("kind"))
                 && "13800001301".equals(r.get("user_id")) && "13800001303".equals(r.get("target"))));
+    }
+
+    @Test
+    public void deleteAnInteractionFromTheMessages() throws Exception {
+        UserSteps.postAs(backend, "13800001301", "addInblog", "content", "晚风很舒服", "feeling", "3");
+        String blog = String.valueOf(UserSteps.record(backend, "inblog", "content", "晚风很舒服").get("id"));
+        UserSteps.postAs(backend, "13800001303", "addInblogComment", "blog_id", blog, "content", "同感");
+        UserSteps.postAs(backend, "13800001303", "addInblogComment", "blog_id", blog, "content", "好美"); // two: an empty reply keeps the rows
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+
+        MSGActivity messages = UserSteps.open(MSGActivity.class, null).get();
+        UserSteps.tap(messages.findViewById(R.id.tv_msg_interaction));
+        android.view.View row = UserSteps.shown(messages, "好美");
+        while (!(row.getParent() instanceof ListView)) row = (android.view.View) row.getParent();
+        ListView rows = (ListView) row.getParent();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0); // a long press on the row
+        UserSteps.tap(UserSteps.dialogView(R.id.tv_ui_confirm));
+        assertTrue("gone from my list", UserSteps.waitFor(() -> UserSteps.text(messages.getWindow().getDecorView(), "好美") == null));
+        UserSteps.shown(messages, "同感");
+        UserSteps.record(backend, "comment", "content", "好美"); // the comment itself stays
     }
 }
