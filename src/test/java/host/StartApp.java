@@ -348,6 +348,7 @@ public class StartApp {
         List<View> found = new ArrayList<>();
         for (View root : roots()) collect(root, match, found);
         if (found.isEmpty()) throw new IllegalArgumentException("no " + what + " on the screen");
+        for (View v : found) if (v.getGlobalVisibleRect(new Rect())) return v; // the one in sight, not one on a pager's next page
         return found.get(0);
     }
 
@@ -373,6 +374,8 @@ public class StartApp {
 
     private void show(String step) throws Exception {
         if (stack.isEmpty()) return;
+        View decor = top().getWindow().getDecorView(); // drawn first, as the device draws each frame: scrolls run on draws (a pager turning its page)
+        if (decor.getWidth() > 0) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         System.out.println("== after " + step + ": " + top().getClass().getName());
         List<String> clickable = new ArrayList<>(), scrollable = new ArrayList<>();
         for (View root : roots()) {
@@ -398,7 +401,8 @@ public class StartApp {
     }
 
     private static void texts(View v, List<String> clickable, List<String> scrollable) {
-        if (!v.isShown()) return;
+        ViewGroup in = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null; // out of sight beside it: a pager's other pages
+        if (!v.isShown() || in != null && in.getWidth() > 0 && (v.getRight() <= in.getScrollX() || v.getLeft() >= in.getScrollX() + in.getWidth())) return;
         String id = v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? null : name(v); // generated ids have no name
         if (id != null && v.isClickable() && !clickable.contains(id)) clickable.add(id);
         if (id != null && (v.canScrollVertically(1) || v.canScrollHorizontally(1)) && !scrollable.contains(id)) scrollable.add(id); // more to show
