@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 /** The group chat room, the image viewer and the image picker, each opened from a caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,17 +79,17 @@ public class ScreensTest {
         Activity details = Robolectric.buildActivity(GroupDetailsInActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         // A tap within 1.5 s of the device's start counts as a double tap (FastClickGuard).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        idle();
+        waitFor(details.findViewById(R.id.sig_up)::hasOnClickListeners); // the group's details are back
         details.findViewById(R.id.sig_up).performClick();
-        idle();
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         Intent room = shadowOf(details).getNextStartedActivity();
         assertNotNull("the room opens once checkEnterRoom answers 200", room);
         assertEquals(groupId, room.getStringExtra("id"));
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, room).setup().get();
-        idle();
+        waitFor(() -> "晚间互助小组".contentEquals(((TextView) chat.findViewById(R.id.tv_group_title)).getText())); // entered
         ((TextView) chat.findViewById(R.id.et_group_input)).setText("大家好");
         chat.findViewById(R.id.tv_group_send).performClick();
-        idle();
+        waitFor(() -> findText(chat.findViewById(R.id.rv_group_messages), "大家好") != null);
         assertNotNull("the message shows in the room", findText(chat.findViewById(R.id.rv_group_messages), "大家好"));
     }
 
@@ -179,6 +180,14 @@ public class ScreensTest {
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Idles the main looper while the app's calls come back, until the condition holds (or about 10 s pass). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -63,6 +63,7 @@ public class MoodJobTest {
         text.findViewById(R.id.go_next).performClick();
 
         MoodCheckFinishActivity finish = Screens.next(MoodCheckFinishActivity.class);
+        UserSteps.waitFor(() -> ((TextView) finish.findViewById(R.id.count)).length() > 0); // the save has answered
         List<Map<String, Object>> records = backend.records("mood");
         Map<String, Object> saved = records.get(records.size() - 1);
         assertEquals("4", saved.get("fid"));
@@ -72,8 +73,9 @@ public class MoodJobTest {
         assertTrue(((TextView) finish.findViewById(R.id.count)).getText().toString().contains("第 1 次"));
     }
 
-    private static android.view.View firstItem(android.view.View list) {
+    private static android.view.View firstItem(android.view.View list) throws InterruptedException {
         RecyclerView rv = (RecyclerView) list;
+        UserSteps.waitFor(() -> rv.getChildCount() > 0);
         assertTrue("the list came back empty", rv.getChildCount() > 0);
         return rv.getChildAt(0).findViewById(R.id.bg_llyt);
     }
