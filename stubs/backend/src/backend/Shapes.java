@@ -1003,6 +1003,14 @@ final class Shapes {
                 rec.put("fentext", str(band.get("title")));
                 return ok(rec);
             }
+            case "getQuestionnaireRecord": { // my tests by status: 0 all, 1 with their report, 2 under way
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> r : reversed("qrecord")) {
+                    Map<String, Object> d = a.decorate(a.coll("qrecord"), r, me);
+                    if (same(r.get("user_id"), me) && !blank(r.get("qid")) && (same(c.p("status"), "0") || same(c.p("status"), d.get("status")))) l.add(d);
+                }
+                return ok(l);
+            }
             case "questionnaireSurvey": { // mode 0: the intake questions; 1: the answers, scored into a report
                 boolean done = mineOf("qrecord", me).stream().anyMatch(r -> same(r.get("mode"), "1"));
                 if (same(c.p("mode"), "0")) {
@@ -1763,6 +1771,22 @@ final class Shapes {
                 d.put("got", Api.price(rec) <= 0 || a.paid(me, id));
                 d.putIfAbsent("prePrice", str(rec.get("price")));
                 break;
+            case "qrecord": { // a test taken: its questionnaire, and for a report how many of the others' scores are lower
+                Map<String, Object> q = s.byId("questionnaire", rec.get("qid"));
+                if (q == null) break;
+                for (String k : List.of("name", "icon", "brief", "introduce")) d.putIfAbsent(k, q.get(k));
+                d.put("status", same(rec.get("isDone"), "1") ? "1" : "2");
+                d.put("doneTime", str(rec.get("createTime")));
+                d.put("resultStr", str(rec.get("fentext")));
+                d.putIfAbsent("currentPos", "0");
+                d.put("questionNum", String.valueOf(count("qquestion", "qid", str(q.get("id")))));
+                double score = Api.toDouble(str(rec.get("score")), 0);
+                long others = s.all("qrecord").stream().filter(o -> same(o.get("qid"), q.get("id")) && !same(o.get("user_id"), me) && same(o.get("isDone"), "1")).count();
+                long lower = s.all("qrecord").stream().filter(o -> same(o.get("qid"), q.get("id")) && !same(o.get("user_id"), me) && same(o.get("isDone"), "1")
+                        && Api.toDouble(str(o.get("score")), 0) < score).count();
+                d.put("surpassNum", String.valueOf(others == 0 ? 0 : lower * 100 / others));
+                break;
+            }
             case "qtype": // a questionnaire type is known to the app by its code, which questionnaires carry as their type
                 d.put("id", str(rec.get("type")));
                 break;

@@ -321,7 +321,8 @@ final class Table {
             list questionnaire by=type>type : getQuestionnaireList
             list questionnaire group=type pub : getQuestionnaireRecommend
             fn qquestion : getQuestionnaireQuestions
-            list qrecord by=status>isDone : getQuestionnaireRecord getUserQuesRecordList
+            fn qrecord : getQuestionnaireRecord
+            list qrecord : getUserQuesRecordList
             add qrecord : saveQuestionnaireRecord
             add question : addQuestion
             add answer : addAnswer

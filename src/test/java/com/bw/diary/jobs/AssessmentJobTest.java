@@ -14,6 +14,7 @@ import com.bw.diary.ui.activity.EvaIntroduceActivity;
 import com.bw.diary.ui.activity.EvaResultActivity;
 import com.bw.diary.ui.activity.EvaluationChoiceActivity;
 import com.bw.diary.ui.activity.TestHomeActivity;
+import com.bw.diary.ui.activity.TestHomeResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +71,9 @@ public class AssessmentJobTest {
         Map<String, Object> record = records.get(records.size() - 1);
         assertEquals(test, record.get("qid"));
         assertEquals("4", record.get("score"));
+
+        TestHomeResultActivity reports = Screens.open(TestHomeResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestHomeResultActivity.class));
+        UserSteps.shown(reports, "睡眠自测"); // my reports list the test taken
     }
 
     @Test
