@@ -113,7 +113,7 @@ public final class Seed {
         s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\",\"category\":\"生活\",\"subtile\":\"人已加入\"}");
         s.catalog("topic", "{\"name\":\"今日心情\"}");
         s.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":\"" + meditation + "\",\"icon\":\"\"}]}");
-        s.catalog("template", "{\"typeCn\":\"感恩\",\"iconTitle\":\"三件好事\",\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\",\"price\":\"0\","
+        s.catalog("template", "{\"typeCn\":\"感恩\",\"type\":\"1\",\"iconTitle\":\"三件好事\",\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\",\"price\":\"0\","
                 + "\"content_json\":[{\"id\":\"1\",\"title\":\"第一件好事\",\"hint\":\"今天让你微笑的事\"},{\"id\":\"2\",\"title\":\"第二件好事\",\"hint\":\"今天帮到你的人\"},"
                 + "{\"id\":\"3\",\"title\":\"第三件好事\",\"hint\":\"今天做成的一件小事\"}]}");
         String template = s.lastCatalog;
@@ -237,12 +237,12 @@ public final class Seed {
         for (Object q : (List<?>) Backend.GSON.fromJson(post("getQuestionnaireList"), Map.class).get("data"))
             ids.put(Api.str(((Map<?, ?>) q).get("name")), Api.str(((Map<?, ?>) q).get("id")).replace(".0", ""));
 
-        catalog("template", "{\"typeCn\":\"感恩\",\"iconTitle\":\"感谢一个人\",\"title\":\"感谢一个人\",\"subTitle\":\"写给想感谢的人\",\"price\":\"0\","
+        catalog("template", "{\"typeCn\":\"感恩\",\"type\":\"1\",\"iconTitle\":\"感谢一个人\",\"title\":\"感谢一个人\",\"subTitle\":\"写给想感谢的人\",\"price\":\"0\","
                 + "\"content_json\":[{\"id\":\"1\",\"title\":\"我想感谢\",\"hint\":\"写下他的名字\"},{\"id\":\"2\",\"title\":\"因为\",\"hint\":\"他做了什么\"}]}");
-        catalog("template", "{\"typeCn\":\"情绪\",\"iconTitle\":\"情绪觉察\",\"title\":\"情绪觉察\",\"subTitle\":\"看见此刻的情绪\",\"price\":\"0\","
+        catalog("template", "{\"typeCn\":\"情绪\",\"type\":\"2\",\"iconTitle\":\"情绪觉察\",\"title\":\"情绪觉察\",\"subTitle\":\"看见此刻的情绪\",\"price\":\"0\","
                 + "\"content_json\":[{\"id\":\"1\",\"title\":\"此刻的情绪是\",\"hint\":\"给它起个名字\"},{\"id\":\"2\",\"title\":\"它想告诉我\",\"hint\":\"它在提醒你什么\"}]}");
         String feel = lastCatalog;
-        catalog("template", "{\"typeCn\":\"计划\",\"iconTitle\":\"睡前回顾\",\"title\":\"睡前回顾\",\"subTitle\":\"放下今天，准备入睡\",\"price\":\"0\","
+        catalog("template", "{\"typeCn\":\"计划\",\"type\":\"3\",\"iconTitle\":\"睡前回顾\",\"title\":\"睡前回顾\",\"subTitle\":\"放下今天，准备入睡\",\"price\":\"0\","
                 + "\"content_json\":[{\"id\":\"1\",\"title\":\"今天最放松的时刻\",\"hint\":\"哪怕只有一分钟\"},{\"id\":\"2\",\"title\":\"现在想放下的事\",\"hint\":\"写下来，明天再说\"}]}");
         String review = lastCatalog;
 
@@ -269,6 +269,8 @@ public final class Seed {
                     + d[3] + "\",\"key\":\"" + d[4] + "\"}");
         }
 
+        for (String t : List.of("3:计划", "2:情绪", "1:感恩", "0:全部")) // the template types by the code templates carry; listed newest first
+            catalog("templatetype", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
         for (String t : List.of("4:睡眠", "3:情绪", "1:压力", "0:全部")) // the test types by the code tests carry as their type; listed newest first
             catalog("qtype", "{\"type\":\"" + t.split(":")[0] + "\",\"name\":\"" + t.split(":")[1] + "\"}");
         catalog("questionnaire", "{\"name\":\"人格深度测评\",\"type\":\"3\",\"price\":\"19.9\",\"brief\":\"全面了解你的性格\",\"times\":\"15\",\"tags\":[\"人格\"],\"imageLink\":\""

@@ -1787,7 +1787,8 @@ final class Shapes {
                 d.put("surpassNum", String.valueOf(others == 0 ? 0 : lower * 100 / others));
                 break;
             }
-            case "qtype": // a questionnaire type is known to the app by its code, which questionnaires carry as their type
+            case "qtype": // a questionnaire (or template) type is known to the app by its code, which questionnaires carry as their type
+            case "templatetype":
                 d.put("id", str(rec.get("type")));
                 break;
             case "consultant": // never switched on by the consultant: offline; no fields given: none
