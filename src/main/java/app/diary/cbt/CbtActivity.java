@@ -157,6 +157,9 @@ public class CbtActivity extends BaseActivity {
             // bean.question is the config entry object itself, so the look* fields below are
             // written into App.configBean and stay there for later readers.
             SaveDiaryCBTBean.QuestionDTO questionDTO = App.configBean.cbtconfig.get(questionId);
+            if (null == questionDTO) {
+                return;
+            }
             bean.question = questionDTO;
             bean.question.lookIsend = cbtdto.isend;
             bean.question.lookAnswerContent = cbtdto.answerContent;
