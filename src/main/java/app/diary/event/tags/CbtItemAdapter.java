@@ -253,12 +253,16 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Makes the field visible, tags it with its slot index and forwards each non-empty edit
-     * together with that index.
+     * Makes the field visible, tags it with its slot index and forwards each edit
+     * together with that index. A field gets its watcher only once.
      */
     private void bindTextWatcher(EditText editText, final int position) {
+        boolean watched = editText.getTag() != null;
         editText.setTag(Integer.valueOf(position));
         editText.setVisibility(View.VISIBLE);
+        if (watched) {
+            return;
+        }
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -272,9 +276,12 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is never forwarded, so the listener only ever receives non-empty
-                // answers.
+                // Empty text is forwarded as an empty answer, so clearing a field reaches the
+                // listener.
                 if (TextUtils.isEmpty(s.toString())) {
+                    if (getTextListener(CbtItemAdapter.this) != null) {
+                        getTextListener(CbtItemAdapter.this).onAnswerChanged("", position);
+                    }
                     return;
                 }
                 if (getTextListener(CbtItemAdapter.this) == null) {
