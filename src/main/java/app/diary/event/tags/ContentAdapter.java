@@ -33,7 +33,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
     public int mode;
     private Context context;
     private OnItemCheckedListener listener;
-    public static Set<Integer> selectedPositions = new HashSet<>();
+    public Set<Integer> selectedPositions = new HashSet<>();
     public  Set<String>selectedItems= new HashSet<>();
     public boolean readOnly;
     public ArrayList<String> presetAnswers;
