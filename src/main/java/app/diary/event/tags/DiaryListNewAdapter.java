@@ -166,6 +166,8 @@ public class DiaryListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String tips2 = tips.substring(10, tips.length());
             holder.title1Text.setText(tips1);
             holder.title2Text.setText(tips2);
+            holder.title2Text.setVisibility(View.VISIBLE);
+            holder.line3.setVisibility(View.VISIBLE);
         }
     }
 
