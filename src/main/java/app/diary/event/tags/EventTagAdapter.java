@@ -158,6 +158,11 @@ public class EventTagAdapter extends RecyclerView.Adapter<EventTagAdapter.TagVie
             for (String s : initialTags) {
                 this.selectedTags.add(s);
             }
+            if (tags != null) {
+                for (int i = 0; i < tags.length; i++) {
+                    if (this.selectedTags.contains(tags[i])) selectedPositions.add(i);
+                }
+            }
         }
     }
 }
