@@ -13,6 +13,7 @@ import app.util.LanguageStore;
 
 import com.bw.diary.R;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -131,7 +132,7 @@ public class LabelSelectAdapter extends RecyclerView.Adapter<LabelSelectAdapter.
         if (selectedLabels != null) {
             selectedLabels.clear();
         }
-        this.labels = labels;
+        this.labels = labels == null ? null : new ArrayList<>(labels);
     }
 
     @Override
