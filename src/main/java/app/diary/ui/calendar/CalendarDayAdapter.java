@@ -1,6 +1,8 @@
 package app.diary.ui.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,8 @@ public class CalendarDayAdapter extends BaseAdapter {
         public LinearLayout dayContainer;
         public TextView dayText;
         public TextView lunarText;
+        public Drawable defaultBackground;
+        public ColorStateList defaultDayColors;
     }
 
     public CalendarDayAdapter(Context context, List<Date> dates) {
@@ -64,6 +68,8 @@ public class CalendarDayAdapter extends BaseAdapter {
             this.viewHolder.dayText = (TextView) view.findViewById(R.id.txt_calendar_day);
             this.viewHolder.lunarText = (TextView) view.findViewById(R.id.txt_lunar_date);
             this.viewHolder.dayContainer = (LinearLayout) view.findViewById(R.id.calendar_day_view);
+            this.viewHolder.defaultBackground = this.viewHolder.dayContainer.getBackground();
+            this.viewHolder.defaultDayColors = this.viewHolder.dayText.getTextColors();
             // The holder is kept in the tag so recycled views skip the findViewById lookups.
             view.setTag(this.viewHolder);
         } else {
@@ -87,6 +93,9 @@ public class CalendarDayAdapter extends BaseAdapter {
                 // 当前
                 this.viewHolder.dayContainer.setBackgroundResource(R.drawable.bwcalendar_item_bg);
                 this.viewHolder.dayText.setTextColor(this.context.getResources().getColor(R.color.white));
+            } else {
+                this.viewHolder.dayContainer.setBackgroundDrawable(this.viewHolder.defaultBackground);
+                this.viewHolder.dayText.setTextColor(this.viewHolder.defaultDayColors);
             }
         }
         return view;
