@@ -57,6 +57,8 @@ public class OneKeyLoginClient {
             Response response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 result = response.body().string();
+            } else {
+                response.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
