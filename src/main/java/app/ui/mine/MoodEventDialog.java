@@ -79,10 +79,14 @@ public class MoodEventDialog extends d_2 implements View.OnClickListener, EventT
     public void i2(@l0 Bundle savedInstanceState) {
         super.i2(savedInstanceState);
         Bundle arguments = this.w0();
-        // Cleared first so the selection equals the "param" list exactly, with no leftovers.
-        selectedEvents.clear();
-        ArrayList<String> stringArrayList = arguments.getStringArrayList("param");
-        selectedEvents.addAll(stringArrayList);
+        if (arguments != null) {
+            // Cleared first so the selection equals the "param" list exactly, with no leftovers.
+            selectedEvents.clear();
+            ArrayList<String> stringArrayList = arguments.getStringArrayList("param");
+            if (stringArrayList != null) {
+                selectedEvents.addAll(stringArrayList);
+            }
+        }
     }
 
     @Override
