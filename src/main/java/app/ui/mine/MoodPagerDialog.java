@@ -146,7 +146,8 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
 
         l4().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // This later call replaces the true set at the start of m2.
-        l4().setCanceledOnTouchOutside(cancelable);
+        l4().setCanceledOnTouchOutside(canceledOnTouchOutside);
+        l4().setCancelable(cancelable);
         l4().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -154,6 +155,7 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
                 if(keyCode == KeyEvent.KEYCODE_BACK){
                     // Returning false leaves the key unconsumed, so default back handling runs.
                     l4().setCanceledOnTouchOutside(isCanceledOnTouchOutside(MoodPagerDialog.this));
+                    l4().setCancelable(cancelable);
                     if(!isCanceledOnTouchOutside(MoodPagerDialog.this)){
                         return true;
                     }
