@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -143,9 +144,8 @@ public class MyCenterFragment
 
     @Override
     public void onRightClick(View view) {
-        // The user stays null until loadUserInfo parses a successful response, so saving before
-        // then does nothing.
-        if (user == null) {
+        // Saving does nothing until loadUserInfo parses a successful response with a user object.
+        if (user == null || !user.result || user.user == null) {
             return;
         }
         String nickname = nicknameEdit.getText().toString().trim();
@@ -241,6 +241,8 @@ public class MyCenterFragment
         DiaryApi.uploadUserAvatar(file, fileTag, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Timber.e(e, "uploadUserAvatar");
+                Toast.makeText(App.getContext(), "头像上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -294,6 +296,8 @@ public class MyCenterFragment
         DiaryApi.setUserInfo(userJson, new HttpCallback() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Timber.e(e, "setUserInfo");
+                Toast.makeText(App.getContext(), "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
