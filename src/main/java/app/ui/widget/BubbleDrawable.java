@@ -27,6 +27,7 @@ public final class BubbleDrawable extends Drawable {
     private final Builder config;
     private final Paint paint;
     private Path path;
+    private int alpha = 255;
 
     private BubbleDrawable(Builder builder) {
         config = builder;
@@ -41,17 +42,19 @@ public final class BubbleDrawable extends Drawable {
         if (config.shadowRadius > 0) {
             paint.setMaskFilter(new BlurMaskFilter(config.shadowRadius, BlurMaskFilter.Blur.OUTER));
             paint.setColor(config.shadowColor);
+            paint.setAlpha(Color.alpha(config.shadowColor) * alpha / 255);
             canvas.drawPath(path, paint);
         }
 
         paint.setMaskFilter(null);
         paint.setColor(config.color);
+        paint.setAlpha(Color.alpha(config.color) * alpha / 255);
         canvas.drawPath(path, paint);
     }
 
     @Override
     public void setAlpha(int i) {
-        paint.setAlpha(i);
+        alpha = i;
     }
 
     @Override
@@ -308,7 +311,10 @@ public final class BubbleDrawable extends Drawable {
 
             if (shadowRadius > 0 || arrowWidth > 0) {
                 if (view.getPaddingTop() == 0 && view.getPaddingBottom() == 0 && view.getPaddingLeft() == 0 && view.getPaddingRight() == 0) {
-                    view.setPadding(shadowRadius, shadowRadius + arrowWidth, shadowRadius, shadowRadius);
+                    view.setPadding(shadowRadius + (arrowSide == Gravity.LEFT ? arrowWidth : 0),
+                            shadowRadius + (arrowSide == Gravity.TOP ? arrowWidth : 0),
+                            shadowRadius + (arrowSide == Gravity.RIGHT ? arrowWidth : 0),
+                            shadowRadius + (arrowSide == Gravity.BOTTOM ? arrowWidth : 0));
                 }
             }
         }
