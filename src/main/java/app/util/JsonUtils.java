@@ -127,9 +127,13 @@ public class JsonUtils {
         Method method;
         Class<?> cls = from.getClass();
         try {
-            // getMethod matches only a public method whose single parameter is declared as Object;
-            // one declared as List is not found. Any failure is printed and swallowed.
-            method = cls.getMethod(methodName, Object.class);
+            // getMethod matches only a public method whose single parameter is declared as List,
+            // or else as Object. Any failure is printed and swallowed.
+            try {
+                method = cls.getMethod(methodName, List.class);
+            } catch (NoSuchMethodException ex) {
+                method = cls.getMethod(methodName, Object.class);
+            }
             method.invoke(from, list);
         } catch (Exception e) {
             e.printStackTrace();
