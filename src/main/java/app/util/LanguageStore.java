@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
  */
 public class LanguageStore {
 
-    private static LanguageStore instance;
+    private static volatile LanguageStore instance;
 
     public static final String LANGUAGE_DIR = "/MyLanguageString";
 
@@ -85,6 +85,16 @@ public class LanguageStore {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                } else if (fIn != null) {
+                    fIn.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return returnString.toString();
     }
@@ -94,7 +104,7 @@ public class LanguageStore {
         // Data is saved and reloaded only when it parses and its result flag is true.
         if (data != null && data.result) {
             FileUtils.writeFileInBackground(jsonStr, folder, filename);
-            getInstance().loadLanguage();
+            getInstance().languageBean = data;
         }
     }
 
@@ -106,8 +116,9 @@ public class LanguageStore {
         if (instance == null) {
             synchronized (LanguageStore.class) {
                 if (instance == null) {
-                    instance = new LanguageStore();
-                    instance.loadLanguage();
+                    LanguageStore store = new LanguageStore();
+                    store.loadLanguage();
+                    instance = store;
                 }
             }
         }
@@ -178,9 +189,13 @@ public class LanguageStore {
                 jsonStr = readConfigFile(App.getContext());
             }
             // If the JSON is empty, Gson returns null, so getString then gives "TEXT". If an
-            // exception is thrown, the previous map is kept.
+            // exception is thrown, the bundled asset is tried, and if that also fails the previous map is kept.
             languageBean = JsonUtils.fromJson(jsonStr, LanguageStringBean.class);
         } catch (Exception e) {
+            try {
+                languageBean = JsonUtils.fromJson(readConfigFile(App.getContext()), LanguageStringBean.class);
+            } catch (Exception ignored) {
+            }
         }
     }
 }
