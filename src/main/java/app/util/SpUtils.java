@@ -73,7 +73,6 @@ public class SpUtils {
             editor.putLong(key, (Long) value);
         }
         // commit blocks until the write finishes, so a following get sees the new value.
-        editor.commit();
-        return false;
+        return editor.commit();
     }
 }
