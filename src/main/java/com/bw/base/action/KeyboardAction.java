@@ -21,7 +21,7 @@ public interface KeyboardAction {
         if (imm == null) {
             return;
         }
-        imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
