@@ -118,6 +118,7 @@ public class DBHelperManager {
                 emojicon.setBigIcon(cursor.getInt(cursor.getColumnIndex("img")));
                 list.add(emojicon);
             }
+            cursor.close();
         } else {
             String sql = "CREATE TABLE IF NOT EXISTS " + "emoj(" + "_id integer primary key autoincrement, name varchar(100),code varchar(100),img int(100))";
             //执行创建表格
@@ -141,6 +142,7 @@ public class DBHelperManager {
             emojicon.setBigIcon(cursor.getInt(cursor.getColumnIndex("img")));
             list.add(emojicon);
         }
+        cursor.close();
         return list;
     }
 
@@ -153,6 +155,7 @@ public class DBHelperManager {
             emojicon.setAgree(cursor.getString(cursor.getColumnIndex("code")));
             list.add(emojicon);
         }
+        cursor.close();
         return list;
     }
 
@@ -240,6 +243,7 @@ public class DBHelperManager {
             while (cursor.moveToNext()){
                 reamrks = cursor.getLong(cursor.getColumnIndex("remarks"));
             }
+            cursor.close();
         }
 
         return reamrks;
@@ -258,6 +262,7 @@ public class DBHelperManager {
             while (cursor.moveToNext()){
                 position = cursor.getLong(cursor.getColumnIndex("position"));
             }
+            cursor.close();
         }
 
         return position;
@@ -300,8 +305,12 @@ public class DBHelperManager {
 
         if (cursor != null && cursor.moveToFirst()) {
             int count = cursor.getInt(0);
+            cursor.close();
             Log.e("tb","表存在");
             return count > 0;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         Log.e("tb","表不存在");
         return false;
