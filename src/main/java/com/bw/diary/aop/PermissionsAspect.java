@@ -77,6 +77,7 @@ public class PermissionsAspect {
                             try {
                                 joinPoint.proceed();
                             } catch (Throwable e) {
+                                Timber.e(e);
                             }
                         }
                     }
