@@ -190,9 +190,12 @@ public final class App extends Application implements Thread.UncaughtExceptionHa
     }
 
 
+    private Thread.UncaughtExceptionHandler mPreviousHandler;
+
     private void initThrowableHandler() {
         // Runs after initSdk, so this replaces any default handler installed there, including any
-        // from CrashHandler.register; the previous handler is not kept or called.
+        // from CrashHandler.register; the previous handler is kept and called after logging.
+        mPreviousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
 
     }
@@ -455,6 +458,12 @@ public final class App extends Application implements Thread.UncaughtExceptionHa
         // Every uncaught throwable on any thread ends here. Only its message is logged, not the
         // stack trace, and getMessage() may return null.
         EMLog.e("demoApp", e.getMessage());
+        if (mPreviousHandler != null && mPreviousHandler != this) {
+            mPreviousHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
 
     }
 }
