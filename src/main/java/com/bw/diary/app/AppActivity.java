@@ -192,7 +192,9 @@ public abstract class AppActivity extends BaseActivity implements ToastAction, O
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
-        hideDialog();
+        if (isShowDialog()) {
+            mDialog.dismiss();
+        }
         if (mImmersionBar != null) {
             mImmersionBar.destroy();
         }
