@@ -83,6 +83,9 @@ public class FloatingImageDisplayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         avatar = intent.getStringExtra("avatar");
         chartId = intent.getStringExtra("chartId");
         showFloatingWindow();
@@ -93,11 +96,20 @@ public class FloatingImageDisplayService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        removeDisplayView();
+    }
+
+    private void removeDisplayView() {
+        if (displayView != null && displayView.isAttachedToWindow()) {
+            windowManager.removeView(displayView);
+        }
+        displayView = null;
     }
 
     
     @SuppressLint("ClickableViewAccessibility")
     private void showFloatingWindow() {
+        removeDisplayView();
         if (Settings.canDrawOverlays(this)) {
             LayoutInflater inflater = LayoutInflater.from(this);
             displayView = inflater.inflate(R.layout.image_display, null);
