@@ -63,9 +63,10 @@ public class BZContentActivity extends AppActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume runs again after returning from the add screen. Clearing first makes each
-        // refetch replace the list instead of appending duplicates.
+        // onResume runs again after returning from the add screen. Clearing first drops the old
+        // rows, and each response replaces the list instead of appending duplicates.
         list.clear();
+        adapter.notifyDataSetChanged();
         // The header is filled only when both avatar and name are present. A non-empty remark
         // takes the large label, otherwise the name is used for both labels.
         if (!TextUtils.isEmpty(bean.getUser().getAvatar())&&!TextUtils.isEmpty(bean.getUser().getName())){
@@ -95,6 +96,7 @@ public class BZContentActivity extends AppActivity implements View.OnClickListen
                             if (bean.getData()!=null){
                                 // The adapter is notified only when at least one record arrives.
                                 if (bean.getData().size()>=1){
+                                    list.clear();
                                     list.addAll(bean.getData());
                                     adapter.notifyDataSetChanged();
                                 }
@@ -244,6 +246,9 @@ public class BZContentActivity extends AppActivity implements View.OnClickListen
                 holder = (ViewHolder) convertView.getTag();
             }
             JLorZNBean.DataBean bean=list.get(position);
+            holder.content.setText("");
+            holder.title.setText("");
+            holder.time.setText("");
             if (!TextUtils.isEmpty(bean.getContent())) {
                 holder.content.setText(bean.getContent()+"");
             }
