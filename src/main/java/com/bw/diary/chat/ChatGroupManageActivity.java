@@ -123,11 +123,12 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field returns early, so the counter and tabName1 keep their last
+                // An empty field clears tabName1 and returns early, so the counter keeps its last
                 // non-empty value after the field is cleared. The same holds for every watcher
                 // below.
                 String msg = tab1_title.getText().toString();
                 if (msg.length() == 0) {
+                    tabName1 = msg;
                     return;
                 }
                 int i = msg.length();
@@ -151,6 +152,7 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String msg = tab2_title.getText().toString();
                 if (msg.length() == 0) {
+                    tabName2 = msg;
                     return;
                 }
                 int i = msg.length();
@@ -181,6 +183,7 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String msg = question1_title.getText().toString();
                 if (msg.length() == 0) {
+                    iceQuestion1 = msg;
                     return;
                 }
                 int i = msg.length();
@@ -204,6 +207,7 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String msg = question2_title.getText().toString();
                 if (msg.length() == 0) {
+                    iceQuestion2 = msg;
                     return;
                 }
                 int i = msg.length();
@@ -227,6 +231,7 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String msg = question3_title.getText().toString();
                 if (msg.length() == 0) {
+                    iceQuestion3 = msg;
                     return;
                 }
                 int i = msg.length();
@@ -250,6 +255,7 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String msg = group_titler.getText().toString();
                 if (msg.length() == 0) {
+                    name = msg;
                     return;
                 }
                 int i = msg.length();
@@ -273,6 +279,7 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String msg = group_content.getText().toString();
                 if (msg.length() == 0) {
+                    theme = msg;
                     return;
                 }
                 int i = msg.length();
@@ -445,14 +452,15 @@ public class ChatGroupManageActivity extends AppActivity implements View.OnClick
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                toast("保存失败");
             }
 
             @Override
             public void onResponse(String response) {
                 hideDialog();
                 // Success needs all of these: a non-empty body containing "result", a parsed bean,
-                // isResult() true and code 200. Any other reply, or a failed call, only closes the
-                // progress dialog and leaves the screen open with the user's input.
+                // isResult() true and code 200. Any other reply only closes the progress dialog and
+                // leaves the screen open with the user's input; a failed call also shows a toast.
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
                     SuccessBean successBean = GsonUtils.jsonToBean(response, SuccessBean.class);
                     if (successBean != null && successBean.isResult() && successBean.getCode() == 200) {
