@@ -178,6 +178,8 @@ public class ChatUserManageActivity extends AppActivity implements View.OnClickL
                         .load(bean.getUser().getAvatar())
                         .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                         .into(holder.user_img);
+            else
+                Glide.with(context).clear(holder.user_img);
             // Selected rows get the highlight background. popupshow sets the flag and its dismiss
             // listener clears it.
             if (bean.isSelect())
@@ -189,6 +191,8 @@ public class ChatUserManageActivity extends AppActivity implements View.OnClickL
                 holder.user_name.setText(bean.getRemark());
             else if (!TextUtils.isEmpty(bean.getUser().getName()))
                 holder.user_name.setText(bean.getUser().getName());
+            else
+                holder.user_name.setText("");
             holder.ll.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -359,14 +363,14 @@ public class ChatUserManageActivity extends AppActivity implements View.OnClickL
                             e.printStackTrace();
                         }
                         // Finds the removed member by mobile number. The first match wins.
-                        int postion = 0;
+                        int postion = -1;
                         for (int i = 0; i < list.size(); i++) {
                             if (list.get(i).getUser().getMobile().equals(mobile)) {
                                 postion = i;
                                 break;
                             }
                         }
-                        list.remove(postion);
+                        if (postion >= 0) list.remove(postion);
                         //退出组
                         EventBus.getDefault().post(new UpdateUserEvent(mobile));
                         // Reloads the member list from the server. The response clears and refills
