@@ -252,7 +252,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 String content = tab1_title.getText().toString();
-                if (content.length() == 0) return;
+                if (content.length() == 0) { tabName1 = ""; return; }
                 tab1.setText(content.length() + "/6");
                 tabName1 = content;
             }
@@ -271,7 +271,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 String content = tab2_title.getText().toString();
-                if (content.length() == 0) return;
+                if (content.length() == 0) { tabName2 = ""; return; }
                 tab2.setText(content.length() + "/6");
                 tabName2 = content;
             }
@@ -290,7 +290,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 String content = question1_title.getText().toString();
-                if (content.length() == 0) return;
+                if (content.length() == 0) { iceQuestion1 = ""; return; }
                 question1.setText(content.length() + "/30");
                 iceQuestion1 = content;
             }
@@ -309,7 +309,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 String content = question2_title.getText().toString();
-                if (content.length() == 0) return;
+                if (content.length() == 0) { iceQuestion2 = ""; return; }
                 question2.setText(content.length() + "/30");
                 iceQuestion2 = content;
             }
@@ -328,7 +328,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 String content = question3_title.getText().toString();
-                if (content.length() == 0) return;
+                if (content.length() == 0) { iceQuestion3 = ""; return; }
                 question3.setText(content.length() + "/30");
                 iceQuestion3 = content;
             }
@@ -349,7 +349,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 String content = group_titler.getText().toString();
-                if (content.length() == 0) return;
+                if (content.length() == 0) { name = ""; return; }
                 group_titler_num.setText(content.length() + "/30");
                 name = content;
             }
@@ -370,7 +370,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 String content = group_content.getText().toString();
-                if (content.length() == 0) return;
+                if (content.length() == 0) { theme = ""; return; }
                 group_content_num.setText(content.length() + "/1500");
                 theme = content;
             }
@@ -505,7 +505,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
             }
         }
         // Joins the three questions with commas, so "a", "b" and "c" become "a,b,c".
-        iceQuestion = iceQuestion1 + "," + iceQuestion2 + "," + iceQuestion3;
+        iceQuestion = (iceQuestion1 == null ? "" : iceQuestion1) + "," + (iceQuestion2 == null ? "" : iceQuestion2) + "," + (iceQuestion3 == null ? "" : iceQuestion3);
         String tab = "";
         // With both tags set the result is "x,y". With only one set it is that tag alone, with no
         // comma. With neither set it stays "".
@@ -542,6 +542,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
                     @Override
                     public void onFailure(Call call, Exception e) {
                         hideDialog();
+                        toast("发布失败");
                     }
 
                     @Override
