@@ -119,7 +119,8 @@ public class CreatGroupXiLieActivity extends AppActivity implements View.OnClick
 
 
         // Each watcher below copies its field into a counter label and into a field used later. An
-        // empty field returns early, so neither the counter nor the stored value is reset.
+        // empty field returns early, so neither the counter nor the stored value is reset, except
+        // for the title, whose counter and name follow an empty field too.
         tab1_title.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -212,7 +213,6 @@ public class CreatGroupXiLieActivity extends AppActivity implements View.OnClick
             @Override
             public void afterTextChanged(Editable s) {
                 String text = group_titler.getText().toString();
-                if(text.length()==0)return;
                 group_titler_num.setText(text.length()+"/30");
                // name is the only typed value that upData checks and sends.
                name = text;
@@ -291,26 +291,29 @@ public class CreatGroupXiLieActivity extends AppActivity implements View.OnClick
         }
 
         // Both callbacks hide the dialog, so a failed request does not leave it showing. A failure
-        // shows no message.
+        // shows a message.
         showDialog("");
         AppNetApi.saveHelpGroupNewTrain(name, createType, "" + train_id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                toast("创建失败");
             }
             @Override
             public void onResponse(String response) {
                 hideDialog();
                 if(!TextUtils.isEmpty(response)){
                     // Only a non-empty body that contains "result" is parsed. The screen closes
-                    // only when the parsed result is true; otherwise it stays open without a
-                    // message.
+                    // only when the parsed result is true; a false result shows a message and
+                    // leaves it open.
                     if(response.contains("result")){
                         SuccessBean bean = GsonUtils.jsonToBean(response,SuccessBean.class);
                         if(bean!=null){
                             if(bean.isResult()){
                                 int code = bean.getCode();
                                 finish();
+                            }else{
+                                toast("创建失败");
                             }
                         }
                     }
