@@ -21,6 +21,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import okhttp3.Call;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -43,6 +46,7 @@ public class CreateGroupChoiceZiXunShiActivity extends AppActivity implements Vi
     private SmartRefreshLayout refreshLayout;
     private String id;
     private ConsultantHomeBean.DataDTO data;
+    private List<ConsultantHomeBean.DataDTO> loadedList;
 
     @Override
     protected int getLayoutId() {
@@ -111,7 +115,11 @@ public class CreateGroupChoiceZiXunShiActivity extends AppActivity implements Vi
                 ConsultantHomeBean xiLieListBean = GsonUtils.jsonToBean(response, ConsultantHomeBean.class);
                 if(xiLieListBean.getCode()==200){
                     if(xiLieListBean.getData()!=null&&xiLieListBean.getData().size()>0){
-                        ziXunShiAdapter = new ZiXunShiAdapter(CreateGroupChoiceZiXunShiActivity.this,xiLieListBean.getData(),id);
+                        if(page==1||loadedList==null){
+                            loadedList = new ArrayList<>();
+                        }
+                        loadedList.addAll(xiLieListBean.getData());
+                        ziXunShiAdapter = new ZiXunShiAdapter(CreateGroupChoiceZiXunShiActivity.this,loadedList,id);
                         rcy_xilie.setAdapter(ziXunShiAdapter);
                         ziXunShiAdapter.setXiLieOnClickListener(new ZiXunShiAdapter.XiLieOnClickListener() {
                             @Override
