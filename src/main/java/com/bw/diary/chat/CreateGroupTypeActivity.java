@@ -63,7 +63,7 @@ public class CreateGroupTypeActivity extends AppActivity implements View.OnClick
         AppNetApi.getPrivateGroupList(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.showToast("获取系列失败，请稍后重试");
             }
 
             @Override
