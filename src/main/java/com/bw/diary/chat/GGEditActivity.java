@@ -95,6 +95,7 @@ public class GGEditActivity extends AppActivity implements View.OnClickListener 
         // Cleared before the request, so the reload after a server-side delete replaces the rows
         // instead of appending duplicates.
         list.clear();
+        adapter.notifyDataSetChanged();
         AppNetApi.getGroupNotices(id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
