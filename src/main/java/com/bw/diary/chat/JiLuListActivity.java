@@ -197,7 +197,7 @@ public class JiLuListActivity extends AppActivity implements View.OnClickListene
 
         /**
          * Reuses convertView and its tagged ViewHolder, so each row layout is inflated only once.
-         * A field is written only when its value is non-empty.
+         * A field whose value is empty is cleared.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -216,12 +216,18 @@ public class JiLuListActivity extends AppActivity implements View.OnClickListene
             JLorZNBean.DataBean bean = list.get(position);
             if (!TextUtils.isEmpty(bean.getContent())) {
                 viewHolder.content.setText(bean.getContent());
+            } else {
+                viewHolder.content.setText("");
             }
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 viewHolder.title.setText(bean.getTitle());
+            } else {
+                viewHolder.title.setText("");
             }
             if (!TextUtils.isEmpty(bean.getCreateAt())) {
                 viewHolder.time.setText(bean.getCreateAt());
+            } else {
+                viewHolder.time.setText("");
             }
 
 
