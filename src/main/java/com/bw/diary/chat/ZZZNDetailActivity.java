@@ -59,9 +59,13 @@ public class ZZZNDetailActivity extends AppActivity implements View.OnClickListe
     protected void initData() {
         if (!TextUtils.isEmpty(list.get(index).getTitle())) {
             name.setText(list.get(index).getTitle());
+        } else {
+            name.setText("");
         }
         if (!TextUtils.isEmpty(list.get(index).getContent())) {
             content.setText(Html.fromHtml(list.get(index).getContent()));
+        } else {
+            content.setText("");
         }
     }
 
