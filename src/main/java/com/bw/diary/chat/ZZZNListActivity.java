@@ -164,8 +164,7 @@ public class ZZZNListActivity extends AppActivity implements View.OnClickListene
 
 
         /**
-         * Reuses convertView via the tagged ViewHolder. The title is set only when it is
-         * non-empty.
+         * Reuses convertView via the tagged ViewHolder. An empty title clears the row's text.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -182,6 +181,8 @@ public class ZZZNListActivity extends AppActivity implements View.OnClickListene
             JLorZNBean.DataBean bean = list.get(position);
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 viewHolder.tv.setText(bean.getTitle());
+            } else {
+                viewHolder.tv.setText("");
             }
 
             return convertView;
