@@ -68,8 +68,8 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					// whatever text and visibility it already had.
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
 						// Whether the current user is the target is decided by comparing the
-						// target's nickname with UserHelper.getUserName, not by an id.
-						if (toName.equals(UserHelper.getUserName(context))) {
+						// target's id from the params with UserHelper.getUserMobile.
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\"对我欢呼");
 							contentView.setVisibility(VISIBLE);
 						}else {
@@ -96,7 +96,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					// Same rule as the other events: with either nickname empty, neither the text
 					// nor the visibility is touched.
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"点赞了我");
 						}else {
 
@@ -119,7 +119,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"抱了抱我");
 						}else {
 
@@ -141,7 +141,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"向我交朋友");
 						}else {
 							contentView.setText("\""+fromName+"\""+"向"+"\""+toName+"\"交朋友");
@@ -163,7 +163,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"认同了我");
 						}else {
 							contentView.setText("\""+fromName+"\""+"认同了"+"\""+toName+"\"");
@@ -185,7 +185,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"安慰了我");
 						}else {
 							contentView.setText("\""+fromName+"\""+"安慰了"+"\""+toName+"\"");
@@ -207,7 +207,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"感谢了我");
 						}else {
 							contentView.setText("\""+fromName+"\""+"感谢了"+"\""+toName+"\"");
@@ -229,7 +229,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"向我比心");
 						}else {
 							contentView.setText("\""+fromName+"\""+"向"+"\""+toName+"\"比心");
@@ -251,7 +251,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();;
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"向我拍手");
 						}else {
 							contentView.setText("\""+fromName+"\""+"向"+"\""+toName+"\"拍手");
@@ -273,7 +273,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();;
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"向我握手");
 						}else {
 							contentView.setText("\""+fromName+"\""+"向"+"\""+toName+"\"握手");
@@ -295,7 +295,7 @@ public class MyChatRowNotification extends MyEaseChatRow{
 					String toName = MyEaseUserUtils.getUserInfo(map.get("to")).getNickname();
 					String fromName = MyEaseUserUtils.getUserInfo(map.get("from")).getNickname();;
 					if (!TextUtils.isEmpty(toName) && !TextUtils.isEmpty(fromName)) {
-						if (toName.equals(UserHelper.getUserName(context))) {
+						if (TextUtils.equals(map.get("to"), UserHelper.getUserMobile(context))) {
 							contentView.setText("\""+fromName+"\""+"向我说Hi");
 						}else {
 							contentView.setText("\""+fromName+"\""+"向"+"\""+toName+"\"说Hi");
