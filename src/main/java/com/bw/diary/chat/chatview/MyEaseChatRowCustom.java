@@ -302,7 +302,7 @@ public class MyEaseChatRowCustom extends MyEaseChatRow{
             bbll.setVisibility(View.VISIBLE);
             pinglun.setText(" " + name + " " + toName + ":"+params.get("text"));
             if(params.get("from").equals(UserHelper.getUserMobile(context))){
-                if(params.get("to").equals(UserHelper.getUserMobile(context))){
+                if(TextUtils.equals(params.get("to"), UserHelper.getUserMobile(context))){
                     bbtv.setText("你 " +name+" 你");
                 }else{
                     bbtv.setText("你 "+name+" "+toName);
