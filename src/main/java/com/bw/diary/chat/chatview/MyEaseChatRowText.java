@@ -158,9 +158,9 @@ public class MyEaseChatRowText extends MyEaseChatRow{
             // set the span as text of the textview
             if(span.toString().contains("撤回了一条消息")) {
 
-                // The first 11 characters are taken as the user id to look up, so a recall text
-                // must be at least 11 characters long.
-                CharSequence charSequence= span.subSequence(0,11);
+                // The first 11 characters (or the whole text if shorter) are taken as the user id
+                // to look up.
+                CharSequence charSequence= span.subSequence(0,Math.min(11, span.length()));
                 String name = MyEaseUserUtils.getUserInfo(charSequence.toString()).getNickname();
                 // Falls back to the group's own name lookup, then to the raw id if neither gives a
                 // name.
