@@ -3,6 +3,7 @@ package com.bw.diary.chat.chatview;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -168,6 +169,7 @@ public class MychatRowUserCard extends MyEaseChatRow  {
         type7_1_llyt.setVisibility(View.GONE);
         type8_llyt.setVisibility(View.GONE);
         type8_1_llyt.setVisibility(View.GONE);
+        iv_widget.setVisibility(View.GONE);
         //会话类型消息type1 自定义消息
         if (event.equals("assistantMsg1")){
             name1.setText(UserHelper.getUserBean(getContext()).user.name+"，欢迎你来到 晨光驿站");
@@ -240,6 +242,13 @@ public class MychatRowUserCard extends MyEaseChatRow  {
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 e.getMessage();
+                                optionList.get(pos).setSelected(0);
+                                params.put("options", GsonUtils.beanToJson(optionList));
+                                messageBody.setParams(params);
+                                MychatRowUserCard.this.message.setBody(messageBody);
+                                EMClient.getInstance().chatManager().updateMessage(MychatRowUserCard.this.message);
+                                recyclerView.post(() -> mSelectListAdapter.notifyDataSetChanged());
+                                com.bw.diary.im.chat.utils.ToastUtils.showToast("网络错误，请稍后重试");
                             }
 
                             @Override
@@ -367,11 +376,11 @@ public class MychatRowUserCard extends MyEaseChatRow  {
                                     @Override
                                     public void onGranted(List<String> permissions, boolean all) {
                                         if(all){
-                                            String urlNew = "https://notes.example/#/pages/note/edit?templateid=" +  params.get("id") +
+                                            String urlNew = "https://notes.example/#/pages/note/edit?templateid=" +  Uri.encode(params.get("id")) +
                                                     "&mobile=" + UserHelper.getUserMobile(v.getContext()) +
                                                     "&token=" + UserHelper.getUserToken(v.getContext()) +
                                                     "&role=" + UserHelper.getUserBean(v.getContext()).user.role +
-                                                    "&sub=" +params.get("title") +
+                                                    "&sub=" +Uri.encode(params.get("title")) +
                                                     "&edit=0&add=0";
                                             BrowserActivity.start(v.getContext(), urlNew, 3, "心灵书写");
                                         }
@@ -408,11 +417,11 @@ public class MychatRowUserCard extends MyEaseChatRow  {
                                     @Override
                                     public void onGranted(List<String> permissions, boolean all) {
                                         if(all){
-                                            String urlNew = "https://notes.example/#/pages/note/edit?templateid=" +  params.get("id") +
+                                            String urlNew = "https://notes.example/#/pages/note/edit?templateid=" +  Uri.encode(params.get("id")) +
                                                     "&mobile=" + UserHelper.getUserMobile(v.getContext()) +
                                                     "&token=" + UserHelper.getUserToken(v.getContext()) +
                                                     "&role=" + UserHelper.getUserBean(v.getContext()).user.role +
-                                                    "&sub=" +params.get("title") +
+                                                    "&sub=" +Uri.encode(params.get("title")) +
                                                     "&edit=0&add=0";
                                             BrowserActivity.start(v.getContext(), urlNew, 3, "心灵书写");
                                         }
