@@ -28,7 +28,9 @@ public class BanJiaDialogFragment extends DialogFragment {
     public BanJiaOnClickListener banJiaOnClickListener;
 
     public static BanJiaDialogFragment newInstance(String img) {
-        return new BanJiaDialogFragment();
+        BanJiaDialogFragment fragment = new BanJiaDialogFragment();
+        fragment.img = img;
+        return fragment;
     }
 
     public void setBanJiaOnClickListener(BanJiaOnClickListener banJiaOnClickListener) {
