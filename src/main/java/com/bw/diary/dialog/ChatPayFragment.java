@@ -38,6 +38,7 @@ import com.bw.diary.net.okhttputil.bean.CouponBean;
 import com.bw.diary.ui.adapter.CouponChoiceAdapter;
 import com.bw.diary.ui.oldactivity.BrowserActivity;
 import com.bw.diary.utils.GsonUtils;
+import com.bw.diary.utils.UtilsDouble;
 import com.bw.diary.utils.ViewUtils;
 import com.bw.diary.wxapi.AliPay;
 import com.bw.diary.wxapi.WXPay;
@@ -117,7 +118,7 @@ public class ChatPayFragment extends DialogFragment {
             tv_coupon_price.setText("-¥"+coupon_price);
             tv_coupon_price.setTextColor(Color.parseColor("#31C5CA"));
 
-            price_end =String.valueOf(Integer.parseInt(price) - Double.parseDouble(coupon_price));
+            price_end =String.valueOf(UtilsDouble.sub(Integer.parseInt(price), Double.parseDouble(coupon_price)));
             pay_price.setText("¥"+price_end);
 
         } else {
@@ -240,7 +241,7 @@ public class ChatPayFragment extends DialogFragment {
                                     couponId = dataDTO.id;
                                     tv_coupon_price.setText("-¥"+dataDTO.prize);
                                     tv_coupon_price.setTextColor(Color.parseColor("#31C5CA"));
-                                    double p = Integer.parseInt(price) - Double.parseDouble(dataDTO.prize);
+                                    double p = UtilsDouble.sub(Integer.parseInt(price), Double.parseDouble(dataDTO.prize));
                                     price_end = String.valueOf(p);
                                     pay_price.setText("¥"+price_end);
                                 }
@@ -317,7 +318,7 @@ public class ChatPayFragment extends DialogFragment {
         AppNetApi.getkeepOrderRecord(from,to,price_end,couponId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.showToast("下单失败，请稍后重试");
             }
 
             @Override
@@ -328,7 +329,10 @@ public class ChatPayFragment extends DialogFragment {
                         AppNetApi.getServiceWechatOrder(successBean.getOrderid(), "2", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                if(chatPayListener != null) {
+                                    chatPayListener.chatPay(false,successBean.getOrderid());
+                                }
+                                dismiss();
                             }
 
                             @Override
@@ -407,6 +411,8 @@ public class ChatPayFragment extends DialogFragment {
                             }
                         });
                     }
+                } else {
+                    ToastUtils.showToast("下单失败，请稍后重试");
                 }
             }
         });
