@@ -296,7 +296,7 @@ public class  ChatPayNewFragment extends DialogFragment {
         AppNetApi.getkeepOrderRecord(from, to, price_end, "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -310,7 +310,10 @@ public class  ChatPayNewFragment extends DialogFragment {
                         AppNetApi.getServiceWechatOrder(orderBean.getOrderid(), "2", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                if (chatPayListener != null) {
+                                    chatPayListener.chatPay(false, orderBean.getOrderid());
+                                }
+                                dismiss();
                             }
 
                             @Override
