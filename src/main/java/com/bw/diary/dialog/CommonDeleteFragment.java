@@ -46,9 +46,11 @@ public class CommonDeleteFragment extends DialogFragment {
             dismiss();
         });
         tv_save.setOnClickListener(view -> {
-            // setPhotoListener must be called before the dialog is shown, because the confirm tap
-            // calls the listener directly. The argument passed is always 0.
-            photoListener.photo(0);
+            // setPhotoListener should be called before the dialog is shown; the confirm tap
+            // calls the listener only when one is set. The argument passed is always 0.
+            if (photoListener != null) {
+                photoListener.photo(0);
+            }
             dismiss();
         });
         return view;
