@@ -167,14 +167,22 @@ public class CouponChoiceFragment extends DialogFragment {
                             refreshLayout.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    rollbackPage(page);
                 }
             }
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                rollbackPage(page);
             }
         });
+    }
+
+    private void rollbackPage(int failedPage) {
+        if (this.page == failedPage && failedPage > 1) {
+            this.page = failedPage - 1;
+        }
     }
 
     @Override
