@@ -534,7 +534,7 @@ public class GroupNoteShareFragment extends DialogFragment {
         }
         FileOutputStream fos = null;
         try {
-            String jpegName = file_path + "/" + System.currentTimeMillis() + ".png";
+            String jpegName = file_path + "/" + System.currentTimeMillis() + ".jpg";
             String str = System.currentTimeMillis() + "";
             File file1 = new File(jpegName);
             fos = new FileOutputStream(file1.getPath());
@@ -565,7 +565,7 @@ public class GroupNoteShareFragment extends DialogFragment {
 
         File file2 = null;
         try {
-            String jpegName = file_path + "/" + System.currentTimeMillis() + ".png";
+            String jpegName = file_path + "/" + System.currentTimeMillis() + ".jpg";
             String str = System.currentTimeMillis() + "";
             file2 = new File(jpegName);
             fos = new FileOutputStream(file2.getPath());
