@@ -378,10 +378,10 @@ public class MedalShareFragment extends DialogFragment implements View.OnClickLi
 
         try {
             // 在目标文件夹下以当前时间命名存储图片
-            //文件夹路径 + "/" + 文件名.png
-            filePic = new File(url + "/" + System.currentTimeMillis() + ".png");
+            //文件夹路径 + "/" + 文件名.jpg
+            filePic = new File(url + "/" + System.currentTimeMillis() + ".jpg");
             String time = System.currentTimeMillis() + "";
-            // The stream receives JPEG data at quality 100, whatever the file extension.
+            // The stream receives JPEG data at quality 100.
             FileOutputStream out = new FileOutputStream(filePic.getPath());
             // 将图片压缩到流中
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -418,8 +418,8 @@ public class MedalShareFragment extends DialogFragment implements View.OnClickLi
 
         try {
             // 在目标文件夹下以当前时间命名存储图片
-            //文件夹路径 + "/" + 文件名.png
-            filePic = new File(url + "/" + System.currentTimeMillis() + ".png");
+            //文件夹路径 + "/" + 文件名.jpg
+            filePic = new File(url + "/" + System.currentTimeMillis() + ".jpg");
             String time = System.currentTimeMillis() + "";
             FileOutputStream out = new FileOutputStream(filePic.getPath());
             // 将图片压缩到流中
