@@ -61,13 +61,12 @@ public class MemberYaoQingFragment extends DialogFragment {
             dismiss();
         });
         if (memberBean != null) {
-            // Concatenating with "" turns any value into text, so a null inviteCode shows as
-            // "null".
-            tv_code.setText(""+memberBean.getData().inviteCode);
+            // Concatenating with "" turns any value into text; a null inviteCode is left empty.
+            tv_code.setText(memberBean.getData().inviteCode == null ? "" : ""+memberBean.getData().inviteCode);
         }
         tv_copy_code.setOnClickListener(view -> {
-            // The check reads the displayed text, so it is empty only when no memberBean was
-            // passed.
+            // The check reads the displayed text, so it is empty when no memberBean or no
+            // invite code was passed.
             if (TextUtils.isEmpty(tv_code.getText().toString())) {
                 ToastUtils.showToast("暂无邀请码");
             } else {
