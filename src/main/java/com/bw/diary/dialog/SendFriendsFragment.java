@@ -158,6 +158,7 @@ public class SendFriendsFragment extends DialogFragment implements View.OnClickL
             public void selectFriend(int position, String type) {
                 // The item is toggled first, so the counts below already include this tap.
                 choiceSendTwoFriendsAdapter.setCheckItem(position);
+                isAllSelect = choiceSendTwoFriendsAdapter.getAllFriends().size() == newList.size();
                 if (choiceSendTwoFriendsAdapter.getAllFriends().size() == 0) {
                     tv_check.setText("选中");
                     tv_check.setTextColor(Color.parseColor("#cccccc"));
