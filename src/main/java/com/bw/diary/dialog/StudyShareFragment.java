@@ -401,7 +401,7 @@ public class StudyShareFragment extends DialogFragment implements View.OnClickLi
     }
     /**
      * Writes the captured card under path and adds it to the gallery. The steps are: a scan
-     * broadcast for the folder, creating the folder if it is missing, writing <millis>.png,
+     * broadcast for the folder, creating the folder if it is missing, writing <millis>.jpg,
      * inserting a second copy into MediaStore with empty title and description, then scanning the
      * written file. Any exception, such as a null bitmap or a failed write, ends in the failure
      * toast, and pic_path keeps its old value.
@@ -418,7 +418,7 @@ public class StudyShareFragment extends DialogFragment implements View.OnClickLi
         try {
             // The name comes from the current time in milliseconds, so two saves within the same
             // millisecond would write the same file.
-            String fileName = path + "/" + System.currentTimeMillis() + ".png";
+            String fileName = path + "/" + System.currentTimeMillis() + ".jpg";
             String name = System.currentTimeMillis() + "";
             File file = new File(fileName);
             FileOutputStream fos = new FileOutputStream(file.getPath());
@@ -450,7 +450,7 @@ public class StudyShareFragment extends DialogFragment implements View.OnClickLi
             appDir.mkdir();
         }
         try {
-            String fileName = path + "/" + System.currentTimeMillis() + ".png";
+            String fileName = path + "/" + System.currentTimeMillis() + ".jpg";
             String name = System.currentTimeMillis() + "";
             File file = new File(fileName);
             FileOutputStream fos = new FileOutputStream(file.getPath());
