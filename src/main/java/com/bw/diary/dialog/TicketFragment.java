@@ -65,8 +65,9 @@ public class TicketFragment extends DialogFragment {
                         @Override
                         public boolean onLoadFailed(@Nullable @org.jetbrains.annotations.Nullable GlideException e, @Nullable @org.jetbrains.annotations.Nullable Object model, Target<GifDrawable> target, boolean isFirstResource) {
                             // Returning false lets Glide handle the failure as usual. No end
-                            // callback fires then, so show(1) and dismiss() are not reached from
-                            // this path.
+                            // callback fires then, so show(1) and dismiss() are called here.
+                            photoShowListener.show(1);
+                            dismiss();
                             return false;
                         }
 
