@@ -124,7 +124,12 @@ public class CouponExpireFragment extends Fragment {
         AppNetApi.getUserCouponListNew("2",page+"","10",new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && CouponExpireFragment.this.page == page){
+                    CouponExpireFragment.this.page = page - 1;
+                }
+                if (getActivity() != null){
+                    Toast.makeText(getActivity(),"加载失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -148,7 +153,9 @@ public class CouponExpireFragment extends Fragment {
                         // first page swaps the list for the no-data image. With refreshLayout
                         // gone, only onResume can load again.
                         if (page > 1){
-                            Toast.makeText(getActivity(),"没有更多啦~",Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null){
+                                Toast.makeText(getActivity(),"没有更多啦~",Toast.LENGTH_SHORT).show();
+                            }
                         }else {
                             img_no_data.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
