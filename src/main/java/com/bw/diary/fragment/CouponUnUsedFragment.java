@@ -124,7 +124,12 @@ public class CouponUnUsedFragment extends Fragment {
         AppNetApi.getUserCouponListNew("0",page+"","10",new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && page == CouponUnUsedFragment.this.page){
+                    CouponUnUsedFragment.this.page--;
+                }
+                if (getActivity() != null){
+                    Toast.makeText(getActivity(),"加载失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
