@@ -124,7 +124,13 @@ public class CouponUsedFragment extends Fragment {
         AppNetApi.getUserCouponListNew("1",page+"","10",new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                // A failed load-more gives its page back so the next load-more asks for it again.
+                if (page > 1 && CouponUsedFragment.this.page == page){
+                    CouponUsedFragment.this.page--;
+                }
+                if (getActivity() != null){
+                    Toast.makeText(getActivity(),"加载失败，请稍后重试",Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
