@@ -37,6 +37,7 @@ public class FansFragment extends Fragment {
     private EditText title_search_input;
     private String user_id = "";
     private Bundle bundle;
+    private int loadCount;
 
     /**
      * The user id travels in the arguments. Without arguments, user_id stays the empty string.
@@ -131,6 +132,7 @@ public class FansFragment extends Fragment {
                     } else {
                         fansAdapter.setData(followBean.getUsers());
                     }
+                    final int load = ++loadCount;
                     // The click listener is set again on every successful response, replacing the
                     // previous one.
                     fansAdapter.setGuanZhuOnClickListener(new FansAdapter.GuanZhuOnClickListener() {
@@ -159,7 +161,9 @@ public class FansFragment extends Fragment {
                                                     Toast.makeText(getActivity(), successBean.getErrormsg(), Toast.LENGTH_SHORT).show();
                                                     // The server message is passed with the row position
                                                     // so the adapter can update that row.
-                                                    fansAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                                    if (load == loadCount) {
+                                                        fansAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                                    }
                                                 }
                                             });
 
@@ -182,7 +186,9 @@ public class FansFragment extends Fragment {
                                     public void onResponse(String response) {
                                         SuccessBean successBean = GsonUtils.jsonToBean(response, SuccessBean.class);
                                         Toast.makeText(getActivity(), successBean.getErrormsg(), Toast.LENGTH_SHORT).show();
-                                        fansAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                        if (load == loadCount) {
+                                            fansAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                        }
                                     }
                                 });
                             }
