@@ -195,6 +195,9 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
         view = inflater.inflate(R.layout.fragment_lianxi, container, false);
         initViews();
         initData();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -1029,6 +1032,10 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 e.getMessage();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+                                }
+                                getPlanTaskByDate();
                             }
 
                             @Override
@@ -1146,10 +1153,12 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
                             }
                         }
                         // When isLocked is 1, only the undone list is shown and the finished block
-                        // is always hidden. If the undone list is empty here, none of the three
-                        // blocks changes visibility, so they keep whatever the previous response
-                        // set.
+                        // is always hidden. If the undone list is empty here, all three blocks
+                        // stay hidden.
                         if (attitudesBean.getData().getIsLocked() == 1) {
+                            no_finish_plan.setVisibility(View.GONE);
+                            finish_plan.setVisibility(View.GONE);
+                            no_plan_llyt.setVisibility(View.GONE);
                             if (attitudesBean.getData().getUndone() != null && attitudesBean.getData().getUndone().size() > 0) {
                                 if (attitudesBean.getData().getUndone().size() == 3) {
                                     isShowGuide3 = true;
@@ -1182,6 +1191,9 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
                                     @Override
                                     public void onFailure(Call call, Exception e) {
                                         e.getMessage();
+                                        if (getActivity() != null) {
+                                            Toast.makeText(getActivity(), "添加失败", Toast.LENGTH_SHORT).show();
+                                        }
                                     }
 
                                     @Override
@@ -1371,9 +1383,9 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
 
                         });
                     } else {
-                        // A successful but empty plan list hides the task list and shows no_data.
+                        // A successful but empty plan list hides the plan list and shows no_data.
                         // tid stays unset, which disables the daily practice entry.
-                        recyclerView.setVisibility(View.GONE);
+                        recyclerViewNew.setVisibility(View.GONE);
                         no_data.setVisibility(View.VISIBLE);
                         down.setVisibility(View.GONE);
                     }
@@ -1390,6 +1402,7 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private int mxHiddenLayout = 0;
@@ -1523,9 +1536,9 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
     //关闭白噪音
     public void BaiZaoYin() {
         // Every navigation path calls this so the white noise stops before leaving the page. It
-        // clears every play flag so the adapter redraws all items as stopped. Whenever the bean is
-        // set, its white-noise list must be non-null, because it is iterated without a check.
-        if (indexRecommendBean != null) {
+        // clears every play flag so the adapter redraws all items as stopped. The flags are reset
+        // only when the bean holds a white-noise list.
+        if (indexRecommendBean != null && indexRecommendBean.getData() != null && indexRecommendBean.getData().getWhiteNoise() != null) {
             for (int i = 0; i < indexRecommendBean.getData().getWhiteNoise().size(); i++) {
                 indexRecommendBean.getData().getWhiteNoise().get(i).setPlay(false);
             }
