@@ -642,7 +642,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                 // The profile screen opens only after user info has loaded, but the tracking event
                 // (kid 2) is sent on every tap that passes the double-click check.
-                if (userBean != null) {
+                if (userBean != null && userBean.user != null) {
                     MyCenterActivity.start(getActivity(), userBean.user.que_mbti);
 
                 }
