@@ -48,9 +48,9 @@ public class MuBanFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The adapter is built once, on the first resume. Later resumes keep the existing list
+        // The adapter is built once per view, on its first resume. Later resumes keep the existing list
         // instead of rebuilding it. dataBean must be read from the arguments by then.
-        if (muBanAllAdapter == null) {
+        if (rcy_muban_item.getAdapter() == null) {
             muBanAllAdapter = new MuBanAllAdapter(getActivity(), dataBean.member);
             rcy_muban_item.setLayoutManager(new GridLayoutManager(getContext(), 5));
             rcy_muban_item.setAdapter(muBanAllAdapter);
