@@ -105,11 +105,13 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener {
         AppNetApi.getConsumeRecordList(UserHelper.getUserMobile(getActivity()), pageNum + "", "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                // Any failure hides the list and shows the no-data image, whatever page was asked
-                // for.
+                // A failure on the first page hides the list and shows the no-data image; a failure
+                // on a later page keeps the list already loaded.
                 String msg = e.getMessage();
-                img_no_data.setVisibility(View.VISIBLE);
-                refreshLayout.setVisibility(View.GONE);
+                if (pageNum <= 1) {
+                    img_no_data.setVisibility(View.VISIBLE);
+                    refreshLayout.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -145,7 +147,9 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener {
                             refreshLayout.setVisibility(View.VISIBLE);
                             img_no_data.setVisibility(View.GONE);
                             refreshLayout.setEnableLoadMore(false);
-                            Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             refreshLayout.setVisibility(View.GONE);
                             img_no_data.setVisibility(View.VISIBLE);
