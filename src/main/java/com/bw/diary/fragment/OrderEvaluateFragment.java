@@ -138,6 +138,9 @@ public class OrderEvaluateFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null || !isAdded()) {
+                    return;
+                }
                 img_no_data.setVisibility(View.GONE);
                 ConsumeRecordListBean consumeRecordListBean = GsonUtils.jsonToBean(response, ConsumeRecordListBean.class);
                 if (consumeRecordListBean.getCode() == 200) {
