@@ -110,14 +110,19 @@ public class OrderFinishFragment extends Fragment implements View.OnClickListene
             public void onFailure(Call call, Exception e) {
                 String msg = e.getMessage();
 
-                // Any failure, even during load-more, hides the whole list and shows the no-data
-                // image.
-                img_no_data.setVisibility(View.VISIBLE);
-                refreshLayout.setVisibility(View.GONE);
+                // A failure on the first page hides the whole list and shows the no-data image; a
+                // load-more failure leaves the list shown.
+                if (pageNumber <= 1) {
+                    img_no_data.setVisibility(View.VISIBLE);
+                    refreshLayout.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (pageNumber > page) {
+                    return;
+                }
                 img_no_data.setVisibility(View.GONE);
                 ConsumeRecordListBean consumeRecordListBean = GsonUtils.jsonToBean(response, ConsumeRecordListBean.class);
                 if (consumeRecordListBean.getCode() == 200) {
@@ -148,7 +153,9 @@ public class OrderFinishFragment extends Fragment implements View.OnClickListene
                         if (page > 1) {
                             refreshLayout.setVisibility(View.VISIBLE);
                             img_no_data.setVisibility(View.GONE);
-                            Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "没有更多了~", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             refreshLayout.setVisibility(View.GONE);
                             img_no_data.setVisibility(View.VISIBLE);
