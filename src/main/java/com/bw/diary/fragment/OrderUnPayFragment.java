@@ -40,7 +40,7 @@ public class OrderUnPayFragment extends Fragment implements View.OnClickListener
     private OrderAdapter mOrderAdapter;
     /**
      * Last page number requested. It starts at 1, refresh and the adapter callback set it back to
-     * 1, and load-more adds one.
+     * 1, and load-more adds one, which a failed load-more takes back.
      */
     private int page = 1;
     private TicketAdapter ticketAdapter;
@@ -109,14 +109,23 @@ public class OrderUnPayFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(Call call, Exception e) {
                 String msg = e.getMessage();
-                // Any failure, even during load-more, hides the whole list and shows the no-data
-                // image.
+                // A failed load-more steps the page back and keeps the list; any other failure
+                // hides the whole list and shows the no-data image.
+                if (pageNumber > 1) {
+                    if (page == pageNumber) {
+                        page--;
+                    }
+                    return;
+                }
                 img_no_data.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 img_no_data.setVisibility(View.GONE);
                 ConsumeRecordListBean consumeRecordListBean = GsonUtils.jsonToBean(response, ConsumeRecordListBean.class);
                 if (consumeRecordListBean.getCode() == 200) {
