@@ -72,6 +72,9 @@ public class ShareCardDialogFragment extends DialogFragment {
 	public ConfirmListener confirmListener;
 	public Activity activity;
 	
+	public ShareCardDialogFragment() {
+	}
+
 	public ShareCardDialogFragment(Activity activity) {
 		this.activity = activity;
 	}
@@ -154,9 +157,11 @@ public class ShareCardDialogFragment extends DialogFragment {
 													PreferenceManager.getInstance().setShare(1);
 													// The card is rendered from img_photo and written
 													// under the app-specific external files directory.
-													// The resulting File may be null if saving failed
-													// early.
-													shareWechatFriend(getContext(),SavaFile(BitmapUtils.getBitmapByScorw(img_photo),getActivity().getExternalFilesDir(null).getAbsolutePath()));
+													// The resulting File is null if saving failed.
+													File cardFile = SavaFile(BitmapUtils.getBitmapByScorw(img_photo),getActivity().getExternalFilesDir(null).getAbsolutePath());
+													if (cardFile != null) {
+														shareWechatFriend(getContext(), cardFile);
+													}
 												}else{
 													if (dialogQuanXian1 != null){
 														dialogQuanXian1.dismiss();
@@ -212,8 +217,11 @@ public class ShareCardDialogFragment extends DialogFragment {
 											PreferenceManager.getInstance().setShare(1);
 											// Same flow as the friend share, but the target is the
 											// moment-sharing activity, started without a chooser.
-											shareWechatMoment(getContext(), SavaFile(BitmapUtils
-													.getBitmapByScorw(img_photo), getActivity().getExternalFilesDir(null).getAbsolutePath()));
+											File cardFile = SavaFile(BitmapUtils
+													.getBitmapByScorw(img_photo), getActivity().getExternalFilesDir(null).getAbsolutePath());
+											if (cardFile != null) {
+												shareWechatMoment(getContext(), cardFile);
+											}
 										}else{
 											if (dialogQuanXian1 != null){
 												dialogQuanXian1.dismiss();
@@ -453,8 +461,7 @@ public class ShareCardDialogFragment extends DialogFragment {
 
 	/**
 	 * Writes the bitmap to path/<millis>.png, adds a copy to MediaStore, and requests media scans.
-	 * Any exception shows a toast. The returned File is then null if the failure came before it
-	 * was created, or else names a possibly incomplete file.
+	 * Any exception shows a toast. The returned File is then null.
 	 */
 	public File SavaFile(Bitmap pBitmap, String path) {
 		File dir = new File(path);
@@ -481,6 +488,7 @@ public class ShareCardDialogFragment extends DialogFragment {
 		} catch (Exception e) {
 			ToastUtils.show("保存失败");
 			e.printStackTrace();
+			file = null;
 		}
 		return file;
 	}
