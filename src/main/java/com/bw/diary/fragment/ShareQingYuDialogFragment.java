@@ -99,6 +99,9 @@ public class ShareQingYuDialogFragment extends DialogFragment {
     Dialog dialogQuanXian1;
     public Activity activity;
 
+    public ShareQingYuDialogFragment() {
+    }
+
     public ShareQingYuDialogFragment(Activity activity) {
         this.activity = activity;
     }
@@ -175,8 +178,11 @@ public class ShareQingYuDialogFragment extends DialogFragment {
                             // flag at 0.
                             PreferenceManager.getInstance().setShare(1);
                             // Builds the snapshot, writes it to the app's external files
-                            // directory, and shares the resulting file.
-                            shareWechatFriend(getContext(), SavaFile(BitmapUtils.getBitmapByScorw(layout_img), getActivity().getExternalFilesDir(null).getAbsolutePath()));
+                            // directory, and shares the resulting file if it was written.
+                            File snapshot = SavaFile(BitmapUtils.getBitmapByScorw(layout_img), getActivity().getExternalFilesDir(null).getAbsolutePath());
+                            if (snapshot != null) {
+                                shareWechatFriend(getContext(), snapshot);
+                            }
                         } else {
                             if (dialogQuanXian1 != null) {
                                 dialogQuanXian1.dismiss();
@@ -224,7 +230,10 @@ public class ShareQingYuDialogFragment extends DialogFragment {
                             }
                             PreferenceManager.getInstance().setShare(1);
                             // Same flow as the friend share, but through shareWechatMoment.
-                            shareWechatMoment(getContext(), SavaFile(BitmapUtils.getBitmapByScorw(layout_img), getActivity().getExternalFilesDir(null).getAbsolutePath()));
+                            File snapshot = SavaFile(BitmapUtils.getBitmapByScorw(layout_img), getActivity().getExternalFilesDir(null).getAbsolutePath());
+                            if (snapshot != null) {
+                                shareWechatMoment(getContext(), snapshot);
+                            }
                         } else {
                             if (dialogQuanXian1 != null) {
                                 dialogQuanXian1.dismiss();
@@ -490,12 +499,12 @@ public class ShareQingYuDialogFragment extends DialogFragment {
         }
 
         // File is assigned before the write. On failure the method shows a toast and returns
-        // whatever was set, which may be null.
+        // null.
         File file = null;
         try {
-            // The name is the current time in milliseconds, for example "<path>/<millis>.png", so
+            // The name is the current time in milliseconds, for example "<path>/<millis>.jpg", so
             // successive saves do not overwrite each other.
-            String fileName = path + "/" + System.currentTimeMillis() + ".png";
+            String fileName = path + "/" + System.currentTimeMillis() + ".jpg";
             String name = System.currentTimeMillis() + "";
             file = new File(fileName);
 
@@ -511,6 +520,7 @@ public class ShareQingYuDialogFragment extends DialogFragment {
         } catch (Exception e) {
             ToastUtils.show("保存失败");
             e.printStackTrace();
+            file = null;
         }
         return file;
     }
@@ -688,7 +698,7 @@ public class ShareQingYuDialogFragment extends DialogFragment {
         }
 
         try {
-            String fileName = path + "/" + System.currentTimeMillis() + ".png";
+            String fileName = path + "/" + System.currentTimeMillis() + ".jpg";
             String name = System.currentTimeMillis() + "";
             File file = new File(fileName);
 
@@ -723,7 +733,7 @@ public class ShareQingYuDialogFragment extends DialogFragment {
         }
 
         try {
-            String fileName = path + "/" + System.currentTimeMillis() + ".png";
+            String fileName = path + "/" + System.currentTimeMillis() + ".jpg";
             String name = System.currentTimeMillis() + "";
             File file = new File(fileName);
 
