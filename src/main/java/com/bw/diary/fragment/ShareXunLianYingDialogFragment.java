@@ -69,6 +69,9 @@ public class ShareXunLianYingDialogFragment extends DialogFragment {
     Dialog dialogQuanXian1;
     public Activity activity;
 
+    public ShareXunLianYingDialogFragment() {
+    }
+
     public ShareXunLianYingDialogFragment(Activity activity) {
         this.activity = activity;
     }
@@ -507,6 +510,7 @@ public class ShareXunLianYingDialogFragment extends DialogFragment {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
@@ -550,6 +554,7 @@ public class ShareXunLianYingDialogFragment extends DialogFragment {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
 
