@@ -179,7 +179,9 @@ public class StudyFragment extends AppFragment implements View.OnClickListener {
                 // Mirror of the layout_tuijian case, with the roles of left and right swapped.
                 if (studyRightFragment==null){
                     studyRightFragment=StudyRightFragment.newInstance();
-                    getChildFragmentManager().beginTransaction().add(R.id.layout_frame,studyRightFragment).commitNow();
+                    FragmentTransaction fragmentTransaction=getChildFragmentManager().beginTransaction();
+                    if (studyLeftFragment!=null)fragmentTransaction.hide(studyLeftFragment);
+                    fragmentTransaction.add(R.id.layout_frame,studyRightFragment).commitNow();
                 }else {
                     FragmentTransaction fragmentTransaction=getChildFragmentManager().beginTransaction();
                     if (studyLeftFragment!=null)fragmentTransaction.hide(studyLeftFragment);
