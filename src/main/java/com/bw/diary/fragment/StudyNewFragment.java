@@ -674,6 +674,7 @@ public class StudyNewFragment extends AppFragment
                     } else {
                         viewpager.setVisibility(View.VISIBLE);
                         if (zhiNengKeBiaoBean.getData() != null && zhiNengKeBiaoBean.getData().size() > 0) {
+                            fragments.clear();
                             for (int i = 0; i < zhiNengKeBiaoBean.getData().size(); i++) {
                                 fragments.add(ZhiNengFragment.newInstance(zhiNengKeBiaoBean.getData().get(i), zhiNengKeBiaoBean.isVip));
                             }
@@ -931,6 +932,7 @@ public class StudyNewFragment extends AppFragment
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 circleProgressBean = GsonUtils.jsonToBean(response, CircleProgressBean.class);
                 if (circleProgressBean.getCode() == 200) {
                     if (circleProgressBean.getProgress() != null && circleProgressBean.getProgress().size() > 0) {
@@ -960,6 +962,8 @@ public class StudyNewFragment extends AppFragment
                                         handler_one = new Handler();
                                         handler_one.postDelayed(runnable_one, 100);
                                     } else {
+                                        handler_one.removeCallbacks(runnable_one);
+                                        StudyNewFragment.this.i = 1;
                                         handler_one.postDelayed(runnable_one, 100);
                                     }
                                     break;
@@ -973,6 +977,8 @@ public class StudyNewFragment extends AppFragment
                                         handler_two = new Handler();
                                         handler_two.postDelayed(runnable_two, 100);
                                     } else {
+                                        handler_two.removeCallbacks(runnable_two);
+                                        j = 1;
                                         handler_two.postDelayed(runnable_two, 100);
                                     }
                                     break;
@@ -986,6 +992,8 @@ public class StudyNewFragment extends AppFragment
                                         handler_three = new Handler();
                                         handler_three.postDelayed(runnable_three, 100);
                                     } else {
+                                        handler_three.removeCallbacks(runnable_three);
+                                        k = 1;
                                         handler_three.postDelayed(runnable_three, 100);
                                     }
                                     break;
@@ -999,6 +1007,8 @@ public class StudyNewFragment extends AppFragment
                                         handler_four = new Handler();
                                         handler_four.postDelayed(runnable_four, 100);
                                     } else {
+                                        handler_four.removeCallbacks(runnable_four);
+                                        l = 1;
                                         handler_four.postDelayed(runnable_four, 100);
                                     }
                                     break;
