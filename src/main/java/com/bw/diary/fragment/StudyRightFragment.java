@@ -339,6 +339,9 @@ public class StudyRightFragment extends Fragment implements View.OnClickListener
     AppNetApi.getUserStage(new CallBackUtil.CallBackString() {
       @Override
       public void onFailure(Call call, Exception e) {
+        layout_network.setVisibility(View.VISIBLE);
+        nestedScrollView.setVisibility(View.GONE);
+        ToastUtils.showToast("当前网络状态不加，请检查网络");
       }
 
       @Override
@@ -605,6 +608,9 @@ public class StudyRightFragment extends Fragment implements View.OnClickListener
 
       @Override
       public void onResponse(String response) {
+        if (getActivity() == null) {
+          return;
+        }
         circleProgressBean = GsonUtils.jsonToBean(response, CircleProgressBean.class);
         // Non-200 replies leave the rings as they were.
         if (circleProgressBean.getCode() == 200) {
@@ -867,8 +873,8 @@ public class StudyRightFragment extends Fragment implements View.OnClickListener
             }
           }
           // The medal dialog is shown on any 200 reply that carries isMedal, even when the day
-          // list is empty.
-          if (zhiNengKeBiaoScheDuelBean.isMedal) {
+          // list is empty, unless the state has already been saved.
+          if (zhiNengKeBiaoScheDuelBean.isMedal && !getChildFragmentManager().isStateSaved()) {
             StudyFinishMedalFragment.newInstance(zhiNengKeBiaoScheDuelBean.medalData).show(getChildFragmentManager(), "finish_medal");
           }
         }
