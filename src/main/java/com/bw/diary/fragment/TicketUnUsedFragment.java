@@ -88,7 +88,7 @@ public class TicketUnUsedFragment extends Fragment implements View.OnClickListen
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull  RefreshLayout refreshlayout) {
-                // page is advanced before the request and is not rolled back if the request fails.
+                // page is advanced before the request and is rolled back if the request fails.
                 refreshlayout.finishLoadMore(2000);
                 page++;
                 getCouponList(page);
@@ -120,7 +120,12 @@ public class TicketUnUsedFragment extends Fragment implements View.OnClickListen
         AppNetApi.getUserGroupAdmissionList("0", page + "", "10",mode, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && TicketUnUsedFragment.this.page == page) {
+                    TicketUnUsedFragment.this.page = page - 1;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -151,7 +156,9 @@ public class TicketUnUsedFragment extends Fragment implements View.OnClickListen
                         });
 
                     } else if (page > 1) {
-                        Toast.makeText(getActivity(), "没有更多啦~", Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "没有更多啦~", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         img_no_data.setVisibility(View.VISIBLE);
                         // With the list hidden, pull-to-refresh is hidden too. Only a tab click or
