@@ -85,8 +85,8 @@ public class TicketUsedFragment extends Fragment implements View.OnClickListener
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // The page advances before the request and is never rolled back on an empty or
-                // failed result, so each further pull asks for the next number.
+                // The page advances before the request and is never rolled back on an empty
+                // result, so each further pull asks for the next number.
                 page++;
                 getCouponList(page);
             }
@@ -119,7 +119,12 @@ public class TicketUsedFragment extends Fragment implements View.OnClickListener
         AppNetApi.getUserGroupAdmissionList("1", page + "", "10", mode, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && TicketUsedFragment.this.page == page) {
+                    TicketUsedFragment.this.page = page - 1;
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
