@@ -70,6 +70,7 @@ import com.bw.diary.utils.LogUtils;
 import com.bw.diary.utils.UserHelper;
 import com.hjq.permissions.XXPermissions;
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
@@ -154,6 +155,10 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
 
     private MessageViewModel viewModel;
     public static FragmentManager fragmentManager;
+    private static ChatFragment fragmentManagerOwner;
+
+    public ChatFragment() {
+    }
 
     /**
      * 创建fragment
@@ -162,6 +167,7 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
      */
     public ChatFragment(FragmentManager fragmentManager) {
         ChatFragment.fragmentManager = fragmentManager;
+        fragmentManagerOwner = this;
     }
 
     private List<String> imgList = new ArrayList<>();
@@ -171,6 +177,8 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
     @Override
     public void onResume() {
         super.onResume();
+        fragmentManager = getParentFragmentManager();
+        fragmentManagerOwner = this;
         AppActivity.customViewModel.chat_common.observe(this, new Observer() {
             @Override
             public void onChanged(Object typeListBean) {
@@ -617,7 +625,6 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
 
         }
         chatLayout.getChatInputMenu().getEmojiconMenu().addEmojiconGroup(EmojiconExampleGroupData.getAllData());
-        chatLayout.getChatInputMenu().getEmojiconMenu().addEmojiconGroup(EmojiconExampleGroupData.getAllData());
 
     }
 
@@ -762,7 +769,7 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         });
 
 
-        EMMessageListener messageListener = new EMMessageListener() {
+        messageListener = new EMMessageListener() {
 
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
@@ -1750,11 +1757,18 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (fragmentManagerOwner == this) {
+            fragmentManager = null;
+            fragmentManagerOwner = null;
+        }
     }
 
     public static void order_pay(String form, String to ,String price,String vipPrice,String perPrice,String isVip,String isFirst) {
         ChatFragment.payFrom = form;
         ChatFragment.payTo = to;
+        if (fragmentManager == null) {
+            return;
+        }
         ChatPayNewFragment chat =  ChatPayNewFragment.newInstance(
                 form, to, price, vipPrice, perPrice,isVip,isFirst
         );
@@ -1837,6 +1851,7 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         chatLayout.sendMessage(sendMessage);
     }
     private EaseCallKitListener callKitListener;
+    private EMMessageListener messageListener;
     private String tokenUrl= "http://a1.easemob.com/token/rtcToken/v1";
     private String uIdUrl= "http://a1.easemob.com/channel/mapper";
     public void addCallkitListener(){
@@ -2030,7 +2045,7 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         AppNetApi.getAgoraToken(channelName, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                callback.onGetTokenError(EMError.NETWORK_ERROR, e.getMessage());
             }
 
             @Override
@@ -2039,6 +2054,8 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
                 if(agoraTokenBean.code==200&&!TextUtils.isEmpty(agoraTokenBean.goraToken)){
                     setEaseCallKitUserInfo(EMClient.getInstance().getCurrentUser());
                     callback.onSetToken(agoraTokenBean.goraToken,agoraTokenBean.goraUid);
+                } else {
+                    callback.onGetTokenError(agoraTokenBean.code != 200 ? agoraTokenBean.code : EMError.GENERAL_ERROR, response);
                 }
 
             }
@@ -2114,6 +2131,9 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
         super.onDestroyView();
         if(callKitListener!=null){
             EaseCallKit.getInstance().removeCallKitListener(callKitListener);
+        }
+        if (messageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         }
 
     }
