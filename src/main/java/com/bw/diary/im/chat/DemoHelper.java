@@ -64,18 +64,17 @@ public class DemoHelper {
     /** The user's profile, fetched once from the chat server; null while there is none. */
     public synchronized EaseUser getUserInfo(String username) {
         if (!users.containsKey(username)) {
-            fetch(username);
+            fetch(username, false);
         }
         return users.get(username);
     }
 
     /** Fetches the user's profile again and tells the screens ("contact_update"). */
     public void updateUserInfo(String username) {
-        fetch(username);
-        LiveDataBus.get().with("contact_update").postValue(new EaseEvent("contact_update", EaseEvent.TYPE.CONTACT));
+        fetch(username, true);
     }
 
-    private void fetch(String username) {
+    private void fetch(String username, boolean notify) {
         EMUserInfo.EMUserInfoType[] types = {EMUserInfo.EMUserInfoType.NICKNAME, EMUserInfo.EMUserInfoType.AVATAR_URL};
         EMClient.getInstance().userInfoManager().fetchUserInfoByAttribute(new String[]{username}, types, new EMValueCallBack<Map<String, EMUserInfo>>() {
             @Override
@@ -88,6 +87,9 @@ public class DemoHelper {
                     synchronized (DemoHelper.this) {
                         users.put(username, user);
                     }
+                }
+                if (notify) {
+                    LiveDataBus.get().with("contact_update").postValue(new EaseEvent("contact_update", EaseEvent.TYPE.CONTACT));
                 }
             }
 
