@@ -34,9 +34,12 @@ import com.bw.diary.utils.UserHelper;
 import com.bw.diary.widget.BCRefreshLayout;
 import com.bw.diary.widget.CircleImageView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import okhttp3.Call;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -423,6 +426,7 @@ public class PenpaIListFragment extends AppFragment {
                     if (mIntimateEncounterBean.getLetters() != null && mIntimateEncounterBean.getLetters().size() > 0) {
                         mNewPenpalAdapter.setNewData(mIntimateEncounterBean.getLetters());
                     } else {
+                        mNewPenpalAdapter.setNewData(new ArrayList<>());
                         if (date < 1) {
                             data_top.setVisibility(View.GONE);
                             data_down.setVisibility(View.VISIBLE);
@@ -445,6 +449,9 @@ public class PenpaIListFragment extends AppFragment {
             public void onFailure(Call call, Exception e) {
                 // Both are finished because this is called from refresh, load-more, deletion and
                 // the stranger-letters chain, and the caller is not known here.
+                if (refreshLayout.getState() == RefreshState.Loading && page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 e.getMessage();
