@@ -214,6 +214,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
             // on the server; other roles hide the timer and reload consultant state.
             if (mTimeNight <= 0) {
                 handler.removeMessages(0);
+                ChatActivity.this.msg = null;
                 if ("1".equals(UserHelper.getUserBean(ChatActivity.this).user.role) || "3".equals(UserHelper.getUserBean(ChatActivity.this).user.role)) {
                     consultEnd();
                 } else {
@@ -268,6 +269,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         messages = intent.getStringArrayListExtra("messages");
         offline_message = intent.getStringArrayListExtra("offline_messages");
         historyMsgId = intent.getStringExtra("history_msg_id");
+        offlineSent = false;
         if (chatType == 2) {
             findViewById(R.id.img_info).setVisibility(View.VISIBLE);
         } else {
@@ -326,9 +328,8 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
             @Override
             public void onClick(View v) {
                 // Opens the profile only when the logged-in user's mobile equals the consultant's
-                // id. It needs mConsultantBean to have loaded from getConsultant before the avatar
-                // is tapped.
-                if(UserHelper.getUserMobile(v.getContext()).equals( mConsultantBean.getData().getId()+"")){
+                // id. It does nothing until mConsultantBean has loaded from getConsultant.
+                if(mConsultantBean != null && mConsultantBean.getData() != null && UserHelper.getUserMobile(v.getContext()).equals( mConsultantBean.getData().getId()+"")){
                     PersonalHomeActivity.start(v.getContext(), mConsultantBean.getData().getId()+"");
                 }
 
@@ -379,7 +380,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         pencil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mConsultantBean.getData() != null) {
+                if (mConsultantBean != null && mConsultantBean.getData() != null) {
                     // An empty evaluate id or "0" means there is nothing to answer, so no dialog
                     // opens.
                     if (TextUtils.isEmpty(mConsultantBean.getData().getEvaluateId()) || "0".equals(mConsultantBean.getData().getEvaluateId())) {
@@ -889,11 +890,15 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         if (intent != null) {
             initIntent(intent);
             initChatFragment();
+            fragment.setOnFragmentInfoListener(this);
             initData();
         }
     }
 
     private ChatViewModel viewModel;
+    private EMMessageListener em_message_listener;
+    private boolean qingsuOrderObserved;
+    private boolean offlineSent;
 
     @Override
     protected void initData() {
@@ -970,13 +975,16 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         // Custom events are matched with contains, in the order below, and the first match wins.
         // For each one, the order is reloaded with the argument order set by role: roles "1" and
         // "3" pass their own mobile first, all others pass the peer first.
-        EMMessageListener em_message_listener = new EMMessageListener() {
+        if (em_message_listener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(em_message_listener);
+        }
+        em_message_listener = new EMMessageListener() {
 
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 //收到消息
                 for (EMMessage message : list) {
-                    if (message.getType() == EMMessage.Type.CUSTOM) {
+                    if (message.getType() == EMMessage.Type.CUSTOM && TextUtils.equals(conversationId, message.conversationId())) {
                         EMCustomMessageBody contentBody = (EMCustomMessageBody) message.getBody();
 
                         if (contentBody.event().contains("startPourout")) {
@@ -1038,6 +1046,9 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
             @Override
             public void onCmdMessageReceived(List<EMMessage> list) {
                 LogUtils.e("onCmdMessageReceived---------------------");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 for (EMMessage msg : list) {
                     EMCmdMessageBody body = (EMCmdMessageBody) msg.getBody();
                     // agree and refuse rewrite the message named by the messageid attribute into
@@ -1089,6 +1100,8 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
                     }
 
                 }
+                    }
+                });
             }
 
             @Override
@@ -1459,6 +1472,8 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
             }
         });
 
+        if (!qingsuOrderObserved) {
+            qingsuOrderObserved = true;
         AppActivity.customViewModel.qingsu_order.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -1512,6 +1527,7 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
                 fragment.chatLayout.getChatMessageListLayout().refreshToLatest();
             }
         });
+        }
         CustomViewModel.getInstance(this).number_voice.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -1629,7 +1645,8 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
             } else if (status.equals("0")) {
                 // With status "0", the offline messages are sent whether or not the conversation
                 // already has history.
-                if (offline_message != null) {
+                if (offline_message != null && !offlineSent) {
+                    offlineSent = true;
                     if (offline_message.size() > 0) {
                         for (int i = 0; i < offline_message.size(); i++) {
                             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CUSTOM);
@@ -2067,9 +2084,9 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
                                 SPUtils.saveData(ChatActivity.this, conversationId,"");
                                 fragment.chatLayout.getChatInputMenu().setVisibility(View.VISIBLE);
                                 downShow.setVisibility(View.GONE);
-                                // msg works as a once-only flag: only the first active-order reply
-                                // in this instance starts the ticker. After that the handler
-                                // re-posts itself every second.
+                                // msg marks a running ticker: an active-order reply starts it only
+                                // when none is running. The handler re-posts itself every second
+                                // and clears msg when the count ends.
                                 if (msg == null) {
                                     msg = Message.obtain();
                                     msg.what = 0;
@@ -2206,6 +2223,10 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
         if (null != countDownTimer) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (em_message_listener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(em_message_listener);
         }
         // Paired with the register call in initView.
         EventBus.getDefault().unregister(this);
