@@ -131,6 +131,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
     private ImageView view2;
     private LinearLayout pencil,notebook,review;
     private String price;
+    private EMMessageListener msgListener;
 
     /**
      * conversationId and chatType are passed unchanged to the chat fragment through its arguments
@@ -236,9 +237,10 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
         ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Needs mConsultantBean with data loaded before the avatar is tapped. The home
+                // Does nothing until mConsultantBean with data has loaded. The home
                 // page opens only when the current user's mobile equals the consultant id.
-                if (UserHelper.getUserMobile(v.getContext()).equals("" + mConsultantBean.getData().getId())){
+                if (mConsultantBean != null && mConsultantBean.getData() != null
+                        && UserHelper.getUserMobile(v.getContext()).equals("" + mConsultantBean.getData().getId())){
                     PersonalHomeActivity.start(v.getContext(),"" + mConsultantBean.getData().getId());
                 }
             }
@@ -633,7 +635,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
                     }
                 });
         setDefaultTitle();
-        EMMessageListener msgListener = new EMMessageListener() {
+        msgListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {
                 //收到消息
@@ -658,9 +660,11 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
                             EMCustomMessageBody body = new EMCustomMessageBody("orderStatus");
                             Map<String, String> params = new HashMap<>();
                             params.put("state", "1");
-                            // timeCount comes from the current order, so mConsultantBean and its
-                            // order must already be loaded when an agree or refuse arrives.
-                            params.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            // timeCount comes from the current order and is left out until
+                            // mConsultantBean with data has loaded.
+                            if (mConsultantBean != null && mConsultantBean.getData() != null) {
+                                params.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            }
                             body.setParams(params);
                             message1.setBody(body);
                             EMClient.getInstance().chatManager().updateMessage(message1);
@@ -676,7 +680,9 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
                             EMCustomMessageBody body = new EMCustomMessageBody("orderStatus");
                             Map<String, String> params = new HashMap<>();
                             params.put("state", "2");
-                            params.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            if (mConsultantBean != null && mConsultantBean.getData() != null) {
+                                params.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            }
                             body.setParams(params);
                             message1.setBody(body);
                             EMClient.getInstance().chatManager().updateMessage(message1);
@@ -990,6 +996,9 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
             mImmersionBar.destroy();
         }
         EventBus.getDefault().unregister(this);
+        if (msgListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        }
     }
 
     private void showDeliveryDialog() {
