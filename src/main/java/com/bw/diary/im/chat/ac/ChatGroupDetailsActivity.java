@@ -55,8 +55,8 @@ public class ChatGroupDetailsActivity extends AppActivity {
     RelativeLayout layout_tips;
     private RelativeLayout layout_delete_exit, layout_group_change_photo;
     /**
-     * The flag flips and the icons change before the request is sent. The request callbacks leave
-     * them as they are.
+     * The flag flips and the icons change before the request is sent. A failed request puts them
+     * back.
      */
     private boolean isMDR = false;//是否是免打扰
     private RecyclerView rcy_group;
@@ -104,7 +104,10 @@ public class ChatGroupDetailsActivity extends AppActivity {
                 AppNetApi.setOfflinePush(id, "chatgroup", "off", new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        isMDR = true;
+                        img_miandarao.setImageResource(R.drawable.icon_recommend_on);
+                        img_mute.setVisibility(View.VISIBLE);
+                        ToastUtils.showToast("设置失败");
                     }
 
                     @Override
@@ -125,7 +128,10 @@ public class ChatGroupDetailsActivity extends AppActivity {
                 AppNetApi.setOfflinePush(id, "chatgroup", "on", new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        isMDR = false;
+                        img_miandarao.setImageResource(R.drawable.icon_recommend_off);
+                        img_mute.setVisibility(View.GONE);
+                        ToastUtils.showToast("设置失败");
                     }
 
                     @Override
@@ -285,12 +291,13 @@ public class ChatGroupDetailsActivity extends AppActivity {
                 new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(ChatGroupDetailsActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String response, int id) {
                         SuccessBean successBean = GsonUtils.jsonToBean(response, SuccessBean.class);
-                        // The success toast appears only for code 200. Other codes and errors show
-                        // nothing.
+                        // The success toast appears only for code 200. Other codes show nothing;
+                        // errors show a failure toast.
                         if (successBean.getCode() == 200) {
                             Toast.makeText(ChatGroupDetailsActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                         }
@@ -308,7 +315,7 @@ public class ChatGroupDetailsActivity extends AppActivity {
         AppNetApi.getGroupInfo(id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.showToast("加载失败");
             }
 
             @Override
