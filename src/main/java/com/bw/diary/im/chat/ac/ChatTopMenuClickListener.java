@@ -65,6 +65,7 @@ class ChatTopMenuClickListener implements View.OnClickListener {
                                 AppNetApi.addMemberRemark(chatActivity.conversationId, name, new CallBackUtil.CallBackString() {
                                     @Override
                                     public void onFailure(Call call, Exception e) {
+                                        ToastUtils.showShort("设置失败，请重试");
 
                                     }
 
