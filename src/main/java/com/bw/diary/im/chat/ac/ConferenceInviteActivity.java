@@ -50,7 +50,9 @@ public class ConferenceInviteActivity extends AppActivity {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((CheckBox) holder.itemView).setText(EaseUserUtils.getUserInfo(members.get(position)).getNickname());
+                String username = members.get(position);
+                ((CheckBox) holder.itemView).setText(EaseUserUtils.getUserInfo(username) == null
+                        ? username : EaseUserUtils.getUserInfo(username).getNickname());
             }
 
             @Override
