@@ -83,8 +83,9 @@ public class ChatQingSuRowCustom extends EaseChatRow {
         if (message.getType()==EMMessage.Type.CUSTOM) {
             EMCustomMessageBody customBody = (EMCustomMessageBody) message.getBody();
             // Dispatches on the custom event name. Each branch sets visibility for the regions it
-            // uses because one layout holds every variant and nothing resets them between
-            // bindings.
+            // uses because one layout holds every variant and, apart from the evaluation entry
+            // reset here, nothing resets them between bindings.
+            layout_pingjia.setVisibility(View.GONE);
             if (customBody.event().contains("addManualConsultation")) {
                 qingsu_tv.setVisibility(View.VISIBLE);
                 qingsu_chatend.setVisibility(View.GONE);
@@ -276,14 +277,17 @@ public class ChatQingSuRowCustom extends EaseChatRow {
                 if (UserHelper.getUserMobile(getContext()).equals(from)) {
                     qingsu_tv.setText("聊愈订单已结束，您可免费留言5句，如需继续\n倾诉，您可在次下单");
                     qingsu_tv.setTextColor(Color.parseColor("#666666"));
-                    // Same evaluation flow as the voice-end branch, but this click handler has no
-                    // empty-orderId check before the request.
+                    // Same evaluation flow as the voice-end branch, including the empty-orderId
+                    // check before the request.
                     if ( ((EMCustomMessageBody) message.getBody()).getParams().containsKey("pingjia")) {
                         OrderServiceBean entity = GsonUtils.jsonToBean((String) ((EMCustomMessageBody) message.getBody()).getParams().get("pingjia"), OrderServiceBean.class);
                         layout_pingjia.setVisibility(View.VISIBLE);
                         layout_pingjia.setOnClickListener(view -> {
                             if (!NetworkUtils.getNetworkStatus(context)) {
                                 ToastUtils.showToast("请检查网络环境");
+                                return;
+                            }
+                            if (TextUtils.isEmpty(entity.data.orderId)){
                                 return;
                             }
                             AppNetApi.checkoutOrderEvaluate("" + entity.data.orderId, new CallBackUtil.CallBackString() {
