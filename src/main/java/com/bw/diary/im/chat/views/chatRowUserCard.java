@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -253,6 +254,8 @@ public class chatRowUserCard extends EaseChatRow {
                                     @Override
                                     public void onFailure(Call call, Exception e) {
                                         e.getMessage();
+                                        Toast.makeText(getContext(), "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                                        EventBus.getDefault().post(new UpdateChatEvent());
                                     }
 
                                     @Override
@@ -481,7 +484,7 @@ public class chatRowUserCard extends EaseChatRow {
                     @Override
                     public void onClick(View v) {
                         if (params.get("imageLink").equals("")) {
-                            String url = "http://notes.example:8080/#/pages/mentalTest/test?id="
+                            String url = "https://notes.example/#/pages/mentalTest/test?id="
                                     + params.get("id") + "&mobile=" + UserHelper.getUserMobile(getContext())
                                     + "&token=" + UserHelper.getUserToken(getContext());
                             BrowserActivity.start(getContext(), url, 5, "测试详情");
@@ -513,7 +516,7 @@ public class chatRowUserCard extends EaseChatRow {
                     @Override
                     public void onClick(View v) {
                         if (params.get("imageLink").equals("")) {
-                            String url = "http://notes.example:8080/#/pages/mentalTest/test?id="
+                            String url = "https://notes.example/#/pages/mentalTest/test?id="
                                     + params.get("id") + "&mobile=" + UserHelper.getUserMobile(getContext())
                                     + "&token=" + UserHelper.getUserToken(getContext());
                             BrowserActivity.start(getContext(), url, 5, "测试详情");
@@ -546,7 +549,7 @@ public class chatRowUserCard extends EaseChatRow {
                 if (!TextUtils.isEmpty(hAvatar)) {
                     GlideUtil.setImageCircle(context, order_head_right, hAvatar);
                 } else {
-                    EaseUser easeUser = MyEaseUserUtils.getUserInfo(message.getFrom());
+                    EaseUser easeUser = MyEaseUserUtils.getUserInfo(message.getTo());
                     LogUtils.e("message.getFrom()-------------" + message.getFrom());
                     GlideUtil.setImageCircle(context, order_head_right, easeUser.getAvatar());
                 }
