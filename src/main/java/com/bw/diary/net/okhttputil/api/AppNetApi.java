@@ -975,7 +975,7 @@ public class AppNetApi {
         // Both names are resolved at run time through reflection. If the running platform does not
         // expose either one, the lookup lands in the catch below and the method returns false.
         String CHECK_OP_NO_THROW = "checkOpNoThrow";
-        String OPSTR_POST_NOTIFICATION = "opPostNotification";
+        String OPSTR_POST_NOTIFICATION = "OP_POST_NOTIFICATION";
 
         AppOpsManager mAppOps = (AppOpsManager) context
                 .getSystemService(Context.APP_OPS_SERVICE);
@@ -2412,6 +2412,7 @@ public class AppNetApi {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                callBack.onError(1, e.getMessage());
 
             }
 
@@ -2467,6 +2468,7 @@ public class AppNetApi {
         call.enqueue(new Callback() {
              @Override
             public void onFailure(final Call call, final IOException e) {
+                calllBack.onError(call, e);
 
             }
 
@@ -2808,9 +2810,9 @@ public class AppNetApi {
                     // created above is not used here.
                     builder=OkHttpUtils.post().url(url);
                     HashMap<String, File> files = new HashMap<String, File>();
-                    files.put("coverImg",new File(coverImgFileName));
+                    files.put(coverImgFileName, coverImgFile);
                     builder.params(map)
-                            .files("files",files)
+                            .files("coverImg",files)
                             .headers(getHeaderMap()).build().execute(callback);
                 }
 
@@ -7096,6 +7098,7 @@ public class AppNetApi {
         OkhttpInstance.getInstance().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                callback.onError(1, e.getMessage());
 
             }
 
