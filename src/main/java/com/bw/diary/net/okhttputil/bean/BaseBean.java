@@ -6,7 +6,7 @@ import java.util.List;
 public class BaseBean implements Serializable {
 
     /**
-     * Boxed Boolean, so it stays null when the response omits it and unboxing would throw.
+     * Boxed Boolean, so it stays null when the response omits it; isResult() reads null as false.
      */
     public Boolean result;
     public int code;
@@ -18,7 +18,7 @@ public class BaseBean implements Serializable {
     private List<String> topics;
 
     public boolean isResult() {
-        return result;
+        return Boolean.TRUE.equals(result);
     }
 
     public String getErrormsg() {
