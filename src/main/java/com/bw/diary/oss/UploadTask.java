@@ -33,7 +33,7 @@ public class UploadTask {
     }
 
     /**
-     * Uploads the file given to the constructor.
+     * Uploads the file given to the constructor. If the upload fails the url is empty.
      */
     public void ossUploading(String bucket, String endpoint, String objectKey, OnOssUploadingListener listener) {
         upload(new File(localPath), listener);
@@ -64,17 +64,21 @@ public class UploadTask {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e("UploadTask: " + e);
+                listener.onResultUrl("");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 if (TextUtils.isEmpty(response) || !response.contains("result")) {
+                    listener.onResultUrl("");
                     return;
                 }
                 UpdataFileBean bean = GsonUtils.jsonToBean(response, UpdataFileBean.class);
                 if (bean != null && bean.isResult() && bean.getData() != null && !bean.getData().isEmpty()) {
                     listener.onProgress(size, size);
                     listener.onResultUrl(bean.getData().get(0).getPath());
+                } else {
+                    listener.onResultUrl("");
                 }
             }
         });
