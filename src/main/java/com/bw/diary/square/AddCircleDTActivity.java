@@ -434,6 +434,7 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 String content = et_title.getText().toString();
                 if (content.length() == 0) {
+                    titler_num.setText("0/32");
                     return;
                 }
                 // Shows the current length against 32; this watcher does not trim the text.
@@ -456,6 +457,7 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 String content = et_content.getText().toString();
                 if (content.length() == 0) {
+                    content_num.setText("0/1000");
                     return;
                 }
                 // Shows the current length against 1000; this watcher does not trim the text.
@@ -509,6 +511,9 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        MediaPlayerHelper.getInstance().stop();
+        MediaPlayerHelper.getInstance().setOnStatusCallbackListener(null);
     }
 
     private void showImg(ArrayList<String> list, int pos) {
@@ -749,6 +754,8 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideDialog();
+                audioString = null;
+                Toast.makeText(context, "语音上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1383,8 +1390,9 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
             if (time == 0) {
                 isClick = true;
                 handler.removeMessages(0);
+            } else {
+                handler.sendEmptyMessageDelayed(0, 1000);
             }
-            handler.sendEmptyMessageDelayed(0, 1000);
         }
     };
     private boolean isClick = false;
