@@ -237,6 +237,13 @@ public class AddDTActivity extends AppActivity implements View.OnClickListener, 
         et_content.setHint("分享你的想法…");
     }
 
+    @Override
+    protected void onDestroy() {
+        MediaPlayerHelper.getInstance().stop();
+        MediaPlayerHelper.getInstance().setOnStatusCallbackListener(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View view) {
@@ -400,6 +407,8 @@ public class AddDTActivity extends AppActivity implements View.OnClickListener, 
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideDialog();
+                audioString = null;
+                Toast.makeText(context, "语音上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -607,9 +616,9 @@ public class AddDTActivity extends AppActivity implements View.OnClickListener, 
             if (!TextUtils.isEmpty(bq_tv.getText().toString().trim()) && !bq_tv.getText().toString().trim().equals("添加话题")) {
                 htString = bq_tv.getText().toString().trim();
                 huati_tv.setText(bq_tv.getText().toString().trim());
-                // Presence is tested as a substring of the list's printed form, so a topic
-                // contained in a saved one, such as "ab" next to "abc", is not saved again.
-                if (!resultList1.toString().contains(bq_tv.getText().toString().trim())) {
+                // Presence is tested against whole saved entries, so only an identical topic is
+                // not saved again.
+                if (!resultList1.contains(bq_tv.getText().toString().trim())) {
                     // History holds at most 10 entries. At the cap the last entry is dropped, and
                     // the new topic goes to the front.
                     if (resultList1.size() >= 10) {
@@ -761,7 +770,7 @@ public class AddDTActivity extends AppActivity implements View.OnClickListener, 
             if (!TextUtils.isEmpty(bq_tv.getText().toString().trim())) {
                 htString = bq_tv.getText().toString().trim();
                 huati_tv.setText(bq_tv.getText().toString().trim());
-                if (!resultList1.toString().contains(bq_tv.getText().toString().trim())) {
+                if (!resultList1.contains(bq_tv.getText().toString().trim())) {
                     // Same cap of 10, but here the new topic is appended at the end, so at the cap
                     // it takes the place of the dropped last entry.
                     if (resultList1.size() >= 10) {
@@ -1076,6 +1085,8 @@ public class AddDTActivity extends AppActivity implements View.OnClickListener, 
         // already holds the new path.
         if (time == -1){
             audio_rl.setVisibility(View.GONE);
+            audioString = null;
+            voice_size = 0;
         }else {
             audio_rl.setVisibility(View.VISIBLE);
             // Whole seconds, truncated: 4,750 ms gives 4, shown as 4S and later sent as
