@@ -63,6 +63,7 @@ import com.bw.diary.utils.UserHelper;
 import com.bw.diary.utils.other.MediaPlayerHelper;
 import com.bw.diary.widget.MyAppCompatEditText;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.zhy.http.okhttp.callback.StringCallback;
 import com.zlw.main.recorderlib.recorder.wav.WavUtils;
@@ -465,7 +466,7 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
                 AppNetApi.firstInblog(new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -516,6 +517,7 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
             fl_emj_content.setVisibility(View.GONE);
             if (TextUtils.isEmpty(et_content.getText().toString().trim())) {
                 Toast.makeText(context, "请输入分享的内容", Toast.LENGTH_SHORT).show();
+                return;
             }
             //        判断是否有图片需要上传
             if (listPath.size() >= 2) {
@@ -698,7 +700,10 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
         params.put("type", "medal");
         // medal_info is a JSON object string built from the launch extras: icon from hzUrl and
         // text from hzText.
-        params.put("medal_info", "{\"icon\":\"" + hzUrl + "\",\"text\":\"" + hzText + "\"}");
+        JsonObject medalInfo = new JsonObject();
+        medalInfo.addProperty("icon", hzUrl == null ? "" : hzUrl);
+        medalInfo.addProperty("text", hzText == null ? "" : hzText);
+        params.put("medal_info", medalInfo.toString());
         AppNetApi.addInblog(params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
