@@ -389,7 +389,7 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
                         if (guanzhu == 1) {
                             //删除
                             confirmPingLunDialogFragment.dismiss();
-                            deletePinglun(id);
+                            deleteComment(id);
                         } else {
                             confirmPingLunDialogFragment.dismiss();
                         }
@@ -540,7 +540,7 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
                             for (String string : beans.getData().getMoods()) {
                                 mood = mood + string + "、";
                             }
-                            moods_tv.setText(mood.substring(0, mood.length() - 1));
+                            moods_tv.setText(mood.isEmpty() ? "" : mood.substring(0, mood.length() - 1));
                             //设置标签的流式布局
                             final LayoutInflater mInflater1 = LayoutInflater.from(getActivity());
                             // setSelected marks an item as initially selected only when its text
@@ -908,7 +908,7 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
                                 if (DTDetailActivity.this.bean.isIs_anonymous()) {
                                     hand_bg.setVisibility(View.GONE);
                                 }else {
-                                    if (TextUtils.isEmpty("" + DTDetailActivity.this.bean.getUser().getHead_widget().widget)) {
+                                    if (DTDetailActivity.this.bean.getUser().getHead_widget().widget == null || TextUtils.isEmpty("" + DTDetailActivity.this.bean.getUser().getHead_widget().widget)) {
                                         hand_bg.setVisibility(View.GONE);
                                     } else {
                                         hand_bg.setVisibility(View.VISIBLE);
@@ -1504,7 +1504,7 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1526,7 +1526,7 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }else {
@@ -1544,7 +1544,7 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
 
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    Toast.makeText(context, "评论失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -1555,6 +1555,9 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
     private void giveEnergy() {
         // Energy goes to the post id from the intent and to the author's mobile from bean, so bean
         // must be loaded.
+        if (bean == null) {
+            return;
+        }
         AppNetApi.giveEnergy(id, bean.getUser().getMobile(), new CallBackUtil.CallBackString() {
             @Override
             public void onResponse(String response) {
