@@ -167,10 +167,14 @@ public class GCGZFragment extends AppFragment {
             if (bean.getUser().getMedal() != null) {
                 holder.medal.setVisibility(TextUtils.isEmpty(bean.getUser().getMedal().getIcon()) ? View.GONE : View.VISIBLE);
                 GlideApp.with(holder.medal.getContext()).load(bean.getUser().getMedal().getIcon()).transform(new MultiTransformation<Bitmap>(new CenterCrop(), new CircleCrop())).into(holder.medal);
+            } else {
+                holder.medal.setVisibility(View.GONE);
             }
             holder.vip_tv.setText("Lv" + bean.getUser().getLevel());
             if (!TextUtils.isEmpty(bean.getTime_str())) {
                 holder.time.setText(bean.getTime_str());
+            } else {
+                holder.time.setText("");
             }
             holder.guanzhu_ll.setVisibility(View.VISIBLE);
             // State 2 means the follow is mutual; any other state gets the follow-back button,
@@ -178,6 +182,7 @@ public class GCGZFragment extends AppFragment {
             if (bean.getState() == 2) {
                 holder.guanzhu_tv.setText("已互关");
                 holder.guanzhu_ll.setBackgroundResource(R.drawable.bg_guanzhu);
+                holder.guanzhu_ll.setOnClickListener(null);
             } else {
                 holder.guanzhu_tv.setText("回关");
                 holder.guanzhu_ll.setBackgroundResource(R.drawable.bg_radius_11_line_ffc64b);
@@ -187,6 +192,8 @@ public class GCGZFragment extends AppFragment {
             }
             if (!TextUtils.isEmpty(bean.getUser().getSign())) {
                 holder.sign.setText(bean.getUser().getSign() + "");
+            } else {
+                holder.sign.setText("");
             }
             holder.item.setOnClickListener(new View.OnClickListener() {
                 @Override
