@@ -132,13 +132,15 @@ public class GCHDFragment extends AppFragment {
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
                     HDListBean bean = GsonUtils.jsonToBean(response, HDListBean.class);
                     if (bean != null && bean.isResult()) {
-                        // An empty result only shows zanwu; rows already in the list are kept.
+                        // An empty result clears the list and shows zanwu.
                         if (bean.getRows() != null && bean.getRows().size() >= 1) {
                             list.clear();
                             list.addAll(bean.getRows());
                             adapter.notifyDataSetChanged();
                             zanwu.setVisibility(View.GONE);
                         } else {
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                             zanwu.setVisibility(View.VISIBLE);
                         }
                         // Posted after every successful result, with or without rows.
@@ -201,14 +203,21 @@ public class GCHDFragment extends AppFragment {
             HDListBean.RowsBean bean = list.get(i);
             if (!TextUtils.isEmpty(bean.getUser().getAvatar())) {
                 Glide.with(context).load(bean.getUser().getAvatar()).transform(new MultiTransformation<Bitmap>(new CenterCrop(), new CircleCrop())).into(holder.img);
+            } else {
+                Glide.with(context).clear(holder.img);
             }
             if (!TextUtils.isEmpty(bean.getUser().getName())) {
                 holder.name.setText(bean.getUser().getName() + "");
+            } else {
+                holder.name.setText("");
             }
-            // The medal view is only updated when a medal object exists; a blank icon hides it.
+            // The medal view is hidden when no medal object exists; a blank icon hides it.
             if (bean.getUser().getMedal() != null) {
                 holder.medal.setVisibility(TextUtils.isEmpty(bean.getUser().getMedal().getIcon()) ? View.GONE : View.VISIBLE);
                 GlideApp.with(holder.medal.getContext()).load(bean.getUser().getMedal().getIcon()).transform(new MultiTransformation<Bitmap>(new CenterCrop(), new CircleCrop())).into(holder.medal);
+            } else {
+                GlideApp.with(holder.medal.getContext()).clear(holder.medal);
+                holder.medal.setVisibility(View.GONE);
             }
             // hug and energy rows take the time from time_str and hide content; the two comment
             // types take recommend_time and show the comment text. hug reads its blog from inblog,
