@@ -158,10 +158,14 @@ public class GCTZFragment extends AppFragment {
             TZListBean.DataBean dataBean = list.get(i);
             if (!TextUtils.isEmpty(dataBean.getCreate_at())){
                 holder.time.setText(dataBean.getCreate_at());
+            } else {
+                holder.time.setText("");
             }
 
             if (!TextUtils.isEmpty(dataBean.getContent())){
                 holder.title.setText(dataBean.getContent());
+            } else {
+                holder.title.setText("");
             }
 
             return view;
