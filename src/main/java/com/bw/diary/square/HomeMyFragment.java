@@ -316,6 +316,10 @@ public class HomeMyFragment extends AppFragment {
                             // "8人参与".
                             down_name_left.setText(latestGroupBean.getData().getOnlineMemberNum() + latestGroupBean.getData().getOnlookerNum() + "人参与");
                             name.setText(latestGroupBean.getData().getConsultant().getName());
+                            head_iv1.setVisibility(View.GONE);
+                            head_iv2.setVisibility(View.GONE);
+                            head_iv3.setVisibility(View.GONE);
+                            head_iv4.setVisibility(View.GONE);
                             if (latestGroupBean.getData().getAvatars() != null) {
                                 // Each avatar slot is made visible only when the list reaches that
                                 // index, for up to four heads. A null or empty entry is passed on
