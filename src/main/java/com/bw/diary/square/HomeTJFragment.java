@@ -269,11 +269,12 @@ public class HomeTJFragment extends AppFragment {
     }
 
     public void getInblogList() {
-        // Page 1 empties the shared list before the request is sent. The adapter is not notified
-        // until a non-empty response arrives.
+        // Page 1 empties the shared list before the request is sent. The adapter is notified
+        // right away so its count always matches the list.
         if (page == 1) {
 
             list.clear();
+            adapter.notifyDataSetChanged();
         }
         AppNetApi.getInblogList(mType,
                 page,
@@ -349,9 +350,10 @@ public class HomeTJFragment extends AppFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Both lists are fetched again every time the fragment resumes, with the current page and
-        // type.
+        // Both lists are fetched again every time the fragment resumes, from page 1 with the
+        // current type.
         findFriends();
+        page = 1;
         getInblogList();
     }
 
@@ -594,6 +596,8 @@ public class HomeTJFragment extends AppFragment {
             viewHolder vh = holder;
             holder.xqdk_llyt.setVisibility(View.GONE);
             holder.xqdk_iv.setVisibility(View.GONE);
+            holder.mTvExpand.setVisibility(View.GONE);
+            holder.mTvPutaway.setVisibility(View.GONE);
             // Mood items draw from the external block in the mood layout. The plain title and
             // content views are hidden for them.
             if ("mood".equals(bean.getType())) {
@@ -792,6 +796,9 @@ public class HomeTJFragment extends AppFragment {
                     // The image is only loaded when the first URL is non-empty.
                     if (!TextUtils.isEmpty(bean.getImages().get(0))) {
                         GlideUtil.loadImg(context, bean.getImages().get(0), 10, holder.img1);
+                    } else {
+                        GlideApp.with(context).clear(holder.img1);
+                        holder.img1.setImageDrawable(null);
                     }
                     holder.img1.setVisibility(View.VISIBLE);
                     holder.girdview.setVisibility(View.GONE);
@@ -1163,7 +1170,8 @@ public class HomeTJFragment extends AppFragment {
         if (list.size() < 1) {
             return;
         }
-        AppNetApi.dislikeInblog(list.get(z).getBlog_id(),
+        DTListBean.InblogsBean item = list.get(z);
+        AppNetApi.dislikeInblog(item.getBlog_id(),
                 new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
@@ -1178,9 +1186,9 @@ public class HomeTJFragment extends AppFragment {
                                 if (bean != null) {
                                     if (bean.isResult()) {
                                         Toast.makeText(getActivity(), "系统已收到，将减少此类信息的推荐", Toast.LENGTH_SHORT).show();
-                                        // The row is removed by position when the response
-                                        // arrives. Every later position shifts down by one.
-                                        list.remove(z);
+                                        // The disliked item itself is removed when the response
+                                        // arrives, wherever it sits in the list by then.
+                                        list.remove(item);
                                         adapter.notifyDataSetChanged();
 
                                     }
@@ -1195,6 +1203,7 @@ public class HomeTJFragment extends AppFragment {
         if (list.size() < 1) {
             return;
         }
+        DTListBean.InblogsBean item = list.get(z);
         AppNetApi.giveEnergy(list.get(z).getBlog_id(),
                 list.get(z).getUser().getMobile(), new CallBackUtil.CallBackString() {
                     @Override
@@ -1207,8 +1216,8 @@ public class HomeTJFragment extends AppFragment {
                                         Toast.makeText(getActivity(), bean.getErrormsg(), Toast.LENGTH_SHORT).show();
                                         // The count comes from the server response, but the given
                                         // flag is toggled locally rather than read back.
-                                        list.get(z).setNum_energy(bean.getNum());
-                                        list.get(z).setEnergy_given(!list.get(z).isEnergy_given());
+                                        item.setNum_energy(bean.getNum());
+                                        item.setEnergy_given(!item.isEnergy_given());
                                         adapter.notifyDataSetChanged();
 
                                     }
@@ -1232,6 +1241,7 @@ public class HomeTJFragment extends AppFragment {
         if (list.size() < 1) {
             return;
         }
+        DTListBean.InblogsBean item = list.get(z);
         if (isImg) {
             AppNetApi.setMoodRecordLike(list.get(z).getExternal().getId(), new CallBackUtil.CallBackString() {
                 @Override
@@ -1244,8 +1254,8 @@ public class HomeTJFragment extends AppFragment {
                                     Toast.makeText(getActivity(), bean.getErrormsg(), Toast.LENGTH_SHORT).show();
                                     // The hug count is taken from the server and the liked flag is
                                     // inverted locally, the same as in the non-mood branch below.
-                                    list.get(z).setNum_hug(bean.getNum());
-                                    list.get(z).setIs_hug(!list.get(z).isIs_hug());
+                                    item.setNum_hug(bean.getNum());
+                                    item.setIs_hug(!item.isIs_hug());
                                     adapter.notifyDataSetChanged();
 
                                 }
@@ -1269,8 +1279,8 @@ public class HomeTJFragment extends AppFragment {
                             if (bean != null) {
                                 if (bean.isResult()) {
                                     Toast.makeText(getActivity(), bean.getErrormsg(), Toast.LENGTH_SHORT).show();
-                                    list.get(z).setNum_hug(bean.getNum());
-                                    list.get(z).setIs_hug(!list.get(z).isIs_hug());
+                                    item.setNum_hug(bean.getNum());
+                                    item.setIs_hug(!item.isIs_hug());
                                     adapter.notifyDataSetChanged();
 
                                 }
@@ -1293,6 +1303,7 @@ public class HomeTJFragment extends AppFragment {
             return;
         }
 
+        DTListBean.InblogsBean item = list.get(z);
         AppNetApi.followUsers(list.get(z).getUser().getMobile(),
                 new CallBackUtil.CallBackString() {
                     @Override
@@ -1307,12 +1318,12 @@ public class HomeTJFragment extends AppFragment {
                                         // by the same author then flips to the same new value,
                                         // even after row z itself has been flipped inside the
                                         // loop.
-                                        boolean is_followed = list.get(z).isIs_followed();
+                                        boolean is_followed = item.isIs_followed();
                                         for (int i = 0; i < list.size(); i++) {
                                             // The author's mobile is the key for matching rows.
                                             // All visible posts by that user change follow state
                                             // together.
-                                            if (list.get(i).getUser().getMobile().equals(list.get(z).getUser().getMobile())) {
+                                            if (list.get(i).getUser().getMobile().equals(item.getUser().getMobile())) {
                                                 list.get(i).setIs_followed(!is_followed);
                                             }
 
