@@ -230,8 +230,9 @@ public class HomeYGZFragment extends AppFragment {
         // Only a page-1 load clears the list before the request goes out.
         if(page==1){
             list.clear();
+            adapter.notifyDataSetChanged();
         }
-        AppNetApi.getInblogList("followed", 1, new CallBackUtil.CallBackString() {
+        AppNetApi.getInblogList("followed", page, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
@@ -261,9 +262,11 @@ public class HomeYGZFragment extends AppFragment {
                         zanwu.setVisibility(View.VISIBLE);
 
                     }else{
-                        // A non-empty response replaces the whole list whatever page is, so rows
-                        // are never appended.
-                        list.clear();
+                        // A non-empty response replaces the list on page 1 and is appended to it
+                        // on later pages.
+                        if(page==1){
+                            list.clear();
+                        }
                         list.addAll(dTListBean.getInblogs());
                         adapter.notifyDataSetChanged();
                         zanwu.setVisibility(View.GONE);
@@ -426,6 +429,8 @@ public class HomeYGZFragment extends AppFragment {
                     // The medal shows only when its icon string is non-empty.
                     vh.medal.setVisibility(TextUtils.isEmpty(bean.getUser().getMedal().getIcon()) ? View.GONE : View.VISIBLE);
                     GlideApp.with(context).load(bean.getUser().getMedal().getIcon()).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(vh.medal);
+                } else {
+                    vh.medal.setVisibility(View.GONE);
                 }
 
 
@@ -453,10 +458,14 @@ public class HomeYGZFragment extends AppFragment {
             }
             if(!TextUtils.isEmpty(bean.getRecommend_time())){
                 vh.time.setText(bean.getRecommend_time());
+            } else {
+                vh.time.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.getTitle())) {
                 vh.title.setText(bean.getTitle());
+            } else {
+                vh.title.setText("");
             }
             if(bean.getCircle()!=null) {
                 // Type "0" gives a white card; any other circle type gets a light green tint.
@@ -473,6 +482,8 @@ public class HomeYGZFragment extends AppFragment {
                 vh.hz_llyt.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(bean.getContent())) {
                     vh.content.setText(bean.getContent());
+                } else {
+                    vh.content.setText("");
                 }
             }
             // Line count is only known after the TextView has been laid out, so the check is
@@ -759,6 +770,7 @@ public class HomeYGZFragment extends AppFragment {
         }
 
 
+        final DTListBean.InblogsBean item = list.get(i);
         AppNetApi.giveEnergy(list.get(i).getBlog_id(), list.get(i).getUser().getMobile(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -781,8 +793,8 @@ public class HomeYGZFragment extends AppFragment {
                     Toast.makeText(getActivity(), baseBean.getErrormsg(), Toast.LENGTH_SHORT).show();
                     // The server's count replaces the local one, while the given state is flipped
                     // locally rather than read back.
-                    list.get(i).setNum_energy(baseBean.getNum());
-                    list.get(i).setEnergy_given(! list.get(i).isEnergy_given());
+                    item.setNum_energy(baseBean.getNum());
+                    item.setEnergy_given(! item.isEnergy_given());
                     adapter.notifyDataSetChanged();
 
                 }
@@ -798,6 +810,7 @@ public class HomeYGZFragment extends AppFragment {
         if (list.size() < 1) {
             return;
         }
+        final DTListBean.InblogsBean item = list.get(i);
         AppNetApi.InblogHug(list.get(i).getBlog_id(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -816,10 +829,10 @@ public class HomeYGZFragment extends AppFragment {
                 BaseBean baseBean = GsonUtils.jsonToBean(response, BaseBean.class);
                 if (baseBean != null && baseBean.isResult()) {
                     Toast.makeText(getActivity(), baseBean.getErrormsg(), Toast.LENGTH_SHORT).show();
-                    list.get(i).setNum_hug(baseBean.getNum());
+                    item.setNum_hug(baseBean.getNum());
                     // The server's count replaces the local one, while the hug state is flipped
                     // locally rather than read back.
-                    list.get(i).setIs_hug(! list.get(i).isIs_hug());
+                    item.setIs_hug(! item.isIs_hug());
                     adapter.notifyDataSetChanged();
 
                 }
