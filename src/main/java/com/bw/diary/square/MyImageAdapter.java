@@ -198,9 +198,9 @@ public class MyImageAdapter extends PagerAdapter {
             file.mkdir();
         }
         try {
-            // Produces a path like "<path>/1712345678901.png", where the number is the current
+            // Produces a path like "<path>/1712345678901.jpg", where the number is the current
             // millisecond count.
-            String imagePath = path + "/" + System.currentTimeMillis() + ".png";
+            String imagePath = path + "/" + System.currentTimeMillis() + ".jpg";
             String timemillis = "" + System.currentTimeMillis();
             File file1 = new File(imagePath);
             FileOutputStream fileOutputStream = new FileOutputStream(file1.getPath());
