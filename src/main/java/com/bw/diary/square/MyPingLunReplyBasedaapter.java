@@ -136,10 +136,15 @@ public class MyPingLunReplyBasedaapter extends BaseAdapter {
         } else {
             if (!TextUtils.isEmpty(bean.getUser().getAvatar())) {
                 GlideApp.with(context).load(bean.getUser().getAvatar()).transform(new MultiTransformation(new CenterCrop(), new CircleCrop())).into(mvh.image);
+            } else {
+                GlideApp.with(context).clear(mvh.image);
+                mvh.image.setImageDrawable(null);
             }
         }
         if (!TextUtils.isEmpty(bean.getRecommend_time())) {
             mvh.time.setText(bean.getRecommend_time());
+        } else {
+            mvh.time.setText("");
         }
         mvh.bb_tv.setText(bean.getNum_hug() + "");
         if (bean.isIs_hug()) {
@@ -203,11 +208,13 @@ public class MyPingLunReplyBasedaapter extends BaseAdapter {
             } else {
                 mvh.name.setText(bean.getUser().getName() + "");
             }
+        } else {
+            mvh.name.setText("");
         }
         // Content is rebuilt from an empty string on every bind so a recycled row never keeps the
         // previous text.
+        mvh.content.setText("");
         if (!TextUtils.isEmpty(bean.getUser().getName()) && !TextUtils.isEmpty(bean.getContent())) {
-            mvh.content.setText("");
             SpannableString spannableString = new SpannableString(" 回复 ");
             spannableString.setSpan(new ClickableSpan() {
                 @Override
