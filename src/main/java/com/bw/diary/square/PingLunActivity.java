@@ -145,7 +145,6 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
         // and then calling notifyDataSetChanged is what refreshes the replies. Sending, hugging
         // and deleting all end in initData, so every successful action rebuilds the list from the
         // server.
-        list.clear();
         AppNetApi.getCommentDetail(id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
@@ -189,6 +188,7 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
                         }
                         // A null or empty reply list leaves the list as cleared. The adapter is
                         // still notified, so old rows disappear.
+                        list.clear();
                         if (data.getSubs() != null && data.getSubs().size() >= 1) {
                             list.addAll(data.getSubs());
                         }
@@ -210,7 +210,7 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
             case R.id.b_send:
                 // Only non-blank text, after trimming, is sent. The field is cleared and the emoji
                 // panel and keyboard are closed only in that case.
-                if (!TextUtils.isEmpty(b_edit.getText().toString().trim())) {
+                if (data != null && !TextUtils.isEmpty(b_edit.getText().toString().trim())) {
                     sendPL(b_edit.getText().toString().trim());
                     b_edit.setText("");
                     closeEmj();
@@ -220,7 +220,9 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
             case R.id.bb_tv:
                 closeEmj();
                 // This hugs the main comment, using the id from the loaded data.
-                commentHug(data.getId());
+                if (data != null) {
+                    commentHug(data.getId());
+                }
                 break;
             case R.id.b_emoji:
                 // The keyboard is hidden before the emoji panel is shown, so the two never appear
@@ -443,12 +445,18 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
             CommentBean2.SubsBean bean = list.get(i);
             if (!TextUtils.isEmpty(bean.getUser().getAvatar())) {
                 Glide.with(context).load(bean.getUser().getAvatar()).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(vh.image);
+            } else {
+                Glide.with(context).clear(vh.image);
             }
             if (!TextUtils.isEmpty(bean.getRecommend_time())) {
                 vh.time.setText(bean.getRecommend_time());
+            } else {
+                vh.time.setText("");
             }
             if (!TextUtils.isEmpty(bean.getContent())) {
                 vh.content.setText(bean.getContent());
+            } else {
+                vh.content.setText("");
             }
             vh.bb_tv.setText("" + bean.getNum_hug());
 
@@ -467,6 +475,8 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
                 // indexes 3 to 7, leaving both names in the view's default color.
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), bean.getUser().getName().length(), bean.getUser().getName().length() + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 vh.name.setText(span);
+            } else {
+                vh.name.setText("");
             }
             NyViewholder mvh = vh;
             // Listeners are set on every bind, not only on inflation. This way a recycled row acts
@@ -538,6 +548,7 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
         tv2.setOnClickListener(v -> {
             if (ismy) {
                 deleteComment(bean.getId());
+                pop.dismiss();
             } else {
                 startActivity(new Intent(context, ReportActivity.class).putExtra("type","user").putExtra("id",bean.getUser().getMobile()));
                 pop.dismiss();
