@@ -167,16 +167,24 @@ public class PingLunAdapter extends BaseAdapter {
             // Center-crop first fills a square, then circle-crop clips it. The other order would
             // circle an uncropped image.
             GlideApp.with(context).load(bean.getUser().getAvatar()).transform(new MultiTransformation(new CenterCrop(), new CircleCrop())).into(vh.image);
+        } else {
+            GlideApp.with(context).clear(vh.image);
         }
 
         if (!TextUtils.isEmpty(bean.getUser().getName())) {
             vh.name.setText(bean.getUser().getName());
+        } else {
+            vh.name.setText("");
         }
         if (!TextUtils.isEmpty(bean.getRecommend_time())) {
             vh.time.setText(bean.getRecommend_time());
+        } else {
+            vh.time.setText("");
         }
         if (!TextUtils.isEmpty(bean.getContent())) {
             vh.content.setText(bean.getContent());
+        } else {
+            vh.content.setText("");
         }
         // Concatenating with "" makes a String. setText(int) would treat the count as a resource
         // id and fail.
