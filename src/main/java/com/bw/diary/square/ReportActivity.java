@@ -158,12 +158,13 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
         AppNetApi.reportUser(id, types, type, edit.getText().toString().trim(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(context, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response) {
                 // The response is checked for "result" before parsing. Only a true result closes
-                // the screen. A false, unparsable or failed response leaves it open without a
+                // the screen. A false or unparsable response leaves it open without a
                 // message.
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
                     BaseBean bean = GsonUtils.jsonToBean(response, BaseBean.class);
