@@ -100,6 +100,7 @@ public class AddAddressActivity extends AppActivity {
                         AppNetApi.deleteAddress(aid,new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                toast("删除失败，请检查网络");
 
                             }
 
@@ -193,6 +194,7 @@ public class AddAddressActivity extends AppActivity {
                 AppNetApi.saveUserAddress(aid,name,telephone,mProvince,mCity,mArea,detail,isDefault,new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        toast("保存失败，请检查网络");
 
                     }
 
@@ -226,6 +228,7 @@ public class AddAddressActivity extends AppActivity {
         AppNetApi.getAddressById(aid,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                toast("加载地址失败，请检查网络");
 
             }
             @Override
