@@ -169,8 +169,9 @@ public class AddCircleActivity extends AppActivity {
             @Override
             public void onResponse(String response) {
                 Timber.i("onResponse2" + response.toString());
-                commonCirclesBean = GsonUtils.jsonToBean(response, CommonCirclesBean.class);
-                if (commonCirclesBean.getCode() == 200) {
+                CommonCirclesBean bean = GsonUtils.jsonToBean(response, CommonCirclesBean.class);
+                if (bean.getCode() == 200) {
+                    commonCirclesBean = bean;
                     // The title shows the full count even when only three rows are displayed.
                     top_tv.setText("你们共同的圈子（"+commonCirclesBean.getData().size()+")");
                     btn_more.setVisibility(View.GONE);
