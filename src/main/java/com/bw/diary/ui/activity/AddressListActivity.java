@@ -178,10 +178,11 @@ public class AddressListActivity extends AppActivity {
             }
             @Override
             public void onResponse(String response) {
-                userAddressListBean = GsonUtils.jsonToBean(response, UserAddressListBean.class);
+                UserAddressListBean bean = GsonUtils.jsonToBean(response, UserAddressListBean.class);
                 // The adapter is refreshed only on a 200 response; other codes keep the rows
                 // already shown.
-                if (userAddressListBean.getCode() == 200) {
+                if (bean.getCode() == 200) {
+                    userAddressListBean = bean;
                     mAddressListAdapter.setNewData(userAddressListBean.getData());
                 }
             }
