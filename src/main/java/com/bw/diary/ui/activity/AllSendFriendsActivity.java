@@ -41,6 +41,7 @@ public class AllSendFriendsActivity extends AppActivity {
 
     private int page = 1;
     private int size = 10;
+    private boolean loadingMore;
 
     @Override
     protected void initView() {
@@ -74,6 +75,7 @@ public class AllSendFriendsActivity extends AppActivity {
                 // The page is raised before the request. With page 2 and size 10, the call sends
                 // "3" and "10".
                 page += 1;
+                loadingMore = true;
                 getGroupMessage();
             }
         });
@@ -99,6 +101,9 @@ public class AllSendFriendsActivity extends AppActivity {
     }
 
     public void getGroupMessage() {
+        final int requestedPage = page;
+        final boolean isLoadMore = loadingMore;
+        loadingMore = false;
         AppNetApi.getGroupMessage("" + page, "" + size, new CallBackUtil.CallBackString() {
             @Override
             public void onResponse(String response) {
@@ -134,10 +139,12 @@ public class AllSendFriendsActivity extends AppActivity {
                 }
             }
 
-            // Failures are ignored, so the screen keeps its current state.
+            // Failures leave the screen in its current state; a failed load-more gives back its page.
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (isLoadMore && page == requestedPage) {
+                    page = requestedPage - 1;
+                }
             }
         });
     }
