@@ -139,6 +139,9 @@ public class AllStatementActivity extends AppActivity {
                     // Failure and success both hide the dialog and end both refresh animations, so
                     // the indicators never keep spinning after a call.
                     hideDialog();
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
@@ -161,6 +164,9 @@ public class AllStatementActivity extends AppActivity {
                 @Override
                 public void onFailure(Call call, Exception e) {
                     hideDialog();
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
