@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
@@ -66,7 +67,7 @@ public class AudioMoreActivity extends AppActivity {
 
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         headerView.setArrowResource(R.mipmap.arrow);
-        headerView.setTextColor(R.color.textColorVice);
+        headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorVice));
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setEnableLoadmore(true);
@@ -113,7 +114,10 @@ public class AudioMoreActivity extends AppActivity {
         AppNetApi.getCourseList("1", "" + mPageNum, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Timber.e(e, "getCourseList failed, page " + mPageNum);
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override
