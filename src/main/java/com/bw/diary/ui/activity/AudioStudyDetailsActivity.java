@@ -165,13 +165,17 @@ public class AudioStudyDetailsActivity extends AppActivity {
                     for (CourseDetailBean.DataDTO.SectionsDTO dto : courseDetailBean.getData().getSections()) {
                         dto.setPlay(false);
                     }
+                    if (TextUtils.isEmpty(courseDetailBean.getData().getSections().get(mPos).getAudio_srt())) {
+                        lrcView.setLabel("暂无字幕");
+                    } else {
+                        lrcView.loadLrc(courseDetailBean.getData().getSections().get(mPos).getAudio_srt());
+                    }
                     courseDetailBean.getData().getSections().get(mPos).setPlay(true);
                     play();
                     // The time is reset after play() so the lyric highlight starts at the top of
                     // the new section.
                     lrcView.updateTime(0L);
-                }
-                if (mPos == courseDetailBean.getData().getSections().size() - 1) {
+                } else if (mPos == courseDetailBean.getData().getSections().size() - 1) {
                     start.setImageDrawable(getResources().getDrawable(R.drawable.icon_video_play_new));
                 }
             }
@@ -212,6 +216,7 @@ public class AudioStudyDetailsActivity extends AppActivity {
                 // VIP value 2 or a purchased course may step to any next section. Otherwise the
                 // next section must be free. For example, at mPos 0 with section 1 not free, a
                 // toast appears and mPos stays 0.
+                if (courseDetailBean == null) return;
                 if (PreferenceManager.getInstance().getVIP() == 2 || courseDetailBean.getData().getIsGot() == 1) {//会员
                     if (mPos >= 0 && mPos < courseDetailBean.getData().getSections().size() - 1) {
                         mPos = mPos + 1;
@@ -420,11 +425,14 @@ public class AudioStudyDetailsActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                com.bw.diary.im.chat.utils.ToastUtils.showToast("加载当前资源失败，请退出重试");
             }
 
             @Override
             public void onResponse(String response) {
                 hideDialog();
+                // onDestroy has released the player and cancelled the timer that play() uses.
+                if (isDestroyed()) return;
                 Timber.i("onResponse2" + response.toString());
                 courseDetailBean = GsonUtils.jsonToBean(response, CourseDetailBean.class);
                 // Only code 200 fills the screen. getData() and getSeries() are read without null
@@ -681,12 +689,14 @@ public class AudioStudyDetailsActivity extends AppActivity {
         // loop.
         isSeekbarChaning = true;
         handler.removeCallbacks(runnable);
+        timer.cancel();
         if (mediaPlayer != null) {
             // The player is stopped before closeNotification, so isPlaying is false there and the
             // call only cancels the notification.
             mediaPlayer.stop();
             mediaPlayer.reset();
             closeNotification();
+            mediaPlayer.release();
         }
     }
 
@@ -871,6 +881,8 @@ public class AudioStudyDetailsActivity extends AppActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            start.setImageDrawable(getResources().getDrawable(R.drawable.icon_video_play_new));
+            return;
         }
         start.setImageDrawable(getResources().getDrawable(R.drawable.icon_video_pause_new));
         // 获取视频总时长
@@ -1080,6 +1092,8 @@ public class AudioStudyDetailsActivity extends AppActivity {
         start.setImageDrawable(getResources().getDrawable(R.drawable.icon_video_pause_new));
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
+            handler.removeCallbacks(runnable);
+            handler.post(runnable);
             AppBgPlayer.getInstance().pause();
             // 获取视频总时长
             int totalTime = mediaPlayer.getDuration();
