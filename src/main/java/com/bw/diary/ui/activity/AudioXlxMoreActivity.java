@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +75,7 @@ public class AudioXlxMoreActivity extends AppActivity {
         //下拉刷新
         SinaRefreshView sinaHeadView = new SinaRefreshView(getContext());
         sinaHeadView.setArrowResource(R.mipmap.arrow);
-        sinaHeadView.setTextColor(R.color.textColorVice);
+        sinaHeadView.setTextColor(getResources().getColor(R.color.textColorVice));
 
         refreshLayout = ((TwinklingRefreshLayout) findViewById(R.id.refreshLayout));
         refreshLayout.setHeaderView(sinaHeadView);
@@ -121,7 +122,10 @@ public class AudioXlxMoreActivity extends AppActivity {
         AppNetApi.getCourseList("3", mPageNum + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
+                Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
