@@ -106,16 +106,24 @@ public class BeConcernedActivity extends AppActivity {
      * code keeps the old list.
      */
     public void getFollowMe() {
-        AppNetApi.getFollowMe(mQuery,user_id, new CallBackUtil.CallBackString() {
+        final String query = mQuery;
+        AppNetApi.getFollowMe(query,user_id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                Timber.e(e, "getFollowMe failed");
+                if (query.equals(mQuery)) {
+                    toast("加载失败，请检查网络");
+                }
             }
 
             @Override
             public void onResponse(String response) {
                 hideDialog();
                 Timber.i("onResponse2" + response.toString());
+                if (!query.equals(mQuery)) {
+                    return;
+                }
                 MyFollowBean myFollowBean = GsonUtils.jsonToBean(response,MyFollowBean.class);
                 if(myFollowBean.getCode()== 200){
                     mConcernedListAdapter.setNewData(myFollowBean.getUsers());
