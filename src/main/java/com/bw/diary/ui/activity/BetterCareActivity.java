@@ -69,6 +69,14 @@ public class BetterCareActivity extends AppActivity {
             current = -1;
             showTab(shown);
         });
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null) {
+                restored.hide(fragments[i]);
+            }
+        }
+        restored.commitNowAllowingStateLoss();
         showTab(0);
         customViewModel.home_group.observe(this, group -> showTab(group));
         customViewModel.group_type.observe(this, type -> {
@@ -137,7 +145,7 @@ public class BetterCareActivity extends AppActivity {
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            transaction.add(R.id.fl_container, fragments[index]);
+            transaction.add(R.id.fl_container, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
