@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -22,6 +23,7 @@ import host.TestBackend;
 
 import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
+import com.bw.diary.chat.CreatGroupActivity;
 import com.bw.diary.im.chat.utils.MD5;
 import com.bw.diary.ui.activity.GroupDetailsInActivity;
 import com.hyphenate.EMCallBack;
@@ -90,6 +92,33 @@ public class GroupJobTest {
         UserSteps.tap(UserSteps.shown(details, "立即进入"));
         ChatGroupActivity room = UserSteps.next(ChatGroupActivity.class);
         UserSteps.shown(room, "成员 2"); // the leader and the one who came in
+    }
+
+    @Test
+    public void aShortTextWithTheRecallWordsShowsInTheRoom() throws Exception {
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周三散步小组", "theme", "散步",
+                "roomType", "1", "startDate", "2030-02-03", "startTime", "20:00", "endTime", "21:00");
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        signIn();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsInActivity.class)
+                .putExtra("planId", group).putExtra("type", 3);
+        UserSteps.tap(UserSteps.shown(UserSteps.open(GroupDetailsInActivity.class, intent).get(), "立即进入"));
+        ChatGroupActivity room = UserSteps.next(ChatGroupActivity.class);
+        ((EditText) room.findViewById(R.id.et_group_input)).setText("我撤回了一条消息");
+        UserSteps.tap(room.findViewById(R.id.tv_group_send));
+        UserSteps.shown(room, "撤回了一条消息");
+    }
+
+    @Test
+    public void aClearedGroupNameIsAskedForAgain() throws Exception {
+        signIn();
+        CreatGroupActivity create = UserSteps.open(CreatGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreatGroupActivity.class)).get();
+        ((EditText) create.findViewById(R.id.group_titler)).setText("周四读书小组");
+        ((EditText) create.findViewById(R.id.group_titler)).setText("");
+        ((EditText) create.findViewById(R.id.group_content)).setText("一起读书");
+        UserSteps.tap(create.findViewById(R.id.go));
+        assertEquals("请输入小组名称", ShadowToast.getTextOfLatestToast());
     }
 
     /** The user signs in to the app and to IM, as the login screen does. */
