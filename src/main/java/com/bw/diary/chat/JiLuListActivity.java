@@ -99,8 +99,8 @@ public class JiLuListActivity extends AppActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         showDialog("");
-        // The list is cleared and the adapter told before the request. Without this, each resume
-        // would append a second copy of every record.
+        // The list is cleared and the adapter told before the request, and each reply replaces the
+        // list, so neither a resume nor an earlier resume's late reply appends a second copy.
         list.clear();
         adapter.notifyDataSetChanged();
 
@@ -127,6 +127,7 @@ public class JiLuListActivity extends AppActivity implements View.OnClickListene
                             no_data.setVisibility(View.VISIBLE);
                             gridview.setVisibility(View.GONE);
                         } else {
+                            list.clear();
                             list.addAll(jLorZNBean.getData());
                             adapter.notifyDataSetChanged();
                             no_data.setVisibility(View.GONE);
