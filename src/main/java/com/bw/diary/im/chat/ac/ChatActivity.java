@@ -1060,12 +1060,14 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
                             String messageid = msg.getStringAttribute("messageid");
                             final EMMessage message = EMClient.getInstance().chatManager().getMessage(messageid);
 
-                            // timeCount comes from mConsultantBean, so consultant data must have
-                            // loaded before these commands arrive.
+                            // timeCount comes from mConsultantBean and is left out until
+                            // consultant data has loaded.
                             EMCustomMessageBody messageBody = new EMCustomMessageBody("orderStatus");
                             Map<String, String> orderStatus = new HashMap<>();
                             orderStatus.put("state", "1");
-                            orderStatus.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            if (mConsultantBean != null && mConsultantBean.getData() != null) {
+                                orderStatus.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            }
                             messageBody.setParams(orderStatus);
                             message.setBody(messageBody);
                             EMClient.getInstance().chatManager().updateMessage(message);
@@ -1082,7 +1084,9 @@ public class ChatActivity extends BaseInitActivity implements EaseTitleBar.OnBac
                             EMCustomMessageBody messageBody = new EMCustomMessageBody("orderStatus");
                             Map<String, String> orderStatus = new HashMap<>();
                             orderStatus.put("state", "2");
-                            orderStatus.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            if (mConsultantBean != null && mConsultantBean.getData() != null) {
+                                orderStatus.put("timeCount", "" + mConsultantBean.getData().getOrder().getTimes());
+                            }
                             messageBody.setParams(orderStatus);
                             message.setBody(messageBody);
                             EMClient.getInstance().chatManager().updateMessage(message);
