@@ -643,6 +643,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
             @Override
             public void onCmdMessageReceived(List<EMMessage> messages) {
                 //收到透传消息
+                runOnUiThread(() -> {
                 for (EMMessage message : messages) {
                     // The cast assumes each message passed to onCmdMessageReceived carries an
                     // EMCmdMessageBody.
@@ -697,6 +698,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
                         time_llyt.setVisibility(View.GONE);
                     }
                 }
+                });
             }
             @Override
             public void onMessageRead(List<EMMessage> messages) {
