@@ -194,7 +194,7 @@ public class PlanDetailAdapter extends RecyclerView.Adapter<PlanDetailAdapter.Vi
         }
         if (4 == itemsBean.getType() || 5 == itemsBean.getType()) {
             //测试 跳转内
-            BrowserActivity.start(context, "http://notes.example:8080/#/pages/mentalTest/test" +
+            BrowserActivity.start(context, "https://notes.example/#/pages/mentalTest/test" +
                             "?id=" + itemsBean.getKey() +
                             "&mobile=" + UserHelper.getUserMobile(context) +
                             "&token=" + UserHelper.getUserToken(context) +
