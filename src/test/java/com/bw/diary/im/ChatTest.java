@@ -80,6 +80,18 @@ public class ChatTest {
         assertNotNull("unread count 1", findText(row, "1"));
     }
 
+    @Test
+    public void avatarTapInAChatWithAUserWhoIsNoConsultantStaysInTheChat() throws Exception {
+        logIn(ALICE);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.actionStart(caller, BOB, 1, "", "", null, null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        chat.findViewById(R.id.head_tv).performClick();
+        idle();
+        assertEquals(false, chat.isFinishing());
+    }
+
     /** The backend login as LoginVerifActivity does it, then the IM login of its LoginHX. */
     private void logIn(String mobile) throws Exception {
         TestBackend.loginAs(app, mobile);
