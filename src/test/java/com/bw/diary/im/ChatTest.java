@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bw.diary.R;
 import com.bw.diary.im.chat.ChatFragment;
 import com.bw.diary.im.chat.ac.ChatActivity;
+import com.bw.diary.im.chat.ac.ChatAssistantActivity;
 import com.bw.diary.im.chat.ac.ConversationNewListActivity;
 import com.bw.diary.im.chat.utils.MD5;
 import com.hyphenate.EMCallBack;
@@ -86,6 +87,17 @@ public class ChatTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ChatActivity.actionStart(caller, BOB, 1, "", "", null, null);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        chat.findViewById(R.id.head_tv).performClick();
+        idle();
+        assertEquals(false, chat.isFinishing());
+    }
+
+    @Test
+    public void avatarTapInTheAssistantChatStaysInTheChat() throws Exception {
+        logIn(ALICE);
+        Intent intent = new Intent(app, ChatAssistantActivity.class).putExtra("conversationId", "10112341111").putExtra("chatType", 1);
+        ChatAssistantActivity chat = Robolectric.buildActivity(ChatAssistantActivity.class, intent).setup().get();
         idle();
         chat.findViewById(R.id.head_tv).performClick();
         idle();
