@@ -932,7 +932,7 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
             // "添加话题" is the label shown when nothing is picked, so it is never stored as a topic.
             if (!TextUtils.isEmpty(bq_tv.getText().toString().trim()) && !bq_tv.getText().toString().trim().equals("添加话题")) {
                 htString = bq_tv.getText().toString().trim();
-                if (!listtj.toString().contains(bq_tv.getText().toString().trim())) {
+                if (!listtj.contains(bq_tv.getText().toString().trim())) {
                     // History keeps at most 10 entries; the last one is dropped before the new one
                     // goes in front.
                     if (listtj.size() >= 10) {
@@ -1067,7 +1067,7 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
         ok.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(bq_tv.getText().toString().trim())) {
                 htString = bq_tv.getText().toString().trim();
-                if (!listtj.toString().contains(bq_tv.getText().toString().trim())) {
+                if (!listtj.contains(bq_tv.getText().toString().trim())) {
                     // Same cap of 10 stored topics as in showHTWindow.
                     if (listtj.size() >= 10) {
                         listtj.remove(listtj.size() - 1);
@@ -1188,6 +1188,8 @@ public class AddCircleDTActivity extends AppActivity implements View.OnClickList
         // -1 from WavUtils hides the audio row and skips the upload.
         if (duration == -1) {
             audio_rl.setVisibility(View.GONE);
+            audioString = null;
+            voice_size = 0;
         } else {
             audio_rl.setVisibility(View.VISIBLE);
             // Milliseconds to whole seconds, rounding down: 5400 ms shows "5S" and sends
