@@ -337,6 +337,8 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
         super.onDestroy();
         // Pairs with register in initView.
         EventBus.getDefault().unregister(this);
+        MediaPlayerHelper.getInstance().stop();
+        MediaPlayerHelper.getInstance().setOnStatusCallbackListener(null);
     }
 
     /**
@@ -556,6 +558,8 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
         long voiceSize = WavUtils.getWavDuration(soundPath);
         if (voiceSize == -1) {
             audio_rl.setVisibility(View.GONE);
+            audioString = null;
+            voice_size = 0;
         } else {
             audio_rl.setVisibility(View.VISIBLE);
             int s = (int) (voiceSize / 1000);
@@ -733,7 +737,7 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
 
     /**
      * Starts as soon as a recording is chosen. audioString keeps its previous value until this
-     * returns successfully, and only the first returned path is used.
+     * returns, is cleared if it fails, and only the first returned path is used.
      */
     private void updatevoice() {
         showDialog("上传中");
@@ -742,6 +746,8 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideDialog();
+                        audioString = null;
+                        Toast.makeText(context, "语音上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -942,7 +948,7 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
                 htString = bq_tv.getText().toString().trim();//话题
                 huati_tv.setText(bq_tv.getText().toString().trim());
 //                保存历史标签
-                if (!historyTopics.toString().contains(bq_tv.getText().toString().trim())) {
+                if (!historyTopics.contains(bq_tv.getText().toString().trim())) {
                     // New topics go to the front and the history is capped at 10 by dropping the
                     // last, so it is the oldest entry that is dropped.
                     if (historyTopics.size() >= 10) {
@@ -1091,7 +1097,7 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
                 htString = bq_tv.getText().toString().trim();//话题
                 huati_tv.setText(bq_tv.getText().toString().trim());
                 //                保存历史标签
-                if (!historyTopics.toString().contains(bq_tv.getText().toString().trim())) {
+                if (!historyTopics.contains(bq_tv.getText().toString().trim())) {
                     // Here the entry is dropped from the end and the new topic is appended at the
                     // end, unlike the front insertion in showHTWindow.
                     if (historyTopics.size() >= 10) {
