@@ -101,8 +101,9 @@ public class CircleHomeActivity extends AppActivity {
             if (time == 0) {
                 isClick = true;
                 handler.removeMessages(0);
+            } else {
+                handler.sendEmptyMessageDelayed(0, 1000);
             }
-            handler.sendEmptyMessageDelayed(0, 1000);
         }
     };
     private int page = 1;
