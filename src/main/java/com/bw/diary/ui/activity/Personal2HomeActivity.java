@@ -156,7 +156,7 @@ public class Personal2HomeActivity extends AppActivity {
     /**
      * Countdown that gates the bubble hint. time starts at 3 and drops by one per message, so
      * isClick turns true on the third tick, about 3 s after initView posts the first message. The
-     * message then keeps posting itself every second, and isClick stays true.
+     * message then stops posting itself, and isClick stays true.
      */
     private Handler handler = new Handler() {
     @Override
@@ -167,8 +167,9 @@ public class Personal2HomeActivity extends AppActivity {
     if (time == 0) {
     isClick = true;
     handler.removeMessages(0);
-    }
+    } else {
     handler.sendEmptyMessageDelayed(0, 1000);
+    }
 
     }
     };
