@@ -173,7 +173,7 @@ public class BannerBigFragment extends Fragment {
 
         // The name is the current time in milliseconds, so two saves within the same millisecond
         // overwrite one file.
-        String fileName = System.currentTimeMillis() + ".png";//保存图片名称
+        String fileName = System.currentTimeMillis() + ".jpg";//保存图片名称
         fileName = saveImagePath + "/" + fileName;
 
         String img_str = System.currentTimeMillis() + "";
