@@ -2,6 +2,7 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -22,13 +24,15 @@ import backend.Backend;
 import host.TestBackend;
 
 import com.bw.diary.R;
+import com.bw.diary.square.AddMedalDTActivity;
 import com.bw.diary.square.DTDetailActivity;
 import com.bw.diary.square.MSGActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.GuanZhuFansActivity;
+import com.bw.diary.ui.activity.SendCircleTipActivity;
 
 /** Job 13, the square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
- * an interaction is deleted from the messages. */
+ * an interaction is deleted from the messages; a medal post asks for words. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest {
     private Backend backend;
@@ -91,7 +95,7 @@ public class SquareJobTest {
         UserSteps.postAs(backend, "13800001301", "addInblog", "content", "晚风很舒服", "feeling", "3");
         String blog = String.valueOf(UserSteps.record(backend, "inblog", "content", "晚风很舒服").get("id"));
         UserSteps.postAs(backend, "13800001303", "addInblogComment", "blog_id", blog, "content", "同感");
-        UserSteps.postAs(backend, "13800001303", "addInblogComment", "blog_id", blog, "content", "好美"); // two: an empty reply keeps the rows
+        UserSteps.postAs(backend, "13800001303", "addInblogComment", "blog_id", blog, "content", "好美"); // two: one goes, then the last
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
 
         MSGActivity messages = UserSteps.open(MSGActivity.class, null).get();
@@ -104,5 +108,26 @@ public class SquareJobTest {
         assertTrue("gone from my list", UserSteps.waitFor(() -> UserSteps.text(messages.getWindow().getDecorView(), "好美") == null));
         UserSteps.shown(messages, "同感");
         UserSteps.record(backend, "comment", "content", "好美"); // the comment itself stays
+
+        row = UserSteps.shown(messages, "同感"); // the last one: the list empties
+        while (!(row.getParent() instanceof ListView)) row = (android.view.View) row.getParent();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0);
+        UserSteps.tap(UserSteps.dialogView(R.id.tv_ui_confirm));
+        assertTrue("the last gone too", UserSteps.waitFor(() -> UserSteps.text(messages.getWindow().getDecorView(), "同感") == null));
+    }
+
+    @Test
+    public void aFirstMedalPostWithNoWordsIsNotSent() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001304"); // has never posted
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMedalDTActivity.class) // as the medal page opens it
+                .putExtra("hzUrl", "").putExtra("hzText", "打卡一周");
+        AddMedalDTActivity post = UserSteps.open(AddMedalDTActivity.class, intent).get();
+        UserSteps.tap(post.findViewById(R.id.go)); // no words written
+        SendCircleTipActivity tip = UserSteps.next(SendCircleTipActivity.class); // my first post: the tip asks where to
+        UserSteps.tap(tip.findViewById(R.id.tv_send_direct));
+        shadowOf(post).receiveResult(tip.getIntent(), shadowOf(tip).getResultCode(), null);
+        assertEquals("请输入分享的内容", ShadowToast.getTextOfLatestToast());
+        UserSteps.settle();
+        assertTrue("nothing posted", backend.records("inblog").stream().noneMatch(r -> "13800001304".equals(r.get("user_id"))));
     }
 }
