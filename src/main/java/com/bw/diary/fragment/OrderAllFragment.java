@@ -82,8 +82,8 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // page advances before the request. If that page comes back empty or fails, page
-                // is not rolled back.
+                // page advances before the request. If that page comes back empty, page is not
+                // rolled back; if the request fails, page steps back.
                 page = page + 1;
                 getConsumeRecordList(page);
             }
@@ -111,11 +111,16 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener {
                 if (pageNum <= 1) {
                     img_no_data.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
+                } else if (page == pageNum) {
+                    page--;
                 }
             }
 
             @Override
             public void onResponse(String response) {
+                if (pageNum > page) {
+                    return;
+                }
                 img_no_data.setVisibility(View.GONE);
                 ConsumeRecordListBean consumeRecordListBean = GsonUtils.jsonToBean(response, ConsumeRecordListBean.class);
                 // For codes other than 200, only img_no_data (already hidden above) changes.
