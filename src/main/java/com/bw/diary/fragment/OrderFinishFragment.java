@@ -111,10 +111,12 @@ public class OrderFinishFragment extends Fragment implements View.OnClickListene
                 String msg = e.getMessage();
 
                 // A failure on the first page hides the whole list and shows the no-data image; a
-                // load-more failure leaves the list shown.
+                // load-more failure leaves the list shown and steps the page back.
                 if (pageNumber <= 1) {
                     img_no_data.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
+                } else if (page == pageNumber) {
+                    page--;
                 }
             }
 
