@@ -103,8 +103,8 @@ public class OrderEvaluateFragment extends Fragment implements View.OnClickListe
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page advances before the request and is not rolled back on an empty or failed
-                // page.
+                // page advances before the request and is not rolled back on an empty page; a
+                // failed request steps it back.
                 refreshlayout.finishLoadMore(2000);
                 page = page + 1;
                 getConsumeRecordList(page);
@@ -129,16 +129,21 @@ public class OrderEvaluateFragment extends Fragment implements View.OnClickListe
         AppNetApi.getConsumeRecordList(UserHelper.getUserMobile(getActivity()), pageNum + "", "3", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                // Failure shows the no-data image and hides the refresh layout. The header's
+                // A failure on the first page shows the no-data image and hides the refresh
+                // layout; a failed load-more steps the page back and keeps the list. The header's
                 // visibility is left as it was.
                 String msg = e.getMessage();
-                img_no_data.setVisibility(View.VISIBLE);
-                refreshLayout.setVisibility(View.GONE);
+                if (pageNum <= 1) {
+                    img_no_data.setVisibility(View.VISIBLE);
+                    refreshLayout.setVisibility(View.GONE);
+                } else if (page == pageNum) {
+                    page--;
+                }
             }
 
             @Override
             public void onResponse(String response) {
-                if (getActivity() == null || !isAdded()) {
+                if (getActivity() == null || !isAdded() || pageNum > page) {
                     return;
                 }
                 img_no_data.setVisibility(View.GONE);
