@@ -123,7 +123,7 @@ public class OrderUnPayFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onResponse(String response) {
-                if (getActivity() == null) {
+                if (getActivity() == null || pageNumber > page) {
                     return;
                 }
                 img_no_data.setVisibility(View.GONE);
