@@ -147,7 +147,9 @@ public class TicketUsedFragment extends Fragment implements View.OnClickListener
                         // An empty later page only shows a toast and keeps the list. An empty
                         // first page hides the list and shows the no-data image instead.
                         if (page > 1) {
-                            Toast.makeText(getActivity(), "没有更多啦~", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "没有更多啦~", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             img_no_data.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
