@@ -787,8 +787,8 @@ public class StudyNewFragment extends AppFragment
 
                     }
                     // The medal dialog is shown whenever the response flags it, even if the
-                    // schedule data is empty.
-                    if (zhiNengKeBiaoScheDuelBean.isMedal)
+                    // schedule data is empty, unless the state has already been saved.
+                    if (zhiNengKeBiaoScheDuelBean.isMedal && !getChildFragmentManager().isStateSaved())
                         StudyFinishMedalFragment.newInstance(zhiNengKeBiaoScheDuelBean.medalData).show(
                                 getChildFragmentManager(), "finish_medal"
                         );
