@@ -109,14 +109,23 @@ public class OrderUnFinishFragment extends Fragment implements View.OnClickListe
             @Override
             public void onFailure(Call call, Exception e) {
                 String msg = e.getMessage();
-                // Any failure, even during load-more, hides the whole list and shows the no-data
-                // image.
+                // A failed load-more steps the page back and keeps the list; any other failure
+                // hides the whole list and shows the no-data image.
+                if (pageNumber > 1) {
+                    if (page == pageNumber) {
+                        page--;
+                    }
+                    return;
+                }
                 img_no_data.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null || pageNumber > page) {
+                    return;
+                }
                 img_no_data.setVisibility(View.GONE);
                 ConsumeRecordListBean consumeRecordListBean = GsonUtils.jsonToBean(response, ConsumeRecordListBean.class);
                 if (consumeRecordListBean.getCode() == 200) {
