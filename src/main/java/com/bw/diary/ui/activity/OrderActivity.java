@@ -235,28 +235,27 @@ public class OrderActivity extends AppActivity {
             view_finish.setVisibility(View.GONE);
             view_evaluate.setVisibility(View.GONE);
 
-            // Same lazy add or hide/show switch as the all-orders tab, with this tab's fragment
-            // shown.
+            // The fragment is added on first selection; every selection then hides the others
+            // and shows this one, so the tab shown before does not stay underneath.
             if (orderUnPayFragment == null) {
                 orderUnPayFragment = OrderUnPayFragment.newInstance();
                 getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, orderUnPayFragment).commitNow();
-            } else {
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                if (orderAllFragment != null) {
-                    transaction.hide(orderAllFragment);
-                }
-                if (orderUnFinishFragment != null) {
-                    transaction.hide(orderUnFinishFragment);
-                }
-                if (orderFinishFragment != null) {
-                    transaction.hide(orderFinishFragment);
-                }
-                if (orderEvaluateFragment != null) {
-                    transaction.hide(orderEvaluateFragment);
-                }
-                transaction.show(orderUnPayFragment);
-                transaction.commitNow();
             }
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (orderAllFragment != null) {
+                transaction.hide(orderAllFragment);
+            }
+            if (orderUnFinishFragment != null) {
+                transaction.hide(orderUnFinishFragment);
+            }
+            if (orderFinishFragment != null) {
+                transaction.hide(orderFinishFragment);
+            }
+            if (orderEvaluateFragment != null) {
+                transaction.hide(orderEvaluateFragment);
+            }
+            transaction.show(orderUnPayFragment);
+            transaction.commitNow();
         }
         if (v.getId() == R.id.layout_un_finish) {
             tv_all.setTextColor(Color.parseColor("#666666"));
@@ -271,27 +270,26 @@ public class OrderActivity extends AppActivity {
             view_finish.setVisibility(View.GONE);
             view_evaluate.setVisibility(View.GONE);
 
-            // Same lazy add or hide/show switch, showing the unfinished-orders fragment.
+            // Same add on first selection, then hide/show, for the unfinished-orders fragment.
             if (orderUnFinishFragment == null) {
                 orderUnFinishFragment = OrderUnFinishFragment.newInstance();
                 getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, orderUnFinishFragment).commitNow();
-            } else {
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                if (orderAllFragment != null) {
-                    transaction.hide(orderAllFragment);
-                }
-                if (orderUnPayFragment != null) {
-                    transaction.hide(orderUnPayFragment);
-                }
-                if (orderFinishFragment != null) {
-                    transaction.hide(orderFinishFragment);
-                }
-                if (orderEvaluateFragment != null) {
-                    transaction.hide(orderEvaluateFragment);
-                }
-                transaction.show(orderUnFinishFragment);
-                transaction.commitNow();
             }
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (orderAllFragment != null) {
+                transaction.hide(orderAllFragment);
+            }
+            if (orderUnPayFragment != null) {
+                transaction.hide(orderUnPayFragment);
+            }
+            if (orderFinishFragment != null) {
+                transaction.hide(orderFinishFragment);
+            }
+            if (orderEvaluateFragment != null) {
+                transaction.hide(orderEvaluateFragment);
+            }
+            transaction.show(orderUnFinishFragment);
+            transaction.commitNow();
         }
         if (v.getId() == R.id.layout_finish) {
             tv_all.setTextColor(Color.parseColor("#666666"));
@@ -306,27 +304,26 @@ public class OrderActivity extends AppActivity {
             view_finish.setVisibility(View.VISIBLE);
             view_evaluate.setVisibility(View.GONE);
 
-            // Same lazy add or hide/show switch, showing the finished-orders fragment.
+            // Same add on first selection, then hide/show, for the finished-orders fragment.
             if (orderFinishFragment == null) {
                 orderFinishFragment = OrderFinishFragment.newInstance();
                 getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, orderFinishFragment).commitNow();
-            } else {
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                if (orderAllFragment != null) {
-                    transaction.hide(orderAllFragment);
-                }
-                if (orderUnPayFragment != null) {
-                    transaction.hide(orderUnPayFragment);
-                }
-                if (orderUnFinishFragment != null) {
-                    transaction.hide(orderUnFinishFragment);
-                }
-                if (orderEvaluateFragment != null) {
-                    transaction.hide(orderEvaluateFragment);
-                }
-                transaction.show(orderFinishFragment);
-                transaction.commitNow();
             }
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (orderAllFragment != null) {
+                transaction.hide(orderAllFragment);
+            }
+            if (orderUnPayFragment != null) {
+                transaction.hide(orderUnPayFragment);
+            }
+            if (orderUnFinishFragment != null) {
+                transaction.hide(orderUnFinishFragment);
+            }
+            if (orderEvaluateFragment != null) {
+                transaction.hide(orderEvaluateFragment);
+            }
+            transaction.show(orderFinishFragment);
+            transaction.commitNow();
         }
         if (v.getId() == R.id.layout_evaluate) {
             tv_all.setTextColor(Color.parseColor("#666666"));
@@ -341,27 +338,26 @@ public class OrderActivity extends AppActivity {
             view_finish.setVisibility(View.GONE);
             view_evaluate.setVisibility(View.VISIBLE);
 
-            // Same lazy add or hide/show switch, showing the evaluate fragment.
+            // Same add on first selection, then hide/show, for the evaluate fragment.
             if (orderEvaluateFragment == null) {
                 orderEvaluateFragment = OrderEvaluateFragment.newInstance();
                 getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, orderEvaluateFragment).commitNow();
-            } else {
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                if (orderAllFragment != null) {
-                    transaction.hide(orderAllFragment);
-                }
-                if (orderUnPayFragment != null) {
-                    transaction.hide(orderUnPayFragment);
-                }
-                if (orderUnFinishFragment != null) {
-                    transaction.hide(orderUnFinishFragment);
-                }
-                if (orderFinishFragment != null) {
-                    transaction.hide(orderFinishFragment);
-                }
-                transaction.show(orderEvaluateFragment);
-                transaction.commitNow();
             }
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (orderAllFragment != null) {
+                transaction.hide(orderAllFragment);
+            }
+            if (orderUnPayFragment != null) {
+                transaction.hide(orderUnPayFragment);
+            }
+            if (orderUnFinishFragment != null) {
+                transaction.hide(orderUnFinishFragment);
+            }
+            if (orderFinishFragment != null) {
+                transaction.hide(orderFinishFragment);
+            }
+            transaction.show(orderEvaluateFragment);
+            transaction.commitNow();
         }
     }
 
