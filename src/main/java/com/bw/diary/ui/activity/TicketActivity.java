@@ -99,12 +99,11 @@ public class TicketActivity extends AppActivity implements View.OnClickListener 
                 this.tv_used.setTextColor(Color.parseColor("#333333"));
                 this.view_unused.setVisibility(View.GONE);
                 this.view_used.setVisibility(View.VISIBLE);
-                // This is the first selection of the used tab: the fragment is created here, and
-                // the return skips hide/show.
+                // On the first selection of the used tab the fragment is created here; the
+                // transaction below then hides the unused tab.
                 if (this.ticketUsedFragment == null) {
                     this.ticketUsedFragment = TicketUsedFragment.newInstance();
                     getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, this.ticketUsedFragment).commitNow();
-                    return;
                 }
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 TicketUnUsedFragment unUsedFragment = this.ticketUnUsedFragment;
