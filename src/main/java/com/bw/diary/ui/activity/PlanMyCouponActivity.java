@@ -127,7 +127,7 @@ public class PlanMyCouponActivity extends AppActivity implements View.OnClickLis
                     transaction.commitNow();
                 }
                 break;
-            case R.id.layout_used:
+            case R.id.layout_used: {
                 tv_unused.setTextColor(Color.parseColor("#999999"));
                 tv_used.setTextColor(Color.parseColor("#333333"));
                 tv_expire.setTextColor(Color.parseColor("#999999"));
@@ -135,23 +135,23 @@ public class PlanMyCouponActivity extends AppActivity implements View.OnClickLis
                 view_used.setVisibility(View.VISIBLE);
                 view_expire.setVisibility(View.GONE);
 
-                // Same add-on-first-visit, show-afterwards rule as the unused tab.
+                // Added on first visit; every visit then hides the other tabs and shows this one.
                 if (couponUsedFragment == null) {
                     couponUsedFragment = couponUsedFragment.newInstance();
                     getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, couponUsedFragment).commitNow();
-                } else {
-                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    if (couponUnUsedFragment != null) {
-                        transaction.hide(couponUnUsedFragment);
-                    }
-                    if (couponExpireFragment != null) {
-                        transaction.hide(couponExpireFragment);
-                    }
-                    transaction.show(couponUsedFragment);
-                    transaction.commitNow();
                 }
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (couponUnUsedFragment != null) {
+                    transaction.hide(couponUnUsedFragment);
+                }
+                if (couponExpireFragment != null) {
+                    transaction.hide(couponExpireFragment);
+                }
+                transaction.show(couponUsedFragment);
+                transaction.commitNow();
                 break;
-            case R.id.layout_expire:
+            }
+            case R.id.layout_expire: {
                 tv_unused.setTextColor(Color.parseColor("#999999"));
                 tv_used.setTextColor(Color.parseColor("#999999"));
                 tv_expire.setTextColor(Color.parseColor("#333333"));
@@ -159,22 +159,22 @@ public class PlanMyCouponActivity extends AppActivity implements View.OnClickLis
                 view_used.setVisibility(View.GONE);
                 view_expire.setVisibility(View.VISIBLE);
 
-                // Same add-on-first-visit, show-afterwards rule as the unused tab.
+                // Same as the used tab: added on first visit, then hide/show.
                 if (couponExpireFragment == null) {
                     couponExpireFragment = couponExpireFragment.newInstance();
                     getSupportFragmentManager().beginTransaction().add(R.id.layout_frame, couponExpireFragment).commitNow();
-                } else {
-                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                    if (couponUsedFragment != null) {
-                        transaction.hide(couponUsedFragment);
-                    }
-                    if (couponUnUsedFragment != null) {
-                        transaction.hide(couponUnUsedFragment);
-                    }
-                    transaction.show(couponExpireFragment);
-                    transaction.commitNow();
                 }
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (couponUsedFragment != null) {
+                    transaction.hide(couponUsedFragment);
+                }
+                if (couponUnUsedFragment != null) {
+                    transaction.hide(couponUnUsedFragment);
+                }
+                transaction.show(couponExpireFragment);
+                transaction.commitNow();
                 break;
+            }
         }
     }
 }
