@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
+import com.bw.diary.fragment.OrderUnPayFragment;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.ui.activity.AddAddressActivity;
 import com.bw.diary.ui.activity.AddressListActivity;
@@ -82,5 +84,16 @@ public class OrdersJobTest {
         addresses.pause().resume();
         View rows = addresses.get().findViewById(R.id.recyclerView);
         waitFor(() -> shows(rows, "上海上海徐汇示例路1号"));
+    }
+
+    @Test
+    public void firstTapOnAnotherTabHidesTheOrdersShown() throws Exception {
+        TestBackend.start(false);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), MOBILE);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        orders.findViewById(R.id.layout_un_pay).performClick();
+        for (Fragment tab : orders.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.layout_frame) assertEquals(tab instanceof OrderUnPayFragment, !tab.isHidden());
+        }
     }
 }
