@@ -154,7 +154,9 @@ public class CouponUsedFragment extends Fragment {
                         // first page swaps the list for the no-data image. With refreshLayout
                         // gone, only onResume can load again.
                         if (page > 1){
-                            Toast.makeText(getActivity(),"没有更多啦~",Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null){
+                                Toast.makeText(getActivity(),"没有更多啦~",Toast.LENGTH_SHORT).show();
+                            }
                         }else {
                             img_no_data.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
