@@ -36,6 +36,7 @@ public class GuanZhuFragment extends Fragment {
     private String mQuery = "";
     private EditText title_search_input;
     private Bundle bundle;
+    private int loadCount;
     private String user_id = "";
 
     public static GuanZhuFragment newInstance(String userid) {
@@ -125,6 +126,7 @@ public class GuanZhuFragment extends Fragment {
                     } else {
                         guanZhuAdapter.setData(followBean.getUsers());
                     }
+                    final int load = ++loadCount;
                     // The listener is set again on every successful response, replacing the
                     // previous one.
                     guanZhuAdapter.setGuanZhuOnClickListener(new GuanZhuAdapter.GuanZhuOnClickListener() {
@@ -145,7 +147,9 @@ public class GuanZhuFragment extends Fragment {
                                         SuccessBean successBean = GsonUtils.jsonToBean(response, SuccessBean.class);
                                         Toast.makeText(getActivity(), successBean.getErrormsg(), Toast.LENGTH_SHORT).show();
                                         // Updates the row at pos with the server's message.
-                                        guanZhuAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                        if (load == loadCount) {
+                                            guanZhuAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                        }
                                     }
                                 });
 
@@ -168,7 +172,9 @@ public class GuanZhuFragment extends Fragment {
                                                 public void onResponse(String response) {
                                                     SuccessBean successBean = GsonUtils.jsonToBean(response, SuccessBean.class);
                                                     Toast.makeText(getActivity(), successBean.getErrormsg(), Toast.LENGTH_SHORT).show();
-                                                    guanZhuAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                                    if (load == loadCount) {
+                                                        guanZhuAdapter.setModifyUser(pos, successBean.getErrormsg());
+                                                    }
                                                 }
                                             });
 
