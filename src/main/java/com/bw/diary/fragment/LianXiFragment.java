@@ -1076,6 +1076,10 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 e.getMessage();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+                                }
+                                getPlanTaskByDate();
                             }
 
                             @Override
