@@ -1197,6 +1197,8 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 e.getMessage();
+                                toast("删除失败");
+                                getPlanTaskByDate();
                             }
 
                             @Override
@@ -1237,6 +1239,8 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 e.getMessage();
+                                toast("删除失败");
+                                getPlanTaskByDate();
                             }
 
                             @Override
@@ -1337,6 +1341,9 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                         // When isLocked is 1, only undone tasks are listed and the done section is
                         // hidden. Any other isLocked value leaves every section as it was.
                         if (attitudesBean.getData().getIsLocked() == 1) {
+                            no_finish_plan.setVisibility(View.GONE);
+                            finish_plan.setVisibility(View.GONE);
+                            no_plan_llyt.setVisibility(View.GONE);
                             if (attitudesBean.getData().getUndone() != null && attitudesBean.getData().getUndone().size() > 0) {
                                 if (attitudesBean.getData().getUndone().size() == 3) {
                                     isShowGuide3 = true;
@@ -1373,6 +1380,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                                     @Override
                                     public void onFailure(Call call, Exception e) {
                                         e.getMessage();
+                                        toast("添加失败");
                                     }
 
                                     @Override
@@ -1658,7 +1666,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                             }
                         });
                     } else {
-                        recyclerView.setVisibility(View.GONE);
+                        recyclerViewNew.setVisibility(View.GONE);
                         no_data.setVisibility(View.VISIBLE);
                         down.setVisibility(View.GONE);
                     }
