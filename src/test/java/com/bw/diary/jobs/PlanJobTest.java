@@ -10,9 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
+import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
+import com.bw.diary.ui.activity.PlanByTypeActivity;
 import com.bw.diary.ui.activity.PlanDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,11 @@ public class PlanJobTest {
                 + "\"content_json\":[{\"id\":\"1\",\"title\":\"昨晚睡了多久？\"}]}");
         Screens.catalog("plantask", "{\"planId\":\"" + plan + "\",\"num\":\"1\",\"name\":\"睡眠日记\",\"type\":\"0\",\"key\":\"" + template + "\"}");
         TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000801");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        UserSteps.closeAll();
     }
 
     @Test
@@ -67,5 +75,21 @@ public class PlanJobTest {
         detail.getPlanCurrentPlan(plan, "1", "0"); // as the screen reloads when it shows again
         Screens.settle();
         assertEquals("the day is done by its diary", "重做", ((TextView) detail.findViewById(R.id.start)).getText().toString());
+    }
+
+    @Test
+    public void aPlanAddedFromThePlanListShowsOnThePracticeTab() throws Exception {
+        String other = Screens.catalog("plan", "{\"name\":\"十四天减压\",\"tid\":\"9\",\"price\":\"0\"}");
+        Screens.catalog("planday", "{\"planId\":\"" + other + "\",\"num\":\"1\",\"title\":\"觉察压力\",\"time\":\"10分钟\"}");
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
+        UserSteps.settle();
+
+        // As the practice tab's daily practice entry opens the plans of its theme
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanByTypeActivity.class)
+                .putExtra("title", "每日蜕变练习").putExtra("tid", "9");
+        PlanByTypeActivity plans = UserSteps.open(PlanByTypeActivity.class, intent).get();
+        UserSteps.tapNear(UserSteps.shown(plans, "十四天减压"), R.id.calendar_iv);
+
+        UserSteps.shown(home, "十四天减压-Day1");
     }
 }
