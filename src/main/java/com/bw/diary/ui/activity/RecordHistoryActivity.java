@@ -172,9 +172,10 @@ public class RecordHistoryActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This observer is registered on every resume, with this activity as the lifecycle owner.
+        // Each resume replaces this observer, with this activity as the lifecycle owner.
         // A value whose string form is "2" hides the tips banner, and any other value shows it.
         // Posted values must be non-null because toString() is called on them.
+        customViewModel.tips.removeObservers(this);
         customViewModel.tips.observe(this, new Observer() {
             @Override
             public void onChanged(Object obj) {
