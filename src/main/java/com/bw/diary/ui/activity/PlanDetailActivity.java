@@ -244,6 +244,7 @@ public class PlanDetailActivity extends AppActivity {
                         @Override
                         public void onFailure(Call call, Exception e) {
                             e.getMessage();
+                            toast("添加失败");
                         }
 
                         @Override
@@ -263,6 +264,7 @@ public class PlanDetailActivity extends AppActivity {
                         @Override
                         public void onFailure(Call call, Exception e) {
                             e.getMessage();
+                            toast("删除失败");
                         }
 
                         @Override

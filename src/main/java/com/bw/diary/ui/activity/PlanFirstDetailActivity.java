@@ -160,7 +160,7 @@ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         @Override
                         public void onFailure(Call call, Exception e) {
                             String content = e.getMessage();
-
+                            toast("添加失败");
                         }
 
                         @Override
@@ -177,7 +177,7 @@ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         @Override
                         public void onFailure(Call call, Exception e) {
                             String content = e.getMessage();
-
+                            toast("删除失败");
                         }
 
                         @Override

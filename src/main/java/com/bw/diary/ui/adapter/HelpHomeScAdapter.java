@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,6 +106,7 @@ public class HelpHomeScAdapter extends RecyclerView.Adapter<HelpHomeScAdapter.My
                         @Override
                         public void onFailure(Call call, Exception e) {
                             String message = e.getMessage();
+                            Toast.makeText(context, "添加失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
