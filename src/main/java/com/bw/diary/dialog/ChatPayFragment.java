@@ -208,7 +208,7 @@ public class ChatPayFragment extends DialogFragment {
         AppNetApi.getUserCouponListNew("0", page + "", "10", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                rollbackPage(page);
             }
 
             @Override
@@ -254,9 +254,17 @@ public class ChatPayFragment extends DialogFragment {
                         img_no_data.setVisibility(View.VISIBLE);
                         refreshLayout.setVisibility(View.GONE);
                     }
+                } else {
+                    rollbackPage(page);
                 }
             }
         });
+    }
+
+    private void rollbackPage(int failedPage) {
+        if (this.page == failedPage && failedPage > 1) {
+            this.page = failedPage - 1;
+        }
     }
 
 
