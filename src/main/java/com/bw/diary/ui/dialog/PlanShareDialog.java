@@ -658,7 +658,7 @@ public final class PlanShareDialog {
             try {
                 // 保存图片
                 String fileName = to + "/" + System.currentTimeMillis()
-                        + ".png";
+                        + ".jpg";
                 // The file name is the current time in milliseconds, so two saves in the same
                 // millisecond would share a name.
                 String title = "" + System.currentTimeMillis();
@@ -707,7 +707,7 @@ public final class PlanShareDialog {
             try {
                 // 保存图片
                 String fileName = to + "/" + System.currentTimeMillis()
-                        + ".png";
+                        + ".jpg";
                 String title = "" + System.currentTimeMillis();
                 File myCaptureFile = new File(fileName);
                 FileOutputStream stream = new FileOutputStream(
