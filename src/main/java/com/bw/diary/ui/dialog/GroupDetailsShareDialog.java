@@ -433,7 +433,7 @@ public final class GroupDetailsShareDialog {
 
         /**
          * strFileName is a directory. Each call writes a new file named with the current
-         * milliseconds, for example "<dir>/1700000000000.png".
+         * milliseconds, for example "<dir>/1700000000000.jpg".
          */
         public void SavaImage(Bitmap bitmap, String strFileName) {
             File file = new File(strFileName);
@@ -446,7 +446,7 @@ public final class GroupDetailsShareDialog {
                 file.mkdir();
             }
             try {
-                String filenames = strFileName + "/" + System.currentTimeMillis() + ".png";
+                String filenames = strFileName + "/" + System.currentTimeMillis() + ".jpg";
                 String time = System.currentTimeMillis() + "";
                 File imageFile = new File(filenames);
                 FileOutputStream fos = new FileOutputStream(
@@ -480,7 +480,7 @@ public final class GroupDetailsShareDialog {
             }
             File imageFile = null;
             try {
-                String filenames = strFileName + "/" + System.currentTimeMillis() + ".png";
+                String filenames = strFileName + "/" + System.currentTimeMillis() + ".jpg";
                 String time = System.currentTimeMillis() + "";
                 imageFile = new File(filenames);
                 FileOutputStream fos = new FileOutputStream(
