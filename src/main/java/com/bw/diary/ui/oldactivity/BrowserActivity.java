@@ -400,7 +400,7 @@ public final class BrowserActivity extends AppActivity
         }
         File myCaptureFile = null;
         try {
-            String fileName1 = strFileName + "/" + System.currentTimeMillis() + ".png";
+            String fileName1 = strFileName + "/" + System.currentTimeMillis() + ".jpg";
             String fileName2 = "" + System.currentTimeMillis();
             myCaptureFile = new File(fileName1);
             FileOutputStream fileOutputStream = new FileOutputStream(myCaptureFile.getPath());
