@@ -180,7 +180,7 @@ public class EvaResultActivity extends AppActivity {
         try {
             // The file name is the current time in milliseconds, so each save writes a new file.
             // The bitmap is also inserted into the MediaStore gallery on its own.
-            String fileName = url + "/" + System.currentTimeMillis() + ".png";
+            String fileName = url + "/" + System.currentTimeMillis() + ".jpg";
             String mm=System.currentTimeMillis()+"";
             File file = new File(fileName);
             FileOutputStream fos = new FileOutputStream(file.getPath());
