@@ -435,7 +435,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                                     tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                                                     tv_coupon_choice.setText("-¥" + consultantBuyOrderBean.data.coupons.get(i).deductable);
                                                                     tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                                                    price = Double.parseDouble(tv_con_money.getText().toString().trim()) - Double.parseDouble(consultantBuyOrderBean.data.coupons.get(i).deductable);
+                                                                    price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(consultantBuyOrderBean.data.coupons.get(i).deductable));
                                                                     tv_con_money.setText("" + price);
 
 
@@ -472,7 +472,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                                     tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                                                     tv_coupon_choice.setText("-¥" + entry.getValue());
                                                                     tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                                                    price = Double.parseDouble(tv_con_money.getText().toString().trim()) - Double.parseDouble(entry.getValue());
+                                                                    price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(entry.getValue()));
                                                                     tv_con_money.setText("" + price);
                                                                     // Applying a discount coupon resets the quantity to
                                                                     // 1, but it stays editable.
@@ -575,7 +575,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                                         tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                                                         tv_coupon_choice.setText("-¥" + consultantBuyOrderBean.data.coupons.get(0).deductable);
                                                                         tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                                                        price = Double.parseDouble(tv_con_money.getText().toString().trim()) - Double.parseDouble(consultantBuyOrderBean.data.coupons.get(0).deductable);
+                                                                        price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(consultantBuyOrderBean.data.coupons.get(0).deductable));
                                                                         tv_con_money.setText("" + price);
 
 
@@ -608,7 +608,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                                             tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                                                             tv_coupon_choice.setText("-¥" + entry.getValue());
                                                                             tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                                                            price = Double.parseDouble(tv_con_money.getText().toString().trim()) - Double.parseDouble(entry.getValue());
+                                                                            price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(entry.getValue()));
                                                                             tv_con_money.setText("" + price);
                                                                         }
                                                                     }
@@ -663,7 +663,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                     tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                                     tv_coupon_choice.setText("-¥" + consultantBuyOrderBean.data.coupons.get(0).deductable);
                                                     tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                                    price = Double.parseDouble(tv_con_money.getText().toString().trim()) - Double.parseDouble(consultantBuyOrderBean.data.coupons.get(0).deductable);
+                                                    price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(consultantBuyOrderBean.data.coupons.get(0).deductable));
                                                     tv_con_money.setText("" + price);
                                                 }
                                             }
@@ -684,7 +684,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                     tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                                     tv_coupon_choice.setText("-¥" + consultantBuyOrderBean.data.coupons.get(0).deductable);
                                                     tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                                    price = Double.parseDouble(tv_con_money.getText().toString().trim()) - Double.parseDouble(consultantBuyOrderBean.data.coupons.get(0).deductable);
+                                                    price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(consultantBuyOrderBean.data.coupons.get(0).deductable));
                                                     tv_con_money.setText("" + price);
                                                 }
                                             }
@@ -1113,7 +1113,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                             tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                             tv_coupon_choice.setText("-¥"+couponBean.deductable);
                                             tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                            tv_con_money.setText(""+(price = price_original - Double.parseDouble(couponBean.deductable)));
+                                            tv_con_money.setText(""+(price = UtilsDouble.sub(price_original, Double.parseDouble(couponBean.deductable))));
 
                                             is_DuiHuan = true;
                                             is_Five = false;
@@ -1133,7 +1133,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                             tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                             tv_coupon_choice.setText("-¥"+banJia);
                                             tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                            tv_con_money.setText(""+(price = price_original - Double.parseDouble(banJia)));
+                                            tv_con_money.setText(""+(price = UtilsDouble.sub(price_original, Double.parseDouble(banJia))));
                                             price_five = Double.parseDouble(banJia);
                                             et_num.setEnabled(true);
                                             et_num.setTextColor(Color.parseColor("#1D2129"));
