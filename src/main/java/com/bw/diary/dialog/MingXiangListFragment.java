@@ -74,9 +74,11 @@ public class MingXiangListFragment extends DialogFragment {
         mingXiangDetailsListAdapter.setMingXiangOnClickListener(new MingXiangDetailsListAdapter.MingXiangOnClickListener() {
             @Override
             public void mingxiang(MingXiangDetailsBean.Content data, int pos) {
-                // There is no null check, so productsListListener must be set before any item is
-                // tapped.
-                productsListListener.productsList(data, pos);
+                // The listener is not set again when the system recreates the dialog, e.g. after
+                // a rotation.
+                if (productsListListener != null) {
+                    productsListListener.productsList(data, pos);
+                }
             }
         });
 
