@@ -3,6 +3,8 @@ package com.bw.diary.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
 import com.bw.diary.chat.CreatGroupActivity;
 import com.bw.diary.im.chat.utils.MD5;
+import com.bw.diary.ui.activity.ChoiceSendFriendsActivity;
 import com.bw.diary.ui.activity.GroupDetailsInActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -119,6 +122,32 @@ public class GroupJobTest {
         ((EditText) create.findViewById(R.id.group_content)).setText("一起读书");
         UserSteps.tap(create.findViewById(R.id.go));
         assertEquals("请输入小组名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectAllInTheChosenFriendsDialogAfterUntickingEachOne() throws Exception {
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001503", "saveHelpGroupNew", "name", "周三冥想小组", "theme", "冥想",
+                "roomType", "1", "startDate", "2030-02-03", "startTime", "20:00", "endTime", "21:00");
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        UserSteps.postAs(backend, "13800001504", "checkEnterRoom", "groupId", group);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001503");
+
+        ChoiceSendFriendsActivity choice = UserSteps.open(ChoiceSendFriendsActivity.class, null).get();
+        ViewGroup rows = choice.findViewById(R.id.rcy_send);
+        UserSteps.waitFor(() -> rows.getChildCount() == 2);
+        View first = rows.getChildAt(0), second = rows.getChildAt(1);
+        UserSteps.tap(first);
+        UserSteps.tap(second);
+        UserSteps.tap(choice.findViewById(R.id.img_all));
+        ViewGroup chosen = (ViewGroup) UserSteps.dialogView(R.id.rcy_friends_list);
+        first = chosen.getChildAt(0);
+        second = chosen.getChildAt(1);
+        UserSteps.tap(first);
+        UserSteps.tap(second);
+        TextView count = (TextView) UserSteps.dialogView(R.id.tv_check);
+        assertEquals("选中", count.getText().toString());
+        UserSteps.tap(UserSteps.dialogView(R.id.img_all)); // with none ticked, the icon ticks them all
+        assertEquals("选中(2)", count.getText().toString());
     }
 
     /** The user signs in to the app and to IM, as the login screen does. */
