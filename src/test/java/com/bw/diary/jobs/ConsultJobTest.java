@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,24 @@ public class ConsultJobTest {
         assertEquals("unpaid", placed.get("status"));
         assertEquals("29.90", placed.get("price"));
         assertEquals("13800001701", placed.get("user_id"));
+    }
+
+    @Test
+    public void aCouponWithCentsComesOffThePriceExactly() throws Exception {
+        String listener = Screens.catalog("consultant", "{\"name\":\"小安\",\"type\":\"listener\",\"gender\":\"女\","
+                + "\"caseBase\":\"已倾听80人次\"}");
+        Screens.catalog("service", "{\"consultant\":\"" + listener + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}");
+        String service = Screens.catalog("service", "{\"consultant\":\"" + listener + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}");
+        String coupon = Screens.catalog("coupon", "{\"name\":\"倾诉券\",\"deductable\":\"9.8\",\"use_services\":[\"" + service + "\"]}");
+        UserSteps.postAs(backend, "13800001702", "receiveCoupons", "couponIds", coupon);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001702");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("mobile", listener);
+        SubmitOrderActivity order = UserSteps.open(SubmitOrderActivity.class, intent).get();
+        UserSteps.shown(order, "已倾听80人次");
+        UserSteps.tap(order.findViewById(R.id.layout_wenzi));
+        UserSteps.tap(UserSteps.shown(order, "30分钟"));
+        assertEquals("20.1", ((TextView) order.findViewById(R.id.tv_con_money)).getText().toString());
     }
 
     @Test
