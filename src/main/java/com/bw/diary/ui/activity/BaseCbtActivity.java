@@ -134,7 +134,8 @@ public class BaseCbtActivity extends AppActivity {
 
     /**
      * Reopens an already answered question in look-back mode from the cached diary CBT data. Does
-     * nothing if any cache is missing or lookBackPosition is outside 0..size-1.
+     * nothing if any cache or the question's config entry is missing or lookBackPosition is outside
+     * 0..size-1.
      */
     public static void handleLookBack(Activity activity, int  lookBackPosition) {
         if (App.mCbtConfigBean != null 
@@ -148,6 +149,9 @@ public class BaseCbtActivity extends AppActivity {
             // The config map is keyed by the question id as a string, which is why the id is
             // concatenated with "" above.
             saveDiaryCBTBean.question = App.mCbtConfigBean.cbtconfig.get(questionId);
+            if (saveDiaryCBTBean.question == null) {
+                return;
+            }
             // Copies the stored answer, end flag, next id and position onto the question object
             // taken from App.mCbtConfigBean.cbtconfig.
             saveDiaryCBTBean.question.lookIsend = cbtdto.isend;
