@@ -67,6 +67,7 @@ import com.bw.diary.widget.Snaprecycleview.utils.GridPagerUtils;
 import com.bw.diary.widget.calendar.BwCalendarDialogFragment;
 import com.bw.widget.layout.SettingBar;
 import com.hjq.permissions.XXPermissions;
+import com.hjq.toast.ToastUtils;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMUserInfo;
@@ -289,7 +290,7 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
 
     @Override
     public void onRightClick(View v) {
-        if (userBean == null) {
+        if (userBean == null || !userBean.result || userBean.user == null) {
             return;
         }
         String nick = mEtMineNickname.getText().toString().trim();
@@ -633,14 +634,13 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show("头像上传失败");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Timber.i("onResponse2" + response.toString());
-                // A response without the text "result" is ignored without parsing, and so is any
-                // error. The user gets no feedback either way.
+                // A response without the text "result" is ignored without parsing.
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
                     EditUserBean editUserBean = GsonUtils.jsonToBean(response, EditUserBean.class);
                     boolean isSuccess = false;
@@ -757,7 +757,7 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
         AppNetApi.setUserInfo(userJson, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.show("保存失败");
             }
 
             @Override
@@ -794,7 +794,7 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
         AppNetApi.setUserInfo(userJson, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.show("保存失败");
             }
 
             @Override
