@@ -3,6 +3,7 @@ package com.bw.diary.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -290,7 +291,11 @@ public class CbtItemActivity extends BaseCbtActivity implements CbtItemAdapter.O
         }
             Timber.i("onResponse2  onInputContent" + content+" position  " +position
             );
-        map.put(position,content);
+        if (TextUtils.isEmpty(content)) {
+            map.remove(position);
+        } else {
+            map.put(position,content);
+        }
         isHandleAddList=false;
     }
 

@@ -245,9 +245,7 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Clearing a field sends nothing, so for that index the listener keeps the last
-                // non-empty text it received.
-                if(TextUtils.isEmpty(editable.toString())) return;
+                // Clearing a field sends "" for that index, so the listener can drop its answer.
                 if (mOnInputListener == null) return;
                 // position is the field index inside this row (0 to 19), not the adapter position.
                 mOnInputListener.onInputContent(editable.toString(), position);
