@@ -20,7 +20,7 @@ import timber.log.Timber;
  * bundled asset.
  */
 public class LanguageUtils {
-    private static LanguageUtils instance;
+    private static volatile LanguageUtils instance;
 
     /**
      * 当前语言的文案配置
@@ -39,9 +39,9 @@ public class LanguageUtils {
         if (null == instance) {
             synchronized (LanguageUtils.class) {
                 if (null == instance) {
-                    instance = new LanguageUtils();
-                    instance.init();
-
+                    LanguageUtils utils = new LanguageUtils();
+                    utils.init();
+                    instance = utils;
                 }
 
             }
@@ -67,9 +67,13 @@ public class LanguageUtils {
             languageStringBean = GsonUtils.jsonToBean(info, LanguageStringBean.class);
 
         } catch (Exception e) {
-            // On any failure languageStringBean keeps its previous value, which is null on first
-            // load, so the getters return "TEXT".
+            // On any failure the bundled asset is tried; if that fails too, languageStringBean
+            // keeps its previous value, which is null on first load, so the getters return "TEXT".
             Timber.e("初始化语言异常：" + e.toString());
+            try {
+                languageStringBean = GsonUtils.jsonToBean(getLanguageConfigJson(App.getContext()), LanguageStringBean.class);
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -161,9 +165,8 @@ public class LanguageUtils {
     public static String getLocalJsonResolutionJson(Context context, String streamFileName) {
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(streamFileName), "utf-8"));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(streamFileName), "utf-8"))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined without newlines. On an IOException, whatever was read so far
