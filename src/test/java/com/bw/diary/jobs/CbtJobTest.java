@@ -3,8 +3,11 @@ package com.bw.diary.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.base.utils.URLConfig;
 import com.bw.diary.R;
@@ -13,6 +16,7 @@ import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.SaveDiaryCBTBean;
 import com.bw.diary.ui.activity.BaseCbtActivity;
 import com.bw.diary.ui.activity.CbtFillActivity;
+import com.bw.diary.ui.activity.CbtItemActivity;
 import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.utils.GsonUtils;
 
@@ -80,5 +84,33 @@ public class CbtJobTest {
         CbtFillActivity review = Screens.next(CbtFillActivity.class);
         assertEquals("the first answer comes back", "开会时被批评了",
                 ((EditText) review.findViewById(R.id.et_fill_answer)).getHint().toString());
+    }
+
+    @Test
+    public void anAnswerClearedBeforeSavingIsNotSaved() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000702");
+        String saved = TestBackend.call(cb -> OkhttpUtil.okHttpPost(URLConfig.HOST + "saveDiaryDetail/",
+                Map.of("title", "周二", "content", "下雨", "feeling", "tired_1", "feelingNumber", "30", "weather", "rainy"), AppNetApi.getHeaderMap(), cb));
+        String diaryId = saved.replaceAll("(?s).*\"diaryId\":\"(\\d+)\".*", "$1");
+        SaveDiaryCBTBean bean = GsonUtils.jsonToBean("{\"question\":{\"questionId\":72,\"questionType\":5,\"cbtExplan\":[\"证据\"]}}", SaveDiaryCBTBean.class);
+        BaseCbtActivity.startByType(RuntimeEnvironment.getApplication(), bean, 5, diaryId, false, false, "1000020671", 50);
+
+        CbtItemActivity q = Screens.next(CbtItemActivity.class);
+        RecyclerView rows = q.findViewById(R.id.rv_cbt_item);
+        rows.scrollToPosition(3);
+        Screens.settle();
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_item_add_answer).performClick();
+        rows.scrollToPosition(2);
+        Screens.settle();
+        View answer = rows.findViewHolderForAdapterPosition(2).itemView;
+        ((EditText) answer.findViewById(R.id.et_item_answer1)).setText("被批评了");
+        ((EditText) answer.findViewById(R.id.et_item_answer2)).setText("迟到了");
+        ((EditText) answer.findViewById(R.id.et_item_answer2)).setText("");
+        q.findViewById(R.id.tv_cbt_operation_next_step).performClick();
+        Screens.settle();
+
+        List<Map<String, Object>> answers = backend.records("cbt");
+        answers.removeIf(a -> !"13800000702".equals(a.get("user_id")));
+        assertEquals(List.of("被批评了"), answers.get(0).get("answerContent"));
     }
 }
