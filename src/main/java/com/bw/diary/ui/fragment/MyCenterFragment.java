@@ -304,9 +304,9 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
         // neither has run. The toggles change it only in memory until this save.
         userBean.user.gender = userSelGender;
 
-        // Server tags are replaced only when the adapter has at least one item. Null entries are
-        // skipped, so empty cells never reach the saved list.
-        List<UserBean.UserDTO.TagsDTO> data = myCenterTagsAdapter.getData();
+        // Server tags are replaced only when the adapter exists and has at least one item. Null
+        // entries are skipped, so empty cells never reach the saved list.
+        List<UserBean.UserDTO.TagsDTO> data = myCenterTagsAdapter == null ? null : myCenterTagsAdapter.getData();
         if (data != null && data.size() > 0) {
             userBean.user.tags.clear();
             int size = data.size();
