@@ -67,4 +67,18 @@ public class ProfileJobTest {
         home.pause().resume();
         waitFor(() -> name.getText().toString().equals("晴天"));
     }
+
+    @Test
+    public void doneInTheProfileEditorSavesTheNickname() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800000023");
+
+        MyCenterActivity editor = Robolectric.buildActivity(MyCenterActivity.class).setup().get();
+        TextView shown = editor.findViewById(R.id.tv_set_nickName);
+        waitFor(() -> shown.getText().toString().equals("用户0023"));
+        ((EditText) editor.findViewById(R.id.et_mine_nickname)).setText("雨天");
+        editor.findViewById(R.id.tv_complete).performClick();
+        waitFor(() -> "雨天".equals(backend.records("users").stream().filter(u -> "13800000023".equals(u.get("mobile"))).findFirst().get().get("name")));
+    }
 }
