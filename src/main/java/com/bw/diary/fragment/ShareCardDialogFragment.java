@@ -476,7 +476,7 @@ public class ShareCardDialogFragment extends DialogFragment {
 		}
 		File file = null;
 		try {
-			String mFileName = path + "/" + System.currentTimeMillis() + ".png";
+			String mFileName = path + "/" + System.currentTimeMillis() + ".jpg";
 			String mSaveMessage = System.currentTimeMillis() + "";
 			file = new File(mFileName);
 			FileOutputStream fileOutputStream = new FileOutputStream(file.getPath());
@@ -648,7 +648,7 @@ public class ShareCardDialogFragment extends DialogFragment {
 			dir.mkdir();
 		}
 		try {
-			String mFileName = path + "/" + System.currentTimeMillis() + ".png";
+			String mFileName = path + "/" + System.currentTimeMillis() + ".jpg";
 			String mSaveMessage = System.currentTimeMillis() + "";
 			File file = new File(mFileName);
 			FileOutputStream fileOutputStream = new FileOutputStream(file.getPath());
@@ -676,7 +676,7 @@ public class ShareCardDialogFragment extends DialogFragment {
 			dir.mkdir();
 		}
 		try {
-			String mFileName = path + "/" + System.currentTimeMillis() + ".png";
+			String mFileName = path + "/" + System.currentTimeMillis() + ".jpg";
 			String mSaveMessage = System.currentTimeMillis() + "";
 			File file = new File(mFileName);
 			FileOutputStream fileOutputStream = new FileOutputStream(file.getPath());

@@ -432,7 +432,7 @@ public class ShareXunLianYingDialogFragment extends DialogFragment {
         }
         // The name comes from the current millisecond. Two saves in the same millisecond write to
         // the same file, and the second overwrites the first.
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         String path_file = path + "/" + fileName;
         fileName = System.currentTimeMillis() + "";
         File file = new File(path_file);
@@ -625,7 +625,7 @@ public class ShareXunLianYingDialogFragment extends DialogFragment {
         }
 
         try {
-            String fileName = System.currentTimeMillis() + ".png";
+            String fileName = System.currentTimeMillis() + ".jpg";
             String path_file = path + "/" + fileName;
             fileName = System.currentTimeMillis() + "";
             File file = new File(path_file);
@@ -658,7 +658,7 @@ public class ShareXunLianYingDialogFragment extends DialogFragment {
         }
 
         try {
-            String fileName = System.currentTimeMillis() + ".png";
+            String fileName = System.currentTimeMillis() + ".jpg";
             String path_file = path + "/" + fileName;
             fileName = System.currentTimeMillis() + "";
             File file = new File(path_file);
