@@ -562,7 +562,7 @@ public class MychatRowUserCard extends MyEaseChatRow  {
                 @Override
                 public void onClick(View v) {
                     if(params.get("imageLink").equals("")){
-                        String urlNew = "http://notes.example:8080/#/pages/mentalTest/test?id=" + params.get("id") +
+                        String urlNew = "https://notes.example/#/pages/mentalTest/test?id=" + params.get("id") +
                                 "&mobile=" + UserHelper.getUserMobile(getContext())+
                                 "&token=" + UserHelper.getUserToken(getContext());
                         BrowserActivity.start(getContext(), urlNew, 5, "测试详情");
