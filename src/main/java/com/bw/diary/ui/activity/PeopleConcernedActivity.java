@@ -104,7 +104,8 @@ public class PeopleConcernedActivity extends AppActivity {
     }
 
     public void getMyFollow(){
-        AppNetApi.getMyFollow(mQuery,user_id, new CallBackUtil.CallBackString() {
+        final String query=mQuery;
+        AppNetApi.getMyFollow(query,user_id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
@@ -113,6 +114,9 @@ public class PeopleConcernedActivity extends AppActivity {
             public void onResponse(String response) {
                 hideDialog();
                 Timber.i("onResponse2"+response.toString());
+                if (!query.equals(mQuery)){
+                    return;
+                }
                 MyFollowBean myFollowBean=GsonUtils.jsonToBean(response,MyFollowBean.class);
                 // The list is replaced only on code 200. Otherwise the current rows stay.
                 if (myFollowBean.getCode()==200){
