@@ -25,8 +25,8 @@ import okhttp3.Call;
 import timber.log.Timber;
 
 /**
- * Paged course list with pull-to-refresh and load-more. Pages start at 1, and mPageNum always
- * holds the page last requested.
+ * Paged course list with pull-to-refresh and load-more. Pages start at 1, and mPageNum holds
+ * the page last requested; a failed load-more gives its page back.
  */
 public class CourseMoreActivity extends AppActivity {
 
@@ -72,7 +72,7 @@ public class CourseMoreActivity extends AppActivity {
 
         final SinaRefreshView headerView = new SinaRefreshView(getContext());
         headerView.setArrowResource(R.mipmap.arrow);
-        headerView.setTextColor(R.color.textColorVice);
+        headerView.setTextColor(getResources().getColor(R.color.textColorVice));
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setHeaderView(headerView);
 
@@ -126,7 +126,9 @@ public class CourseMoreActivity extends AppActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override

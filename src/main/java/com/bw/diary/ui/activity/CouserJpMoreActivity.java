@@ -26,7 +26,7 @@ import timber.log.Timber;
 
 /**
  * Same paging screen as the other course list, with its own layout and adapter. Pages start at 1,
- * and mPageNum holds the page last requested.
+ * and mPageNum holds the page last requested; a failed load-more gives its page back.
  */
 public class CouserJpMoreActivity extends AppActivity {
 
@@ -71,7 +71,7 @@ public class CouserJpMoreActivity extends AppActivity {
 
         final SinaRefreshView headerView = new SinaRefreshView(getContext());
         headerView.setArrowResource(R.mipmap.arrow);
-        headerView.setTextColor(R.color.textColorVice);
+        headerView.setTextColor(getResources().getColor(R.color.textColorVice));
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setHeaderView(headerView);
 
@@ -118,13 +118,15 @@ public class CouserJpMoreActivity extends AppActivity {
 
 
     private void getUserSoulSkillList() {
-        // The first argument is always "2" here and the page number goes as a string. onFailure
-        // does nothing, so errors leave the list unchanged.
+        // The first argument is always "2" here and the page number goes as a string. Errors leave
+        // the list unchanged.
         AppNetApi.getCourseList("2",mPageNum+"", new CallBackUtil.CallBackString() {
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override

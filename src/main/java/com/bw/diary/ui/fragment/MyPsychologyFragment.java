@@ -61,7 +61,7 @@ public class MyPsychologyFragment extends AppFragment {
          */
         SinaRefreshView sinaRefreshView = new SinaRefreshView(getContext());
         sinaRefreshView.setArrowResource(R.mipmap.arrow);
-        sinaRefreshView.setTextColor(R.color.textColorVice);
+        sinaRefreshView.setTextColor(getResources().getColor(R.color.textColorVice));
         refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setHeaderView(sinaRefreshView);
         refreshLayout.setEnableLoadmore(true);

@@ -79,7 +79,7 @@ public class RecordTab4Fragment extends AppFragment {
         loading_view.playAnimation();
         SinaRefreshView sinaRefreshView = new SinaRefreshView(getContext());
         sinaRefreshView.setArrowResource(R.mipmap.arrow);
-        sinaRefreshView.setTextColor(R.color.textColorVice);
+        sinaRefreshView.setTextColor(getResources().getColor(R.color.textColorVice));
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

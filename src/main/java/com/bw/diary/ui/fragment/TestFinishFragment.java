@@ -60,7 +60,7 @@ public class TestFinishFragment extends AppFragment {
         no_data = findViewById(R.id.no_data);
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         headerView.setArrowResource(R.mipmap.arrow);
-        headerView.setTextColor(R.color.textColorVice);
+        headerView.setTextColor(getResources().getColor(R.color.textColorVice));
         //刷新加载
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
