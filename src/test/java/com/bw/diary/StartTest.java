@@ -110,6 +110,18 @@ public class StartTest {
         assertTrue("the home's practice tab loads again as the user", tab instanceof LianXiFragment && tab != loggedOutTab);
     }
 
+    @Test
+    public void theHomeTurnedShowsOneTab() throws Exception {
+        SPUtils.saveData(app, "USER_PRIVACY", true);
+        ActivityController<BetterCareActivity> shown = Robolectric.buildActivity(BetterCareActivity.class).setup();
+        built.add(shown);
+        shown.get().findViewById(R.id.tab_study).performClick();
+        shown.recreate(); // the phone is turned
+        int visible = 0;
+        for (Fragment f : shown.get().getSupportFragmentManager().getFragments()) if (f.getId() == R.id.fl_container && f.isVisible()) visible++;
+        assertEquals(1, visible);
+    }
+
     /** Waits for the next activity the app starts, checks its class and starts it as the system would. */
     private <T extends Activity> T next(Class<T> cls) throws Exception {
         Intent started = null;

@@ -13,8 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,5 +88,21 @@ public class StudyJobTest {
                 new Intent(app, AudioStudyDetailsActivity.class).putExtra("cid", course)).get();
         UserSteps.shown(lesson, "情绪从哪里来");
         assertEquals("01:00", ((android.widget.TextView) lesson.findViewById(R.id.tv_end)).getText().toString()); // playing: the length shows
+    }
+
+    @Test
+    public void nextBeforeTheLessonLoadsDoesNothing() throws Exception {
+        Screens.playable();
+        String course = Screens.catalog("course", "{\"name\":\"认识情绪\",\"type\":\"1\",\"price\":\"0\",\"series\":{\"name\":\"情绪管理\"},"
+                + "\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"" + backend.url() + "/files/1/lesson.wav\",\"free\":true}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800001102");
+
+        ActivityController<AudioStudyDetailsActivity> lesson = Robolectric.buildActivity(AudioStudyDetailsActivity.class,
+                new Intent(app, AudioStudyDetailsActivity.class).putExtra("cid", course)).create();
+        lesson.get().findViewById(R.id.right_btn).performClick(); // the course's details are still on their way
+        lesson.start().resume().visible();
+        UserSteps.shown(lesson.get(), "情绪从哪里来");
+        lesson.pause().stop().destroy();
     }
 }
