@@ -77,6 +77,7 @@ public class HomeMainFragment extends Fragment implements View.OnClickListener {
         viewpager = view.findViewById(R.id.viewpager);
         // Only one page is added, so the offscreen limit below evaluates to 1 and that page stays
         // created.
+        fragments.clear();
         fragments.add(SelfLeftNewFragment.newInstance());
         itemFragmentAdapter = new ItemFragmentAdapter(getActivity(), fragments);
         viewpager.setOffscreenPageLimit(fragments.size());
