@@ -67,6 +67,8 @@ public final class BirthdayActivity extends AppActivity{
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                Timber.e(e, "getUserInfo failed");
+                pvTime1.show();
             }
 
             @Override
@@ -77,7 +79,7 @@ public final class BirthdayActivity extends AppActivity{
                     return;
                 }
                 UserBean getUser = GsonUtils.jsonToBean(response,UserBean.class);
-                // The picker opens only when the user record loads. An empty birthday keeps the
+                // On a response, the picker opens only when the user record loads. An empty birthday keeps the
                 // default date, which is now.
                 if(getUser!=null&&getUser.result&&getUser.user!=null){
                     String birthdayStr = getUser.user.birthday;
