@@ -64,7 +64,7 @@ public final class Seed {
         s.post("InblogHug", "blog_id", friendBlog);
         s.post("followUser", "user_id", other);
 
-        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"type\":\"心理咨询师\",\"basePrice\":\"199\","
+        s.catalog("consultant", "{\"name\":\"王老师\",\"qualification\":\"国家二级心理咨询师\",\"intro\":\"擅长情绪与压力管理\",\"type\":\"心理咨询师\",\"basePrice\":\"199\",\"prices\":[199,380],"
                 + "\"caseBase\":\"300\",\"helpBase\":\"120\",\"experience\":\"6\",\"discount\":\"首次咨询8折\",\"image\":\"\","
                 + "\"academics\":\"心理学硕士\",\"training\":\"认知行为疗法培训;正念减压培训\"}");
         for (String r : List.of("情绪低落", "焦虑紧张", "睡眠问题", "人际关系")) s.catalog("reason", "{\"name\":\"" + r + "\"}");
@@ -73,7 +73,7 @@ public final class Seed {
         for (String l : List.of("小暖,女,26,倾听师,慢慢说，我一直在,心理咨询师（三级）,本科 应用心理学,陪伴过许多深夜睡不着的人,2",
                 "阿木,男,31,倾听师,工作的烦心事，说给我听,倾听师认证,本科 社会工作,做过五年职场新人的陪伴,5", "青青,女,29,资深倾听师,你的情绪都值得被听见,心理咨询师（二级）,硕士 心理学,擅长陪伴情绪低落和焦虑,4")) {
             String[] f = l.split(","); // name, gender, age, role, the line under the name, qualification, degree, intro, years
-            s.catalog("consultant", "{\"name\":\"" + f[0] + "\",\"type\":\"listener\",\"gender\":\"" + f[1] + "\",\"age\":\"" + f[2]
+            s.catalog("consultant", "{\"name\":\"" + f[0] + "\",\"type\":\"listener\",\"prices\":[29.9,59.9],\"discount\":\"0\",\"gender\":\"" + f[1] + "\",\"age\":\"" + f[2]
                     + "\",\"role\":\"" + f[3] + "\",\"price\":\"1\",\"avatar\":\"\",\"training\":\"倾听技巧培训\",\"content\":\"" + f[4]
                     + "\",\"qualification\":\"" + f[5] + "\",\"academics\":\"" + f[6] + "\",\"intro\":\"" + f[7] + "\",\"experience\":\"" + f[8] + "\"}");
         }
@@ -321,7 +321,7 @@ public final class Seed {
         post("followUser", "user_id", "13900000004");
         post("joinCircle", "id", circle); // 小林 is in the reading circle, not yet in the running one
         catalog("consultant", "{\"name\":\"陈老师\",\"qualification\":\"注册心理师\",\"intro\":\"擅长亲密关系与家庭沟通\",\"type\":\"心理咨询师\","
-                + "\"basePrice\":\"299\",\"caseBase\":\"800\",\"helpBase\":\"350\",\"experience\":\"10\",\"academics\":\"临床心理学博士\",\"discount\":\"首次咨询9折\",\"image\":\"\",\"training\":\"家庭治疗培训\"}");
+                + "\"basePrice\":\"299\",\"prices\":[299,560],\"caseBase\":\"800\",\"helpBase\":\"350\",\"experience\":\"10\",\"academics\":\"临床心理学博士\",\"discount\":\"首次咨询9折\",\"image\":\"\",\"training\":\"家庭治疗培训\"}");
         for (Object l : (List<?>) ((Map<?, ?>) Backend.GSON.fromJson(post("getPouroutConsultantList"), Map.class)).get("data")) {
             String cid = Api.str(((Map<?, ?>) l).get("id")).replace(".0", "");
             catalog("service", "{\"consultant\":\"" + cid + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}"); // voice
