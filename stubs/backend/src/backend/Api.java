@@ -31,6 +31,8 @@ class Api {
     /** Fields a client may never set on itself or on an order. */
     static final Set<String> GUARDED = Set.of("id", "user_id", "mobile", "userType", "is_scheduel_vip", "vipType",
             "role", "points", "token", "status", "orderStatus", "payTime", "price", "paid", "wechat", "level");
+    /** Fields the app posts as JSON text and reads back as an object. */
+    static final Set<String> OBJECTS = Set.of("medal_info");
     static final Set<String> PAGING = Set.of("page", "page_size", "pageSize", "size", "limit", "pageNum", "page_num",
             "sort", "order_by", "mobile", "token", "referral_code", "containDone", "returnNum", "is_search");
     static final Set<String> SEARCH = Set.of("keyword", "query_str", "query", "name");
@@ -304,7 +306,7 @@ class Api {
                 if (k.equals("user_id")) rec.put("to_user", e.getValue());
                 continue;
             }
-            rec.put(k, value(e.getValue()));
+            rec.put(k, OBJECTS.contains(k) ? object(e.getValue()) : value(e.getValue()));
         }
         files(c, rec);
         if (c.mobile != null) {
@@ -341,6 +343,14 @@ class Api {
     }
 
     /** Text that holds a JSON array is stored as a list; other values as given. */
+    static Object object(Object v) {
+        try {
+            return plain(JsonParser.parseString(String.valueOf(v)).getAsJsonObject());
+        } catch (RuntimeException e) {
+            return v;
+        }
+    }
+
     static Object value(Object v) {
         if (v instanceof String) {
             String t = ((String) v).trim();
