@@ -112,7 +112,8 @@ public class FansFragment extends Fragment {
     }
 
     public void getFollowMe() {
-        AppNetApi.getFollowMe(mQuery, user_id, new CallBackUtil.CallBackString() {
+        final String query = mQuery;
+        AppNetApi.getFollowMe(query, user_id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -120,6 +121,9 @@ public class FansFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (!query.equals(mQuery)) {
+                    return;
+                }
                 // A non-200 code leaves the current list untouched. Network failures are ignored
                 // as well.
                 MyFollowBean followBean = GsonUtils.jsonToBean(response, MyFollowBean.class);

@@ -106,7 +106,8 @@ public class GuanZhuFragment extends Fragment {
     }
 
     public void getFollowMe() {
-        AppNetApi.getMyFollow(mQuery, user_id, new CallBackUtil.CallBackString() {
+        final String query = mQuery;
+        AppNetApi.getMyFollow(query, user_id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -114,6 +115,9 @@ public class GuanZhuFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (!query.equals(mQuery)) {
+                    return;
+                }
                 MyFollowBean followBean = GsonUtils.jsonToBean(response, MyFollowBean.class);
                 // A non-200 code leaves the list unchanged. Failures are ignored.
                 if (followBean.getCode() == 200) {
