@@ -233,7 +233,7 @@ public class MemberPayFragment extends DialogFragment {
             AppNetApi.orderForService(id,price, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    ToastUtils.showToast("网络异常，请稍后重试");
                 }
 
                 @Override
@@ -251,7 +251,7 @@ public class MemberPayFragment extends DialogFragment {
             AppNetApi.orderForGroup(price, 6, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    ToastUtils.showToast("网络异常，请稍后重试");
                 }
 
                 @Override
@@ -266,7 +266,10 @@ public class MemberPayFragment extends DialogFragment {
                             AppNetApi.getGroupWechatOrder(successBean.getOrderid(), new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    if (payOnClickListener != null) {
+                                        payOnClickListener.pay_id(false,successBean.getOrderid());
+                                    }
+                                    dismiss();
                                 }
 
                                 @Override

@@ -283,7 +283,7 @@ public final class BookZfDialog {
                     AppNetApi.orderForCourse(sid, couponRecordId, "" + new DecimalFormat("0.00").format(total), "1", "" + count,address,groupId, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -291,8 +291,8 @@ public final class BookZfDialog {
                             Timber.i("onResponse2" + response.toString());
 
                             OrderBean successBean = GsonUtils.jsonToBean(response, OrderBean.class);
-                            // A non-200 code or a failed request does nothing, and the dialog
-                            // stays open.
+                            // A non-200 code does nothing, and the dialog stays open. A failed
+                            // request shows a toast and leaves it open.
                             if (successBean.getCode() == 200) {
                                 // An empty order id is treated as already paid. Neither payment
                                 // app is opened, and the listener receives the empty id.
@@ -306,12 +306,15 @@ public final class BookZfDialog {
                                 } else {
                                     if (payType == 0) {//微信支付
 
-                                        // If this request fails, nothing is reported and the
-                                        // dialog stays open.
+                                        // If this request fails, failure is reported to the
+                                        // listener and the dialog closes.
                                         AppNetApi.getCourseWechatOrder(successBean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                if (mPOSClickListener != null) {
+                                                    mPOSClickListener.Pos(false, successBean.getOrderid());
+                                                }
+                                                dismiss();
                                             }
 
                                             @Override
@@ -353,7 +356,7 @@ public final class BookZfDialog {
                                     } else
 
                                     {
-                                        // Unlike the WeChat branch, a failed request here reports
+                                        // As in the WeChat branch, a failed request here reports
                                         // failure to the listener and closes the dialog.
                                         AppNetApi.getCourseAlipayOrder(successBean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override

@@ -152,6 +152,7 @@ public final class ChatGroupZfDialog {
                     AppNetApi.orderForCourseService(sid, curPrice + "", new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -175,7 +176,12 @@ public final class ChatGroupZfDialog {
                                     if(payType == 0){
                                         AppNetApi.getCourseWechatOrderTaoKe(successBean.getOrderid(),new  CallBackUtil.CallBackString(){
                                             @Override
-                                            public void onFailure(Call call, Exception e) {}
+                                            public void onFailure(Call call, Exception e) {
+                                                if (mPOSClickListener != null) {
+                                                    mPOSClickListener.Pos(false, successBean.getOrderid());
+                                                }
+                                                dismiss();
+                                            }
 
                                             @Override
                                             public void onResponse(String response) {
@@ -217,8 +223,7 @@ public final class ChatGroupZfDialog {
                                         });
                                     }else {
                                         // On this branch a failed request is reported as flag
-                                        // false and the dialog closes. The order request above
-                                        // does nothing on failure.
+                                        // false and the dialog closes.
                                         AppNetApi.getCourseAlipayOrderTaoKe(successBean.getOrderid(),new  CallBackUtil.CallBackString(){
                                             @Override
                                             public void onFailure(Call call, Exception e) {

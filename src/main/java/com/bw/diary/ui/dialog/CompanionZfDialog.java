@@ -203,7 +203,7 @@ public final class CompanionZfDialog {
                     AppNetApi.orderForCourseCompanion(sid,couponRecordId,price+"","","","", new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -232,7 +232,7 @@ public final class CompanionZfDialog {
                                     AppNetApi.getCourseWechatOrderCompanion(bean.getOrderid(), new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
-
+                                            ToastUtils.showToast("网络异常，请稍后重试");
                                         }
 
                                         @Override
@@ -268,7 +268,7 @@ public final class CompanionZfDialog {
                                     AppNetApi.getCourseAlipayOrderCompanion(bean.getOrderid(), new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
-
+                                            ToastUtils.showToast("网络异常，请稍后重试");
                                         }
 
                                         @Override

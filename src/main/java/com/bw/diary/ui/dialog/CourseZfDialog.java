@@ -205,6 +205,7 @@ public final class CourseZfDialog {
                             "1", "", groupId, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -229,6 +230,10 @@ public final class CourseZfDialog {
                                         AppNetApi.getCourseWechatOrder(successBean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
+                                                if (mPOSClickListener != null) {
+                                                    mPOSClickListener.Pos(false, successBean.getOrderid());
+                                                }
+                                                dismiss();
                                             }
 
                                             @Override

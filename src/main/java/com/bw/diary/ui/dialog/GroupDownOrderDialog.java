@@ -287,7 +287,7 @@ final public class GroupDownOrderDialog {
                             new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showToast("网络异常，请稍后重试");
                                 }
 
                                 @Override
@@ -295,8 +295,7 @@ final public class GroupDownOrderDialog {
                                     Timber.i("onResponse2" + response.toString());
                                     OrderBean bean = GsonUtils.jsonToBean(response, OrderBean.class);
                                     // Any code other than 200 leaves the dialog open with no
-                                    // message. Network failures land in the empty onFailure and
-                                    // behave the same way.
+                                    // message.
                                     if (bean.getCode() == 200) {
                                         // A zero price can reach this point as "0.00" (appended
                                         // zero), or as "0" or "0.0" from getGroupNewPrice. Any of
@@ -312,7 +311,7 @@ final public class GroupDownOrderDialog {
                                                 AppNetApi.getGroupWechatOrder(bean.getOrderid(), new CallBackUtil.CallBackString() {
                                                     @Override
                                                     public void onFailure(Call call, Exception e) {
-
+                                                        ToastUtils.showToast("网络异常，请稍后重试");
                                                     }
 
                                                     @Override
@@ -377,7 +376,7 @@ final public class GroupDownOrderDialog {
                                                 AppNetApi.getGroupAlipayOrder(bean.getOrderid(), new CallBackUtil.CallBackString() {
                                                     @Override
                                                     public void onFailure(Call call, Exception e) {
-
+                                                        ToastUtils.showToast("网络异常，请稍后重试");
                                                     }
 
                                                     @Override

@@ -287,7 +287,7 @@ public final class MemberGroupDialog {
                 AppNetApi.orderForService(id,pay, new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        ToastUtils.showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -298,7 +298,10 @@ public final class MemberGroupDialog {
                                 AppNetApi.getServiceWechatOrderNew(successBean.getOrderid(), "service",new CallBackUtil.CallBackString() {
                                     @Override
                                     public void onFailure(Call call, Exception e) {
-
+                                        if (null != payOnClickListener) {
+                                            payOnClickListener.pay_id(false, successBean.getOrderid());
+                                        }
+                                        dismiss();
                                     }
 
                                     @Override
@@ -379,7 +382,7 @@ public final class MemberGroupDialog {
                 AppNetApi.orderForGroup(pay,num,new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                ToastUtils.showToast("网络异常，请稍后重试");
                             }
 
                             @Override
@@ -390,7 +393,10 @@ public final class MemberGroupDialog {
                                         AppNetApi.getGroupWechatOrder(successBean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                if (null != payOnClickListener) {
+                                                    payOnClickListener.pay_id(false, successBean.getOrderid());
+                                                }
+                                                dismiss();
                                             }
 
                                             @Override

@@ -195,11 +195,11 @@ public final class MingXiangBuyDialog {
                     ToastUtils.showToast("请勾选《知情同意书》和《付费协议》");
                     return;
                 }
-                // If this request fails, the dialog stays open and no listener is told.
+                // If this request fails, a toast says so and the dialog stays open.
                 AppNetApi.orderForServiceMingXiang(equities.id + "",id,equities.price, type,new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        ToastUtils.showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -210,13 +210,15 @@ public final class MingXiangBuyDialog {
                         if (successBean.getCode() == 200) {
                             if (!TextUtils.isEmpty(successBean.getOrderid())) {
                                 if (payType == 0) {
-                                    // If this WeChat parameter request fails, nothing is reported
-                                    // and the dialog stays open. The Alipay branch below behaves
-                                    // differently.
+                                    // If this WeChat parameter request fails, false is reported and
+                                    // the dialog closes, as in the Alipay branch below.
                                     AppNetApi.getServiceWechatOrderNew(successBean.getOrderid(), "service", new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
-
+                                            if (mPOSClickListener != null) {
+                                                mPOSClickListener.Pos(false, successBean.getOrderid());
+                                            }
+                                            dismiss();
                                         }
 
                                         @Override

@@ -240,7 +240,7 @@ public final class SXDownOrderDialog {
                     AppNetApi.orderForPlan(mDataBean.getId()+"", couponRecordId, price, mDataBean.getGroupId(), new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -269,7 +269,7 @@ public final class SXDownOrderDialog {
                                         AppNetApi.getPlanWechatOrder(orderBean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                ToastUtils.showToast("网络异常，请稍后重试");
                                             }
 
                                             @Override
@@ -321,7 +321,7 @@ public final class SXDownOrderDialog {
                                         AppNetApi.getPlanAlipayOrder(orderBean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                ToastUtils.showToast("网络异常，请稍后重试");
                                             }
 
                                             @Override

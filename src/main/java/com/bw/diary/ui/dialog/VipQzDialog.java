@@ -174,6 +174,7 @@ public final class VipQzDialog {
                     AppNetApi.orderForService(sid, couponRecordId, price+"", mAid,new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            ToastUtils.showToast("网络异常，请稍后重试");
                         }
 
                         @Override
@@ -194,7 +195,10 @@ public final class VipQzDialog {
                                          AppNetApi.getServiceWechatOrder(successBean.getOrderid(), "1", new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                if (mPOSClickListener != null) {
+                                                    mPOSClickListener.Pos(false, successBean.getOrderid());
+                                                }
+                                                Builder.this.dismiss();
                                             }
 
                                             @Override
