@@ -207,10 +207,12 @@ public class GroupTicketFragment extends DialogFragment implements View.OnClickL
         layout_choice = view.findViewById(R.id.layout_choice);
         tv_kown =  view.findViewById(R.id.tv_kown);
         // Reports "1", the same value as the listen choice, then dismisses. The listener is called
-        // unchecked, so it must be set before this is tapped.
+        // only when one is set; it is not set again when the system recreates the dialog.
         tv_kown.setOnClickListener(view -> {
 
+            if (productsListListener != null) {
                 productsListListener.productsList("1");
+            }
 
             dismiss();
 
