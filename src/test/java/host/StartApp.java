@@ -16,6 +16,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -29,10 +31,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.umeng.message.PushAgent;
 
@@ -84,7 +91,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class StartApp {
     private static final String ASK = "android.content.pm.action.REQUEST_PERMISSIONS";
     private static final String ASK_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -95,18 +102,30 @@ public class StartApp {
     private int shot;
     private int toasts; // toasts printed so far
 
+    private boolean strict; // a fault on a screen fails the walk (the walk test)
+
     @Test
     public void run() throws Exception {
+        walk(System.getProperty("start.steps", ""), false);
+    }
+
+    /** Starts the app and takes the steps; strict: a screen with a fault (see {@link #faults}) stops the walk with an error. */
+    public void walk(String steps, boolean strict) throws Exception {
+        this.strict = strict;
         TestBackend.start(true);
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::media);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         show("start");
-        for (String step : System.getProperty("start.steps", "").trim().split("\\s+")) {
+        for (String step : steps.trim().split("\\s+")) {
             if (step.isEmpty()) continue;
             if (step.equals("back")) {
                 top().onBackPressed();
+            } else if (step.equals("views")) {
+                // prints each view of the screen in sight: id or class, place and size in px
+                for (View root : roots()) views(root, "  ");
+                continue;
             } else if (step.startsWith("click:")) {
                 // click:ID or click:ID:N (the N-th showing view with that id, from 0); a view with no click of its
                 // own passes it to the nearest parent that has one, as a touch would; click:ID[:N]*K clicks K times
@@ -324,15 +343,124 @@ public class StartApp {
         shadowOf(askers.poll()).receiveResult(question, Activity.RESULT_OK, reply);
     }
 
-    /** A touch at the view's centre, brought onto the screen first. */
+    /** A touch at the view's centre, brought onto the screen first; one that lands on another view is an error. */
     private static void tap(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View on = top(v.getRootView(), x, y);
+        if (on == null || !within(on, v) && !within(v, on)) {
+            throw new IllegalStateException("a touch at the centre of " + label(v) + " lands on " + (on == null ? "nothing" : label(on)));
+        }
         long t = SystemClock.uptimeMillis();
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The topmost shown view at (x, y) in the window that takes a touch or draws something there. */
+    private static View top(View v, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (!v.isShown() || x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) children.add(0, ((ViewGroup) v).getChildAt(i));
+            children.sort(Comparator.comparing(View::getZ).reversed()); // drawn last, or raised, is on top
+            for (View c : children) {
+                View on = top(c, x, y);
+                if (on != null) return on;
+            }
+        }
+        boolean draws = v.getBackground() != null && v.getBackground().getAlpha() > 0 && v.getBackground() != v.getRootView().getBackground()
+                || v instanceof ImageView && ((ImageView) v).getDrawable() != null || v instanceof TextView && ((TextView) v).length() > 0;
+        return v.isClickable() || draws ? v : null;
+    }
+
+    private static boolean within(View v, View outer) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) if (p == outer) return true;
+        return false;
+    }
+
+    private static String label(View v) {
+        String id = v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? null : name(v);
+        return (id != null ? "#" + id : "") + " (" + v.getClass().getSimpleName() + ")";
+    }
+
+    /** Whether a list, pager or scroll view around the view can bring it into sight. */
+    private static boolean scrolls(View v) {
+        for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
+            if (p instanceof AbsListView || p instanceof RecyclerView || p instanceof ScrollView || p instanceof HorizontalScrollView
+                    || p instanceof NestedScrollView || p instanceof ViewPager) return true;
+        }
+        return false;
+    }
+
+    /**
+     * What keeps a user from a control (a clickable view with an id) or a text in sight: 0 px, out of the window or
+     * cut off with nothing to scroll it in, under another view at its centre, or in the colour of its background.
+     */
+    private static void faults(View v, List<String> out) {
+        ViewGroup in = v.getParent() instanceof ViewGroup ? (ViewGroup) v.getParent() : null;
+        if (!v.isShown() || in != null && in.getWidth() > 0 && (v.getRight() <= in.getScrollX() || v.getLeft() >= in.getScrollX() + in.getWidth())) return;
+        boolean control = v.isClickable() && v.getId() != View.NO_ID && v.getId() >>> 24 != 0;
+        if (control || v instanceof TextView && ((TextView) v).length() > 0) {
+            Rect seen = new Rect();
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            View root = v.getRootView(), on;
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                out.add(label(v) + " is " + v.getWidth() + "x" + v.getHeight() + " px");
+            } else if (!scrolls(v) && (!v.getGlobalVisibleRect(seen) || seen.width() < v.getWidth() || seen.height() < v.getHeight()
+                    || at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > root.getWidth() || at[1] + v.getHeight() > root.getHeight())) {
+                out.add(label(v) + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + " is off the screen or cut off");
+            } else if (v.getGlobalVisibleRect(seen) && seen.contains((int) x, (int) y) && (on = top(root, x, y)) != null && !within(on, v) && !within(v, on)) {
+                out.add(label(v) + " is under " + label(on));
+            } else if (v instanceof TextView && !(v instanceof EditText) && cut((TextView) v)) {
+                out.add(label(v) + " \"" + ((TextView) v).getText() + "\" is cut off in its " + v.getWidth() + "x" + v.getHeight() + " px");
+            } else if (v instanceof TextView && v.getAlpha() > 0) {
+                int text = ((TextView) v).getCurrentTextColor(), back = Color.WHITE; // the theme's window background
+                for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+                    android.graphics.drawable.Drawable d = ((View) p).getBackground();
+                    if (d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) > 0) {
+                        back = ((ColorDrawable) d).getColor();
+                        break;
+                    }
+                    if (d instanceof GradientDrawable && ((GradientDrawable) d).getColor() != null) {
+                        back = ((GradientDrawable) d).getColor().getDefaultColor();
+                        break;
+                    }
+                }
+                if (Math.abs(Color.red(text) - Color.red(back)) + Math.abs(Color.green(text) - Color.green(back)) + Math.abs(Color.blue(text) - Color.blue(back)) < 90) {
+                    out.add(label(v) + " \"" + ((TextView) v).getText() + "\" is in its background's colour");
+                }
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) faults(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Whether the text's lines run past its view's width or height (an ellipsis is no cut). */
+    private static boolean cut(TextView v) {
+        android.text.Layout l = v.getLayout();
+        if (l == null) return false;
+        int w = v.getWidth() - v.getTotalPaddingLeft() - v.getTotalPaddingRight(), h = v.getHeight() - v.getTotalPaddingTop() - v.getTotalPaddingBottom();
+        for (int i = 0; i < l.getLineCount(); i++) if (l.getLineWidth(i) > w + 1) return true;
+        return l.getLineBottom(Math.min(l.getLineCount(), v.getMaxLines()) - 1) > h + 2;
+    }
+
+    /** Prints the view and those in it that show: id or class, place in the window and size in px. */
+    private static void views(View v, String indent) {
+        if (!v.isShown()) return;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        String t = v instanceof TextView && ((TextView) v).length() > 0 ? " \"" + ((TextView) v).getText().toString().replace('\n', ' ') + "\"" : "";
+        System.out.println(indent + label(v) + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + t);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
     }
 
     private View find(String idName, int n) {
@@ -383,6 +511,9 @@ public class StartApp {
             texts(root, clickable, scrollable);
         }
         System.out.println("  clickable: " + String.join(" ", clickable));
+        List<String> faults = new ArrayList<>();
+        for (View root : roots()) faults(root, faults);
+        for (String fault : faults) System.out.println("  [fault] " + fault);
         if (!scrollable.isEmpty()) System.out.println("  scrollable: " + String.join(" ", scrollable));
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toasts < shown.size(); toasts++) {
@@ -391,6 +522,7 @@ public class StartApp {
             System.out.println("  [toast] " + (t.getView() != null ? text(t.getView()) : ReflectionHelpers.getField(Shadow.extract(t), "text")));
         }
         screenshot();
+        if (strict && !faults.isEmpty()) throw new AssertionError("after " + step + " on " + top().getClass().getSimpleName() + ": " + faults);
     }
 
     private static String text(View v) {
