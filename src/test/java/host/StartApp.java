@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -423,6 +424,12 @@ public class StartApp {
                 int text = ((TextView) v).getCurrentTextColor(), back = Color.WHITE; // the theme's window background
                 for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
                     android.graphics.drawable.Drawable d = ((View) p).getBackground();
+                    if (d != null) d = d.getCurrent();
+                    Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
+                    if (b != null && Color.alpha(b.getPixel(b.getWidth() / 2, b.getHeight() / 2)) > 0) {
+                        back = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+                        break;
+                    }
                     if (d instanceof ColorDrawable && Color.alpha(((ColorDrawable) d).getColor()) > 0) {
                         back = ((ColorDrawable) d).getColor();
                         break;
