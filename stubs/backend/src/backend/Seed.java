@@ -137,6 +137,9 @@ public final class Seed {
         for (String[] sv : services) // the membership centre's products, by the key the app reads each under
             s.catalog("service", "{\"key\":\"" + sv[0] + "\",\"name\":\"" + sv[1] + "\",\"price\":\"" + sv[2] + "\",\"vipPrice\":\"" + sv[2]
                     + "\",\"origPrice\":\"" + sv[2] + "\",\"intr\":[\"全年畅享\"]" + (sv[0].equals("ticket") ? ",\"ticketNum\":1}" : "}")); // a ticket pack holds ticketNum tickets
+        for (String[] pk : new String[][]{{"3", "情绪管理套课", "99", "199"}, {"4", "互助小组套课", "129", "259"}}) // the course packages the app reads by type
+            s.catalog("service", "{\"type\":\"" + pk[0] + "\",\"name\":\"" + pk[1] + "\",\"price\":\"" + pk[2] + "\",\"curPrice\":\"" + pk[2] + "\",\"prePrice\":\"" + pk[3]
+                    + "\",\"num\":3,\"course\":\"3节课\",\"isGot\":0,\"icon\":\"" + s.upload("pack.png", pngBytes()) + "\",\"poster\":\"" + s.upload("poster.png", pngBytes()) + "\"}");
         s.catalog("config", "{\"kind\":\"lightconsult\",\"light_consultant\":{\"title\":\"轻咨询\",\"profile\":\"三十分钟，聊清一个困扰\"},"
                 + "\"consult_why\":{\"title\":\"为什么选择轻咨询\",\"content\":\"时间短，门槛低，专业咨询师一对一。\"},"
                 + "\"consult_fit\":{\"title\":\"适合谁\",\"content\":\"有具体困扰、想先试一试咨询的人。\"},"
