@@ -42,6 +42,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 import com.umeng.message.PushAgent;
 
 import java.io.File;
@@ -388,11 +390,11 @@ public class StartApp {
         return (id != null ? "#" + id : "") + " (" + v.getClass().getSimpleName() + ")";
     }
 
-    /** Whether a list, pager or scroll view around the view can bring it into sight. */
+    /** Whether a list, pager, scroll view or app bar that scrolls away around the view can bring it into sight. */
     private static boolean scrolls(View v) {
         for (Object p = v.getParent(); p instanceof View; p = ((View) p).getParent()) {
             if (p instanceof AbsListView || p instanceof RecyclerView || p instanceof ScrollView || p instanceof HorizontalScrollView
-                    || p instanceof NestedScrollView || p instanceof ViewPager) return true;
+                    || p instanceof NestedScrollView || p instanceof ViewPager || p instanceof AppBarLayout) return true;
         }
         return false;
     }
