@@ -1662,6 +1662,16 @@ final class Shapes {
                 if (circle != null) d.put("circle", circle);
                 d.put("recommend_time", ago(rec.get("createAt")));
                 d.put("is_followed", me != null && a.rel("follow", "users", me, str(rec.get("user_id"))) != null);
+                List<Object> hugs = new ArrayList<>(); // who hugged the post, by name and phone; the feed adds or drops the reader's own after a hug
+                for (Map<String, Object> r : s.all("rel"))
+                    if (same(r.get("kind"), "hug") && same(r.get("coll"), "inblog") && same(r.get("target"), id)) {
+                        Map<String, Object> u = a.user(r.get("user_id"));
+                        hugs.add(new LinkedHashMap<>(Map.of("byUser", u == null ? "" : str(u.get("name")), "byMobile", str(r.get("user_id")))));
+                    }
+                d.put("hugs", hugs);
+                List<Object> cs = new ArrayList<>(); // the post's comments show under it in the feed
+                for (Map<String, Object> x : s.all("comment")) if (same(x.get("blog_id"), id) && blank(x.get("parent_id"))) cs.add(a.decorate(a.coll("comment"), x, me));
+                d.put("comments", cs);
                 break;
             }
             case "comment": {
