@@ -1141,6 +1141,36 @@ final class Shapes {
                 o.put("price", String.format("%.2f", price));
                 return o;
             }
+            case "getCheapestCoupon":
+            case "getCourseCheapestCoupon":
+            case "getPlanCheapestCoupon":
+            case "getServiceCheapestCoupon": { // the item's offer: its price, and what it costs with the caller's best usable coupon
+                String[] ck = switch (c.name()) {
+                    case "getCheapestCoupon" -> new String[]{"group", "groupId"};
+                    case "getCourseCheapestCoupon" -> new String[]{"course", "cid"};
+                    case "getPlanCheapestCoupon" -> new String[]{"plan", "planId"};
+                    default -> new String[]{"service", "sid"};
+                };
+                Map<String, Object> item = a.s.byId(ck[0], c.p(ck[1]));
+                if (item == null) return fail(404, "not found");
+                double price = Math.max(0, Api.price(item));
+                String today = Store.today();
+                Map<String, Object> best = null;
+                for (Map<String, Object> u : mineOf("ucoupon", me)) {
+                    String begin = str(u.get("begin_date")), end = str(u.get("end_date"));
+                    if (Boolean.TRUE.equals(u.get("used")) || begin.compareTo(today) > 0 || !end.isEmpty() && end.compareTo(today) < 0) continue;
+                    if (best == null || Api.toDouble(str(u.get("deductable")), 0) > Api.toDouble(str(best.get("deductable")), 0)) best = u;
+                }
+                Map<String, Object> offer = new LinkedHashMap<>();
+                offer.put("title", str(item.get("name")));
+                offer.put("singUpPhaseNum", "1"); // one phase on offer: the next
+                double pay = best == null ? price : Math.max(0, price - Api.toDouble(str(best.get("deductable")), 0));
+                boolean whole = ck[0].equals("service") || ck[0].equals("course"); // these screens add ".00" to the price; the group and plan ones add "0"
+                offer.put("originalPrice", whole && price == Math.rint(price) ? (Object) String.valueOf((long) price) : (Object) price);
+                offer.put("price", whole && pay == Math.rint(pay) ? (Object) String.valueOf((long) pay) : (Object) pay);
+                offer.put("coupon", best == null ? null : new LinkedHashMap<>(Map.of("id", str(best.get("id")), "coupon", best)));
+                return ok(List.of(offer));
+            }
             case "getBuyServiceInfo": {
                 Map<String, Object> d = new LinkedHashMap<>(userView(c.me));
                 for (Map<String, Object> sv : s.all("service"))

@@ -374,10 +374,9 @@ final class Table {
             list service by=type>type wrap=prices : getServiceByType
             first service by=type>type : getCourseServiceByType
             list service by=type>type : getMyGroupServiceList
-            fn ucoupon : getUserCouponList
+            fn ucoupon : getUserCouponList getCheapestCoupon getCourseCheapestCoupon getPlanCheapestCoupon getServiceCheapestCoupon
             list ucoupon : getUserCouponListNew getInactiveCouponList getMyGroupCoupons
             list ucoupon : getCourseCoupons getServiceCoupons getConsultPlaneCoupons getConsultPlaneCouponHistory
-            list ucoupon : getCheapestCoupon getCourseCheapestCoupon getPlanCheapestCoupon getServiceCheapestCoupon
             list message where=kind:user : getUserMessage
             list message where=kind: : getUserSystemMessageList getLatestMessage
             first message where=kind: : getUserSystemMessageLatest
