@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
 import com.bw.diary.ui.activity.VipContentActivity;
+import com.bw.diary.ui.dialog.VipQzDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -86,5 +87,22 @@ public class VipJobTest {
         BuyMemberXinLiActivity plain = Robolectric.buildActivity(BuyMemberXinLiActivity.class, new Intent(app, BuyMemberXinLiActivity.class).putExtra("vip", "1")).setup().get();
         plain.onBackPressed();
         assertTrue(plain.isFinishing());
+    }
+
+    /** The VIP page's pay dialog asks for the service's best offer: the caller's largest coupon comes off its price. */
+    @Test
+    public void payDialogTakesTheBestCouponOffTheServicePrice() throws Exception {
+        Backend backend = TestBackend.start(false);
+        String sid = catalog("service", "{\"key\":\"serivce\",\"name\":\"心理会员\",\"price\":\"199\"}");
+        String small = catalog("coupon", "{\"name\":\"小券\",\"deductable\":\"10\"}");
+        String big = catalog("coupon", "{\"name\":\"大券\",\"deductable\":\"50\"}");
+        UserSteps.postAs(backend, "13800000029", "receiveCoupons", "couponIds", small + "," + big);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000029");
+
+        Dialog pay = new VipQzDialog.Builder(Robolectric.buildActivity(VipContentActivity.class).setup().get(), sid, "心理会员", "199", "0", false).create();
+        pay.show();
+        TextView total = pay.findViewById(R.id.pay_price);
+        waitFor(() -> total.getText().toString().equals("确认支付  ￥149.00"));
+        assertEquals("199.00", ((TextView) pay.findViewById(R.id.price)).getText().toString());
     }
 }
