@@ -29,6 +29,17 @@ final class Shapes {
         this.s = a.s;
     }
 
+    /** The catalogue and the parameter that a price or offer route names its item by. */
+    private static String[] pricedItem(String route) {
+        return switch (route) {
+            case "getGroupPrice", "getCheapestCoupon" -> new String[]{"group", "groupId"};
+            case "getPlanPrice", "getPlanCheapestCoupon" -> new String[]{"plan", "planId"};
+            case "getCourseCheapestCoupon" -> new String[]{"course", "cid"};
+            case "getConsultPlanPrice" -> new String[]{"consultplan", "pid"};
+            default -> new String[]{"service", "sid"};
+        };
+    }
+
     Map<String, Object> run(Api.C c) {
         String me = c.mobile;
         switch (c.name()) {
@@ -1126,12 +1137,7 @@ final class Shapes {
             case "getPlanPrice":
             case "getServicePrice":
             case "getConsultPlanPrice": {
-                String[] ck = switch (c.name()) {
-                    case "getGroupPrice" -> new String[]{"group", "groupId"};
-                    case "getPlanPrice" -> new String[]{"plan", "planId"};
-                    case "getServicePrice" -> new String[]{"service", "sid"};
-                    default -> new String[]{"consultplan", "pid"};
-                };
+                String[] ck = pricedItem(c.name());
                 Map<String, Object> item = a.s.byId(ck[0], c.p(ck[1]));
                 if (item == null) return fail(404, "not found");
                 double price = Math.max(0, Api.price(item));
@@ -1145,12 +1151,7 @@ final class Shapes {
             case "getCourseCheapestCoupon":
             case "getPlanCheapestCoupon":
             case "getServiceCheapestCoupon": { // the item's offer: its price, and what it costs with the caller's best usable coupon
-                String[] ck = switch (c.name()) {
-                    case "getCheapestCoupon" -> new String[]{"group", "groupId"};
-                    case "getCourseCheapestCoupon" -> new String[]{"course", "cid"};
-                    case "getPlanCheapestCoupon" -> new String[]{"plan", "planId"};
-                    default -> new String[]{"service", "sid"};
-                };
+                String[] ck = pricedItem(c.name());
                 Map<String, Object> item = a.s.byId(ck[0], c.p(ck[1]));
                 if (item == null) return fail(404, "not found");
                 double price = Math.max(0, Api.price(item));
