@@ -83,12 +83,15 @@ public class BlackListActivity extends AppActivity {
     }
 
     public void getUserShieldList(int page) {
-        // Page number and size go out as strings, with the size fixed at 10. On failure nothing is
-        // done and the screen keeps its current state.
+        // Page number and size go out as strings, with the size fixed at 10. On failure a later
+        // page is stepped back so the next load-more asks for it again, and the screen keeps its
+        // current state.
         AppNetApi.getUserShieldList(page + "", "10", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && BlackListActivity.this.page == page) {
+                    BlackListActivity.this.page = page - 1;
+                }
             }
 
 
