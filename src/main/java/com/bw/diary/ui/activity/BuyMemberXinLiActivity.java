@@ -406,9 +406,8 @@ public class BuyMemberXinLiActivity extends AppActivity implements View.OnClickL
                         if (!TextUtils.isEmpty(memberBean.getData().scheduelService.origPrice)) {
                             tv_huaxian.setVisibility(View.VISIBLE);
                             tv_huaxian.setText("原价：¥" + memberBean.getData().scheduelService.origPrice);
-                            // setFlags replaces the paint's whole flag set, so strike-through is
-                            // the only flag left on this TextView's paint.
-                            tv_huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            // Strike-through is added to the paint's existing flags.
+                            tv_huaxian.getPaint().setFlags(tv_huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         } else {
                             tv_huaxian.setVisibility(View.GONE);
                         }
@@ -798,7 +797,7 @@ public class BuyMemberXinLiActivity extends AppActivity implements View.OnClickL
                     if (!TextUtils.isEmpty(memberBean.getData().scheduelService.origPrice)) {
                         tv_huaxian.setVisibility(View.VISIBLE);
                         tv_huaxian.setText("原价：¥" + memberBean.getData().scheduelService.origPrice);
-                        tv_huaxian.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_huaxian.getPaint().setFlags(tv_huaxian.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         tv_huaxian.setVisibility(View.GONE);
                     }
@@ -979,7 +978,7 @@ public class BuyMemberXinLiActivity extends AppActivity implements View.OnClickL
 
     /**
      * This path reports and updates the view model for every source, including "7" and "8", and
-     * has no branch for source "9".
+     * handles source "9" like the on-screen back buttons.
      */
     @Override
     public void onBackPressed() {
@@ -995,6 +994,11 @@ public class BuyMemberXinLiActivity extends AppActivity implements View.OnClickL
         } else if (vip_source.equals("5")) {
             if (isZhengNian)
             customViewModel.setMingXiang("5");
+        } else if (vip_source.equals("9")) {
+            if (isZhengNian) {
+                customViewModel.setMingXiang("5");
+                customViewModel.setMingXiangPlay("play");
+            }
         }
         // The event and the view-model updates run before the activity finishes.
         finish();
