@@ -107,7 +107,7 @@ public class CbtDeleteItemActivity extends BaseCbtActivity implements CbtDeleteI
         isBackLook = getIntent().getBooleanExtra(PARAM_DIARY_LOOK_BACK, false);
         isProVersion = getIntent().getBooleanExtra(PARAM_DIARY_PRO_VERSION, false);
 
-        if (saveDiaryCBTBean == null && saveDiaryCBTBean.question.cbtAnswers == null) {
+        if (saveDiaryCBTBean == null) {
             return;
         }
 
