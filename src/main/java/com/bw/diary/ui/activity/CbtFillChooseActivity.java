@@ -178,7 +178,8 @@ public class CbtFillChooseActivity extends BaseCbtActivity {
                 toast("请写下日记内容");
                 return;
             }
-            // The typed answer is appended, and the whole list is sent as questionAnswer.
+            // The list is reset to hold only the typed answer, and it is sent as questionAnswer.
+            answersList.clear();
             answersList.add(answer);
             SaveDiaryCBTParamBean.ParamB paramB = new SaveDiaryCBTParamBean.ParamB();
             paramB.diaryId = diaryId;
