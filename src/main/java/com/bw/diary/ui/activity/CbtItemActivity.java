@@ -116,6 +116,7 @@ public class CbtItemActivity extends BaseCbtActivity implements CbtItemAdapter.O
     private void showData() {
         mPageDataList.clear();
         answersList.clear();
+        map.clear();
         isHandleData=false;
         inputEtNum=1;
         isHandleAddList=false;
@@ -238,6 +239,7 @@ public class CbtItemActivity extends BaseCbtActivity implements CbtItemAdapter.O
 
                 // Answers come from the typed-text map. If the map and answersList are both empty,
                 // no request is sent.
+                answersList.clear();
                 if (map != null && map.size()>0)
                 {
                     for (Map.Entry<Integer, String> entry : map.entrySet()) {
