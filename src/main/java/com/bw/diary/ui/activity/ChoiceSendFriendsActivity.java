@@ -307,6 +307,9 @@ public class ChoiceSendFriendsActivity extends AppActivity implements View.OnCli
                             choiceSendSearchFriendsAdapter.setSelectFriendsOnClickListener(new ChoiceSendSearchFriendsAdapter.SelectFriendsOnClickListener() {
                                 @Override
                                 public void selectFriend(int position, SendFriendsBean.Data q) {
+                                    if (choiceSendFriendsAdapter == null || friendsHeadAdapter == null) {
+                                        return;
+                                    }
                                     choiceSendSearchFriendsAdapter.setCheckItem(position);
                                     // setNewData runs before the header refresh and the count,
                                     // because both read the main adapter's selection, which is
