@@ -101,6 +101,7 @@ public class CircleHomeActivity extends AppActivity {
             if (time == 0) {
                 isClick = true;
                 handler.removeMessages(0);
+                return;
             } else {
                 handler.sendEmptyMessageDelayed(0, 1000);
             }
@@ -274,6 +275,9 @@ public class CircleHomeActivity extends AppActivity {
                 SPUtils.saveData(App.context, "bubble_qzh_" + UserHelper.getUserMobile(getContext()), "4");
                 // Relies on circleIntroduceBean having been loaded by getCircleById. The current
                 // isJoined value picks quit or join.
+                if (circleIntroduceBean == null || circleIntroduceBean.getData() == null) {
+                    return;
+                }
                 if (circleIntroduceBean.getData().isJoined()) {
                     // The numeric id is turned into a string for the request.
                     AppNetApi.quitCircle(circleIntroduceBean.getData().getId() + "", new CallBackUtil.CallBackString() {
@@ -340,6 +344,9 @@ public class CircleHomeActivity extends AppActivity {
             public void onClick(View v) {
                 bubble_qzh.setVisibility(View.GONE);
                 SPUtils.saveData(App.context, "bubble_qzh_" + UserHelper.getUserMobile(getContext()), "4");
+                if (circleIntroduceBean == null || circleIntroduceBean.getData() == null) {
+                    return;
+                }
                 if (circleIntroduceBean.getData().isJoined()) {
                     AppNetApi.quitCircle(circleIntroduceBean.getData().getId() + "", new CallBackUtil.CallBackString() {
                         @Override
@@ -402,6 +409,9 @@ public class CircleHomeActivity extends AppActivity {
             public void onClick(View v) {
                 // Opens post creation with the loaded circle's id, name, icon and type, so the
                 // circle has to be loaded first.
+                if (circleIntroduceBean == null || circleIntroduceBean.getData() == null) {
+                    return;
+                }
                 AddCircleDTActivity.start(v.getContext(), circleIntroduceBean.getData().getId() + "", circleIntroduceBean.getData().getName(),
                         circleIntroduceBean.getData().getIcon(), circleIntroduceBean.getData().getType());
             }
@@ -463,6 +473,7 @@ public class CircleHomeActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -542,10 +553,11 @@ public class CircleHomeActivity extends AppActivity {
         top_title = findViewById(R.id.top_title);
         down_title = findViewById(R.id.down_title);
         scroll_layout = findViewById(R.id.scroll_layout);
-        // The header starts with the lower title fully visible and the top title transparent,
-        // which matches scroll position 0.
-        top_title.setAlpha(0.0f);
-        down_title.setAlpha(1f);
+        // The header alphas are set to match the current scroll position, the same way as in
+        // onScroll.
+        float startAlpha = Math.min(1f, scroll_layout.getScrollY() / 350f);
+        top_title.setAlpha(startAlpha);
+        down_title.setAlpha(1f - startAlpha);
         //top 渐变
         //bottom渐变
         scroll_layout.setOnScrollChanged(new MyScrollView.OnScrollChanged() {
