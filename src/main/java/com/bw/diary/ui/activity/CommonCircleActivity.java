@@ -113,9 +113,10 @@ public class CommonCircleActivity extends AppActivity {
             public void onResponse(String response) {
                 Timber.i("onResponse2" + response.toString());
                 // Kept as a field so the click handler can map an adapter position back to a
-                // circle id. It is replaced on every load.
-                commonCirclesBean = GsonUtils.jsonToBean(response, CommonCirclesBean.class);
-                if (commonCirclesBean.getCode() == 200) {
+                // circle id. It is replaced on every successful load.
+                CommonCirclesBean bean = GsonUtils.jsonToBean(response, CommonCirclesBean.class);
+                if (bean.getCode() == 200) {
+                    commonCirclesBean = bean;
                     mAddCircleTopAdapter.setNewData(commonCirclesBean.getData());
                 }
             }
