@@ -154,6 +154,9 @@ public class CompanionDetailsActivity extends AppActivity {
         // Otherwise the user gets an unlock prompt and nothing plays.
         jzVideoPlayerStandard.startButton.setOnClickListener(view -> {
             jzVideoPlayerStandard.performClick();
+            if (courseDetailBean == null || courseDetailBean.getData() == null) {
+                return;
+            }
             if (courseDetailBean.getData().getIsGot() == 1) {
                 jzVideoPlayerStandard.startVideo();
             } else {
@@ -401,6 +404,7 @@ public class CompanionDetailsActivity extends AppActivity {
         super.onPause();
         // Pauses the playing video while the screen is in the background.
         JzvdStd.goOnPlayOnPause();
+        sensorManager.unregisterListener(sensorEventListener);
     }
 
     @Override
