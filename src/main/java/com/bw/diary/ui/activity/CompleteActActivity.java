@@ -101,6 +101,7 @@ public class CompleteActActivity extends AppActivity {
                 Timber.i("onResponse2" + response.toString());
                 UserBonusTaskDetailBean userBonusTaskDetailBean = GsonUtils.jsonToBean(response, UserBonusTaskDetailBean.class);
                 if (userBonusTaskDetailBean.getCode() == 200) {
+                    no_network.setVisibility(View.GONE);
                     if ( userBonusTaskDetailBean.getData().getRows() != null && userBonusTaskDetailBean.getData().getRows().size() > 0){
                         recyclerView.setVisibility(View.VISIBLE);
                             mCompleteActAdapter.setNewData(userBonusTaskDetailBean.getData().getRows());
