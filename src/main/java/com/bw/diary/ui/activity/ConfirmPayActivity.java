@@ -138,7 +138,7 @@ public class ConfirmPayActivity extends AppActivity {
             AppNetApi.orderForConsultant(conversationId, consultTime, price, "0", new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-                    e.getMessage();
+                    toast("网络请求失败，请重试");
                 }
 
                 @Override
@@ -176,7 +176,7 @@ public class ConfirmPayActivity extends AppActivity {
         AppNetApi.getConsultWechatOrder(orderid, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                toast("网络请求失败，请重试");
             }
 
             @Override
@@ -217,7 +217,8 @@ public class ConfirmPayActivity extends AppActivity {
                 AliPay.pay(getActivity(), url, new AliPay.OnAliPayCallBack() {
                     @Override
                     public void paySuccess() {
-
+                        EventBus.getDefault().post(new UpdateTimeEvent(0));
+                        finish();
                     }
 
                     @Override
