@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
@@ -116,7 +117,7 @@ public class ConstellationActivity extends AppActivity {
         AppNetApi.getAstroFortune(sDay, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                Toast.makeText(ConstellationActivity.this, "获取运势失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
