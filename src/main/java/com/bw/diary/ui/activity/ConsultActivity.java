@@ -417,6 +417,7 @@ public class ConsultActivity extends AppActivity {
         AppNetApi.getHelpGroups(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Timber.e(e, "getHelpGroups failed");
             }
 
             @Override
