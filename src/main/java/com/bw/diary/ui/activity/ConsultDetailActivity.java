@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -89,9 +90,10 @@ public class ConsultDetailActivity extends AppActivity implements ViewPager.OnPa
         AppNetApi.getLightConsultantData(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                // On failure the message is read and dropped, so the screen keeps its empty
+                // On failure the message is shown to the user, and the screen keeps its empty
                 // layout.
                 String message = e.getMessage();
+                Toast.makeText(getContext(), message != null ? message : e.toString(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
