@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,6 +143,7 @@ public class ConsultExampleActivity extends AppActivity {
         mConsultantName3.setText("HI,我是"+mCommentsBean.getComment_by().getName());
         // Avatars load only for a non-empty URL. Otherwise the layout's default image stays.
         if (!TextUtils.isEmpty(mCommentsBean.getComment_by().getAvatar())){
+            GlideUtil.setImage(getContext(),mConsultantAvatar,mCommentsBean.getComment_by().getAvatar());
             GlideUtil.setImage(getContext(),mConsultantAvatar1,mCommentsBean.getComment_by().getAvatar());
             GlideUtil.setImage(getContext(),mConsultantAvatar2,mCommentsBean.getComment_by().getAvatar());
         }
@@ -152,8 +154,10 @@ public class ConsultExampleActivity extends AppActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 switch (actionId){
                     case EditorInfo.IME_ACTION_SEND:
-                        // Posts the trimmed text with empty belong_to and comment_id.
-                        sendMessage(mSendMessage.getText().toString().trim(),"","");
+                        // Posts the trimmed text, if any, with empty belong_to and comment_id.
+                        if (!TextUtils.isEmpty(mSendMessage.getText().toString().trim())) {
+                            sendMessage(mSendMessage.getText().toString().trim(),"","");
+                        }
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
@@ -175,8 +179,9 @@ public class ConsultExampleActivity extends AppActivity {
         AppNetApi.getConsultingExampleData(mType, mCommentsBean.getId()+"", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                // Failures are ignored, and the counts and list keep their previous values.
+                // Failures show a short notice, and the counts and list keep their previous values.
                 String message = e.getMessage();
+                Toast.makeText(ConsultExampleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -205,6 +210,7 @@ public class ConsultExampleActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 String message = e.getMessage();
+                Toast.makeText(ConsultExampleActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
