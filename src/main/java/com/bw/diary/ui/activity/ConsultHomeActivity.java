@@ -105,7 +105,7 @@ public class ConsultHomeActivity extends AppActivity {
           @Override
           public void onClick(View view) {
               // The flag is flipped first, and the branch then renders the side it now points to.
-              // If that side is absent, only the switch button is hidden.
+              // If that side is absent, the flag is flipped back and the switch button is hidden.
               App.isConsult = !App.isConsult;
               if (App.isConsult) {
                   if (getIndexCounsultantBean.getConsultant() != null) {
@@ -115,6 +115,7 @@ public class ConsultHomeActivity extends AppActivity {
                       GlideUtil.setImage(head_tv, !TextUtils.isEmpty(getIndexCounsultantBean.getConsultant().getImage())?getIndexCounsultantBean.getConsultant().getImage():"", R.drawable.mine_detaful_head);
                       type_name.setText("咨询师");
                   }else {
+                      App.isConsult = false;
                       findViewById(R.id.change).setVisibility(View.GONE);
                   }
               }else {
@@ -125,6 +126,7 @@ public class ConsultHomeActivity extends AppActivity {
                       type_name.setText("关怀助理");
                       GlideUtil.setImage(head_tv, !TextUtils.isEmpty(getIndexCounsultantBean.getAssistant().getAvatar())?getIndexCounsultantBean.getAssistant().getAvatar():"", R.drawable.mine_detaful_head);
                   }else {
+                      App.isConsult = true;
                       findViewById(R.id.change).setVisibility(View.GONE);
                   }
               }
@@ -289,6 +291,9 @@ public class ConsultHomeActivity extends AppActivity {
             public void onClick(View view) {
                 // The conversation key differs by side: the consultant's user id, or the
                 // assistant's mobile. Both use chatType 1.
+                if (getIndexCounsultantBean == null || (App.isConsult ? getIndexCounsultantBean.getConsultant() == null : getIndexCounsultantBean.getAssistant() == null)) {
+                    return;
+                }
                 if (App.isConsult) {
                      Intent intent = new Intent(view.getContext(), ChatActivity.class);
                      intent.putExtra("conversationId", getIndexCounsultantBean.getConsultant().getUser());
@@ -308,6 +313,9 @@ public class ConsultHomeActivity extends AppActivity {
             public void onClick(View view) {
                 // Consultant side opens the profile by cid with type "1". Assistant side passes
                 // the displayed avatar, name and sign directly.
+                if (getIndexCounsultantBean == null || (App.isConsult ? getIndexCounsultantBean.getConsultant() == null : getIndexCounsultantBean.getAssistant() == null)) {
+                    return;
+                }
                 if (App.isConsult) {
                      Intent intent = new Intent(view.getContext(), ConsultDivisionActivity.class);
                      intent.putExtra("cid",getIndexCounsultantBean.getConsultant().getUser());
@@ -451,7 +459,7 @@ public class ConsultHomeActivity extends AppActivity {
                         App.isConsult = false;
                         name.setText(getIndexCounsultantBean.getAssistant().getName());
                         signature.setText(getIndexCounsultantBean.getAssistant().getSign());
-                        type_name.setText("咨询助理");
+                        type_name.setText("关怀助理");
                         GlideUtil.setImage(head_tv, !TextUtils.isEmpty(getIndexCounsultantBean.getAssistant().getAvatar())?getIndexCounsultantBean.getAssistant().getAvatar():"", R.drawable.mine_detaful_head);
                     }
 
