@@ -91,7 +91,7 @@ public class ConsultMatchingSetTabActivity extends AppActivity {
         AppNetApi.getConusltReasonList(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                toast("加载失败，请稍后重试");
             }
 
             @Override
