@@ -77,10 +77,13 @@ public class ConsultPlanActivity extends AppActivity {
         price = findViewById(R.id.price);
         prePrice = findViewById(R.id.prePrice);
         // The card handlers read consultPlanListBean, which is set only by the list response. The
-        // left card expects at least one plan and the right card at least two.
+        // left card acts only when at least one plan exists and the right card when at least two.
         plan_llyt_left.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (consultPlanListBean == null || consultPlanListBean.getData() == null || consultPlanListBean.getData().size() < 1) {
+                    return;
+                }
                 Pos = 0;
                 plan_llyt_left.setBackgroundResource(R.drawable.select_plan);
                 plan_llyt_right.setBackgroundResource(R.drawable.bg_radius_8_ffffff1);
@@ -96,6 +99,9 @@ public class ConsultPlanActivity extends AppActivity {
         plan_llyt_right.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (consultPlanListBean == null || consultPlanListBean.getData() == null || consultPlanListBean.getData().size() < 2) {
+                    return;
+                }
                 Pos = 1;
                 plan_llyt_left.setBackgroundResource(R.drawable.bg_radius_8_ffffff1);
                 plan_llyt_right.setBackgroundResource(R.drawable.select_plan);
@@ -117,6 +123,9 @@ public class ConsultPlanActivity extends AppActivity {
             public void onClick(View v) {
                 // The plan id and prices are passed as strings. The week count already carries its
                 // "周" suffix, so the order screen receives display text, not a number.
+                if (consultPlanListBean == null || consultPlanListBean.getData() == null || consultPlanListBean.getData().size() <= Pos) {
+                    return;
+                }
                 ConsultPlanOrderActivity.start(v.getContext(),
                         consultPlanListBean.getData().get(Pos).getId()+"",
                         consultPlanListBean.getData().get(Pos).getName(),
