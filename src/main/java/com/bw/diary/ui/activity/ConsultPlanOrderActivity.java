@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
@@ -165,7 +166,7 @@ public class ConsultPlanOrderActivity extends AppActivity {
                 AppNetApi.orderForConsultPlan(getIntent().getStringExtra("pid") + "", mCouponRecordId, prePrice, getIntent().getStringExtra("cid"), new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        Toast.makeText(ConsultPlanOrderActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -265,7 +266,7 @@ public class ConsultPlanOrderActivity extends AppActivity {
             AppNetApi.getConsultPlanPrice(getIntent().getStringExtra("pid"), mCouponRecordId, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-                    e.getMessage();
+                    Toast.makeText(ConsultPlanOrderActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
