@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +76,7 @@ public class ConsultSchoolActivity extends AppActivity {
         AppNetApi.getFilterConsultants(fields, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
