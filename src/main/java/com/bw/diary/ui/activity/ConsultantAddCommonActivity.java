@@ -99,13 +99,13 @@ public class ConsultantAddCommonActivity extends AppActivity implements View.OnC
                 AppNetApi.setUsefulExpressions(operation, id + "", ed_common.getText().toString().trim() + "", new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        ToastUtils.showToast("保存失败，请检查网络");
                     }
 
                     @Override
                     public void onResponse(String response) {
-                        // Only code 200 counts as success. Any other code, or a network failure,
-                        // leaves the screen open with no message.
+                        // Only code 200 counts as success. Any other code leaves the screen open
+                        // with no message; a network failure shows a toast and also leaves it open.
                         if (GsonUtils.jsonToBean(response, SuccessBean.class).getCode() == 200) {
                             ToastUtils.showToast("添加成功");
                             LogUtils.e("type----" + type);
