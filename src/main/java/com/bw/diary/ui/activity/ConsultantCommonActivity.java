@@ -31,6 +31,17 @@ public class ConsultantCommonActivity extends AppActivity implements View.OnClic
     private RecyclerView rcy_common;
     private ConsultantCommonAdapter consultantCommonAdapter;
     private ChatCommonBean chatCommonBean;
+    private final Observer commonRefreshObserver = new Observer() {
+        @Override
+        public void onChanged(Object o) {
+            if (((String) o).equals("1")) {
+                UsefulExpressions();
+                customViewModel.setCommon_refresh("2");
+                customViewModel.setCommon_delete("");
+            }
+
+        }
+    };
 
     @Override
     protected void initView() {
@@ -43,6 +54,10 @@ public class ConsultantCommonActivity extends AppActivity implements View.OnClic
 
         rcy_common = findViewById(R.id.rcy_common);
         rcy_common.setLayoutManager(RcyUtils.getLinearManagerVERTICAL(this));
+        // Observed once here, not on each resume: SingleLiveEvent wraps every observe call in a
+        // new observer. Only "1" triggers a reload. Resetting to "2" right after stops a later
+        // delivery of the stored value from reloading the list again.
+        customViewModel.common_refresh.observe(this, commonRefreshObserver);
     }
 
     /**
@@ -52,25 +67,6 @@ public class ConsultantCommonActivity extends AppActivity implements View.OnClic
     protected void initData() {
 //        获取常用语
         UsefulExpressions();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Only "1" triggers a reload. Resetting to "2" right after stops a later delivery of the
-        // stored value from reloading the list again.
-        customViewModel.common_refresh.observe(this, new Observer() {
-            @Override
-            public void onChanged(Object o) {
-                if (((String) o).equals("1")) {
-                    UsefulExpressions();
-                    customViewModel.setCommon_refresh("2");
-                    customViewModel.setCommon_delete("");
-                }
-
-            }
-        });
-
     }
 
     @Override
