@@ -72,7 +72,7 @@ public class ConsultantDetailsNewActivity extends AppActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         if (getIntent() != null) {
             cid = getIntent().getStringExtra("cid");
-            type = getIntent().getStringExtra("type");
+            type = getIntent().getStringExtra("type") == null ? "" : getIntent().getStringExtra("type");
         }
         findViewById(R.id.img_details_finish).setOnClickListener(v -> finish());
         tv_contact = findViewById(R.id.tv_contact);
@@ -152,6 +152,7 @@ public class ConsultantDetailsNewActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.getMessage();
+                ToastUtils.showToast("加载失败，请检查网络后重试");
             }
 
             @Override
