@@ -116,6 +116,7 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
     private String isVip= "0";
     private String isFirst= "0";
     private List<String> messages,offline_message;
+    private boolean isPrepared = false;
 
     @Override
     protected int getLayoutId() {
@@ -306,7 +307,8 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
         AppNetApi.registeredHxUser(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                LogUtils.e("注册环信失败！" + e.getMessage());
+                ToastUtils.showToast("聊天服务连接失败，请稍后重试");
             }
 
             @Override
@@ -398,7 +400,7 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
         AppNetApi.getPouroutConsultantDetail(cid,  new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                ToastUtils.showToast("加载失败，请检查网络");
             }
 
             @Override
@@ -439,6 +441,7 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
                         layout_player.setVisibility(View.VISIBLE);
                         if (mediaPlayer == null) {
                             mediaPlayer = new MediaPlayer();
+                            mediaPlayer.setOnPreparedListener(mp -> isPrepared = true);
                             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
@@ -471,10 +474,11 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
                             tv_sex_age.setBackground(getResources().getDrawable(R.drawable.bg_f598a3_3_qingyu));
                         }
 
+                        isPrepared = false;
                         mediaPlayer.reset();
                         try {
                             mediaPlayer.setDataSource(consultBean.getData().getVoice());
-                            mediaPlayer.prepare();
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -699,7 +703,7 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
     public void onClick(View v) {
         if (v.getId() == R.id.layout_player) {
             if (mediaPlayer != null) {
-                if (consultBean != null) {
+                if (consultBean != null && isPrepared) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                         player.setVisibility(View.VISIBLE);
@@ -724,7 +728,10 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
     protected void onStop() {
         super.onStop();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (isPrepared) {
+                mediaPlayer.stop();
+                isPrepared = false;
+            }
             player.setVisibility(View.VISIBLE);
             gifImageView.setVisibility(View.GONE);
             if (gifDrawable != null) {
@@ -740,8 +747,8 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
