@@ -30,8 +30,8 @@ public class ConsultantListActivity extends AppActivity {
     private ConsultantAdapter consultantAdapter;
     private GifImageView gifImageView;
     /**
-     * Holds the last page requested. Refresh resets it to 1, and load-more increments it before
-     * requesting.
+     * Holds the last page requested that has not failed. Refresh resets it to 1, and load-more
+     * increments it before requesting.
      */
     private int page = 1;
     private SmartRefreshLayout refreshLayout;
@@ -86,6 +86,9 @@ public class ConsultantListActivity extends AppActivity {
         AppNetApi.getConsultantList(page + "", "10", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (page > 1 && page == ConsultantListActivity.this.page) {
+                    ConsultantListActivity.this.page--;
+                }
             }
 
             @Override
