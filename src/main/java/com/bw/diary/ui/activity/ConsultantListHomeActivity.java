@@ -275,6 +275,9 @@ public class ConsultantListHomeActivity extends AppActivity implements View.OnCl
                 // active one always stops.
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -309,14 +312,20 @@ public class ConsultantListHomeActivity extends AppActivity implements View.OnCl
 
                                     try {
                                         mediaPlayer.setDataSource(item.getVoice());
-                                        // prepare is synchronous and returns only when playback
-                                        // can start.
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
+                                        // prepareAsync buffers off the UI thread; playback
+                                        // starts once the player is prepared.
+                                        mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                                        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                                            ToastUtils.showToast("播放失败");
+                                            return false;
+                                        });
+                                        mediaPlayer.prepareAsync();
 
                                         consultantHomeAdapter.notifyItem(po);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        voice_play = "";
+                                        ToastUtils.showToast("播放失败");
                                     }
                                 }
                             }
@@ -332,6 +341,8 @@ public class ConsultantListHomeActivity extends AppActivity implements View.OnCl
                             ToastUtils.showToast("已经到底啦~");
                         }
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
