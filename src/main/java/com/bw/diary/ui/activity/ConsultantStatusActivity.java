@@ -2,6 +2,7 @@ package com.bw.diary.ui.activity;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
@@ -62,7 +63,7 @@ public class ConsultantStatusActivity extends AppActivity implements View.OnClic
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(ConsultantStatusActivity.this, "获取状态失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -71,8 +72,8 @@ public class ConsultantStatusActivity extends AppActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_online:
-                // The icons change at once. The request callbacks below do nothing, so the
-                // server's reply never changes the display.
+                // The icons change at once. If the request fails or is rejected, the
+                // status is reloaded from the server.
                 img_online.setImageResource(R.drawable.icon_pay_select_on);
                 img_offline.setImageResource(R.drawable.icon_pay_default_off);
                 setPouroutConsultantStatus("1");
@@ -92,12 +93,17 @@ public class ConsultantStatusActivity extends AppActivity implements View.OnClic
         AppNetApi.setPouroutConsultantStatus(status, UserHelper.getUserMobile(this), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(ConsultantStatusActivity.this, "切换状态失败", Toast.LENGTH_SHORT).show();
+                initData();
             }
 
             @Override
             public void onResponse(String response) {
-
+                ConsultantStatusBean resultBean = GsonUtils.jsonToBean(response, ConsultantStatusBean.class);
+                if (resultBean == null || resultBean.code != 200) {
+                    Toast.makeText(ConsultantStatusActivity.this, "切换状态失败", Toast.LENGTH_SHORT).show();
+                    initData();
+                }
             }
         });
     }
