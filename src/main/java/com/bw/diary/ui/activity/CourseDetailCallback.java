@@ -64,7 +64,7 @@ import okhttp3.Call;
                     activity.tvTableLove.setText(activity.courseDetailBean.getData().getSeries().getName());
                 }
                 activity.tv_quanyi.setText("" + activity.courseDetailBean.getData().getEquities());
-                if (TextUtils.isEmpty("" + activity.courseDetailBean.getData().getPic())) {
+                if (activity.courseDetailBean.getData().getPic() == null || TextUtils.isEmpty("" + activity.courseDetailBean.getData().getPic())) {
                     GlideUtil.setImage(activity, activity.img_fengmian, R.drawable.icon_fengmian_bg);
                 } else {
                     GlideUtil.setImage(activity, activity.img_fengmian, "" + activity.courseDetailBean.getData().getPic());
