@@ -110,7 +110,11 @@ public class CourseListActivity extends AppActivity implements View.OnClickListe
         AppNetApi.getAllCourseList("", kw_content, "" + is_search, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (searchAdapter != null) {
+                    searchAdapter.setNotifyData(new ArrayList<>());
+                }
+                rcy_search.setVisibility(View.GONE);
+                img_no_data.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -125,6 +129,8 @@ public class CourseListActivity extends AppActivity implements View.OnClickListe
                     if (searchAdapter != null) {
                         List<AllCourseBean.DataDTO> dataDTOS = new ArrayList<>();
                         searchAdapter.setNotifyData(dataDTOS);
+                        rcy_search.setVisibility(View.GONE);
+                        img_no_data.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
