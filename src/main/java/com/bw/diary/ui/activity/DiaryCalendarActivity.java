@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
@@ -34,7 +35,7 @@ public final class DiaryCalendarActivity extends AppActivity {
 
     public static void start(Context context, String date) {
         Intent intent = new Intent(context, DiaryCalendarActivity.class);
-        intent.putExtra("date", "2022-03-22");
+        intent.putExtra("date", date);
         // 如果非 Activity 上下文启动 Activity 需要加多一个 Flag
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -75,6 +76,8 @@ public final class DiaryCalendarActivity extends AppActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
+                Timber.e(e, "getMonthDiaryRecord failed");
+                Toast.makeText(DiaryCalendarActivity.this, "获取日记记录失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
