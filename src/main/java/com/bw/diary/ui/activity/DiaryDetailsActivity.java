@@ -194,12 +194,16 @@ public class DiaryDetailsActivity extends AppActivity {
         } else if (id == R.id.tv_diary_wirte_edit) {//Edit
             if (diarysDTO == null) {
                 finish();
+                return;
             }
             DiaryWriteActivity.start(this, diarysDTO,2);
         } else if (id == R.id.tv_diary_details_tips_details) {
             // The CBT review is a chain of two requests. The config is fetched first, and only its
             // response starts getDiaryCBT, so cbtConfigBean is already set when the CBT response
             // is handled.
+            if (diarysDTO == null) {
+                return;
+            }
             getCBTConfig(diarysDTO.diaryId);
         } else if (id == R.id.rl_diary_wirte_image) {
             //图片预览地址
@@ -375,7 +379,7 @@ public class DiaryDetailsActivity extends AppActivity {
 
         //显示事件标签
         if (bean.eventTag == null || bean.eventTag.size() <= 0) {
-
+            showEventLabels(bean.eventTag);
         } else {
             showEventLabels(bean.eventTag);
         }
@@ -396,6 +400,9 @@ public class DiaryDetailsActivity extends AppActivity {
             mTvSoundSeconds.setVisibility(View.GONE);
             mIvSoundState.setBackgroundResource(R.drawable.diary_sound_hor_start_ic);
             mSoundPath =bean.soundRecording;
+        } else {
+            mLlSound.setVisibility(View.GONE);
+            mSoundPath = "";
         }
 
     }
@@ -432,9 +439,12 @@ public class DiaryDetailsActivity extends AppActivity {
 
 
 
+                mTvDiaryWirtEventThree.setVisibility(View.GONE);
                 break;
             case 1:
                 mTvDiaryWirtEventOne.setVisibility(View.VISIBLE);
+                mTvDiaryWirtEventTwo.setVisibility(View.GONE);
+                mTvDiaryWirtEventThree.setVisibility(View.GONE);
                 mTvDiaryWirtEventOne.setText(LanguageUtils.newInstance().getMyString(eventTag.get(0)));
                 break;
             default:
