@@ -79,6 +79,7 @@ public class DiaryExplainActivity extends AppActivity{
             AppNetApi.submitUserEmail(address, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    toast("提交失败");
 
                 }
 
