@@ -519,6 +519,7 @@ public class DiaryHomeActivity extends AppActivity {
             calendarView.init(mManager);
             // mTime is updated before the fetch so the request uses the picked day.
             mTime = sdf.format(calendar.getTime());
+            isBefore = calendar.getTime().before(LocalDate.now().toDate());
             getPlanTaskByDate();
             dialogFragment.dismiss();
         });
