@@ -312,13 +312,12 @@ public class DiaryHomeNewActivity extends AppActivity implements ViewPager.OnPag
         // This is called from onResponse right after the field is assigned, so recentDiaryListBean
         // and diaryListBean refer to the same data here.
         if (recentDiaryListBean != null && recentDiaryListBean.diarys != null) {
-            // The header text and guide use the last entry in the list, while the pager selects
-            // the entry whose date equals today.
-            int currentDiaryPosition=diaryListBean.diarys.size()-1;
+            // The header text and guide use the entry the pager selects.
+            int currentDiaryPosition=isShowPosition;
 
             showHistoryTv(recentDiaryListBean.diarys.get(currentDiaryPosition).date);
 
-            startGuideTimer(recentDiaryListBean.diarys.get(currentDiaryPosition).diarys.isEmpty(),recentDiaryListBean.diarys.get(diaryListBean.diarys.size() - 1).date);
+            startGuideTimer(recentDiaryListBean.diarys.get(currentDiaryPosition).diarys.isEmpty(),recentDiaryListBean.diarys.get(currentDiaryPosition).date);
         }
 
         mViewPager.addOnPageChangeListener(this);
@@ -426,24 +425,25 @@ public class DiaryHomeNewActivity extends AppActivity implements ViewPager.OnPag
                 // The body must contain the substring "result" before it is parsed. A null bean,
                 // false result, or null or empty diarys leaves the screen unchanged.
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
-                    recentDiaryListBean = GsonUtils.jsonToBean(response, RecentDiaryListBean.class);
+                    RecentDiaryListBean bean = GsonUtils.jsonToBean(response, RecentDiaryListBean.class);
 
 
-                    if (recentDiaryListBean == null)
+                    if (bean == null)
                         return;
 
-                    if (!recentDiaryListBean.result)
+                    if (!bean.result)
                         return;
 
-                    if (recentDiaryListBean.diarys == null)
+                    if (bean.diarys == null)
                         return;
-                    if (recentDiaryListBean.diarys.size() == 0)
+                    if (bean.diarys.size() == 0)
                         return;
 
+                    recentDiaryListBean = bean;
 
-                    // Type 1 builds the adapter. Type 2 calls refreshVp, which uses mAdapter
-                    // without a null check, so type 2 needs a completed type 1 load first.
-                    if (type == 1) {//第一次进入
+                    // Type 1, or any load before the adapter exists, builds the adapter.
+                    // Otherwise refreshVp is called.
+                    if (type == 1 || mAdapter == null) {//第一次进入
                         initViewPaper(recentDiaryListBean);
                     } else {//刷新
                         refreshVp(recentDiaryListBean, date);
