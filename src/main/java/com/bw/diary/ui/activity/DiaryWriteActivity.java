@@ -138,6 +138,7 @@ import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -631,6 +632,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
             public void afterTextChanged(Editable s) {
                 String content = mEtDiaryWirteMood.getText().toString();
                 if (content.length() == 0) {
+                    mTvDiaryWirteNum.setText("共0字");
                     return;
                 }
                 mTvDiaryWirteNum.setText("共" + content.length() + "字");
@@ -758,7 +760,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
         rcy_photo = (RecyclerView) findViewById(R.id.rcy_photo);
         // Entering by share with a picture pre-fills it as the first image. Otherwise the list
         // starts with just the blank add slot.
-        if (share.equals("1")) {
+        if ("1".equals(share)) {
             //分享来写日记，图片
             if (!TextUtils.isEmpty(pic_url)) {
                 images.add(pic_url);
@@ -792,9 +794,9 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                             imgFile.remove(pos);
 
                             images.remove(pos);
-                            // The tail entry is taken off, and a blank add slot is appended while
-                            // fewer than 9 remain.
-                            if (images.size() > 0) {
+                            // A blank tail entry is taken off, and a blank add slot is appended
+                            // while fewer than 9 remain.
+                            if (images.size() > 0 && TextUtils.isEmpty(images.get(images.size() - 1))) {
                                 images.remove(images.size() - 1);
                             }
                             if (images.size() < 9) {
@@ -952,6 +954,11 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                 media.setDataSource(data.get(0).toString());// videoPath 本地视频的路径
                 //这里参数为微秒
                 bitmap_img = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (bitmap_img != null) {
                     img_delete_photo.setVisibility(View.VISIBLE);
                     img_first.setImageBitmap(bitmap_img);
@@ -1226,6 +1233,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                     mSoundPath = "";
                 } else {
                     FileUtils.deleteFile(mSoundPath);
+                    mSoundPath = "";
                 }
                 mLlSound.setVisibility(View.GONE);
                 break;
@@ -1240,6 +1248,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mediaPlayer.start();
                     // Integer division truncates, so a 4500 ms clip shows as 4S.
@@ -1373,7 +1382,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
         // Registration is paired with the onStart call that registers.
         EventBusUtils.unregister(this);
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
     }
 
@@ -1464,8 +1473,8 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                 LogUtils.e("data-------" + data);
                 //压缩
                 for (int i = 0; i < data.size(); i++) {
-                    // Every selected path is compressed asynchronously. imgFile grows in the order
-                    // compressions finish, not the order of data.
+                    // Every selected path is compressed asynchronously. Its slot in imgFile is taken
+                    // in the order of data and filled when its compression finishes.
                     luban(data.get(i));
                 }
                 userSelImage.addAll(data);
@@ -1909,6 +1918,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
     private ConfirmGuanZhuDialogFragment confirmGuanZhuDialogFragment;
     private int duration;
     private List<String> imgList = new ArrayList<>();
+    private int imgFailCount = 0;
 
     String coverImgFileName = "";
     String coverImgFileName2 = "";
@@ -2085,8 +2095,8 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
             builder.addFormDataPart("image_8", "");
             builder.addFormDataPart("image_9", "");
         } else {
-            // The blank padding is written into userSelImage itself, not a copy. After this call
-            // the list is 9 entries long, and the blanks stay there.
+            // The blank padding is written into userSelImage itself, not a copy, and is taken
+            // out again once the image parts are built.
             if (userSelImage.size() < 9) {
                 int padding = 9 - userSelImage.size();
                 for (int i = 0; i < padding; i++) {
@@ -2098,9 +2108,8 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
             // image_3=c, and image_4..image_9 are sent empty.
             for (int i = 0; i < userSelImage.size(); i++) {
                 if (i == 0) {
-                    // Each non-blank path is paired with imgFile at the same index. The compressed
-                    // file for that position must already be in imgFile when this runs, or get(i)
-                    // throws.
+                    // Each non-blank path is paired with imgFile at the same index, which holds the
+                    // compressed file, or the source file while compression is still pending.
                     builder.addFormDataPart("coverImg", userSelImage.get(i), RequestBody.create(MediaType.parse("image/png"), imgFile.get(i)));
                 } else {
                     if (userSelImage.get(i).equals("")) {
@@ -2110,6 +2119,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                     }
                 }
             }
+            userSelImage.removeAll(Collections.singleton(""));
         }
 
         //录音文件
@@ -2376,9 +2386,9 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
     @Override
     public void deleteEmj() {
         LogUtils.e("text---------------" + mEtDiaryWirteMood.getText().toString());
-        // Deletes a whole "[desc]" token behind the cursor when the text up to the cursor holds a
-        // "[" followed by a "]". For example, "ab[smile]" with the cursor at 9 removes indexes
-        // 2..9, while "ab[" removes one character.
+        // Deletes a whole "[desc]" token behind the cursor when the text up to the cursor ends with
+        // "]" after its last "[". For example, "ab[smile]" with the cursor at 9 removes indexes
+        // 2..9, while "ab[" or "ab[smile]x" removes one character.
         int selectionStart = mEtDiaryWirteMood.getSelectionStart();
         if (selectionStart > 0) {
             String text = mEtDiaryWirteMood.getText().toString();
@@ -2386,7 +2396,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
             int i = selection.lastIndexOf("[");
             if (i != -1) {    // 如果i为-1，代表没有[
                 CharSequence cs = selection.subSequence(i, selectionStart);
-                if (cs.toString().contains("[") && cs.toString().contains("]")) {
+                if (cs.toString().contains("[") && cs.toString().endsWith("]")) {
                     mEtDiaryWirteMood.getEditableText().delete(i, selectionStart);
                     return;
                 }
@@ -2769,6 +2779,9 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
      * paths and GIFs out of compression.
      */
     public void luban(String image) {
+        // The source file holds this image's slot in imgFile until its compressed file arrives.
+        final File source = new File(image);
+        imgFile.add(source);
         Luban.with(this)
                 .load(image)
                 .ignoreBy(100)
@@ -2787,9 +2800,12 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                     @Override
                     public void onSuccess(File file) {
                         LogUtils.e("file-------------" + file);
-                        // Successes are appended only. A failed compression (onError) adds
-                        // nothing, so imgFile then holds fewer entries than userSelImage.
-                        imgFile.add((file));
+                        // The compressed file replaces the source in its own slot. A failed
+                        // compression (onError) leaves the source file there.
+                        int index = imgFile.indexOf(source);
+                        if (index != -1) {
+                            imgFile.set(index, file);
+                        }
                     }
 
                     @Override
@@ -2900,18 +2916,19 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
 
         @Override
         protected void onPostExecute(File file) {
-            // A null (failed) download is never counted. In that case imgList never reaches
-            // beanImage.size(), and none of the batch is added.
+            // A null (failed) download is counted in imgFailCount, so the batch is still applied
+            // with the images that did arrive.
             if (file == null) {
-                return;
+                imgFailCount++;
+            } else {
+                String path = file.getPath();
+                LogUtils.e("path-------------------------------" + path);
+                imgList.add(path);
             }
-            String path = file.getPath();
-            LogUtils.e("path-------------------------------" + path);
-            imgList.add(path);
 
             // The batch is applied only once every URL has come back. imgList fills in the order
             // the downloads complete, which need not match the server order.
-            if (beanImage.size() == imgList.size()) {
+            if (beanImage.size() == imgList.size() + imgFailCount) {
                 if (null != imgList && imgList.size() >= 2) {//多张图片返回时
                     images.remove(images.size() - 1);
                     for (int i = 0; i < imgList.size(); i++) {
