@@ -133,6 +133,7 @@ import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -656,14 +657,16 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                     @Override
                     public void delete(int del) {
                         // del 1 confirms. Position pos is removed from all three lists together.
-                        // Then the last entry is dropped and an add slot appended while fewer than
-                        // 9 remain.
+                        // Then a trailing add slot is dropped and an add slot appended while fewer
+                        // than 9 remain.
                         if (del == 1) {
                             userSelImage.remove(pos);
                             imgFile.remove(pos);
                             images.remove(pos);
 
-                            images.remove(images.size() - 1);
+                            if (TextUtils.isEmpty(images.get(images.size() - 1))) {
+                                images.remove(images.size() - 1);
+                            }
                             if (images.size() < 9) {
                                 images.add("");
                             }
@@ -793,6 +796,11 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                 // nearest 1 µs. If no frame comes back, bitmap_img stays null and the delete
                 // button stays hidden. The cover upload on complete sends this bitmap.
                 bitmap_img = media.getFrameAtTime(1, 2);
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (bitmap_img != null) {
                     img_delete_photo.setVisibility(View.VISIBLE);
                     img_first.setImageBitmap(bitmap_img);
@@ -1030,6 +1038,7 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                             mediaPlayer.prepare();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         mediaPlayer.start();
                         // Duration is cut to whole seconds; 4700 ms shows as 4S.
@@ -1128,7 +1137,10 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
 
         EventBusUtils.unregister(this);
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
 
     }
@@ -1226,8 +1238,8 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
             @Override
             public void onSelected(List<String> data) {
                 LogUtils.e("data-------" + data);
-                // Each path is compressed asynchronously, and its file reaches imgFile when done,
-                // not necessarily in this order.
+                // Each path is compressed asynchronously. Its source file takes its place in
+                // imgFile now, and the compressed file replaces it when done.
                 for (int i = 0; i < data.size(); i++) {
                     luban(data.get(i));
                 }
@@ -1583,7 +1595,8 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
         } else {
             // Pads the list to exactly 9 entries, so image_2 to image_9 are always sent, empty
             // when unused. Index 0 goes out as coverImg and index i as image_(i+1); index 3, for
-            // example, becomes image_4. The padding is written into userSelImage itself.
+            // example, becomes image_4. The padding is written into userSelImage itself and
+            // removed again once the parts are built.
             if (userSelImage.size() < 9) {
                 int size = 9 - userSelImage.size();
                 for (int i = 0; i < size; i++) {
@@ -1606,6 +1619,7 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                 }
 
             }
+            userSelImage.removeAll(Collections.singleton(""));
         }
         //录音及时长sound_size
         if (TextUtils.isEmpty(mSoundPath)) {
@@ -1626,7 +1640,9 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
         builder.addFormDataPart("video", this.upload_url);
         builder.addFormDataPart("video_cover", this.upload_url_img);
 
-        builder.addFormDataPart("isGiveCoupon", this.isGiveCoupon);
+        if (this.isGiveCoupon != null) {
+            builder.addFormDataPart("isGiveCoupon", this.isGiveCoupon);
+        }
 
 
         MultipartBody build = builder.build();
@@ -1639,7 +1655,7 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                         // "200" means success. Any other value shows description as a toast and
                         // keeps the page open.
                         if (s.equals("200")) {
-                            if (isGiveCoupon.equals("1")) {
+                            if ("1".equals(isGiveCoupon)) {
                                 ToastUtils.showShort("入场券领取成功");
                             }
                             LogUtils.e("发布成功");
@@ -1842,13 +1858,12 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
         if (selectionStart > 0) {
             String text = mEtDiaryWirteMood.getText().toString().substring(0, selectionStart);
             int lastIndex = text.lastIndexOf("[");
-            // If the text from the last "[" up to the cursor contains "]", that whole span is
+            // If the text from the last "[" up to the cursor ends with "]", that whole span is
             // removed as one token. With "hi[smile]" and the cursor at 9, the span from 2 to 9
-            // goes, even if other text sits after the "]". Otherwise one character before the
-            // cursor is removed.
+            // goes. Otherwise one character before the cursor is removed.
             if (lastIndex != -1) {
                 CharSequence cs = text.subSequence(lastIndex, selectionStart);
-                if (cs.toString().contains("[") && cs.toString().contains("]")) {
+                if (cs.toString().endsWith("]")) {
                     mEtDiaryWirteMood.getEditableText().delete(lastIndex, selectionStart);
                     return;
                 }
@@ -2249,6 +2264,9 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
     }
 
     public void luban(String photos) {
+        // The source file holds its place in imgFile until the compressed file replaces it.
+        final File source = new File(photos);
+        imgFile.add(source);
         // Images under the 100 KB threshold are not compressed.
         Luban.with(this)
                 .load(photos)
@@ -2265,12 +2283,15 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                     public void onStart() {
                     }
 
-                    // Compressed files are appended in the order compression finishes. saveDiary
+                    // Each compressed file replaces its source at the same index. saveDiary
                     // pairs them with userSelImage by index.
                     @Override
                     public void onSuccess(File file) {
                         //压缩成功后调用，返回压缩后的图片
-                        imgFile.add(file);
+                        int index = imgFile.indexOf(source);
+                        if (index != -1) {
+                            imgFile.set(index, file);
+                        }
                     }
 
                     @Override
