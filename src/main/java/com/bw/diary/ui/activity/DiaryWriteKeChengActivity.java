@@ -132,6 +132,7 @@ import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -710,6 +711,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                 images.add(pic_url);
                 userSelImage.add(pic_url);
                 luban(pic_url);
+                images.add("");
             } else {
                 images.add("");
             }
@@ -726,10 +728,9 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
             photoDeleteFragment.show(getSupportFragmentManager(), "photo_del");
             photoDeleteFragment.setPhotoDeleteListener(del -> {
                 if (del == 1) {
-                    // userSelImage, imgFile and images lose the same index, so the three lists
-                    // must stay aligned entry for entry.
+                    // userSelImage and images lose the same index, so the two lists must stay
+                    // aligned entry for entry.
                     userSelImage.remove(pos);
-                    imgFile.remove(pos);
                     images.remove(pos);
                     // 只移除末尾的添加占位项
                     if (images.size() > 0 && TextUtils.isEmpty(images.get(images.size() - 1))) {
@@ -874,6 +875,11 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                 media.setDataSource(data.get(0).toString());// videoPath
                 // getFrameAtTime takes microseconds, so 1 means the very start of the clip.
                 bitmap_img = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);//取视频开头附近的关键帧作为封面
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // A null frame leaves the cover empty and the delete button hidden.
                 if (bitmap_img != null) {
                     img_delete_photo.setVisibility(View.VISIBLE);
@@ -1034,59 +1040,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                     selMoodDialogTips();
                     return;
                 } else {
-                    // Stops autosave before the final save.
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                    // Without a local video the diary saves at once. Otherwise the cover and the
-                    // video upload first.
-                    if (video_url.equals("")) {
-                        saveDiary(1);
-                    } else {
-                        // 封面和视频都上传完成后再保存
-                        new UploadTask().asyncPutImage("", bitmap_img, oss_url_img, new UploadTask.OnOssUploadingListener() {
-                            @Override
-                            public void onResultUrl(String key) {
-                                upload_url_img = key;
-                                tupian = true;
-                                // The cover and video uploads finish in either order. Whichever
-                                // callback arrives second sees both flags true and saves. Clearing
-                                // the flags first stops a later callback from saving a second
-                                // time.
-                                if (shipin && tupian) {
-                                    shipin = false;
-                                    tupian = false;
-
-                                    saveDiary(1);
-                                }
-
-                            }
-
-                            @Override
-                            public void onProgress(int currentSize, int totalSize) {
-
-                            }
-
-                        });
-                        new UploadTask(video_url, oss_url).ossUploading("", "", oss_url, new UploadTask.OnOssUploadingListener() {
-                            @Override
-                            public void onResultUrl(String key) {
-                                upload_url = key;
-                                shipin = true;
-                                if (shipin && tupian) {
-                                    shipin = false;
-                                    tupian = false;
-                                    saveDiary(1);
-                                }
-
-                            }
-
-                            @Override
-                            public void onProgress(int currentSize, int totalSize) {
-                            }
-                        });
-
-                    }
+                    saveWithVideo();
                     PointEvent.diary_goon();
 
                 }
@@ -1146,6 +1100,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                     mSoundPath = "";
                 } else {
                     FileUtils.deleteFile(mSoundPath);
+                    mSoundPath = "";
                 }
 
 
@@ -1264,7 +1219,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
         }
         EventBusUtils.unregister(this);
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
     }
 
@@ -1339,9 +1294,65 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                     @Override
                     public void onCancel() {
                         // Cancelling saves with the current default mood.
-                        saveDiary(1);
+                        saveWithVideo();
                     }
                 }).show();
+    }
+
+    private void saveWithVideo() {
+        // Stops autosave before the final save.
+        if (timer != null) {
+            timer.cancel();
+        }
+        // Without a local video the diary saves at once. Otherwise the cover and the
+        // video upload first.
+        if (video_url.equals("")) {
+            saveDiary(1);
+        } else {
+            // 封面和视频都上传完成后再保存
+            new UploadTask().asyncPutImage("", bitmap_img, oss_url_img, new UploadTask.OnOssUploadingListener() {
+                @Override
+                public void onResultUrl(String key) {
+                    upload_url_img = key;
+                    tupian = true;
+                    // The cover and video uploads finish in either order. Whichever
+                    // callback arrives second sees both flags true and saves. Clearing
+                    // the flags first stops a later callback from saving a second
+                    // time.
+                    if (shipin && tupian) {
+                        shipin = false;
+                        tupian = false;
+
+                        saveDiary(1);
+                    }
+
+                }
+
+                @Override
+                public void onProgress(int currentSize, int totalSize) {
+
+                }
+
+            });
+            new UploadTask(video_url, oss_url).ossUploading("", "", oss_url, new UploadTask.OnOssUploadingListener() {
+                @Override
+                public void onResultUrl(String key) {
+                    upload_url = key;
+                    shipin = true;
+                    if (shipin && tupian) {
+                        shipin = false;
+                        tupian = false;
+                        saveDiary(1);
+                    }
+
+                }
+
+                @Override
+                public void onProgress(int currentSize, int totalSize) {
+                }
+            });
+
+        }
     }
 
     private void selPic() {
@@ -1813,26 +1824,28 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
             builder.addFormDataPart("image_8", "");
             builder.addFormDataPart("image_9", "");
         }else{
-            if (userSelImage.size() < 9) {//不足九张
-                // Pads userSelImage in place to exactly 9 entries, so every slot from coverImg to
+            List<String> sendImage = new ArrayList<>(userSelImage);
+            if (sendImage.size() < 9) {//不足九张
+                // Pads a copy of userSelImage to exactly 9 entries, so every slot from coverImg to
                 // image_9 is sent. Example: 3 photos give files for coverImg, image_2 and image_3,
                 // and empty values for image_4 to image_9.
-                int imgAdd = 9 - userSelImage.size();
+                int imgAdd = 9 - sendImage.size();
                 for (int i = 0; i < imgAdd; i++) {
-                    userSelImage.add("");
+                    sendImage.add("");
                 }
             }
             // Entry 0 is always sent as coverImg, and entry i from 1 up goes out as "image_" + (i
-            // + 1). Each non-empty path needs a compressed file at the same index of imgFile.
-            for (int i = 0; i < userSelImage.size(); i++) {
+            // + 1). Each non-empty path is sent as its compressed file, or the original file until
+            // compression has finished.
+            for (int i = 0; i < sendImage.size(); i++) {
                 if (i == 0) {
                     builder.addFormDataPart(
-                            "coverImg", userSelImage.get(i), RequestBody.create(MediaType.parse("image/png"), imgFile.get(i)));
+                            "coverImg", sendImage.get(i), RequestBody.create(MediaType.parse("image/png"), compressedFile(sendImage.get(i))));
                 } else {
-                    if (userSelImage.get(i).equals("")){
+                    if (sendImage.get(i).equals("")){
                         builder.addFormDataPart("image_" + (i + 1),  "");
                     }else{
-                        builder.addFormDataPart("image_" + (i + 1), userSelImage.get(i), RequestBody.create(MediaType.parse("image/png"), imgFile.get(i)));
+                        builder.addFormDataPart("image_" + (i + 1), sendImage.get(i), RequestBody.create(MediaType.parse("image/png"), compressedFile(sendImage.get(i))));
                     }
                 }
             }
@@ -1850,7 +1863,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
         builder.addFormDataPart("location", location);
         builder.addFormDataPart("video", upload_url);
         builder.addFormDataPart("video_cover", upload_url_img);
-        builder.addFormDataPart("isGiveCoupon", isGiveCoupon);
+        builder.addFormDataPart("isGiveCoupon", isGiveCoupon == null ? "" : isGiveCoupon);
         // mode and userPlanId are only sent for practice diaries.
         if (diaryType == 3) {
 
@@ -1865,7 +1878,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
             public void onSuccess(String code, String msg) {
                 // Only code "200" counts as success. Any other code shows msg as a toast.
                 if (code.equals("200")) {
-                    if (isGiveCoupon.equals("1")) {
+                    if ("1".equals(isGiveCoupon)) {
                         ToastUtils.showShort("入场券领取成功");
                     }
                     LogUtils.e("发布成功");
@@ -2089,9 +2102,9 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
             if (index2 != -1) {
                 CharSequence subText = text.subSequence(index2, indexEnd);
                 // Removes a whole "[desc]" token when the text from the last "[" to the cursor
-                // also contains "]". Example: "hi[smile]" with the cursor at 9 deletes positions 2
+                // ends with "]". Example: "hi[smile]" with the cursor at 9 deletes positions 2
                 // to 9 and leaves "hi".
-                if (subText.toString().contains("[") && subText.toString().contains("]")) {
+                if (subText.toString().endsWith("]")) {
                     mEtDiaryWirteMood.getEditableText().delete(index2, indexEnd);
                     return;
                 }
@@ -2429,6 +2442,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
     }
 
     private List<String> imgList = new ArrayList<>();
+    private int imgTaskDone = 0;
 
 
     public void getShowData(String id) {
@@ -2506,16 +2520,16 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
 
         @Override
         protected void onPostExecute(File result) {
-            if (result == null) {
-                return;
+            imgTaskDone++;
+            if (result != null) {
+                String path = result.getPath();
+                LogUtils.e("path-------------------------------" + path);
+                imgList.add(path);
             }
-            String path = result.getPath();
-            LogUtils.e("path-------------------------------" + path);
-            imgList.add(path);
-            // imgList is shared by every download task in the batch. Only the task that brings its
-            // size up to beanImage.size() rebuilds the photo row. A null result returns early and
-            // is never counted.
-            if (beanImage.size() == imgList.size()) {
+            // imgList and imgTaskDone are shared by every download task in the batch. Only the task
+            // that brings imgTaskDone up to beanImage.size() rebuilds the photo row. A null result
+            // is counted but adds no path.
+            if (beanImage.size() == imgTaskDone) {
                 if (imgList != null && imgList.size() >= 2) {
                     // Swaps the add tile for the downloaded paths, then adds the tile back while
                     // fewer than 9 entries remain.
@@ -2552,8 +2566,13 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
 
     Map<String, String> map;
 
+    private File compressedFile(String path) {
+        File file = compressedFiles.get(path);
+        return file != null ? file : new File(path);
+    }
+
     /**
-     * Compresses one image into imgFile, from which saveDiary uploads.
+     * Compresses one image and records the result for saveDiary to upload.
      */
     public void luban(String imgsList) {
         Luban.with(this).load(imgsList)
@@ -2574,9 +2593,9 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                     public void onSuccess(File file) {
                         // 压缩成功后保存压缩后的图片文件
                         LogUtils.e("file-------------" + file);
-                        // Files are appended in the order compression finishes. A failed
-                        // compression adds nothing.
-                        imgFile.add(file);
+                        // The file is kept under its source path. A failed compression keeps
+                        // nothing, so saveDiary sends the original file.
+                        compressedFiles.put(imgsList, file);
                     }
 
                     @Override
@@ -2586,7 +2605,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
     }
 
     String templateId = "";
-    private List<File> imgFile = new ArrayList<>();
+    private Map<String, File> compressedFiles = new HashMap<>();
 
     private List<String> images = new ArrayList<>();
     private List<String> userSelImage = new ArrayList<>();// 用户把选择的图片保存一份 提交的时候上传
