@@ -38,8 +38,8 @@ import okhttp3.Call;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Screen for one friend's letters: shows their profile and tags, lists only letters already
- * opened, and flags unread ones with the new-mail icon.
+ * Screen for one friend's letters: shows their profile and tags, lists all letters, and flags
+ * unread ones with the new-mail icon.
  */
 public class EmailDetailActivity extends AppActivity {
 
@@ -125,6 +125,7 @@ public class EmailDetailActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 String message = e.getMessage();
+                ToastUtils.show("加载失败，请稍后重试");
             }
 
             @Override
@@ -160,10 +161,9 @@ public class EmailDetailActivity extends AppActivity {
                 isNewEmail = 0;
 
                 for (EmailDetailNewBean.LettersBean bean:emailDetailNewBean.getLetters()) {
-                    // Unread letters are kept out of the grid and only raise the new-mail flag.
-                    if (bean.isRead()) {
-                        list.add(bean);
-                    }else {
+                    // Every letter goes into the grid; an unread one also raises the new-mail flag.
+                    list.add(bean);
+                    if (!bean.isRead()) {
                         isNewEmail=1;
                     }
                 }
@@ -183,7 +183,7 @@ public class EmailDetailActivity extends AppActivity {
                         }
 
                         // Fetching the letter detail is what marks it read. The full reload then
-                        // moves it into the list and may hide the new-mail icon.
+                        // shows it as read and may hide the new-mail icon.
                         AppNetApi.getLetterDetail(bean.getLetter().getLetterId(), new CallBackUtil.CallBackString() {
                             @Override
                             public void onResponse(String response) {
@@ -217,6 +217,9 @@ public class EmailDetailActivity extends AppActivity {
                 finish();
                 break;
             case R.id.write_letters_iv: {
+                if (isNetFlag) {
+                    break;
+                }
                 isNetFlag = true;
                 AppNetApi.replyCheck(mFriendId, new CallBackUtil.CallBackString() {
                     @Override
@@ -234,11 +237,12 @@ public class EmailDetailActivity extends AppActivity {
                             // through the guide screen and stores "true", so later replies go
                             // straight to the stamp screen.
                             Object object = SPUtils.getData(App.diaryApp,"letter_guide_"+UserHelper.getUserMobile(getContext()),"");
+                            String friendName = emailDetailNewBean == null ? "亲爱的陌生人" : CommonUtils.getStr(emailDetailNewBean.getFriendDetail().getName(), "亲爱的陌生人");
                             if (TextUtils.isEmpty((String) object)){
-                                LetterGuideActivity1.start(getContext(),mFriendId,CommonUtils.getStr(emailDetailNewBean.getFriendDetail().getName(), "亲爱的陌生人"));
+                                LetterGuideActivity1.start(getContext(),mFriendId,friendName);
                                 SPUtils.saveData(App.context,"letter_guide_"+UserHelper.getUserMobile(getContext()),"true");
                             }else {
-                                EmailSettleStampActivity.start(getContext(), mFriendId, CommonUtils.getStr(emailDetailNewBean.getFriendDetail().getName(), "亲爱的陌生人"));
+                                EmailSettleStampActivity.start(getContext(), mFriendId, friendName);
                             }
                         }else {
                             ToastUtils.show("对方还没有回复");
