@@ -57,9 +57,7 @@ public class EmailDetailListActivity extends AppListActivity<EmailDetailListBean
 
     @Override
     public void finish() {
-        if (fromType==1) {
-            super.finish();
-        }
+        super.finish();
     }
 
     @Override
@@ -201,6 +199,10 @@ public class EmailDetailListActivity extends AppListActivity<EmailDetailListBean
             public void onResponse(String response) {
                 isNetFlag = false;
                 boolean canReply = TextUtils.equals(GsonUtils.jsonString(response, "canReply"), "true");
+                if (canReply && mAdapter.getItemCount() == 0) {
+                    ToastUtils.show("暂无可回复信件");
+                    return;
+                }
                 if (canReply) {
                     // The letter being replied to is always the first item in the adapter.
                     EmailReplyActivity.start(EmailDetailListActivity.this, bean.friendType, mAdapter.getItem(0).letter, bean.friend, bean.friendDetail.name,bean.friendDetail.avatar);
@@ -222,8 +224,8 @@ public class EmailDetailListActivity extends AppListActivity<EmailDetailListBean
     protected void onChildItemClickListener(EmailDetailListAdapter mAdapter) {
         super.onChildItemClickListener(mAdapter);
         mAdapter.setOnChildClickListener(R.id.tv_delete, (adapter1, view, position) -> {
-            // The position is captured at click time and removed from the adapter only after the
-            // server confirms the delete.
+            // The letter id is captured at click time and its row is removed from the adapter only
+            // after the server confirms the delete.
             delete(position, mAdapter.getItem(position).letter.letterId);
         });
     }
@@ -237,7 +239,12 @@ public class EmailDetailListActivity extends AppListActivity<EmailDetailListBean
 
             @Override
             public void onResponse(String response) {
-                mAdapter.removeItem(position);
+                for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                    if (TextUtils.equals(id, mAdapter.getItem(i).letter.letterId)) {
+                        mAdapter.removeItem(i);
+                        break;
+                    }
+                }
                 ((SlideRecyclerView) recyclerView).closeMenu();
             }
         });
