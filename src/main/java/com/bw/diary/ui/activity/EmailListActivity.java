@@ -3,7 +3,9 @@ package com.bw.diary.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppEmailListActivity;
@@ -94,7 +96,7 @@ public class EmailListActivity extends AppEmailListActivity<EmailListBean, Email
     @Override
     protected void onChildItemClickListener(EmailListAdapter mAdapter) {
         super.onChildItemClickListener(mAdapter);
-        // The position is captured at click time and reused when the delete response arrives.
+        // The friend id is captured at click time and used to find the row when the delete response arrives.
         mAdapter.setOnChildClickListener(R.id.tv_delete, (view, childView, position) ->
                 delete(position, mAdapter.getItem(position).friend));
     }
@@ -103,12 +105,20 @@ public class EmailListActivity extends AppEmailListActivity<EmailListBean, Email
         AppNetApi.deleteUserLetters(friendId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(EmailListActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
+                ((SlideRecyclerView) recyclerView).closeMenu();
             }
 
             @Override
             public void onResponse(String response) {
-                // Removes the row by that captured position, then closes the open slide menu.
-                mAdapter.removeItem(position);
+                // Removes the row that currently holds that friend id, then closes the open slide menu.
+                for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                    EmailListBean.LettersBean item = mAdapter.getItem(i);
+                    if (item != null && TextUtils.equals(friendId, item.friend)) {
+                        mAdapter.removeItem(i);
+                        break;
+                    }
+                }
                 ((SlideRecyclerView) recyclerView).closeMenu();
             }
         });
