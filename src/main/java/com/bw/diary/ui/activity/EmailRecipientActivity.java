@@ -205,9 +205,9 @@ private AppCompatTextView titleRight;
         spannableString.setSpan(new AbsoluteSizeSpan(8, true), name.length(), test.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (!TextUtils.isEmpty(money)) {
             // The offset of 4 skips "\n消耗 " (newline, two characters, space). With a 4-character
-            // name, costNumS "10" and money " 8 ", the strike covers characters 10 to 13, exactly
-            // the money segment with its spaces.
-            spannableString.setSpan(new StrikethroughSpan(), name.length() + 4 + costNumS.length(), name.length() + 4 + costNumS.length() + money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // name, costNumS "10" and money " 8 ", the strike covers characters 8 to 10, exactly
+            // the old cost segment.
+            spannableString.setSpan(new StrikethroughSpan(), name.length() + 4, name.length() + 4 + costNumS.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
 
