@@ -197,7 +197,7 @@ public class EmailReplyActivity extends AppActivity {
             AppNetApi.saveLetter(GsonUtils.beanToJson(bean), new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    ToastUtils.show("信件保存失败，请稍后重试");
                 }
 
                 @Override
