@@ -218,6 +218,7 @@ public class EmailSettleActivity extends AppActivity {
                 isSubmit=false;
 
                 if (DoubleClickUtils.isFastDoubleClick()) {
+                    isSubmit=true;
                     return;
                 }
                 emailSubmitBean.content = etContent.getText().toString().trim();
@@ -264,7 +265,8 @@ public class EmailSettleActivity extends AppActivity {
                 AppNetApi.saveLetter(GsonUtils.beanToJson(emailSubmitBean), new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        isSubmit=true;
+                        toast("保存失败，请重试");
                     }
 
                     @Override
@@ -287,7 +289,8 @@ public class EmailSettleActivity extends AppActivity {
         AppNetApi.checkLetter(GsonUtils.beanToJson(emailSubmitBean), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                isSubmit=true;
+                toast("寄信失败，请重试");
             }
 
             @Override
@@ -342,7 +345,8 @@ public class EmailSettleActivity extends AppActivity {
         AppNetApi.submitLetter(GsonUtils.beanToJson(emailSubmitBean), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                isSubmit=true;
+                toast("寄信失败，请重试");
             }
 
             @Override
