@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -170,13 +171,14 @@ public class EmailSettleOldActivity extends AppActivity {
                 }
                 int position = 0;
                 for (int i = 0; i < emailStampBean.objectsAll.size(); i++) {
-                    // Compares each stamp's count with the cost of the currently selected item,
-                    // not with that stamp's own cost. If no stamp qualifies, position stays 0.
-                    if (mAdapter.getItem(i).objectNums > mAdapter.getCurrentItem().letterCostNums) {//符合条件
+                    // Compares each stamp's count with that stamp's own letter cost. If no stamp
+                    // qualifies, position stays 0.
+                    if (mAdapter.getItem(i).objectNums > mAdapter.getItem(i).letterCostNums) {//符合条件
                         position = i;
                         break;
                     }
                 }
+                mAdapter.setCurrentPosition(position);
                 loadStamp(position);
             }
         });
@@ -220,7 +222,7 @@ public class EmailSettleOldActivity extends AppActivity {
         AppNetApi.checkLetter(GsonUtils.beanToJson(emailSubmitBean), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(EmailSettleOldActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -317,7 +319,7 @@ public class EmailSettleOldActivity extends AppActivity {
         AppNetApi.submitLetter(GsonUtils.beanToJson(emailSubmitBean), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(EmailSettleOldActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
