@@ -288,10 +288,11 @@ public class EmailSettleStampActivity extends AppActivity {
                     return;
                 }
                 // isSubmit guards against starting a second save/check/submit chain. The check and
-                // submit dialogs re-arm it, and the short-letter path re-arms it as soon as its
-                // prompt is shown.
+                // submit dialogs re-arm it, and the short-letter path re-arms it when its
+                // prompt is cancelled.
                 isSubmit = false;
                 if (DoubleClickUtils.isFastDoubleClick()) {
+                    isSubmit = true;
                     return;
                 }
                 // Trimmed before measuring, so leading and trailing whitespace does not count
@@ -305,6 +306,7 @@ public class EmailSettleStampActivity extends AppActivity {
                             .setMessage("确定要寄出吗？")
                             .setCancel("取消")
                             .setConfirm("确定")
+                            .setCancelable(false)
                             .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onConfirm(BaseDialog dialog) {
@@ -323,17 +325,18 @@ public class EmailSettleStampActivity extends AppActivity {
 
                                         @Override
                                         public void onFailure(Call call, Exception e) {
-
+                                            isSubmit = true;
+                                            toast("保存失败，请重试");
                                         }
                                     });
                                 }
 
                                 @Override
                                 public void onCancel(BaseDialog dialog) {
+                                    isSubmit = true;
                                     dialog.dismiss();
                                 }
                             }).show();
-                    isSubmit = true;
                 } else {
                     // Same save-then-check chain as the confirmed short-letter path.
                     AppNetApi.saveLetter(GsonUtils.beanToJson(emailSubmitBean), new CallBackUtil.CallBackString() {
@@ -348,7 +351,8 @@ public class EmailSettleStampActivity extends AppActivity {
 
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            isSubmit = true;
+                            toast("保存失败，请重试");
                         }
                     });
                 }
@@ -432,7 +436,7 @@ public class EmailSettleStampActivity extends AppActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                isSubmit = true;
             }
         });
     }
@@ -448,12 +452,16 @@ public class EmailSettleStampActivity extends AppActivity {
                 SubmitLetterBean submitLetterBean = GsonUtils.jsonToBean(response, SubmitLetterBean.class);
                 if (submitLetterBean.getCode() == 200) {
                     showCompleteDialog(submitLetterBean.getShine(), submitLetterBean.getErrormsg());
+                } else {
+                    isSubmit = true;
+                    toast(CommonUtils.getStr(submitLetterBean.getErrormsg(), "寄信失败，请重试"));
                 }
             }
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                isSubmit = true;
+                toast("寄信失败，请重试");
             }
         });
     }
