@@ -135,7 +135,9 @@ public class EmailWriteActivity extends AppActivity {
                 // Replaces the bean with the cached draft. Setting the text also runs the watcher,
                 // so the counter and empty state follow the draft.
                 bean = GsonUtils.jsonToBean(letter, EmailSubmitBean.class);
-                etContent.setText(CommonUtils.getStr(bean.content));
+                if (bean != null) {
+                    etContent.setText(CommonUtils.getStr(bean.content));
+                }
 
             }
 
