@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
@@ -95,8 +96,7 @@ public class EvaIntroduceActivity extends AppActivity implements View.OnClickLis
             AppNetApi.checkUserQuestionnaireGot(id + "", new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
-
+                    Toast.makeText(EvaIntroduceActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
