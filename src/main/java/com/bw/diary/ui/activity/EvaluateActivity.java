@@ -264,7 +264,7 @@ public class EvaluateActivity extends AppActivity implements View.OnClickListene
                     ToastUtils.showToast("请您打出满意度");
                     return;
                 }
-                if (TextUtils.isEmpty(edit_pingjia.getText().toString())){
+                if (TextUtils.isEmpty(edit_pingjia.getText().toString().trim())){
                     ToastUtils.showToast("请您填写评价");
                     return;
                 }
