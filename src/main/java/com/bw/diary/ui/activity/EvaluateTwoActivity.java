@@ -318,11 +318,13 @@ public class EvaluateTwoActivity extends AppActivity implements View.OnClickList
                     @Override
                     public void onResponse(String response) {
                         SuccessBean user = GsonUtils.jsonToBean(response, SuccessBean.class);
-                        // Only code 200 finishes the screen. Other codes leave it open silently,
-                        // and the input can be resent.
+                        // Only code 200 finishes the screen. Other codes show a message and leave
+                        // it open, and the input can be resent.
                         if (user.getCode() == 200) {
                             ToastUtils.showToast("评价完成");
                             EvaluateTwoActivity.this.finish();
+                        } else {
+                            ToastUtils.showToast("发布失败，请重试");
                         }
                     }
                 });
