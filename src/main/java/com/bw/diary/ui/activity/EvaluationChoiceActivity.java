@@ -208,7 +208,7 @@ public class EvaluationChoiceActivity extends AppActivity implements View.OnClic
             AppNetApi.getQuestionnaireQuestions(id, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    ToastUtils.showToast("获取问卷失败，请稍后重试");
                 }
 
                 @Override
@@ -324,15 +324,15 @@ public class EvaluationChoiceActivity extends AppActivity implements View.OnClic
         LogUtils.e("mht-------------" + mht.toString());
 
         //填写问卷的结果保存
-        isUpload = false;
         AppNetApi.getUserQuestionnaireResult(id, mht.toString(), userPlanId, scheduelPlanId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                isUpload = false;
             }
 
             @Override
             public void onResponse(String response) {
+                isUpload = false;
                 // The draft is removed as soon as any response arrives, whatever its code.
                 EvaUtils.deleteBean(EvaluationChoiceActivity.this, id);
                 EvaResultBean evaResultBean = GsonUtils.jsonToBean(response, EvaResultBean.class);
@@ -377,8 +377,6 @@ public class EvaluationChoiceActivity extends AppActivity implements View.OnClic
 
 
     public void upload_result(int allFen, String mht) {
-        // The draft is removed before the request is sent.
-        EvaUtils.deleteBean(EvaluationChoiceActivity.this, id);
         // In numeric mode mht is empty, so the total is sent as text. For example, allFen 6 is
         // sent as "6", and a total of 0 is sent as "0".
         if (TextUtils.isEmpty(mht)) {
@@ -389,7 +387,9 @@ public class EvaluationChoiceActivity extends AppActivity implements View.OnClic
         AppNetApi.getUserQuestionnaireResult(id, mht, userPlanId, scheduelPlanId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                isUpload = false;
+                currentPos--;
+                ToastUtils.showToast("提交失败，请重试");
             }
 
             @Override
@@ -397,6 +397,8 @@ public class EvaluationChoiceActivity extends AppActivity implements View.OnClic
                 isUpload = false;
                 EvaResultBean evaResultBean = GsonUtils.jsonToBean(response, EvaResultBean.class);
                 if (evaResultBean.code == 200) {
+                    // The draft is removed only once the result has been saved.
+                    EvaUtils.deleteBean(EvaluationChoiceActivity.this, id);
                     //跳转结果页
                     Intent it = new Intent(EvaluationChoiceActivity.this, EvaResultActivity.class);
                     it.putExtra("id", id);
