@@ -121,9 +121,12 @@ public class EvaluationListActivity extends AppActivity {
                 Timber.i("onResponse2" + response.toString());
                 EvaluationListBean evaluationListBean = GsonUtils.jsonToBean(response, EvaluationListBean.class);
                 if (evaluationListBean.code == 200) {
-                    // setNewData replaces the adapter's list with the evaluates of the requested
-                    // page.
-                    mEvaluatinListsAdapter.setNewData(evaluationListBean.evaluates);
+                    // Page 1 replaces the adapter's list; later pages are appended to it.
+                    if (page == 1) {
+                        mEvaluatinListsAdapter.setNewData(evaluationListBean.evaluates);
+                    } else if (evaluationListBean.evaluates != null) {
+                        mEvaluatinListsAdapter.addData(evaluationListBean.evaluates);
+                    }
                 }
                 // Code 304 sends the user to the login screen.
                 if (evaluationListBean.code == 304) {

@@ -42,6 +42,11 @@ public class EvaluatinListsAdapter extends RecyclerView.Adapter<EvaluatinListsAd
         notifyDataSetChanged();
     }
 
+    public void addData(List<EvaluationListBean.EvaluatesBean> emailBeans) {
+        mData.addAll(emailBeans);
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         EvaluationListBean.EvaluatesBean item = mData.get(position);
