@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 /**
  * Plays the video at the "path" extra with ExoPlayer. img_play toggles pause and play, and
@@ -75,7 +76,9 @@ public class ExoPlayerActivity extends AppActivity {
                     // shown as "00:02:05".
                     int seconds = (int) (duration/1000);
                     time_begin.setText("00:00"); // Set the current position as the initial value
-                    time_end.setText(convertSecondsToHMS(seconds)); // Set the duration
+                    if (duration >= 0) {
+                        time_end.setText(convertSecondsToHMS(seconds)); // Set the duration
+                    }
                 }
             }
         });
@@ -155,14 +158,19 @@ public class ExoPlayerActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
+        mPlayer.release();
         super.onDestroy();
     }
     /*
      * 时间来秒转时分秒
      * */
     public String convertSecondsToHMS(int seconds){
-        // ofSecondOfDay accepts only 0 to 86399. A video of a day or more throws
-        // DateTimeException.
+        // ofSecondOfDay accepts only 0 to 86399, so a video of a day or more is formatted
+        // directly.
+        if (seconds >= 86400) {
+            return String.format(Locale.US, "%02d:%02d:%02d",
+                    seconds / 3600, (seconds / 60) % 60, seconds % 60);
+        }
         LocalTime time = LocalTime.ofSecondOfDay(seconds);
         DateTimeFormatter dateTimeFormatter =
                 DateTimeFormatter.ofPattern("HH:mm:ss");
