@@ -78,7 +78,8 @@ public class FindFriendsActivity extends AppActivity {
 
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        Timber.e(e);
+                        toast("关注失败");
                     }
                 });
             }
@@ -106,7 +107,8 @@ public class FindFriendsActivity extends AppActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Timber.e(e);
+                toast("获取好友列表失败");
             }
 
 
