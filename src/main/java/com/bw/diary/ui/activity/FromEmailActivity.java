@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,7 @@ public class FromEmailActivity extends AppActivity {
         AppNetApi.getOneLetterList(mobile,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                Toast.makeText(getContext(), "网络请求失败", Toast.LENGTH_SHORT).show();
                 // Dismissed on failure as well as success, so the dialog never stays up after the
                 // request ends.
                 if (loadDialog != null){
