@@ -445,6 +445,7 @@ public class GroupDetailsInActivity extends AppActivity {
                         }
                         // The colours are reset on every reload because status 1 and the full
                         // state grey out this same view.
+                        sig_up.setEnabled(true);
                         sig_up.setBackgroundResource(R.drawable.bg_radius_3_31c5ca);
                         sig_up.setTextColor(Color.WHITE);
                         sig_up.setOnClickListener(new View.OnClickListener() {
@@ -1560,7 +1561,6 @@ public class GroupDetailsInActivity extends AppActivity {
                                                 } else {
                                                     map.put("group_type", "4");
                                                 }
-                                                map.put("group_type", "2");
                                                 AppNetApi.getMaiDian(map,null);
 
 
@@ -1843,7 +1843,7 @@ public class GroupDetailsInActivity extends AppActivity {
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_333333)), 3, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_333333)), 6, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_333333)), 10, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                countDown_new.setText("距离开场：" + builder);
+                countDown_new.setText(new SpannableStringBuilder("距离开场：").append(builder));
                 // Rescheduling only happens in this branch, so the chain stops by itself once the
                 // count reaches zero and the reload has been issued.
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -1854,6 +1854,7 @@ public class GroupDetailsInActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
