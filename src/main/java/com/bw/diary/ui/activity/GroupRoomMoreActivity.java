@@ -138,6 +138,9 @@ public class GroupRoomMoreActivity extends AppActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
+                if (page > 1 && GroupRoomMoreActivity.this.page == page) {
+                    GroupRoomMoreActivity.this.page--;
+                }
             }
         });
     }
