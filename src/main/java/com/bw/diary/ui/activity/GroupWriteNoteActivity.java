@@ -171,7 +171,7 @@ public class GroupWriteNoteActivity extends AppActivity implements View.OnClickL
         AppNetApi.getGroupSurveyTemplate("" + groupId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.showToast("加载失败，请检查网络");
             }
 
             @Override
@@ -567,6 +567,7 @@ public class GroupWriteNoteActivity extends AppActivity implements View.OnClickL
                     @Override
                     public void onFailure(Call call, Exception e) {
                         hideDialog();
+                        ToastUtils.showToast("发布失败，请检查网络");
                     }
 
                     @Override
