@@ -196,7 +196,7 @@ public class GrowthPlanActivity extends AppActivity {
 
                 GrowthPlanListBean bean = GsonUtils.jsonToBean(response, GrowthPlanListBean.class);
                 // Only code 200 replaces the list. Any other code keeps the current items.
-                if (bean.getCode() == 200) {
+                if (bean != null && bean.getCode() == 200) {
                     mGrowthPlanAdapter.setNewData(bean.getData());
                 }
 
