@@ -319,7 +319,7 @@ public class GrowthPlanDetailActivity extends AppActivity {
                 // The whole bean is kept because the join button builds its order from it later.
                 growthPlanDetailBean = GsonUtils.jsonToBean(response, GrowthPlanDetailBean.class);
                 // Any code other than 200 leaves the views as they were.
-                if (growthPlanDetailBean.getCode() == 200) {
+                if (growthPlanDetailBean != null && growthPlanDetailBean.getCode() == 200) {
                     name.setText(growthPlanDetailBean.getData().getName());
                     name_top.setText(growthPlanDetailBean.getData().getName());
                     coupon_name.setText(growthPlanDetailBean.getData().getDeductable() + "元新人券");
