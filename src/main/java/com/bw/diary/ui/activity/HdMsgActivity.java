@@ -138,6 +138,9 @@ public class HdMsgActivity extends AppActivity {
                 // One method serves both refresh and load-more, so both spinners are stopped on
                 // every outcome, whichever one started.
                 hideDialog();
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
