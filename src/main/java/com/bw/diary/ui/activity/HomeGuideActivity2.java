@@ -162,9 +162,12 @@ public class HomeGuideActivity2 extends AppActivity implements Runnable, PickerL
             @Override
             public void afterTextChanged(Editable editable) {
                 String name = group_titler.getText().toString();
-                // Clearing the field returns early, so mName and the counter keep the last
-                // non-empty value.
-                if (name.length() == 0) return;
+                // Clearing the field resets mName and the counter before returning.
+                if (name.length() == 0) {
+                    group_titler_num.setText("0/8");
+                    mName = "";
+                    return;
+                }
                 // Shows the length against 8, e.g. "5/8".
                 group_titler_num.setText(name.length() + "/8");
                 mName = name;
@@ -215,6 +218,8 @@ public class HomeGuideActivity2 extends AppActivity implements Runnable, PickerL
         mYearManager = new PickerLayoutManager.Builder(getContext()).build();
         mMonthManager = new PickerLayoutManager.Builder(getContext()).build();
         mDayManager = new PickerLayoutManager.Builder(getContext()).build();
+        mYearManager.setOnPickerListener(this);
+        mMonthManager.setOnPickerListener(this);
 
         mYearView.setLayoutManager(mYearManager);
         mMonthView.setLayoutManager(mMonthManager);
