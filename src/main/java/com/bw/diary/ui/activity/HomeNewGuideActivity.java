@@ -42,6 +42,7 @@ public class HomeNewGuideActivity extends AppActivity {
     private RecyclerView recyclerView;
     private TextView next_tv;
     private List<GuideTagListBean.DataDTO.RowsDTO> mTags = new ArrayList<>();
+    private boolean mLoadFailed;
     @Override
     protected int getLayoutId() {
         return R.layout.home_new_guide_activity;
@@ -94,7 +95,7 @@ public class HomeNewGuideActivity extends AppActivity {
                 AppNetApi.updateUserGuideTag( mString, new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-                     e.getMessage();
+                     toast("提交失败，请检查网络后重试");
                     }
                     @Override
                     public void onResponse(String response) {
@@ -115,7 +116,8 @@ public class HomeNewGuideActivity extends AppActivity {
         AppNetApi.getGuideTagList( new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                mLoadFailed = true;
+                toast("加载失败，请检查网络后重试");
             }
 
             @Override
@@ -132,6 +134,10 @@ public class HomeNewGuideActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mLoadFailed) {
+            mLoadFailed = false;
+            initData();
+        }
     }
 
     @Override
