@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
@@ -56,6 +57,7 @@ public class HomeNewGuideActivity1 extends AppActivity {
         AppNetApi.updateUserGuide(age, "", "", "", "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(view.getContext(), "保存失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
