@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.aop.SingleClick;
@@ -30,6 +31,7 @@ public class HomeNewGuideActivity2 extends AppActivity {
     private LinearLayout man_llyt;
     private ImageView sex_girl;
     private LinearLayout girl_llyt;
+    private boolean requesting;
     /**
      * The "type" extra is passed through every guide step unchanged. NEW_TASK is added only when
      * the context is not an Activity, because starting an activity from such a context requires
@@ -68,6 +70,10 @@ public class HomeNewGuideActivity2 extends AppActivity {
         man_llyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (requesting) {
+                    return;
+                }
+                requesting = true;
                 // Enlarges the option by 10% as press feedback. It is restored after the 300 ms
                 // delay, just before the request is sent.
                 man_llyt.setScaleX(1.1f);
@@ -87,7 +93,8 @@ public class HomeNewGuideActivity2 extends AppActivity {
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 String err = e.getMessage();
-
+                                requesting = false;
+                                Toast.makeText(HomeNewGuideActivity2.this, err, Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onResponse(String s) {
@@ -97,6 +104,8 @@ public class HomeNewGuideActivity2 extends AppActivity {
                                     // it is forwarded unchanged.
                                     HomeNewGuideActivity3.start(v.getContext(), getIntent().getStringExtra("type"));
                                     finish();
+                                } else {
+                                    requesting = false;
                                 }
                             }
                         });
@@ -109,6 +118,10 @@ public class HomeNewGuideActivity2 extends AppActivity {
         girl_llyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (requesting) {
+                    return;
+                }
+                requesting = true;
                 girl_llyt.setScaleX(1.1f);
                 girl_llyt.setScaleY(1.1f);
                 sex_girl.setScaleX(1.1f);
@@ -124,7 +137,8 @@ public class HomeNewGuideActivity2 extends AppActivity {
                             @Override
                             public void onFailure(Call call, Exception e) {
                                 String err = e.getMessage();
-
+                                requesting = false;
+                                Toast.makeText(HomeNewGuideActivity2.this, err, Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onResponse(String s) {
@@ -132,6 +146,8 @@ public class HomeNewGuideActivity2 extends AppActivity {
                                 if (successBean.getCode() == 200) {
                                     HomeNewGuideActivity3.start(v.getContext(), getIntent().getStringExtra("type"));
                                     finish();
+                                } else {
+                                    requesting = false;
                                 }
                             }
                         });
