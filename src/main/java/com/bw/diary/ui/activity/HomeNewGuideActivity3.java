@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.aop.SingleClick;
@@ -129,7 +130,7 @@ public class HomeNewGuideActivity3 extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String err = e.getMessage();
-
+                        Toast.makeText(HomeNewGuideActivity3.this, err, Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s) {
