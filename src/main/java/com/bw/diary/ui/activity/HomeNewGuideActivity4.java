@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.aop.SingleClick;
@@ -91,14 +92,16 @@ public class HomeNewGuideActivity4 extends AppActivity {
         mx_select1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The highlight is applied before the request, so it shows even when the request
+                // The highlight is applied before the request and is cleared again if the request
                 // fails.
                 setMxView(mx_select1);
                 AppNetApi.updateUserGuideMx("1", new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String err = e.getMessage();
-
+                        mx_select1.setBackgroundResource(R.drawable.bg_radius_3_f7f7f7);
+                        mx_select1.setTextColor(0xff666666);
+                        Toast.makeText(HomeNewGuideActivity4.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s) {
@@ -120,7 +123,9 @@ public class HomeNewGuideActivity4 extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String err = e.getMessage();
-
+                        mx_select2.setBackgroundResource(R.drawable.bg_radius_3_f7f7f7);
+                        mx_select2.setTextColor(0xff666666);
+                        Toast.makeText(HomeNewGuideActivity4.this, "保存失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onResponse(String s) {
