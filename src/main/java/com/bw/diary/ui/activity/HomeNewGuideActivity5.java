@@ -93,6 +93,14 @@ public class HomeNewGuideActivity5 extends AppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     @SingleClick
     public void onClick(View view) {
     }
