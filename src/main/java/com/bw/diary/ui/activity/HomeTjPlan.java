@@ -158,6 +158,8 @@ public class HomeTjPlan extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 String message = e.getMessage();
+                Timber.e(e, "getSelectedTagList failed: %s", message);
+                toast("加载失败，请检查网络后重试");
             }
 
             @Override
@@ -181,6 +183,8 @@ public class HomeTjPlan extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 String message = e.getMessage();
+                Timber.e(e, "getRecommendPlanList failed: %s", message);
+                toast("加载失败，请检查网络后重试");
             }
 
             @Override
