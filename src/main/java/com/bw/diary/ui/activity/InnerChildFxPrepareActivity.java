@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bw.diary.R;
@@ -78,6 +79,8 @@ public class InnerChildFxPrepareActivity extends AppActivity {
     private boolean isShow = false;
     private EndMeditationBean endMeditationBean;
     private boolean isEmd = true;
+    // Set once the audio has been prepared; the player can't start or stop before that.
+    private boolean isPrepared;
     private MeditationPicListBean meditationPicListBean;
     private AnimationDrawable ad;
 
@@ -190,7 +193,7 @@ public class InnerChildFxPrepareActivity extends AppActivity {
 
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            Toast.makeText(InnerChildFxPrepareActivity.this, "网络异常，请重试", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -204,7 +207,10 @@ public class InnerChildFxPrepareActivity extends AppActivity {
             @Override
             public void onClick(View view) {
                 // Resuming pauses the app-wide background player first and restarts progress
-                // updates every 50 ms.
+                // updates every 50 ms. Taps before the audio is prepared do nothing.
+                if (!isPrepared) {
+                    return;
+                }
                 if (mediaPlayer.isPlaying()) {
                     end.setImageResource(R.drawable.start_fx_icon);
                     mediaPlayer.pause();
@@ -216,12 +222,19 @@ public class InnerChildFxPrepareActivity extends AppActivity {
                     // The max is set in milliseconds, the same unit getCurrentPosition and seekTo
                     // use, so progress maps straight to a playback position.
                     seekBar.setMax(duration);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             if (!isSeekbarChaning) {
-                                seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                try {
+                                    seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                } catch (IllegalStateException e) {
+                                    // The player was released while this update ran.
+                                }
                             }
                         }
                     }, 0, 50);
@@ -308,7 +321,9 @@ public class InnerChildFxPrepareActivity extends AppActivity {
         // reports no end to the server.
         if (keyCode == KeyEvent.KEYCODE_BACK) { //backbutton
             //返回键的处理
-            mediaPlayer.stop();
+            if (isPrepared) {
+                mediaPlayer.stop();
+            }
             finish();
             return false;
         }
@@ -445,38 +460,51 @@ public class InnerChildFxPrepareActivity extends AppActivity {
                         try {
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(bean.getData().getBgm());
-                            mediaPlayer.prepare();
-                            // Playback starts on its own only when the caller put "isPlay" = "1"
-                            // in the intent; neither start method sets it. The app-wide background
-                            // player is paused so two sounds do not overlap.
-                            if(!TextUtils.isEmpty(isPlay)&&isPlay.equals("1")){
-                                end.setImageResource(R.drawable.end_fx_btn);
-                                mediaPlayer.start();
-                                AppBgPlayer.getInstance().pause();
-                            }
+                            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    isPrepared = true;
+                                    // Playback starts on its own only when the caller put "isPlay" = "1"
+                                    // in the intent; neither start method sets it. The app-wide background
+                                    // player is paused so two sounds do not overlap.
+                                    if(!TextUtils.isEmpty(isPlay)&&isPlay.equals("1")){
+                                        end.setImageResource(R.drawable.end_fx_btn);
+                                        mediaPlayer.start();
+                                        AppBgPlayer.getInstance().pause();
+                                    }
+
+                                    //获取歌曲总时长
+                                    int totalTime = mediaPlayer.getDuration() / 1000;
+                                    //获取歌曲当前时间
+                                    int currentPosition = mediaPlayer.getCurrentPosition() / 1000;
+
+                                    tv_start.setText(calculateTime(currentPosition));
+                                    tv_end.setText(calculateTime(totalTime));
+
+                                    int duration = mediaPlayer.getDuration();
+                                    seekBar.setMax(duration);
+                                    if (timer != null) {
+                                        timer.cancel();
+                                    }
+                                    timer = new Timer();
+                                    timer.schedule(new TimerTask() {
+                                        @Override
+                                        public void run() {
+                                            if (!isSeekbarChaning  && mediaPlayer!=null) {
+                                                try {
+                                                    seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                                } catch (IllegalStateException e) {
+                                                    // The player was released while this update ran.
+                                                }
+                                            }
+                                        }
+                                    }, 0, 50);
+                                }
+                            });
+                            mediaPlayer.prepareAsync();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-
-                        //获取歌曲总时长
-                        int totalTime = mediaPlayer.getDuration() / 1000;
-                        //获取歌曲当前时间
-                        int currentPosition = mediaPlayer.getCurrentPosition() / 1000;
-
-                        tv_start.setText(calculateTime(currentPosition));
-                        tv_end.setText(calculateTime(totalTime));
-
-                        int duration = mediaPlayer.getDuration();
-                        seekBar.setMax(duration);
-                        timer = new Timer();
-                        timer.schedule(new TimerTask() {
-                            @Override
-                            public void run() {
-                                if (!isSeekbarChaning  && mediaPlayer!=null) {
-                                    seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                                }
-                            }
-                        }, 0, 50);
                         //    播放器监听
                         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -590,16 +618,23 @@ public class InnerChildFxPrepareActivity extends AppActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.play:
-                if (!mediaPlayer.isPlaying()) {
+                if (isPrepared && !mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
                     int duration = mediaPlayer.getDuration();
                     seekBar.setMax(duration);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             if (!isSeekbarChaning) {
-                                seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                try {
+                                    seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                } catch (IllegalStateException e) {
+                                    // The player was released while this update ran.
+                                }
                             }
                         }
                     }, 0, 50);
@@ -663,10 +698,15 @@ public class InnerChildFxPrepareActivity extends AppActivity {
         // The progress timer tasks skip their update while this flag is true. Setting it here
         // keeps them from asking the player for its position once it has been released.
         isSeekbarChaning=true;
+        if (timer != null) {
+            timer.cancel();
+        }
         if(mediaPlayer!=null){
-            // The player is stopped before it is released; after release it must not be used
-            // again.
-            mediaPlayer.stop();
+            // A prepared player is stopped before it is released; after release it must not be
+            // used again.
+            if (isPrepared) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
     }
