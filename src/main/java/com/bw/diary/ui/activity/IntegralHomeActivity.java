@@ -78,8 +78,9 @@ public class IntegralHomeActivity extends AppActivity {
             @Override
             public void onClick(View v) {
                 // Type "1" makes the record screen show the points header and the points-record
-                // title, with these points as its header value.
-                IntegralRecordActivity.start(getContext(),getUserPointsBean.getPoints()+"","1");
+                // title, with these points as its header value; before any points reply it takes
+                // the shown text.
+                IntegralRecordActivity.start(getContext(),getUserPointsBean == null ? points_tv.getText()+"" : getUserPointsBean.getPoints()+"","1");
             }
         });
     }
