@@ -120,7 +120,7 @@ public class InterestingTestActivity extends AppActivity {
                 }
                 // An empty userEvaluateId means the test is not opened yet, so the server decides
                 // what happens next. Any id goes straight to answering.
-                if(TextUtils.isEmpty(mDataBean.userEvaluate.userEvaluateId)) {
+                if(mDataBean.userEvaluate == null || TextUtils.isEmpty(mDataBean.userEvaluate.userEvaluateId)) {
                     checkEvaluate();
                 }else {
                     TestAnswerActivity.start(InterestingTestActivity.this, mDataBean.evaluateId,
@@ -238,7 +238,11 @@ public class InterestingTestActivity extends AppActivity {
             @Override
             public void onResponse(String response) {
                 // A non-empty id marks the test as opened locally, so a later start tap skips
-                // checkEvaluate. initData then reapplies the review button rule.
+                // checkEvaluate. initData then reapplies the review button rule. A test with no
+                // user record gets one here.
+                if (mDataBean.userEvaluate == null) {
+                    mDataBean.userEvaluate = new EvaluationListBean.EvaluatesBean.UserEvaluateBean();
+                }
                 mDataBean.userEvaluate.userEvaluateId = "-1";
                 initData();
                 ToastUtils.show("开启成功");
