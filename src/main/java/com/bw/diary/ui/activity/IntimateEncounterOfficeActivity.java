@@ -53,6 +53,7 @@ public class IntimateEncounterOfficeActivity extends BaseActivity{
     private LinearLayout update_tiem;
     private TextView tv_last_time;
     private int mTimeNight;
+    private boolean mResumed;
     private ImageView leftLine, rightLine;
     private ImmersionBar mImmersionBar;
 
@@ -185,6 +186,7 @@ public class IntimateEncounterOfficeActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        mResumed = true;
         // onPause drops pending ticks, so every resume fetches again and restarts the countdown.
         getData();
     }
@@ -206,7 +208,10 @@ public class IntimateEncounterOfficeActivity extends BaseActivity{
                 message.what = 0;
                 // The countdown runs through handler, so ticks are handled on the thread that
                 // created the activity.
-                handler.sendMessage(message);
+                handler.removeMessages(0);
+                if (mResumed) {
+                    handler.sendMessage(message);
+                }
             }
         });
 
@@ -270,6 +275,7 @@ public class IntimateEncounterOfficeActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        mResumed = false;
         // Stops ticking while hidden; onResume fetches again.
         handler.removeMessages(0);
     }
