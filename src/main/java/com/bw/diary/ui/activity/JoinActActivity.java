@@ -115,6 +115,7 @@ public class JoinActActivity extends AppActivity{
                 UserBonusTaskDetailBean userBonusTaskDetailBean = GsonUtils.jsonToBean(response, UserBonusTaskDetailBean.class);
                 // Only code 200 changes the views; any other code leaves the screen unchanged.
                 if (userBonusTaskDetailBean.getCode() == 200){
+                    no_network.setVisibility(View.GONE);
                     if (userBonusTaskDetailBean.getData().getRows()!=null&&userBonusTaskDetailBean.getData().getRows().size()>0){
                         recyclerView.setVisibility(View.VISIBLE);
                         mJoinActAdapter.setNewData(userBonusTaskDetailBean.getData().getRows());
