@@ -140,8 +140,10 @@ public class JoinStatementActivity extends AppActivity {
                     String name = "";
                     // Every name gets a trailing "、", e.g. participants A and B give "A、B、"
                     // (length 4).
-                    for (AttitudeByIdBean.DataBean.ParticipantsBean participantsBean : attitudeByIdBean.getData().getParticipants()) {
-                        name += participantsBean.getName() + "、";
+                    if (attitudeByIdBean.getData().getParticipants() != null) {
+                        for (AttitudeByIdBean.DataBean.ParticipantsBean participantsBean : attitudeByIdBean.getData().getParticipants()) {
+                            name += participantsBean.getName() + "、";
+                        }
                     }
                     // Length must exceed 1: a single participant with an empty name yields just
                     // "、" and clears the text.
