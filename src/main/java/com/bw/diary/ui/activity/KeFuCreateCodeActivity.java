@@ -84,7 +84,7 @@ public class KeFuCreateCodeActivity extends AppActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(KeFuCreateCodeActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -120,6 +120,7 @@ public class KeFuCreateCodeActivity extends AppActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(Call call, Exception e) {
+                        Toast.makeText(KeFuCreateCodeActivity.this, "生成兑换码失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
