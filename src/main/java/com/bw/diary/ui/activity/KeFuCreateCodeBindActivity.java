@@ -78,7 +78,7 @@ public class KeFuCreateCodeBindActivity extends AppActivity implements View.OnCl
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(getActivity(), "获取课程列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -101,6 +101,7 @@ public class KeFuCreateCodeBindActivity extends AppActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    Toast.makeText(getActivity(), "生成失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
