@@ -73,7 +73,7 @@ public class KeFuCreateCodeCePingBindActivity extends AppActivity implements Vie
         AppNetApi.getQuestionnaireList(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(getActivity(), "获取问卷列表失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -122,7 +122,7 @@ public class KeFuCreateCodeCePingBindActivity extends AppActivity implements Vie
                     AppNetApi.generateEchangeCode(data.type, "" + setData.getId(), "", new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            Toast.makeText(getActivity(), "生成兑换码失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
