@@ -187,7 +187,7 @@ public class KeFuCreateCodeLiaoYuBindActivity extends AppActivity implements Vie
                     AppNetApi.generateEchangeCode(data.type,"" + key,"" + et_num.getText().toString().trim(), new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            ToastUtils.showToast("生成失败，请稍后重试");
                         }
 
                         @Override
