@@ -104,10 +104,10 @@ public class LetterDetailsActivity extends AppActivity {
                 // replies go straight to EmailSettleStampActivity.
                 String data = (String) SPUtils.getData(App.diaryApp, "letter_guide_" + UserHelper.getUserMobile(getContext()), "");
                 if (TextUtils.isEmpty(data)) {
-                    LetterGuideActivity1.start(getContext(), mobile, CommonUtils.getStr(data, "亲爱的陌生人"));
+                    LetterGuideActivity1.start(getContext(), mobile, CommonUtils.getStr(name, "亲爱的陌生人"));
                     SPUtils.saveData(App.context, "letter_guide_" + UserHelper.getUserMobile(getContext()), "true");
                 } else {
-                    EmailSettleStampActivity.start(getContext(), mobile, CommonUtils.getStr(data, "亲爱的陌生人"));
+                    EmailSettleStampActivity.start(getContext(), mobile, CommonUtils.getStr(name, "亲爱的陌生人"));
                 }
             }
         });
@@ -133,10 +133,10 @@ public class LetterDetailsActivity extends AppActivity {
 
                             String data = (String) SPUtils.getData(App.diaryApp, "letter_guide_" + UserHelper.getUserMobile(getContext()), "");
                             if (TextUtils.isEmpty(data)) {
-                                LetterGuideActivity1.start(getContext(), mobile, data);
+                                LetterGuideActivity1.start(getContext(), mobile, CommonUtils.getStr(name, "亲爱的陌生人"));
                                 SPUtils.saveData(App.context, "letter_guide_" + UserHelper.getUserMobile(getContext()), "true");
                             } else {
-                                EmailSettleStampActivity.start(getContext(), mobile, data);
+                                EmailSettleStampActivity.start(getContext(), mobile, CommonUtils.getStr(name, "亲爱的陌生人"));
                             }
                         } else {
                             ToastUtils.show("对方还没有回复");
