@@ -243,6 +243,9 @@ public class LetterListActivity extends AppActivity {
         } else if (i == R.id.write_letters_iv) {
 
             // True while the reply check request is outstanding. Both callbacks clear it.
+            if (isNetFlag) {
+                return;
+            }
             isNetFlag = true;
             AppNetApi.replyCheck( mFriendId, new CallBackUtil.CallBackString() {
                 @Override
@@ -263,7 +266,8 @@ public class LetterListActivity extends AppActivity {
                         // Set before leaving, so onResume reloads the list when the user comes
                         // back.
                         isUpdate=true;
-                        EmailSettleStampActivity.start(getContext(), mFriendId, CommonUtils.getStr(emailDetailNewBean.getFriendDetail().getName(),"亲爱的陌生人"));
+                        String friendName = emailDetailNewBean != null && emailDetailNewBean.getFriendDetail() != null ? emailDetailNewBean.getFriendDetail().getName() : null;
+                        EmailSettleStampActivity.start(getContext(), mFriendId, CommonUtils.getStr(friendName,"亲爱的陌生人"));
                     } else {
                         ToastUtils.show("对方还没有回复");
                     }
