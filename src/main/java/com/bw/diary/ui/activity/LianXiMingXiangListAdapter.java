@@ -122,6 +122,7 @@ public class LianXiMingXiangListAdapter extends RecyclerView.Adapter<LianXiMingX
                     contentSer.sectionNum = content.get(i).sectionNum;
                     contentSer.slogan = content.get(i).slogan;
                     contentSer.isGot = content.get(i).isGot;
+                    contentSer.isFree = content.get(i).isFree;
                     list.add(contentSer);
 
                 }
