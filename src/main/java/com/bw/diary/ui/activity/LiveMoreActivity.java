@@ -39,6 +39,7 @@ public class LiveMoreActivity extends AppActivity {
     @Override
     public void finish() {
         super.finish();
+        overridePendingTransition(0, 0);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class LiveMoreActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        // Paired with the same call in onDestroy so this screen opens and closes without
+        // Paired with the same call in finish so this screen opens and closes without
         // transition animation.
         overridePendingTransition(0, 0);
         // Content is laid out under the status bar, and the status bar icons are drawn dark.
