@@ -81,6 +81,7 @@ public final class LoginActivity extends AppActivity {
         AppNetApi.getVerifCode(phone, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                toast(e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
