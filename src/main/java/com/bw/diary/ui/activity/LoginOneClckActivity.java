@@ -118,18 +118,18 @@ public class LoginOneClckActivity extends AppActivity implements DemoHelper.AppI
         agreeTip2 = getResources().getString(R.string.login_agree_tip2);
         agreeTip3 = getResources().getString(R.string.login_agree_tip3);
         agreeTip4 = getResources().getString(R.string.login_agree_tip4);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        getUserAgreementPrivacy();
         customViewModel.yinsi.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 WXEntryActivity.loginWeixin(LoginOneClckActivity.this, App.iwxapi);
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getUserAgreementPrivacy();
     }
 
     @Override
@@ -753,6 +753,8 @@ public class LoginOneClckActivity extends AppActivity implements DemoHelper.AppI
                     startActivity(new Intent(LoginOneClckActivity.this, BetterCareActivity.class).putExtra("isGiveCoupon", "" + bean.user.isGiveCoupon));
                     AppActivity.customViewModel.setMsg_count(1);
                     AppActivity.customViewModel.setLiaoyu_list("list");
+                    JVerificationInterface.dismissLoginAuthActivity();
+                    finish();
                 }
             }
         );
@@ -849,6 +851,7 @@ public class LoginOneClckActivity extends AppActivity implements DemoHelper.AppI
 
                 privacyLink = "http://www.app-site.example/api/v1/privacy.html";
                 userAgreementLink = "http://www.app-site.example/api/v1/agreement.html";
+                showProtocolDialog();
             }
 
             @Override
