@@ -246,6 +246,13 @@ public final class LoginVerifActivity extends AppActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onLeftClick(View v) {
         super.onLeftClick(v);
         onBackPressed();
@@ -295,6 +302,7 @@ public final class LoginVerifActivity extends AppActivity implements
             @Override
             public void onResponse(String response) {
                 Timber.i("onResponse2" + response.toString());
+                isCanLogin = false;
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
                     UserBean userBean = GsonUtils.jsonToBean(response, UserBean.class);
                     if (userBean == null) return;
