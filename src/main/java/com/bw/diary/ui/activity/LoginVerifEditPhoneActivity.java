@@ -206,6 +206,14 @@ public final class LoginVerifEditPhoneActivity extends AppActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
                 .navigationBarColor(R.color.white);
@@ -238,6 +246,8 @@ public final class LoginVerifEditPhoneActivity extends AppActivity
         AppNetApi.modifyMobile(code, "change", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                isCanLogin = false;
+                ToastUtils.showToast("网络异常，请重试");
             }
 
             @Override
@@ -312,6 +322,7 @@ public final class LoginVerifEditPhoneActivity extends AppActivity
                     ToastUtils.showToast("更换成功");
                     startActivity(new Intent(LoginVerifEditPhoneActivity.this, NotifyPhoneActivity.class));
                 } else {
+                    isCanLogin = false;
                     ToastUtils.showToast("" + modifyMobileBean.msg);
                 }
             }
@@ -369,6 +380,7 @@ public final class LoginVerifEditPhoneActivity extends AppActivity
         AppNetApi.getVerifCode(phone, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                ToastUtils.showToast("网络异常，请重试");
             }
 
             @Override
