@@ -133,7 +133,10 @@ public class LoginWxBindMobileActivity extends AppActivity {
         AppNetApi.getVerifCode(phone, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Timber.e(e, "getVerifCode onFailure");
+                if (e != null && !TextUtils.isEmpty(e.getMessage())) {
+                    toast(e.getMessage());
+                }
             }
 
             @Override
