@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -83,6 +84,8 @@ public class MakePenfriendActivity extends AppActivity implements ViewPager.OnPa
             @Override
             public void onFailure(Call call, Exception e) {
                 String message = e.getMessage();
+                Toast.makeText(MakePenfriendActivity.this, message != null ? message : e.toString(),
+                        Toast.LENGTH_SHORT).show();
             }
 
             @Override
