@@ -135,7 +135,7 @@ public class MedalListActivity extends AppActivity {
                 // For a non-200 code, nothing is updated and the views keep their previous
                 // content.
                 if (userMedalsBean.getCode() == 200) {
-                    if (!(userMedalsBean.getMedal() == null || TextUtils.isEmpty("" + userMedalsBean.getMedal().getMid()))) {
+                    if (!(userMedalsBean.getMedal() == null || userMedalsBean.getMedal().getMid() == null || TextUtils.isEmpty("" + userMedalsBean.getMedal().getMid()))) {
                         medal_name.setText(userMedalsBean.getMedal().getName());
                     } else {
                         // Placeholder text shown when the user has no worn medal.
