@@ -54,17 +54,14 @@ public class MeditationBzyActivity extends AppActivity {
     protected void initData() {
         // Each non-zero id gets its own player, started right away, so the tracks overlap.
         if (play1 != 0) {
-            mMediaPlayer1 = new MediaPlayer();
             mMediaPlayer1 = MediaPlayer.create(this, play1);
             mMediaPlayer1.start();
         }
         if (play2 != 0) {
-            mMediaPlayer2 = new MediaPlayer();
             mMediaPlayer2 = MediaPlayer.create(this, play2);
             mMediaPlayer2.start();
         }
         if (play3 != 0) {
-            mMediaPlayer3 = new MediaPlayer();
             mMediaPlayer3 = MediaPlayer.create(this, play3);
             mMediaPlayer3.start();
         }
