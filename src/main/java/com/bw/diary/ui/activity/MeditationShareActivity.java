@@ -116,6 +116,7 @@ public class MeditationShareActivity extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String message = e.getMessage();
+                        ToastUtils.showToast("分享失败，请重试");
                     }
                     @Override
                     public void onResponse(String s) {
@@ -222,16 +223,17 @@ public class MeditationShareActivity extends AppActivity {
         // layout changes.
         if (mType == 0) {
             horizontal_scroll_view.scrollTo(0, 0);
-            breathing.setBackgroundResource(R.drawable.bg_radius_12_white);
+            setSelect(breathing_tv, line1);
             viewPager2.setCurrentItem(0);
         }
         if (mType == 1) {
             horizontal_scroll_view.scrollTo(0, 0);
+            setSelect(inner_child_tv, line2);
             viewPager2.setCurrentItem(1);
         }
         if (mType == 2) {
             horizontal_scroll_view.scrollTo(500, 0);
-            qxgl_llyt.setBackgroundResource(R.drawable.bg_radius_12_white);
+            setSelect(qxgl_llyt_tv, line3);
             viewPager2.setCurrentItem(2);
         }
         if (mType == 3) {
@@ -241,7 +243,7 @@ public class MeditationShareActivity extends AppActivity {
         }
         if (mType == 4) {
             horizontal_scroll_view.scrollTo(800, 0);
-            zzsm_llyt.setBackgroundResource(R.drawable.bg_radius_12_white);
+            setSelect(zzsm_llyt_tv, line5);
             viewPager2.setCurrentItem(4);
         }
 
