@@ -85,6 +85,8 @@ public class MeditationZDActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 String message = e.getMessage();
+                Timber.e(e, "getMeditationGuide failed: %s", message);
+                toast("加载失败，请稍后重试");
             }
 
             @Override
