@@ -100,6 +100,17 @@ public class MembershipInterestsActivity extends AppActivity {
             }
         });
 
+        zz_ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                zz_tv.setTextColor(0xFFFFFFFF);
+                zs_tv.setTextColor(0xFF999999);
+                zz_img.setVisibility(View.GONE);
+                zs_img.setVisibility(View.GONE);
+                viewPager2.setCurrentItem(0);
+            }
+        });
+
         // With swiping off, this fires only for page changes made in code. It reapplies the label
         // colours for the new page.
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -130,6 +141,7 @@ public class MembershipInterestsActivity extends AppActivity {
         super.onResume();
         // Only the value "show" reveals the coupon banner; any other value leaves it as it is. The
         // close button just hides it, and tv_used opens ConsultantListActivity and then hides it.
+        customViewModel.showCoupon.removeObservers(this);
         customViewModel.showCoupon.observe(this, showCoupon -> {
             if (showCoupon.equals("show")) {
                 layout_coupon.setVisibility(View.VISIBLE);
