@@ -61,8 +61,8 @@ public class MingXiangMoreActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Each onResume adds a new observer owned by this activity, and all of them stay until it
-        // is destroyed.
+        // Each onResume replaces the observers owned by this activity, so only one of each stays.
+        AppActivity.customViewModel.mingxiang.removeObservers(this);
         AppActivity.customViewModel.mingxiang.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -74,6 +74,7 @@ public class MingXiangMoreActivity extends AppActivity {
                 lianXiMingXiangListAdapter.setAllisGot();
             }
         });
+        AppActivity.customViewModel.mingxiang_single.removeObservers(this);
         AppActivity.customViewModel.mingxiang_single.observe(this, new Observer(){
             @Override
             public void onChanged(Object o) {
