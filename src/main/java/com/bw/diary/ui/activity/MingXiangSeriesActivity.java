@@ -162,10 +162,11 @@ public class MingXiangSeriesActivity extends AppActivity implements View.OnClick
 
             @Override
             public void onResponse(String response) {
-                mingXiangBean = GsonUtils.jsonToBean(response, MingXiangDetailsBean.class);
+                MingXiangDetailsBean bean = GsonUtils.jsonToBean(response, MingXiangDetailsBean.class);
                 // Only a 200 code updates the screen. Any other code, and any failure, leave the
                 // views as they were.
-                if (mingXiangBean.code == 200) {
+                if (bean.code == 200) {
+                    mingXiangBean = bean;
                     // The 3 dp value is converted to pixels for the current screen density before
                     // it goes to GlideUtil.
                     GlideUtil.loadImg(MingXiangSeriesActivity.this, mingXiangBean.data.icon, ScreenUtils.dip2px(MingXiangSeriesActivity.this, 3.0f), img);
@@ -200,6 +201,7 @@ public class MingXiangSeriesActivity extends AppActivity implements View.OnClick
     }
 
     private MingXiangBuyDialog.Builder builder;
+    private boolean mingxiangObserved;
 
     @Override
     protected void onResume() {
@@ -210,15 +212,18 @@ public class MingXiangSeriesActivity extends AppActivity implements View.OnClick
         }
         // When the shared mingxiang value changes, the current adapter is marked VIP at once. The
         // reload that follows then replaces that adapter with one built from fresh data.
-        AppActivity.customViewModel.mingxiang.observe(this, new Observer() {
-            @Override
-            public void onChanged(Object o) {
-                if (mingXiangSeriesAdapter != null) {
-                    mingXiangSeriesAdapter.setVip(true);
+        if (!mingxiangObserved) {
+            mingxiangObserved = true;
+            AppActivity.customViewModel.mingxiang.observe(this, new Observer() {
+                @Override
+                public void onChanged(Object o) {
+                    if (mingXiangSeriesAdapter != null) {
+                        mingXiangSeriesAdapter.setVip(true);
+                    }
+                    getMeditationDetail();
                 }
-                getMeditationDetail();
-            }
-        });
+            });
+        }
     }
 
     @Override
