@@ -138,7 +138,7 @@ public class MoodCheck1Activity extends AppActivity{
         AppNetApi.getMoodList(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                toast("情绪列表加载失败，请检查网络后重试");
             }
 
             @Override
