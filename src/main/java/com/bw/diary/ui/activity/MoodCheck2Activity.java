@@ -145,7 +145,7 @@ public class MoodCheck2Activity extends AppActivity{
         AppNetApi.getInfluencerList(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                toast("加载失败，请检查网络后重试~");
             }
 
             @Override
