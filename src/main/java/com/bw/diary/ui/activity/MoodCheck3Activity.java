@@ -99,9 +99,6 @@ public class MoodCheck3Activity extends AppActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String res = mood_content.getText().toString();
-                if (res.length() == 0) {
-                    return;
-                }
                 // The 800 here is only display text. For example, 12 characters shows "12/800".
                 mood_content_num.setText(res.length() + "/" + 800);
                 // mContent is set only by this listener. The next button reads it rather than the
