@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +129,9 @@ public class MoodCheckFinishActivity extends AppActivity {
         findViewById(R.id.check_finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                    if (TextUtils.isEmpty(mId)) {
+                        return;
+                    }
                     AppNetApi.publishToSquare(mId, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
@@ -161,7 +165,8 @@ public class MoodCheckFinishActivity extends AppActivity {
                 getIntent().getStringExtra("content"), new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-                        e.getMessage();
+                        Timber.e(e);
+                        Toast.makeText(getContext(), "打卡保存失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
