@@ -99,7 +99,8 @@ public class MyBuyCourseActivity extends AppActivity {
         AppNetApi.getUserCourseListNew(page+"","10", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                rollBackPage(page);
+                Toast.makeText(getActivity(),"加载失败，请重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -127,10 +128,19 @@ public class MyBuyCourseActivity extends AppActivity {
                              refreshLayout.setVisibility(View.GONE);
                          }
                      }
+                } else {
+                    rollBackPage(page);
+                    Toast.makeText(getActivity(),"加载失败，请重试",Toast.LENGTH_SHORT).show();
                 }
 
             }
         });
+    }
+
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page--;
+        }
     }
 
 }
