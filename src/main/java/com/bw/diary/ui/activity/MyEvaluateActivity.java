@@ -79,8 +79,8 @@ public class MyEvaluateActivity extends AppActivity {
 
                 refreshlayout.finishLoadMore(2000);
 
-                // The page advances before the request is sent and stays advanced whatever the
-                // outcome.
+                // The page advances before the request is sent and steps back if the request
+                // fails.
                 page = page + 1;
                 getUserEvaluate(page);
 
@@ -147,7 +147,9 @@ public class MyEvaluateActivity extends AppActivity {
                             img_no_data.setVisibility(View.GONE);
                             refreshLayout.setEnableLoadMore(false);
 
-                            pingJiaAdapter.notifyBottom();
+                            if (pingJiaAdapter != null) {
+                                pingJiaAdapter.notifyBottom();
+                            }
                         } else {
                             refreshLayout.setVisibility(View.GONE);
                             img_no_data.setVisibility(View.VISIBLE);
@@ -160,11 +162,13 @@ public class MyEvaluateActivity extends AppActivity {
                 }
             }
 
-            // Failure changes nothing here; the refresh and load-more indicators still close on
-            // their 2000 ms timers.
+            // A failed load-more steps the page back so it is requested again; the refresh and
+            // load-more indicators still close on their 2000 ms timers.
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && MyEvaluateActivity.this.page == page) {
+                    MyEvaluateActivity.this.page = page - 1;
+                }
             }
         });
 
