@@ -117,6 +117,7 @@ public class MyJoinActActivity extends AppActivity {
                 UserBonusTaskListBean bean = GsonUtils.jsonToBean(strResponse, UserBonusTaskListBean.class);
                 // Any code other than 200 leaves the screen exactly as it was.
                 if ((bean.getCode() == 200)) {
+                    no_network.setVisibility(View.GONE);
                     // Null or empty data hides the list and shows the empty-state panel.
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
