@@ -144,6 +144,9 @@ public class MyNewCourseActivity extends AppActivity {
                 // Both finish calls run because the request may have come from either a refresh or
                 // a load-more. Only one spinner is active, and the other call does nothing.
                 hideDialog();
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
