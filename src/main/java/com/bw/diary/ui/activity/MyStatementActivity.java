@@ -142,6 +142,9 @@ public class MyStatementActivity extends AppActivity {
         AppNetApi.getAttitudes(userId, "" + page, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (page > 1) {
+                    page--;
+                }
                 hideDialog();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
