@@ -140,6 +140,9 @@ public class MySxListActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
