@@ -76,6 +76,7 @@ public class MyYHQListActivity extends AppActivity {
                         @Override
                         public void onFailure(Call call, Exception e) {
                             hideDialog();
+                            toast("领取失败，请检查网络");
                         }
 
                         @Override
