@@ -107,6 +107,7 @@ public class NewPhoneActivity extends AppActivity {
         AppNetApi.modifyMobile(mobile, "verify", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                ToastUtils.showShort("请检查网络");
             }
 
             @Override
@@ -132,6 +133,7 @@ public class NewPhoneActivity extends AppActivity {
             AppNetApi.getVerifCode(phone, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    ToastUtils.showShort("请检查网络");
                 }
 
                 @Override
