@@ -69,8 +69,8 @@ public class NotifyListActivity extends AppActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshlayout) {
-                // Same 2000 ms close as refresh. Page is advanced before the request and stays
-                // advanced if the request fails.
+                // Same 2000 ms close as refresh. Page is advanced before the request and moved
+                // back if the request fails.
                 refreshlayout.finishLoadMore(2000);
                 page++;
                 getUserMessage(page);
@@ -96,6 +96,9 @@ public class NotifyListActivity extends AppActivity {
         AppNetApi.getUserMessage("" +page, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (page > 1 && NotifyListActivity.this.page == page) {
+                    NotifyListActivity.this.page--;
+                }
             }
             @Override
             public void onResponse(String response) {
