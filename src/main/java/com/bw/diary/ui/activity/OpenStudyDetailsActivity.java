@@ -370,6 +370,9 @@ public class OpenStudyDetailsActivity extends AppActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                if (playbackState == Player.STATE_READY) {
+                    seekBar.setMax((int) mPlayer.getDuration());
+                }
             }
         });
         img_play.setOnClickListener(v -> togglePlay());
@@ -389,10 +392,12 @@ public class OpenStudyDetailsActivity extends AppActivity {
 
             layout_exo.setVisibility(View.GONE);
             mPlayer.play();
-            // isPlaying starts false, so this click runs the play branch of togglePlay: it shows
+            // When isPlaying is false, this click runs the play branch of togglePlay: it shows
             // the pause icon and sets isPlaying to true, keeping the flag and icon in step with
             // the player that just started.
-            img_play.performClick();
+            if (!isPlaying) {
+                img_play.performClick();
+            }
 
             int duration = (int) mPlayer.getDuration();
             // SeekBar units are milliseconds: max is the duration in ms and progress is the
@@ -409,8 +414,10 @@ public class OpenStudyDetailsActivity extends AppActivity {
                     // 定时获取当前播放时间并更新SeekBar
                     if (!isSeekbarChaning) {
                         handler.post(() -> {
-                            int currentTime = (int) mPlayer.getCurrentPosition();
-                            seekBar.setProgress(currentTime);
+                            if (mPlayer != null) {
+                                int currentTime = (int) mPlayer.getCurrentPosition();
+                                seekBar.setProgress(currentTime);
+                            }
                         });
                     }
                 }
@@ -420,10 +427,10 @@ public class OpenStudyDetailsActivity extends AppActivity {
 
     }
 
-    private boolean isFullscreen = true; // 判断是否全屏状态
+    private boolean isFullscreen = false; // 判断是否全屏状态
 
     private void toggleFullscreen() {
-        // isFullscreen starts true, so the first touch runs this branch: portrait, with the title
+        // When isFullscreen is true, a touch runs this branch: portrait, with the title
         // bar and scroll view shown. The flag is flipped at the end of the method.
         if (isFullscreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -525,7 +532,7 @@ public class OpenStudyDetailsActivity extends AppActivity {
                     jiangKe.setText("共" + courseDetailBean.getData().getSectionNum() + "讲");
                     poster.setVisibility(TextUtils.isEmpty(courseDetailBean.getData().getPoster()) ? View.GONE : View.VISIBLE);
                     tv_quanyi.setText(courseDetailBean.getData().getEquities() + "");
-                    if (TextUtils.isEmpty(courseDetailBean.getData().getPic() + "")) {
+                    if (courseDetailBean.getData().getPic() == null || TextUtils.isEmpty(courseDetailBean.getData().getPic() + "")) {
                         GlideUtil.setImage(OpenStudyDetailsActivity.this, img_fengmian, R.drawable.icon_fengmian_bg);
                     } else {
                         GlideUtil.setImage(OpenStudyDetailsActivity.this, img_fengmian, courseDetailBean.getData().getPic() + "");
@@ -609,6 +616,8 @@ public class OpenStudyDetailsActivity extends AppActivity {
                                     mPlayer.setMediaItem(mediaItem);
                                     mPlayer.prepare();
                                     mPlayer.play();
+                                    isPlaying = true;
+                                    img_play.setImageDrawable(getResources().getDrawable(R.drawable.ic_player_pause));
                                 }
 
                             }
@@ -662,6 +671,15 @@ public class OpenStudyDetailsActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -743,7 +761,7 @@ public class OpenStudyDetailsActivity extends AppActivity {
 
 
         // The polling task is stopped before the player is released, so no further polls are
-        // scheduled against a released or null player.
+        // scheduled; a progress update already posted skips a null player.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -761,7 +779,7 @@ public class OpenStudyDetailsActivity extends AppActivity {
                 mPlayer.release();
                 mPlayer = null;
             }
-            if (courseDetailBean != null) {
+            if (courseDetailBean != null && courseDetailBean.getData() != null && courseDetailBean.getData().getSections() != null && mPos < courseDetailBean.getData().getSections().size()) {
                 if (!TextUtils.isEmpty(courseDetailBean.getData().getSections().get(mPos).getId() + "")) {
                     // Reports the watched seconds for the section at mPos, together with
                     // scheduelPlanId. Both callbacks ignore the result.
