@@ -150,7 +150,7 @@ public class PaperBookDetailsActivity extends AppActivity implements View.OnClic
                 }
                 // If the details have not loaded or carry no id, the tap only retries the fetch
                 // and opens no dialog.
-                if (booksDetailsBean!=null&&!TextUtils.isEmpty(booksDetailsBean.getData().id)){
+                if (booksDetailsBean!=null&&booksDetailsBean.getData()!=null&&!TextUtils.isEmpty(booksDetailsBean.getData().id)){
                     // The builder is kept in a field so onActivityResult can hand a chosen address
                     // to the open dialog.
                     builder = new BookZfDialog.Builder(getContext(),
@@ -211,7 +211,7 @@ public class PaperBookDetailsActivity extends AppActivity implements View.OnClic
         // only while it is still showing.
         if(requestCode==1009&&resultCode==200){
             UserAddressListBean.DataDTO address= (UserAddressListBean.DataDTO) data.getSerializableExtra("address");
-            if(builder.isShowing()){
+            if(builder!=null&&builder.isShowing()){
                 builder.notifyLocation(address);
             }
         }
@@ -258,6 +258,7 @@ public class PaperBookDetailsActivity extends AppActivity implements View.OnClic
                                 if (booksDetailsBean.getData().bookPic.length > 0) {
                                     // One BannerFragment is appended per picture URL, in server
                                     // order.
+                                    fragments.clear();
                                     for (int i = 0; i < booksDetailsBean.getData().bookPic.length; i++) {
                                         fragments.add(BannerFragment.newInstance(booksDetailsBean.getData().bookPic[i]));
                                     }
