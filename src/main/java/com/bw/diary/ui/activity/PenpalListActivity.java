@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bw.diary.R;
 import com.bw.diary.app.AppEmailListActivity;
@@ -108,18 +109,26 @@ public class PenpalListActivity extends AppEmailListActivity<PenpalListBean,Penp
     }
 
     /**
-     * On any server response, the row at the index captured at tap time is removed and the open
-     * slide menu is closed. On failure the row stays.
+     * On any server response, the row tapped is removed from wherever it now sits and the open
+     * slide menu is closed. On failure the row stays and the user is told.
      */
     private void delete(int position,String id){
+        final PenpalListBean.LettersBean item = mAdapter.getItem(position);
         AppNetApi.deleteUserLetters(id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(PenpalListActivity.this, "删除失败，请检查网络", Toast.LENGTH_SHORT).show();
+                ((SlideRecyclerView)recyclerView).closeMenu();
             }
 
             @Override
             public void onResponse(String response) {
-                mAdapter.removeItem(position);
+                for (int i = 0; i < mAdapter.getItemCount(); i++) {
+                    if (mAdapter.getItem(i) == item) {
+                        mAdapter.removeItem(i);
+                        break;
+                    }
+                }
                 ((SlideRecyclerView)recyclerView).closeMenu();
             }
         });
