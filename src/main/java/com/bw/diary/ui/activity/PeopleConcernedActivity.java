@@ -109,6 +109,9 @@ public class PeopleConcernedActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (query.equals(mQuery)) {
+                    toast("加载失败，请检查网络");
+                }
             }
             @Override
             public void onResponse(String response) {
