@@ -114,7 +114,7 @@ public class PersonalEmotionalReportActivity extends AppActivity {
         tv_me_fangan = findViewById(R.id.tv_me_fangan);
 
         // Without a GIF the report and the plan button show at once. Otherwise they stay hidden
-        // until the GIF's animation ends.
+        // until the GIF's animation ends or the GIF fails to load.
         if(TextUtils.isEmpty(loadGif)){
             img_loading.setVisibility(View.GONE);
             nestedScrollView.setVisibility(View.VISIBLE);
@@ -126,6 +126,9 @@ public class PersonalEmotionalReportActivity extends AppActivity {
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                            img_loading.setVisibility(View.GONE);
+                            nestedScrollView.setVisibility(View.VISIBLE);
+                            tv_me_fangan.setVisibility(View.VISIBLE);
                             // Returning false leaves failure handling to Glide's target.
                             return false;
                         }
