@@ -184,7 +184,9 @@ public class CbtFillActivity extends BaseCbtActivity {
                 toast("请写下日记内容");
                 return;
             }
-            // The answer is appended, and the whole list is serialized as questionAnswer.
+            // The list is reset to hold only the typed answer, and it is serialized as
+            // questionAnswer.
+            answersList.clear();
             answersList.add(answer);
             SaveDiaryCBTParamBean.ParamB paramB = new SaveDiaryCBTParamBean.ParamB();
             paramB.diaryId = diaryId;
