@@ -118,7 +118,7 @@ public class CbtFillActivity extends BaseCbtActivity {
         diaryId = getIntent().getStringExtra(PARAM_DIARY_ID);
         isBackLook = getIntent().getBooleanExtra(PARAM_DIARY_LOOK_BACK, false);
         isProVersion = getIntent().getBooleanExtra(PARAM_DIARY_PRO_VERSION, false);
-        if (saveDiaryCBTBean == null && saveDiaryCBTBean.question.cbtAnswers == null)
+        if (saveDiaryCBTBean == null)
             return;
         // In look-back the operation bar is replaced by previous/next navigation, and the field
         // cannot take focus. The stored answer's first parsed entry is shown as the hint, not as
