@@ -102,7 +102,7 @@ public class CbtFillChooseActivity extends BaseCbtActivity {
         diaryId = getIntent().getStringExtra(PARAM_DIARY_ID);
         isBackLook = getIntent().getBooleanExtra(PARAM_DIARY_LOOK_BACK, false);
         isProVersion = getIntent().getBooleanExtra(PARAM_DIARY_PRO_VERSION, false);
-        if (saveDiaryCBTBean == null && saveDiaryCBTBean.question.cbtAnswers == null)
+        if (saveDiaryCBTBean == null)
             return;
         if (isBackLook) {
             mLlCbtoperation.setVisibility(View.GONE);
