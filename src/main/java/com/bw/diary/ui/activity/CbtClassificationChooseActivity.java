@@ -114,7 +114,7 @@ public class CbtClassificationChooseActivity extends BaseCbtActivity implements 
         isBackLook = getIntent().getBooleanExtra(PARAM_DIARY_LOOK_BACK, false);
         isProVersion = getIntent().getBooleanExtra(PARAM_DIARY_PRO_VERSION, false);
 
-        if (saveDiaryCBTBean == null && saveDiaryCBTBean.question.cbtAnswers == null) {
+        if (saveDiaryCBTBean == null) {
             return;
         }
 
