@@ -129,7 +129,7 @@ public class CbtChooseActivity extends BaseCbtActivity implements CbtClassificat
     isBackLook = getIntent().getBooleanExtra(PARAM_DIARY_LOOK_BACK, false);
     isProVersion = getIntent().getBooleanExtra(PARAM_DIARY_PRO_VERSION, false);
 
-    if (saveDiaryCBTBean == null && saveDiaryCBTBean.question.cbtAnswers == null) return;
+    if (saveDiaryCBTBean == null) return;
 
     if (isBackLook) {
       mLlCbtoperation.setVisibility(View.GONE);
