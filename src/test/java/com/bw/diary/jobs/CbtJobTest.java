@@ -16,6 +16,7 @@ import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.SaveDiaryCBTBean;
 import com.bw.diary.ui.activity.BaseCbtActivity;
 import com.bw.diary.ui.activity.CbtFillActivity;
+import com.bw.diary.ui.activity.CbtFillChooseActivity;
 import com.bw.diary.ui.activity.CbtItemActivity;
 import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.utils.GsonUtils;
@@ -112,5 +113,32 @@ public class CbtJobTest {
         List<Map<String, Object>> answers = backend.records("cbt");
         answers.removeIf(a -> !"13800000702".equals(a.get("user_id")));
         assertEquals(List.of("被批评了"), answers.get(0).get("answerContent"));
+    }
+
+    @Test
+    public void anAnswerChangedAfterGoingBackIsSavedAlone() throws Exception {
+        Screens.catalog("cbtquestion", "{\"questionId\":\"74\",\"questionType\":\"4\",\"questionIdx\":\"1\",\"questionTitle\":\"你想怎么做？\"}");
+        Screens.catalog("cbtquestion", "{\"questionId\":\"75\",\"questionType\":\"1\",\"questionIdx\":\"2\",\"questionTitle\":\"做完感觉如何？\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000703");
+        String saved = TestBackend.call(cb -> OkhttpUtil.okHttpPost(URLConfig.HOST + "saveDiaryDetail/",
+                Map.of("title", "周三", "content", "加班", "feeling", "tired_1", "feelingNumber", "30", "weather", "cloudy"), AppNetApi.getHeaderMap(), cb));
+        String diaryId = saved.replaceAll("(?s).*\"diaryId\":\"(\\d+)\".*", "$1");
+        SaveDiaryCBTBean bean = GsonUtils.jsonToBean("{\"questionNums\":2,\"question\":{\"questionId\":74,\"questionType\":4,\"questionIdx\":1,\"questionTitle\":\"你想怎么做？\"}}", SaveDiaryCBTBean.class);
+        BaseCbtActivity.startByType(RuntimeEnvironment.getApplication(), bean, 4, diaryId, false, false, "1000020671", 50);
+
+        CbtFillChooseActivity q = Screens.next(CbtFillChooseActivity.class);
+        ((EditText) q.findViewById(R.id.et_fill_choose_answer)).setText("早点休息");
+        q.findViewById(R.id.tv_cbt_operation_next_step).performClick();
+        CbtFillActivity after = Screens.next(CbtFillActivity.class);
+        // Back to the question, a better answer, and on again.
+        UserSteps.tap(after.findViewById(R.id.rl_cbt_back));
+        ((EditText) q.findViewById(R.id.et_fill_choose_answer)).setText("和同事说清楚");
+        UserSteps.tap(q.findViewById(R.id.tv_cbt_operation_next_step));
+        Screens.settle();
+
+        List<Map<String, Object>> answers = backend.records("cbt");
+        answers.removeIf(a -> !"13800000703".equals(a.get("user_id")));
+        assertEquals(2, answers.size());
+        assertEquals(List.of("和同事说清楚"), answers.get(1).get("answerContent"));
     }
 }
