@@ -141,4 +141,33 @@ public class CbtJobTest {
         assertEquals(2, answers.size());
         assertEquals(List.of("和同事说清楚"), answers.get(1).get("answerContent"));
     }
+
+    @Test
+    public void answersSavedAgainAfterGoingBackAreNotDoubled() throws Exception {
+        Screens.catalog("cbtquestion", "{\"questionId\":\"76\",\"questionType\":\"5\",\"questionIdx\":\"1\",\"questionTitle\":\"有哪些证据？\"}");
+        Screens.catalog("cbtquestion", "{\"questionId\":\"77\",\"questionType\":\"1\",\"questionIdx\":\"2\",\"questionTitle\":\"现在怎么看？\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000704");
+        String saved = TestBackend.call(cb -> OkhttpUtil.okHttpPost(URLConfig.HOST + "saveDiaryDetail/",
+                Map.of("title", "周四", "content", "被说了", "feeling", "tired_1", "feelingNumber", "30", "weather", "cloudy"), AppNetApi.getHeaderMap(), cb));
+        String diaryId = saved.replaceAll("(?s).*\"diaryId\":\"(\\d+)\".*", "$1");
+        SaveDiaryCBTBean bean = GsonUtils.jsonToBean("{\"question\":{\"questionId\":76,\"questionType\":5,\"cbtExplan\":[\"证据\"]}}", SaveDiaryCBTBean.class);
+        BaseCbtActivity.startByType(RuntimeEnvironment.getApplication(), bean, 5, diaryId, false, false, "1000020671", 50);
+
+        CbtItemActivity q = Screens.next(CbtItemActivity.class);
+        RecyclerView rows = q.findViewById(R.id.rv_cbt_item);
+        rows.scrollToPosition(2);
+        Screens.settle();
+        ((EditText) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.et_item_answer1)).setText("被批评了");
+        q.findViewById(R.id.tv_cbt_operation_next_step).performClick();
+        CbtFillActivity after = Screens.next(CbtFillActivity.class);
+        // Back to the question, and on again without a change.
+        UserSteps.tap(after.findViewById(R.id.rl_cbt_back));
+        UserSteps.tap(q.findViewById(R.id.tv_cbt_operation_next_step));
+        Screens.settle();
+
+        List<Map<String, Object>> answers = backend.records("cbt");
+        answers.removeIf(a -> !"13800000704".equals(a.get("user_id")));
+        assertEquals(2, answers.size());
+        assertEquals(List.of("被批评了"), answers.get(1).get("answerContent"));
+    }
 }
