@@ -101,8 +101,8 @@ public class CourseMoreActivity extends AppActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page advances before the request and is not rolled back if that page
-                        // fails or comes back empty.
+                        // The page advances before the request; it is rolled back if that page
+                        // fails, but not if it comes back empty.
                         mPageNum++;
                         getUserSoulSkillList();
                         refreshLayout.finishLoadmore();
@@ -121,7 +121,7 @@ public class CourseMoreActivity extends AppActivity {
 
     private void getUserSoulSkillList() {
         // This screen always passes "0" as the first argument and sends the page as a string.
-        // Failures are ignored and leave the list as it is.
+        // Failures leave the list as it is and step a later page back so it is requested again.
         AppNetApi.getCourseList("0",mPageNum+"", new CallBackUtil.CallBackString() {
 
             @Override
