@@ -758,14 +758,15 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
 
         //照片
         rcy_photo = (RecyclerView) findViewById(R.id.rcy_photo);
-        // Entering by share with a picture pre-fills it as the first image. Otherwise the list
-        // starts with just the blank add slot.
+        // Entering by share with a picture pre-fills it as the first image, before the blank add
+        // slot. Otherwise the list starts with just the blank add slot.
         if ("1".equals(share)) {
             //分享来写日记，图片
             if (!TextUtils.isEmpty(pic_url)) {
                 images.add(pic_url);
                 userSelImage.add(pic_url);
                 luban(pic_url);
+                images.add("");
             } else {
                 images.add("");
             }
@@ -1127,55 +1128,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                     selMoodDialogTips();
                     return;
                 }
-                if (timer != null) {
-                    timer.cancel();
-                }
-                // Without a local video, the save goes straight out. upload_url may still hold a
-                // restored remote video.
-                if (video_url.equals("")) {
-                    saveDiary(1);
-                } else {
-                    // The cover frame and the video upload run in parallel. Whichever callback
-                    // finishes second sees both shipin and tupian set and calls saveDiary exactly
-                    // once.
-                    new UploadTask().asyncPutImage("", bitmap_img, oss_url_img, new UploadTask.OnOssUploadingListener() {
-                        @Override
-                        public void onProgress(int currentSize, int totalSize) {
-                        }
-
-                        @Override
-                        public void onResultUrl(String url) {
-                            upload_url_img = url;
-                            tupian = true;
-                            // Both flags are cleared before saving, so the next pair of uploads
-                            // has to set them again from scratch.
-                            if (shipin && tupian) {
-                                shipin = false;
-                                tupian = false;
-                                saveDiary(1);
-                            }
-                        }
-                    });
-
-                    // The video goes to oss_url, and the server receives only the returned URL in
-                    // upload_url ("video" part), not the file bytes.
-                    new UploadTask(video_url, oss_url).ossUploading("", "", oss_url, new UploadTask.OnOssUploadingListener() {
-                        @Override
-                        public void onProgress(int currentSize, int totalSize) {
-                        }
-
-                        @Override
-                        public void onResultUrl(String url) {
-                            upload_url = url;
-                            shipin = true;
-                            if (shipin && tupian) {
-                                shipin = false;
-                                tupian = false;
-                                saveDiary(1);
-                            }
-                        }
-                    });
-                }
+                saveWithVideo();
                 PointEvent.diary_goon();//点击保存
 
                 break;
@@ -1442,9 +1395,61 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                     @Override
                     public void onCancel() {
                         // Cancelling the tip saves anyway, with the current default mood.
-                        saveDiary(1);
+                        saveWithVideo();
                     }
                 }).show();
+    }
+
+    private void saveWithVideo() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        // Without a local video, the save goes straight out. upload_url may still hold a
+        // restored remote video.
+        if (video_url.equals("")) {
+            saveDiary(1);
+        } else {
+            // The cover frame and the video upload run in parallel. Whichever callback
+            // finishes second sees both shipin and tupian set and calls saveDiary exactly
+            // once.
+            new UploadTask().asyncPutImage("", bitmap_img, oss_url_img, new UploadTask.OnOssUploadingListener() {
+                @Override
+                public void onProgress(int currentSize, int totalSize) {
+                }
+
+                @Override
+                public void onResultUrl(String url) {
+                    upload_url_img = url;
+                    tupian = true;
+                    // Both flags are cleared before saving, so the next pair of uploads
+                    // has to set them again from scratch.
+                    if (shipin && tupian) {
+                        shipin = false;
+                        tupian = false;
+                        saveDiary(1);
+                    }
+                }
+            });
+
+            // The video goes to oss_url, and the server receives only the returned URL in
+            // upload_url ("video" part), not the file bytes.
+            new UploadTask(video_url, oss_url).ossUploading("", "", oss_url, new UploadTask.OnOssUploadingListener() {
+                @Override
+                public void onProgress(int currentSize, int totalSize) {
+                }
+
+                @Override
+                public void onResultUrl(String url) {
+                    upload_url = url;
+                    shipin = true;
+                    if (shipin && tupian) {
+                        shipin = false;
+                        tupian = false;
+                        saveDiary(1);
+                    }
+                }
+            });
+        }
     }
 
     /**
@@ -2143,7 +2148,9 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
         builder.addFormDataPart("video_cover", upload_url_img);
 
         //入场券
-        builder.addFormDataPart("isGiveCoupon", isGiveCoupon);
+        if (isGiveCoupon != null) {
+            builder.addFormDataPart("isGiveCoupon", isGiveCoupon);
+        }
 
         // Type 3 sends the plan mode and userPlanId, and type 4 sends questionnaireId; other types
         // send neither.
@@ -2175,7 +2182,7 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
                 // Only code "200" counts as saved. Any other code just shows the server message
                 // and keeps the screen open.
                 if (code.equals("200")) {
-                    if (isGiveCoupon.equals("1")) {
+                    if ("1".equals(isGiveCoupon)) {
                         ToastUtils.showShort("入场券领取成功");
                     }
                     LogUtils.e("发布成功");
