@@ -540,10 +540,11 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
             public void afterTextChanged(Editable s) {
                 String string = mEtDiaryWirteMood.getText().toString();
                 if (string.length() == 0) {
+                    mTvDiaryWirteNum.setText("共0字");
                     return;
                 }
                 // Counts UTF-16 chars, so an emoji token counts its brackets and text. At zero
-                // length it returns early and the label keeps its last count.
+                // length it shows 0 and returns early.
                 mTvDiaryWirteNum.setText("共" + string.length() + "字");
             }
         });
@@ -912,55 +913,7 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                     selMoodDialogTips();
                     return;
                 }
-                // The periodic timer stops once saving begins.
-                if (timer != null) {
-                    timer.cancel();
-                }
-                // An empty video_url means no newly picked video. A diary opened with a video
-                // keeps its stored URLs and saves without uploading again.
-                if (video_url.equals("")) {
-                    saveDiary(1);
-                } else {
-                    // The cover and the video upload in parallel. Each callback sets its own flag,
-                    // and saveDiary runs only in whichever finishes second. Both flags go back to
-                    // false before saving, so a later attempt starts clean.
-                    new UploadTask().asyncPutImage("", bitmap_img, oss_url_img, new UploadTask.OnOssUploadingListener() {
-                        @Override
-                        public void onResultUrl(String resultUrl) {
-                            upload_url_img = resultUrl;
-                            tupian = true;
-                            if (shipin && tupian) {
-                                shipin = false;
-                                tupian = false;
-                                saveDiary(1);
-                            }
-                        }
-
-                        @Override
-                        public void onProgress(int currentSize, int totalSize) {
-
-                        }
-                    });
-                    //video
-                    UploadTask videoUploadTask = new UploadTask(video_url, oss_url);
-                    videoUploadTask.ossUploading("", "", oss_url, new UploadTask.OnOssUploadingListener() {
-                        @Override
-                        public void onResultUrl(String resultUrl) {
-                            upload_url = resultUrl;
-                            shipin = true;
-                            if (shipin && tupian) {
-                                shipin = false;
-                                tupian = false;
-                                saveDiary(1);
-                            }
-                        }
-
-                        @Override
-                        public void onProgress(int currentSize, int totalSize) {
-
-                        }
-                    });
-                }
+                saveWithVideo();
 
                 PointEvent.diary_goon();
                 break;
@@ -1205,10 +1158,62 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                     // Cancel saves without a mood.
                     @Override
                     public void onCancel() {
-                        saveDiary(1);
+                        saveWithVideo();
                     }
                 })
                 .show();
+    }
+
+    private void saveWithVideo() {
+        // The periodic timer stops once saving begins.
+        if (timer != null) {
+            timer.cancel();
+        }
+        // An empty video_url means no newly picked video. A diary opened with a video
+        // keeps its stored URLs and saves without uploading again.
+        if (video_url.equals("")) {
+            saveDiary(1);
+        } else {
+            // The cover and the video upload in parallel. Each callback sets its own flag,
+            // and saveDiary runs only in whichever finishes second. Both flags go back to
+            // false before saving, so a later attempt starts clean.
+            new UploadTask().asyncPutImage("", bitmap_img, oss_url_img, new UploadTask.OnOssUploadingListener() {
+                @Override
+                public void onResultUrl(String resultUrl) {
+                    upload_url_img = resultUrl;
+                    tupian = true;
+                    if (shipin && tupian) {
+                        shipin = false;
+                        tupian = false;
+                        saveDiary(1);
+                    }
+                }
+
+                @Override
+                public void onProgress(int currentSize, int totalSize) {
+
+                }
+            });
+            //video
+            UploadTask videoUploadTask = new UploadTask(video_url, oss_url);
+            videoUploadTask.ossUploading("", "", oss_url, new UploadTask.OnOssUploadingListener() {
+                @Override
+                public void onResultUrl(String resultUrl) {
+                    upload_url = resultUrl;
+                    shipin = true;
+                    if (shipin && tupian) {
+                        shipin = false;
+                        tupian = false;
+                        saveDiary(1);
+                    }
+                }
+
+                @Override
+                public void onProgress(int currentSize, int totalSize) {
+
+                }
+            });
+        }
     }
 
     private void selPic() {
@@ -2341,7 +2346,7 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                 File cacheFile = future.get();
                 return cacheFile;
             } catch (Exception e) {
-                // Any failure yields null, which onPostExecute skips.
+                // Any failure yields null, which onPostExecute counts as failed.
                 return null;
             }
         }
@@ -2349,14 +2354,15 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
         @Override
         protected void onPostExecute(File result) {
             if (result == null) {
-                return;
+                imgFailCount++;
+            } else {
+                String path = result.getPath();
+                LogUtils.e("path-------------------------------" + path);
+                imgList.add(path);
             }
-            String path = result.getPath();
-            LogUtils.e("path-------------------------------" + path);
-            imgList.add(path);
-            // The images merge in only when every download has returned a file. If one fails, the
-            // counts never match and none are added.
-            if (beanImage.size() == imgList.size()) {
+            // The images merge in once every download has come back. A failed one is counted in
+            // imgFailCount, so the images that did arrive are still added.
+            if (beanImage.size() == imgList.size() + imgFailCount) {
                 if (imgList != null && imgList.size() >= 2) {
                     // Replaces the add slot with the downloaded paths and compresses each for
                     // upload. The slot returns only while there are fewer than 9 entries.
@@ -2390,6 +2396,7 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
     }
 
     private List<String> imgList = new ArrayList<>();
+    private int imgFailCount = 0;
 
     public class MyClickableSpan extends ClickableSpan {
 
