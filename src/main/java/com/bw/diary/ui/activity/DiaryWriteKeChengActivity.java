@@ -597,6 +597,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
             public void afterTextChanged(Editable s) {
                 String content = mEtDiaryWirteMood.getText().toString();
                 if (content.length()==0){
+                    mTvDiaryWirteNum.setText("共0字");
                     return;
                 }
                 // Counts characters, so an emoji token such as "[smile]" adds 7.
@@ -1119,6 +1120,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mediaPlayer.start();
                     // getDuration is in milliseconds and integer division floors it, so a 9800 ms
