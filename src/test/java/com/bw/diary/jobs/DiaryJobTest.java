@@ -10,7 +10,11 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bw.base.utils.URLConfig;
 import com.bw.diary.R;
+import com.bw.diary.net.okhttputil.OkhttpUtil;
+import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.ui.activity.DiaryHomeActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
 
@@ -67,5 +71,24 @@ public class DiaryJobTest {
         RecyclerView list = home.findViewById(R.id.rv_diary_home);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void diaryEditedFromItsDetailsIsSaved() throws Exception {
+        String saved = TestBackend.call(cb -> OkhttpUtil.okHttpPost(URLConfig.HOST + "saveDiaryDetail/",
+                Map.of("title", "晴天", "content", "去公园走了走。", "feeling", "happy_1", "feelingNumber", "60", "weather", "sunny"), AppNetApi.getHeaderMap(), cb));
+        String diaryId = saved.replaceAll("(?s).*\"diaryId\":\"(\\d+)\".*", "$1");
+        DiaryDetailsActivity.start(RuntimeEnvironment.getApplication(), diaryId);
+        DiaryDetailsActivity details = Screens.next(DiaryDetailsActivity.class);
+        details.findViewById(R.id.tv_diary_wirte_edit).performClick();
+
+        DiaryWriteActivity write = Screens.next(DiaryWriteActivity.class);
+        ((EditText) write.findViewById(R.id.et_diary_wirte_mood)).setText("傍晚又去湖边看了日落。");
+        write.findViewById(R.id.tv_diary_wirte_complete).performClick();
+        Screens.settle();
+
+        List<Map<String, Object>> diaries = backend.records("diary");
+        assertEquals("傍晚又去湖边看了日落。", diaries.get(diaries.size() - 1).get("content"));
+        assertTrue(write.isFinishing());
     }
 }
