@@ -3,8 +3,11 @@ package com.bw.diary.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import host.TestBackend;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.EmailDetailActivity;
 import com.bw.diary.ui.activity.EmailSettleStampActivity;
 import com.bw.diary.ui.activity.FindFriendsActivity;
 import com.bw.diary.ui.activity.LetterListActivity;
@@ -70,5 +74,18 @@ public class LetterJobTest {
         assertEquals(true, sent.get("isSend"));
         assertEquals("13800001802", sent.get("receiverId"));
         assertEquals("31", sent.get("stampId"));
+    }
+
+    @Test
+    public void anUnreadLetterShowsAmongAPenPalsLetters() throws Exception {
+        UserSteps.postAs(backend, "13800001804", "submitLetter", "receiverId", "13800001803", "content", "好久不见，最近还好吗？");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001803");
+
+        // As the pen-pal list does for a pen-pal with a new letter.
+        EmailDetailActivity letters = UserSteps.open(EmailDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmailDetailActivity.class).putExtra("friendId", "13800001804").putExtra("isNewEmail", 1)).get();
+        RecyclerView grid = letters.findViewById(R.id.recyclerView);
+        UserSteps.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }
