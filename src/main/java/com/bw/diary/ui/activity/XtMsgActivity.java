@@ -127,8 +127,11 @@ public class XtMsgActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
-                // Both indicators are stopped so neither spinner stays on. page is not stepped
-                // back, so the next load more asks for the page after the failed one.
+                // Both indicators are stopped so neither spinner stays on. page is stepped back,
+                // so the next load more asks for the failed page again.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
