@@ -302,8 +302,11 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                     // Starts all three sounds of the tapped item together, each at full left and
                     // right volume, priority 0, loop 0 (plays once) and rate 1. The item needs at
                     // least three entries, and each id must have a loaded sound in App.soundID.
-                    // The returned stream ids replace the previous ones, so a second play leaves
-                    // earlier streams out of reach of the pause calls below.
+                    // The returned stream ids replace the previous ones, so the streams of an
+                    // earlier play are paused first.
+                    App.mSoundPool.pause(streamId);
+                    App.mSoundPool.pause(streamId2);
+                    App.mSoundPool.pause(streamId3);
                     streamId = App.mSoundPool.play(App.soundID.get(itemsDTOS.getItems().get(0).getId()), 1, 1, 0, 0, 1);
                     streamId2 = App.mSoundPool.play(App.soundID.get(itemsDTOS.getItems().get(1).getId()), 1, 1, 0, 0, 1);
                     streamId3 = App.mSoundPool.play(App.soundID.get(itemsDTOS.getItems().get(2).getId()), 1, 1, 0, 0, 1);
@@ -1011,6 +1014,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
         initData();
 
         // A count of zero or less hides the badge; any positive count is shown as plain digits.
+        customViewModel.liveData.removeObservers(this);
         customViewModel.liveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -1597,7 +1601,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                     // A new adapter and click listener are created on every successful load. An
                     // empty list shows the no-data view.
                     if (test2.getData() != null && test2.getData().size() > 0) {
-                        recyclerView.setVisibility(View.VISIBLE);
+                        recyclerViewNew.setVisibility(View.VISIBLE);
                         no_data.setVisibility(View.GONE);
                         down.setVisibility(View.GONE);
                         mHelpHomeAdapter = new HelpHomeAdapter(test2.getData(), getContext());
