@@ -108,6 +108,7 @@ public class StudyHomeActivity extends AppActivity {
         animation_view2.setVisibility(View.VISIBLE);
         animation_view2.playAnimation();
 
+        customViewModel.liveData.removeObservers(this);
         customViewModel.liveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
