@@ -365,6 +365,7 @@ public class PersonalHomeActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        customViewModel.liveData.removeObservers(this);
         customViewModel.liveData.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
