@@ -78,7 +78,11 @@ public class SelectedHomeFragment extends AppFragment {
                 // IndexOutOfBoundsException. Each item id needs a loaded sound in App.soundID.
                 if (itemsDTOS.isPlay()) {
                     // Plays at full left and right volume with priority 0, loop 0 (play once, no
-                    // repeat) and normal rate 1.0.
+                    // repeat) and normal rate 1.0. The streams of an earlier play are paused
+                    // first, as their ids are replaced.
+                    App.mSoundPool.pause(streamId1);
+                    App.mSoundPool.pause(streamId2);
+                    App.mSoundPool.pause(streamId3);
                     streamId1 = App.mSoundPool.play(App.soundID.get(itemsDTOS.getItems().get(0).getId()), 1.0f, 1.0f, 0, 0, 1.0f);
                     streamId2 = App.mSoundPool.play(App.soundID.get(itemsDTOS.getItems().get(1).getId()), 1.0f, 1.0f, 0, 0, 1.0f);
                     streamId3 = App.mSoundPool.play(App.soundID.get(itemsDTOS.getItems().get(2).getId()), 1.0f, 1.0f, 0, 0, 1.0f);
