@@ -408,7 +408,10 @@ public class InnerChildPrepareActivity extends AppActivity {
                     AppBgPlayer.getInstance().pause();
                     int duration = mediaPlayer.getDuration();
                     seekBar.setMax(duration);
-                    // Each resume starts a new Timer that polls the player every 50 ms.
+                    // Each resume replaces the Timer that polls the player every 50 ms.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -702,6 +705,9 @@ public class InnerChildPrepareActivity extends AppActivity {
                         // The seek bar's max and progress are in milliseconds, the same unit
                         // seekTo takes; the time labels use whole seconds.
                         seekBar.setMax(duration);
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
@@ -928,6 +934,9 @@ public class InnerChildPrepareActivity extends AppActivity {
                     AppBgPlayer.getInstance().pause();
                     int duration = mediaPlayer.getDuration();
                     seekBar.setMax(duration);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -1001,6 +1010,9 @@ public class InnerChildPrepareActivity extends AppActivity {
         // Raising the drag flag makes any polling task still scheduled skip its player and view
         // access once the page is gone.
         isSeekbarChaning = true;
+        if (timer != null) {
+            timer.cancel();
+        }
         if (mediaPlayer != null) {
             // stop() then reset() returns the player to idle. closeNotification then removes the
             // ongoing notification, which the user cannot swipe away.
