@@ -1,6 +1,8 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -69,5 +71,17 @@ public class GuideJobTest {
         assertEquals(tag, user.get("tagIds"));
         // the plan the guide ends on (HomeNewGuideActivity5 forwards its type) shows the picked tags by name
         UserSteps.shown(Screens.open(HomeTjPlan.class, new Intent(RuntimeEnvironment.getApplication(), HomeTjPlan.class).putExtra("type", "1")), "容易焦虑");
+    }
+
+    @Test
+    public void doubleTapOnAGenderOpensTheNextStepOnce() throws Exception {
+        HomeNewGuideActivity2.start(RuntimeEnvironment.getApplication(), "1");
+        HomeNewGuideActivity2 gender = Screens.next(HomeNewGuideActivity2.class);
+        gender.findViewById(R.id.girl_llyt).performClick();
+        gender.findViewById(R.id.girl_llyt).performClick();
+
+        Screens.next(HomeNewGuideActivity3.class);
+        Screens.settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
