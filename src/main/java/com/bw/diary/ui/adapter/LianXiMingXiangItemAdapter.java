@@ -192,8 +192,8 @@ public class LianXiMingXiangItemAdapter extends RecyclerView.Adapter<LianXiMingX
                         data1.name = data.name;
                         data1.sectionNum = data.sectionNum;
                         List<MingXiangDetailsBean.Content> list = new ArrayList<>();
-                        // Unlike the VIP copy, isFree is not set here. The "isFree" extra
-                        // therefore carries the new Content's initial value, not the entry's.
+                        // Every Content is copied in the same order, so list.get(position) is the
+                        // clicked entry.
                         for (int i = 0; i < content.size(); i++) {
                             MingXiangDetailsBean.Content data2 = new MingXiangDetailsBean.Content();
                             data2.id = content.get(i).id;
@@ -207,6 +207,7 @@ public class LianXiMingXiangItemAdapter extends RecyclerView.Adapter<LianXiMingX
                             data2.sectionNum = content.get(i).sectionNum;
                             data2.slogan = content.get(i).slogan;
                             data2.isGot = content.get(i).isGot;
+                            data2.isFree = content.get(i).isFree;
                             list.add(data2);
                         }
                         data1.content = list;
