@@ -1062,7 +1062,7 @@ public class PersonalNewHomeActivity extends AppActivity {
                 if (bean.getCode() == 200) {
                     // With no medal, both medal views fall back to default_select_medal and the
                     // "未佩戴勋章" text, and the top badge is hidden.
-                    if (bean.getMedal() == null || TextUtils.isEmpty(bean.getMedal().getMid() + "")) {
+                    if (bean.getMedal() == null || bean.getMedal().getMid() == null || TextUtils.isEmpty(bean.getMedal().getMid() + "")) {
 
                         select_medal.setImageResource(R.drawable.default_select_medal);
                         hz_icon.setImageResource(R.drawable.default_select_medal);
