@@ -456,7 +456,7 @@ public final class LoginVerifActivity extends AppActivity implements
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                toast("网络异常，请重试");
             }
         });
     }
