@@ -95,6 +95,7 @@ public class StudyHomeActivity extends AppActivity {
     @Override
     public void finish() {
         super.finish();
+        overridePendingTransition(0, 0);
     }
 
     /**
