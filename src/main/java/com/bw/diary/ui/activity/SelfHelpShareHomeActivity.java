@@ -52,6 +52,9 @@ public class SelfHelpShareHomeActivity extends AppActivity {
     @Override
     public void finish() {
         super.finish();
+        // Zero for both animations switches off the close transition, matching the call in
+        // initView.
+        overridePendingTransition(0, 0);
     }
 
 
@@ -145,6 +148,7 @@ public class SelfHelpShareHomeActivity extends AppActivity {
                         @Override
                         public void onFailure(Call call, Exception e) {
                             e.getMessage();
+                            ToastUtils.showToast("分享失败，请重试");
                         }
 
                         @Override
@@ -226,9 +230,6 @@ public class SelfHelpShareHomeActivity extends AppActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Zero for both animations switches off the close transition, matching the call in
-        // initView.
-        overridePendingTransition(0, 0);
     }
 
 
