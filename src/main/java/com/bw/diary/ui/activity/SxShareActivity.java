@@ -79,7 +79,7 @@ public class SxShareActivity extends AppActivity  {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String s = e.getMessage();
-
+                        ToastUtils.showToast("分享失败，请重试");
                     }
 
                     @Override
