@@ -83,7 +83,7 @@ public class TestHomeShareActivity extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String message = e.getMessage();
-
+                        ToastUtils.showToast("分享失败，请重试");
                     }
 
                     @Override
