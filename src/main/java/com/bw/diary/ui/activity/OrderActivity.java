@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bw.diary.R;
@@ -122,6 +123,30 @@ public class OrderActivity extends AppActivity {
                 }
             }
         });
+
+        // After recreation the fragment manager has already restored the tab fragments, so they are
+        // picked up again instead of adding new copies, and the all-orders tab shown on open is
+        // shown over the others.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderAllFragment) {
+                orderAllFragment = (OrderAllFragment) fragment;
+                restored.show(fragment);
+            } else if (fragment instanceof OrderUnPayFragment) {
+                orderUnPayFragment = (OrderUnPayFragment) fragment;
+                restored.hide(fragment);
+            } else if (fragment instanceof OrderUnFinishFragment) {
+                orderUnFinishFragment = (OrderUnFinishFragment) fragment;
+                restored.hide(fragment);
+            } else if (fragment instanceof OrderFinishFragment) {
+                orderFinishFragment = (OrderFinishFragment) fragment;
+                restored.hide(fragment);
+            } else if (fragment instanceof OrderEvaluateFragment) {
+                orderEvaluateFragment = (OrderEvaluateFragment) fragment;
+                restored.hide(fragment);
+            }
+        }
+        restored.commitNow();
 
         // commitNow runs the add synchronously, so the all-orders list is attached before initView
         // returns and is the tab shown on open.
