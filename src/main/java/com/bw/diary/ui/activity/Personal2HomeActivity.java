@@ -419,9 +419,8 @@ public class Personal2HomeActivity extends AppActivity {
     mPersonalHomeListAdapter.setPOSClickListener(new PersonalHomeListAdapter.POSClickListener() {
     @Override
     public void Pos(String type, boolean isTop, String id, boolean isMood, int pos, InblogsBean.DataBean.ItemsBean itemsBean) {
-    // The row position is kept in a field, and every callback below reads index when the response
-    // arrives, not pos. A newer click on another row before a response returns redirects that
-    // update to the newer row.
+    // The row position is kept in a field, but every callback below uses its own pos when the
+    // response arrives, so a newer click on another row cannot redirect that update.
     index = pos;
     // type "1" toggles pinning, "2" deletes (mood record or blog), and "3" opens the visibility
     // picker. Any other type does nothing.
@@ -435,7 +434,7 @@ public class Personal2HomeActivity extends AppActivity {
     SuccessBean bean = GsonUtils.jsonToBean(response, SuccessBean.class);
     toast(bean.getErrormsg());
     // Unpinning reloads the current page from the server, while pinning, deleting a blog and
-    // changing rights only patch the adapter row at index.
+    // changing rights only patch the adapter row at pos.
     getUserInblogs(2);
 
 
@@ -455,7 +454,7 @@ public class Personal2HomeActivity extends AppActivity {
     SuccessBean bean = GsonUtils.jsonToBean(response, SuccessBean.class);
     toast(bean.getErrormsg());
     if (mPersonalHomeListAdapter != null) {
-    mPersonalHomeListAdapter.setTop(index);
+    mPersonalHomeListAdapter.setTop(pos);
     }
 
     }
@@ -495,7 +494,7 @@ public class Personal2HomeActivity extends AppActivity {
     SuccessBean bean = GsonUtils.jsonToBean(response, SuccessBean.class);
     toast(bean.getErrormsg());
     if (mPersonalHomeListAdapter != null) {
-    mPersonalHomeListAdapter.setDelete(index);
+    mPersonalHomeListAdapter.setDelete(pos);
     }
 
     }
@@ -526,7 +525,7 @@ public class Personal2HomeActivity extends AppActivity {
     AppNetApi.setRightsInblog("0", itemsBean.getBlog_id(), new CallBackUtil.CallBackString() {
     @Override
     public void onResponse(String response) {
-    mPersonalHomeListAdapter.setVisible(index, "0");
+    mPersonalHomeListAdapter.setVisible(pos, "0");
 
     }
 
@@ -544,7 +543,7 @@ public class Personal2HomeActivity extends AppActivity {
     AppNetApi.setRightsInblog("2", itemsBean.getBlog_id(), new CallBackUtil.CallBackString() {
     @Override
     public void onResponse(String response) {
-    mPersonalHomeListAdapter.setVisible(index, "2");
+    mPersonalHomeListAdapter.setVisible(pos, "2");
 
     }
 
@@ -561,7 +560,7 @@ public class Personal2HomeActivity extends AppActivity {
     AppNetApi.setRightsInblog("1", itemsBean.getBlog_id(), new CallBackUtil.CallBackString() {
     @Override
     public void onResponse(String response) {
-    mPersonalHomeListAdapter.setVisible(index, "1");
+    mPersonalHomeListAdapter.setVisible(pos, "1");
 
     }
 
@@ -600,7 +599,7 @@ public class Personal2HomeActivity extends AppActivity {
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
     page++;
-    getUserInblogs(0);
+    getUserInblogs(1);
 
 
     }
@@ -713,7 +712,8 @@ public class Personal2HomeActivity extends AppActivity {
 
 
     /**
-     * The type argument is not read; every caller gets the same request for the current page. Both
+     * The type argument is only read on failure, where 1 (load-more) steps page back; every caller
+     * gets the same request for the current page. Both
      * finishLoadMore and finishRefresh run on success and on failure, so whichever gesture started
      * the load is always ended.
      */
@@ -721,6 +721,9 @@ public class Personal2HomeActivity extends AppActivity {
     AppNetApi.getUserInblogs(mUserId, page, new CallBackUtil.CallBackString() {
     @Override
     public void onFailure(Call call, Exception e) {
+    if (type == 1 && page > 1) {
+    page--;
+    }
     refreshLayout.finishLoadMore();
     refreshLayout.finishRefresh();
 
@@ -800,6 +803,11 @@ public class Personal2HomeActivity extends AppActivity {
     @Override
     protected void onResume() {
     super.onResume();
+    // The observers live as long as the activity, so they are added on the first resume only.
+    if (mObserversAdded) {
+    return;
+    }
+    mObserversAdded = true;
     // Avatar, name and sign pushed through customViewModel overwrite the values drawn by
     // getUserInfo. An empty avatar URL loads "" so Glide falls back.
     customViewModel.notify_avatar.observe(Personal2HomeActivity.this, new Observer() {
@@ -940,6 +948,7 @@ public class Personal2HomeActivity extends AppActivity {
     private PersonalHomeListAdapter mPersonalHomeListAdapter;
     private TextView tv_no_data;
     private int index = 0;
+    private boolean mObserversAdded;
 
     private void showCommentDialog(String id) {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_comment_dialog, null);
@@ -1007,6 +1016,9 @@ public class Personal2HomeActivity extends AppActivity {
     protected void initData() {
 
     String bubble_zb_value = (String) SPUtils.getData(App.diaryApp, "bubble_zb_" + UserHelper.getUserMobile(getContext()), "");
+    if (!TextUtils.isEmpty(bubble_zb_value)) {
+    bubble_zb.setVisibility(View.GONE);
+    }
     getUserInfo();
     getUserInblogs(0);
     }
@@ -1331,6 +1343,11 @@ public class Personal2HomeActivity extends AppActivity {
 
 
     }
+    // The medal, meditation and writing blocks load once the profile is here, since the writing
+    // block's tap reads userBean.
+    getUserMedals();
+    getUserMeditation();
+    getUserSx();
 
     }
 
@@ -1347,6 +1364,7 @@ public class Personal2HomeActivity extends AppActivity {
     super.onDestroy();
     // Pairs with the register call in initView.
     EventBus.getDefault().unregister(this);
+    handler.removeCallbacksAndMessages(null);
     }
 
     public void getUserMedals() {
@@ -1413,7 +1431,7 @@ public class Personal2HomeActivity extends AppActivity {
     SettingActivity.start(Personal2HomeActivity.this);
     }
 
-    if (id == R.id.tv_all) {
+    if (id == R.id.tv_all && userBean != null && userBean.user != null) {
     //全部标签
     new SeeTagDialog.Builder(getActivity(), userBean.user.tags_new).show();
     }
