@@ -136,15 +136,21 @@ public class TransactionRecordsFragment extends AppListFragment<TransactionRecor
         });
     }
     final void delete(int position,String id) {
+        final TransactionRecordsBean.LettersBeanX item = mAdapter.getItem(position);
         AppNetApi.deleteUserLetters(id,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                toast("删除失败，请检查网络");
+                ((SlideRecyclerView) recyclerView).closeMenu();
             }
 
             @Override
             public void onResponse(String response) {
-                mAdapter.removeItem(position);
+                // The row tapped is removed from wherever it now sits.
+                int at = mAdapter.getData().indexOf(item);
+                if (at >= 0) {
+                    mAdapter.removeItem(at);
+                }
                 ((SlideRecyclerView) recyclerView).closeMenu();
             }
         });
