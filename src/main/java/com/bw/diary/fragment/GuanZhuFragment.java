@@ -110,7 +110,9 @@ public class GuanZhuFragment extends Fragment {
         AppNetApi.getMyFollow(query, user_id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (query.equals(mQuery) && getContext() != null) {
+                    Toast.makeText(getContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -119,7 +121,7 @@ public class GuanZhuFragment extends Fragment {
                     return;
                 }
                 MyFollowBean followBean = GsonUtils.jsonToBean(response, MyFollowBean.class);
-                // A non-200 code leaves the list unchanged. Failures are ignored.
+                // A non-200 code leaves the list unchanged.
                 if (followBean.getCode() == 200) {
                     // Created once on the first successful response. Later responses only replace
                     // the adapter's data.
