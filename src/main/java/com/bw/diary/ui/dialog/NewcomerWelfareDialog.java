@@ -85,7 +85,7 @@ public final class NewcomerWelfareDialog {
                     AppNetApi.receiveCoupons(idList, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            ToastUtils.showToast("领取失败，请检查网络");
                         }
 
                         @Override
