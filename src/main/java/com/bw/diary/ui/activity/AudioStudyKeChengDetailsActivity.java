@@ -759,7 +759,7 @@ public class AudioStudyKeChengDetailsActivity extends AppActivity {
             int cc = c / 1000;
 
 
-            if (courseDetailBean != null && !TextUtils.isEmpty(courseDetailBean.getData().getSections().get(mPos).getId() + "")) {
+            if (courseDetailBean != null && courseDetailBean.getData() != null && courseDetailBean.getData().getSections() != null && mPos < courseDetailBean.getData().getSections().size() && !TextUtils.isEmpty(courseDetailBean.getData().getSections().get(mPos).getId() + "")) {
                 // The sync result is not inspected, and this block only runs when course details
                 // were loaded.
                 AppNetApi.coursePlayKecheng(courseDetailBean.getData().getSections().get(mPos).getId() + "", "0", cc + "", scheduelPlanId + "", isDone, new CallBackUtil.CallBackString() {
