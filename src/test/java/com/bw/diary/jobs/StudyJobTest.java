@@ -28,6 +28,7 @@ import host.TestBackend;
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.AudioStudyDetailsActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.OpenStudyDetailsActivity;
 import com.bw.diary.ui.activity.StudyDetailsActivity;
 
 /** Job 11, courses: the study tab lists a series' courses; a paid video course opens, is ordered and stays locked; a free lesson plays. */
@@ -104,5 +105,18 @@ public class StudyJobTest {
         lesson.start().resume().visible();
         UserSteps.shown(lesson.get(), "情绪从哪里来");
         lesson.pause().stop().destroy();
+    }
+
+    @Test
+    public void backFromACourseWithNoLessonsYetLeaves() throws Exception {
+        String course = Screens.catalog("course", "{\"name\":\"正念入门\",\"type\":\"2\",\"price\":\"0\",\"series\":{\"name\":\"正念\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800001103");
+
+        OpenStudyDetailsActivity open = UserSteps.open(OpenStudyDetailsActivity.class,
+                new Intent(app, OpenStudyDetailsActivity.class).putExtra("cid", course).putExtra("scheduelPlanId", "")).get();
+        UserSteps.shown(open, "正念入门");
+        UserSteps.tap(open.findViewById(R.id.rl_back));
+        assertTrue(open.isFinishing());
     }
 }
