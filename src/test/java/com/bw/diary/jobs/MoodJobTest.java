@@ -1,7 +1,9 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -71,6 +74,20 @@ public class MoodJobTest {
         assertEquals(List.of("工作"), saved.get("influencers"));
         assertEquals("加班到很晚，但把事情做完了", ((TextView) finish.findViewById(R.id.createAt)).getText().toString());
         assertTrue(((TextView) finish.findViewById(R.id.count)).getText().toString().contains("第 1 次"));
+    }
+
+    @Test
+    public void textTypedThenDeletedIsNotSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoodCheck3Activity.class).putExtra("type", "1")
+                .putExtra("moods", "[\"平静\"]").putExtra("influencers", "[\"工作\"]");
+        MoodCheck3Activity text = Screens.open(MoodCheck3Activity.class, intent);
+        EditText field = text.findViewById(R.id.mood_content);
+        field.setText("加班到很晚");
+        field.setText("");
+        text.findViewById(R.id.go_next).performClick();
+
+        assertEquals("请填写发生了什么~", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static android.view.View firstItem(android.view.View list) throws InterruptedException {
