@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
+import com.bw.diary.fragment.OrderAllFragment;
 import com.bw.diary.fragment.OrderUnPayFragment;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.ui.activity.AddAddressActivity;
@@ -95,5 +96,21 @@ public class OrdersJobTest {
         for (Fragment tab : orders.getSupportFragmentManager().getFragments()) {
             if (tab.getId() == R.id.layout_frame) assertEquals(tab instanceof OrderUnPayFragment, !tab.isHidden());
         }
+    }
+
+    @Test
+    public void turningThePhoneKeepsOneOrderListShowing() throws Exception {
+        TestBackend.start(false);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), MOBILE);
+        ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
+        orders.get().findViewById(R.id.layout_un_pay).performClick();
+        orders.recreate();
+        int all = 0, showing = 0;
+        for (Fragment tab : orders.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof OrderAllFragment) all++;
+            if (tab.getId() == R.id.layout_frame && !tab.isHidden()) showing++;
+        }
+        assertEquals(1, all);
+        assertEquals(1, showing);
     }
 }
