@@ -1380,7 +1380,7 @@ public class Personal2HomeActivity extends AppActivity {
     // The medal block shows when a medal with a mid exists and is hidden otherwise. In that case
     // both slots get the default icon and "未佩戴勋章". The total is written whenever a medal object
     // exists.
-    if (bean.getMedal() != null && !TextUtils.isEmpty(bean.getMedal().getMid() + "")) {
+    if (bean.getMedal() != null && bean.getMedal().getMid() != null && !TextUtils.isEmpty(bean.getMedal().getMid() + "")) {
     if (TextUtils.isEmpty(bean.getMedal().getIcon()) && TextUtils.isEmpty(bean.getMedal().getTotal() + "")) {
     top_right.setVisibility(View.GONE);
     } else {
