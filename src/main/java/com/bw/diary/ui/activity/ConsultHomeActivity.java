@@ -79,7 +79,7 @@ public class ConsultHomeActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        // A zero transition makes switching between tabs look instant. onDestroy repeats it for
+        // A zero transition makes switching between tabs look instant. finish repeats it for
         // the exit.
         overridePendingTransition(0, 0);
         View decorView = getWindow().getDecorView();
@@ -415,6 +415,7 @@ public class ConsultHomeActivity extends AppActivity {
     @Override
     public void finish() {
         super.finish();
+        overridePendingTransition(0, 0);
     }
 
     @Override

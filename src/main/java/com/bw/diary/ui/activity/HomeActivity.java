@@ -134,6 +134,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
     @Override
     public void finish() {
         super.finish();
+        overridePendingTransition(0, 0);
     }
 
     private FrameLayout mHiddenLayout;
