@@ -643,6 +643,9 @@ public class AudioCompanionDetailsActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
 
         // The position has to be read before stop() and reset() below, because reset() returns the
         // player to its idle state. The value is sent in whole seconds, for example 95400 ms

@@ -328,6 +328,9 @@ public class AudioPlayActivity extends AppActivity {
                     int length1 = mediaPlayer.getDuration();
                     seekBar.setMax(length1);
 
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -396,6 +399,9 @@ public class AudioPlayActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
 
         // Whole seconds are read here, before stop and reset below discard the position. The value
         // is sent with the id as a string.
@@ -450,6 +456,9 @@ public class AudioPlayActivity extends AppActivity {
             int length1 = mediaPlayer.getDuration();
             seekBar.setMax(length1);
 
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override

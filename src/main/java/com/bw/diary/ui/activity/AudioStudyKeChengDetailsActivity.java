@@ -751,6 +751,9 @@ public class AudioStudyKeChengDetailsActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         if (courseDetailBean != null) {
             // The position is read before stop() and reset() below, because reset clears it. It is
             // reported in whole seconds, e.g. 75400 ms becomes 75.

@@ -450,6 +450,9 @@ public class AudioStudyPlayActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Setting the drag flag makes any timer task that runs after destruction skip setProgress.
         isSeekbarChaning = true;
         if (mediaPlayer != null) {

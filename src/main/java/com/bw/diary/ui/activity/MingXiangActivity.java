@@ -533,6 +533,9 @@ public class MingXiangActivity extends AppActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Read before stop and reset below clear the position. For example, leaving at 95 s
         // reports "95", and a completed 600 s track reports "600".
         int currentTime = (mediaPlayer.getCurrentPosition()) / 1000;

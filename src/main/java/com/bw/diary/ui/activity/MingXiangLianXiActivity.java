@@ -724,6 +724,9 @@ public class MingXiangLianXiActivity extends AppActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Listening time in seconds: stopping at 95,400 ms reports "95". Once a track has
         // completed, allDuration is sent instead.
         int endPosition = mediaPlayer.getCurrentPosition() / 1000;
