@@ -150,7 +150,9 @@ public class EmailReplyActivity extends AppActivity {
                 // The server bean replaces the local one. receiverId is set again on submit, so it
                 // need not come back in the response.
                 bean = GsonUtils.jsonToBean(json, EmailSubmitBean.class);
-                etContent.setText(CommonUtils.getStr(bean.content));
+                if (bean != null) {
+                    etContent.setText(CommonUtils.getStr(bean.content));
+                }
             }
         });
     }
