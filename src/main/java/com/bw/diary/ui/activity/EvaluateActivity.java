@@ -324,11 +324,13 @@ public class EvaluateActivity extends AppActivity implements View.OnClickListene
                     @Override
                     public void onResponse(String response) {
                         SuccessBean user = GsonUtils.jsonToBean(response, SuccessBean.class);
-                        // Only code 200 closes the screen. Any other code leaves it open without a
-                        // message.
+                        // Only code 200 closes the screen. Any other code shows a message and
+                        // leaves it open.
                         if (user.getCode() == 200) {
                             ToastUtils.showToast("评价完成");
                             EvaluateActivity.this.finish();
+                        } else {
+                            ToastUtils.showToast("发布失败，请重试");
                         }
                     }
                 });
