@@ -256,9 +256,8 @@ public class EvaluateTwoActivity extends AppActivity implements View.OnClickList
                     ToastUtils.showToast("请您打出满意度");
                     return;
                 }
-                // The text is not trimmed, so spaces alone pass this check although the back
-                // button treats them as empty.
-                if (TextUtils.isEmpty(edit_pingjia.getText().toString())){
+                // Trimmed, as the back button does, so spaces alone count as empty.
+                if (TextUtils.isEmpty(edit_pingjia.getText().toString().trim())){
                     ToastUtils.showToast("请您填写评价");
                     return;
                 }
