@@ -98,7 +98,7 @@ public class SearchGroupRoomActivity extends AppActivity implements View.OnClick
                 // This ends the load-more indicator after 2000 ms, whether or not the request has
                 // returned.
                 refreshlayout.finishLoadMore(2000);
-                // The page counter moves forward before the request and is not rolled back if the
+                // The page counter moves forward before the request and is rolled back if the
                 // request fails.
                 page++;
                 getUserChatRoom(page, keyword);
@@ -174,7 +174,9 @@ public class SearchGroupRoomActivity extends AppActivity implements View.OnClick
         AppNetApi.getAllUserChatRooms(page + "", "100", keyword, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && SearchGroupRoomActivity.this.page == page) {
+                    SearchGroupRoomActivity.this.page--;
+                }
             }
 
             @Override
