@@ -234,7 +234,8 @@ public class EmailDetailListActivity extends AppListActivity<EmailDetailListBean
         AppNetApi.deleteOneLetter(id, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.show("删除失败，请重试");
+                ((SlideRecyclerView) recyclerView).closeMenu();
             }
 
             @Override
