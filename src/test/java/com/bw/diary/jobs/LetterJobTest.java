@@ -3,6 +3,7 @@ package com.bw.diary.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Backend;
@@ -87,5 +90,27 @@ public class LetterJobTest {
         RecyclerView grid = letters.findViewById(R.id.recyclerView);
         UserSteps.waitFor(() -> grid.getAdapter().getItemCount() > 0);
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShortLetterTappedTwiceIsSentOnce() throws Exception {
+        Screens.catalog("stamp", "{\"name\":\"四季\",\"stamps\":[{\"goodsObiectId\":\"31\",\"name\":\"秋叶邮票\",\"letterCostNums\":\"2\"}]}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001801");
+        EmailSettleStampActivity write = UserSteps.open(EmailSettleStampActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EmailSettleStampActivity.class)
+                        .putExtra("receiverId", "13800001802").putExtra("receiverName", "用户1802")).get();
+        UserSteps.shown(write, "秋叶邮票");
+        ((EditText) write.findViewById(R.id.et_content)).setText("最近好吗？");
+        long before = backend.requests().stream().filter("submitLetter"::equals).count();
+
+        UserSteps.tap(write.findViewById(R.id.btn_submit)); // a short letter: the app asks whether to send it
+        Thread.sleep(1100); // the app drops a repeat of the same tap within 1 s
+        UserSteps.tap(UserSteps.dialogView(R.id.bt_confirm));
+        UserSteps.tap(write.findViewById(R.id.btn_submit)); // tapped again while the letter is on its way
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) { // a second prompt, if one shows, is confirmed too
+            if (d.isShowing() && d.findViewById(R.id.bt_confirm) != null) UserSteps.tap(d.findViewById(R.id.bt_confirm));
+        }
+        UserSteps.waitFor(() -> backend.requests().stream().filter("submitLetter"::equals).count() > before + 1); // or time out with one
+        assertEquals("letters sent", 1, backend.requests().stream().filter("submitLetter"::equals).count() - before);
     }
 }
