@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +75,30 @@ public class AssessmentJobTest {
 
         TestHomeResultActivity reports = Screens.open(TestHomeResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestHomeResultActivity.class));
         UserSteps.shown(reports, "睡眠自测"); // my reports list the test taken
+    }
+
+    @Test
+    public void answersStayWhenTheResultIsNotSaved() throws Exception {
+        String test = Screens.catalog("questionnaire", "{\"name\":\"压力自测\",\"price\":\"0\"}");
+        Screens.catalog("qband", "{\"qid\":\"" + test + "\",\"min\":\"0\",\"max\":\"1\",\"imageLink\":\"http://127.0.0.1/low.png\"}");
+        for (String title : new String[]{"最近压力大吗？", "常常感到疲惫吗？"}) {
+            Screens.catalog("qquestion", "{\"qid\":\"" + test + "\",\"title\":\"" + title
+                    + "\",\"aList\":[{\"content\":\"不会\",\"fen\":\"0\"},{\"content\":\"经常\",\"fen\":\"2\"}]}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaIntroduceActivity.class)
+                .putExtra("id", test).putExtra("name", "压力自测");
+        Screens.open(EvaIntroduceActivity.class, intent).findViewById(R.id.tv_go).performClick();
+        EvaluationChoiceActivity choice = Screens.next(EvaluationChoiceActivity.class);
+        RecyclerView answers = choice.findViewById(R.id.rcy_eva);
+        answers.getChildAt(1).findViewById(R.id.layout_eva).performClick();
+        Screens.settle();
+        answers.getChildAt(1).findViewById(R.id.layout_eva).performClick(); // the server has no result for this score
+        Screens.settle();
+        choice.onBackPressed();
+
+        Screens.open(EvaIntroduceActivity.class, intent).findViewById(R.id.tv_go).performClick();
+        EvaluationChoiceActivity again = Screens.next(EvaluationChoiceActivity.class);
+        assertEquals("the test goes on at the last question", "2", ((TextView) again.findViewById(R.id.tv_start)).getText().toString());
     }
 
     @Test
