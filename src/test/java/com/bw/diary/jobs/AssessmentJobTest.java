@@ -1,9 +1,13 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.bw.diary.R;
 import com.bw.diary.ui.activity.EvaIntroduceActivity;
 import com.bw.diary.ui.activity.EvaResultActivity;
 import com.bw.diary.ui.activity.EvaluationChoiceActivity;
+import com.bw.diary.ui.activity.EvaluationListActivity;
 import com.bw.diary.ui.activity.TestHomeActivity;
 import com.bw.diary.ui.activity.TestHomeResultActivity;
 
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -99,6 +105,27 @@ public class AssessmentJobTest {
         Screens.open(EvaIntroduceActivity.class, intent).findViewById(R.id.tv_go).performClick();
         EvaluationChoiceActivity again = Screens.next(EvaluationChoiceActivity.class);
         assertEquals("the test goes on at the last question", "2", ((TextView) again.findViewById(R.id.tv_start)).getText().toString());
+    }
+
+    @Test
+    public void pullingUpTheCheckUpListAddsTheNextPage() throws Exception {
+        for (int i = 1; i <= 12; i++) Screens.catalog("evaluate", "{\"groupId\":\"20\",\"title\":\"体检" + i + "\"}");
+        EvaluationListActivity list = Screens.open(EvaluationListActivity.class, // as the consult home's 心理体检 opens it
+                new Intent(RuntimeEnvironment.getApplication(), EvaluationListActivity.class).putExtra("groupId", "20").putExtra("heart", "心理体检"));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals("a page", 6, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) rows.scrollBy(0, 3000); // to the list's end
+        View pull = list.findViewById(R.id.refreshLayout); // a finger drags the list up from its bottom edge
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 20;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 400, 0));
+        UserSteps.waitFor(() -> rows.getAdapter().getItemCount() > 6);
+        assertEquals("the first page and the next", 12, rows.getAdapter().getItemCount());
     }
 
     @Test
