@@ -93,6 +93,7 @@ public class PersonalHomeActivity extends AppActivity {
     private TextView tv_huiyuan, tv_xunzhang;
     private ImageView img_share;
     private ViewPager2 viewpager;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
     private View img_wode_huiyuan, img_wode_xunzhang;
     private ItemFragmentAdapter itemFragmentAdapter;
     private List<Fragment> fragmentList;
@@ -585,6 +586,9 @@ public class PersonalHomeActivity extends AppActivity {
                 }
                 // userBean is assigned only by a successful getUserInfo response. It is null until
                 // then.
+                if (userBean == null || userBean.user == null) {
+                    return;
+                }
                 MyCenterActivity.start(PersonalHomeActivity.this, userBean.user.que_mbti);
             }
         });
@@ -658,7 +662,10 @@ public class PersonalHomeActivity extends AppActivity {
         viewpager.setAdapter(itemFragmentAdapter);
         viewpager.setCurrentItem(0, true);
 
-        viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewpager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -697,7 +704,8 @@ public class PersonalHomeActivity extends AppActivity {
                 super.onPageScrollStateChanged(state);
 
             }
-        });
+        };
+        viewpager.registerOnPageChangeCallback(pageChangeCallback);
 
     }
 
@@ -965,6 +973,9 @@ public class PersonalHomeActivity extends AppActivity {
                                     GlideUtil.setImage(mIvMineImage1, TextUtils.isEmpty(editUserBean.avatar.avatar) ? "" : editUserBean.avatar.avatar, R.drawable.mine_detaful_head);
                                 }
 
+                                if (userBean == null || userBean.user == null) {
+                                    return;
+                                }
                                 EMUserInfo emUserInfo = new EMUserInfo();
                                 emUserInfo.setUserId(EMClient.getInstance().getCurrentUser());
                                 emUserInfo.setNickname(userBean.user.name);
