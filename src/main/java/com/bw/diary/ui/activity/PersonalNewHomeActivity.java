@@ -177,8 +177,7 @@ public class PersonalNewHomeActivity extends AppActivity {
     private String mUserId;
     /**
      * This field stays null until getUserInfo parses a successful response. The tv_all and tv_chat
-     * clicks and the gender dialog read userBean.user, so they depend on that response having
-     * arrived.
+     * clicks read userBean.user, so they depend on that response having arrived.
      */
     UserBean userBean;
 
@@ -424,13 +423,13 @@ public class PersonalNewHomeActivity extends AppActivity {
         findViewById(R.id.he_hz).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MedalListActivity.start(view.getContext(), UserHelper.getUserMobile(view.getContext()));
+                MedalListActivity.start(view.getContext(), mUserId);
             }
         });
         top_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MedalListActivity.start(view.getContext(), UserHelper.getUserMobile(view.getContext()));
+                MedalListActivity.start(view.getContext(), mUserId);
             }
         });
         top_title = findViewById(R.id.top_title);
@@ -722,7 +721,7 @@ public class PersonalNewHomeActivity extends AppActivity {
                         findViewById(R.id.he_bt).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                MyStatementActivity.start(view.getContext(), UserHelper.getUserMobile(view.getContext()));
+                                MyStatementActivity.start(view.getContext(), mUserId);
                             }
                         });
                         updateNum.setVisibility(android.view.View.VISIBLE);
@@ -1143,7 +1142,7 @@ public class PersonalNewHomeActivity extends AppActivity {
                         .setListener(new MessageDialog.OnListener() {
                             @Override
                             public void onConfirm(BaseDialog dialog) {
-                                MyCenterActivity.start(PersonalNewHomeActivity.this, userBean.user.que_mbti);
+                                MyCenterActivity.start(PersonalNewHomeActivity.this, (userBean != null ? userBean : UserHelper.getUserBean(getActivity())).user.que_mbti);
                                 dialog.dismiss();
                             }
 
