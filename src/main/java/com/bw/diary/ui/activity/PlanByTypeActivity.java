@@ -133,6 +133,7 @@ public class PlanByTypeActivity extends AppActivity{
                 RecommendPlanCardListBean dataBean = GsonUtils.jsonToBean(response,RecommendPlanCardListBean.class);
                 // Any code other than 200 leaves all views unchanged.
                 if(dataBean.getCode()==200){
+                    no_network.setVisibility(View.GONE);
                     if(dataBean.getData()!=null&&dataBean.getData().size()>0){
 
                         recyclerView.setVisibility(View.VISIBLE);
