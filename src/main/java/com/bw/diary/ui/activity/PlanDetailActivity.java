@@ -284,6 +284,9 @@ public class PlanDetailActivity extends AppActivity {
         select_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (planCurrentPlanBean == null) {
+                    return;
+                }
                 SelectDayDialog.Builder builder = new SelectDayDialog.Builder(view.getContext(), planId);
                 builder.setPOSClickListener(new SelectDayDialog.Builder.POSClickListener() {
                     @Override
@@ -307,7 +310,7 @@ public class PlanDetailActivity extends AppActivity {
                 }
                 // Only status 0 acts here. Statuses 1, 2 and 3 hide this button when the details
                 // load.
-                if (planCurrentPlanBean.getData().getStatus() == 0) {
+                if (planCurrentPlanBean != null && planCurrentPlanBean.getData().getStatus() == 0) {
                     MembershipInterestsActivity.start(view.getContext(), "2");
                 }
 
@@ -320,7 +323,7 @@ public class PlanDetailActivity extends AppActivity {
                     public void onClick(View v) {
                         // Opens the explanation only when an intro exists. This matches the arrow
                         // shown at load time.
-                        if (!TextUtils.isEmpty(planCurrentPlanBean.getData().getIntro())) {
+                        if (planCurrentPlanBean != null && !TextUtils.isEmpty(planCurrentPlanBean.getData().getIntro())) {
                             PlanDetailExplainActivity.start(v.getContext(),
                                     planCurrentPlanBean.getData().getTitle(), planCurrentPlanBean.getData().getIntro());
                         }
@@ -359,13 +362,15 @@ public class PlanDetailActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.getMessage();
+                ToastUtils.showToast("网络异常，请稍后重试");
             }
 
             @Override
             public void onResponse(String response) {
-                planCurrentPlanBean = GsonUtils.jsonToBean(response, PlanCurrentPlanBean.class);
+                PlanCurrentPlanBean bean = GsonUtils.jsonToBean(response, PlanCurrentPlanBean.class);
 
-                if (planCurrentPlanBean.getCode() == 200) {
+                if (bean.getCode() == 200) {
+                    planCurrentPlanBean = bean;
                     //已添加到日历
                     addedCalendar = planCurrentPlanBean.getData().getAddedCalendar();
                     add_calendar.setImageResource(addedCalendar == 0 ? R.drawable.add_calendar_icon :
@@ -512,7 +517,7 @@ public class PlanDetailActivity extends AppActivity {
         if (id == R.id.rl_back || id == R.id.rl_back1) {
             finish();
         }
-        if (id == R.id.tv_buy) {
+        if (id == R.id.tv_buy && planCurrentPlanBean != null) {
             // Takes the equities and name from the last loaded details, so those must have loaded
             // first.
             builder = new LianXiPlanBuyDialog.Builder(this, true, this, planCurrentPlanBean.equities, img, planCurrentPlanBean.getData().getName() + "", planCurrentPlanBean.equities.id + "", planId);
