@@ -36,7 +36,7 @@ public class PlanHistoryCouponActivity extends AppActivity {
     private MyNewConsultAdapter mMyNewConsultAdapter;
     /**
      * 1-based page number, sent as a string. It is reset to 1 on refresh and raised by one before
-     * each load-more request.
+     * each load-more request, and lowered again if that request fails.
      */
     private int page = 1;
 
@@ -102,6 +102,11 @@ public class PlanHistoryCouponActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 String content = e.getMessage();
+                if (page > 1) {
+                    --page;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Any failure shows the no-network view and hides the empty and end views,
                 // whatever page was asked for.
                 no_network.setVisibility(View.VISIBLE);
@@ -111,6 +116,8 @@ public class PlanHistoryCouponActivity extends AppActivity {
 
             @Override
             public void onResponse(String responseInfo) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 GetUserCouponListNewBean mGetUserCouponListNewBean = GsonUtils.jsonToBean(responseInfo, GetUserCouponListNewBean.class);
                 // A non-200 code leaves every view as it was.
                 if (mGetUserCouponListNewBean.getCode() == 200) {
