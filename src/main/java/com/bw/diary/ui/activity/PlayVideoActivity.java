@@ -52,7 +52,7 @@ public class PlayVideoActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered in every onResume and unregistered in onDestroy. It feeds accelerometer
+        // Registered in every onResume and unregistered in onPause. It feeds accelerometer
         // events to the player's auto-fullscreen listener.
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         sensorManager.registerListener(sensorEventListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -71,6 +71,7 @@ public class PlayVideoActivity extends AppActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        sensorManager.unregisterListener(sensorEventListener);
     }
 
     @Override
