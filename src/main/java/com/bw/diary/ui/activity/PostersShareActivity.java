@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -224,9 +225,14 @@ public class PostersShareActivity extends BaseActivity {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+            boolean saved;
+            try {
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 fos.flush();
+            } finally {
                 fos.close();
+            }
+            if (saved) {
 
                 // 把文件插入到系统图库
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -236,7 +242,7 @@ public class PostersShareActivity extends BaseActivity {
 
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } else {
-                    MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), name, null);
+                    MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
                 }
                 toast(R.string.diary_wirte_save_posters);
             }
@@ -282,9 +288,12 @@ public class PostersShareActivity extends BaseActivity {
             if (uri != null) {
                 OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     toast(R.string.diary_wirte_save_posters);
                 }
             }
