@@ -77,7 +77,9 @@ public class QaDetailsActivity extends AppActivity {
                 if ("1".equals(pos)) {
                     // Reads questionDetailBean, which is only assigned once the detail response
                     // has arrived.
-                    new QaCommentDialog.Builder(getContext(),aid,questionDetailBean.getData().getTitle()).show();
+                    if (questionDetailBean != null && questionDetailBean.getData() != null) {
+                        new QaCommentDialog.Builder(getContext(),aid,questionDetailBean.getData().getTitle()).show();
+                    }
                 }
             }
         });
@@ -102,6 +104,7 @@ public class QaDetailsActivity extends AppActivity {
             public void onClick(View v) {
                 // The ""+ prefix turns the id into the String that start() takes; it depends on
                 // the detail response having arrived.
+                if (questionDetailBean == null || questionDetailBean.getData() == null) return;
                 QaAnswerProblemActivity.start(getContext(),""+questionDetailBean.getData().getId(),questionDetailBean.getData().getTitle());
 
             }
@@ -110,6 +113,7 @@ public class QaDetailsActivity extends AppActivity {
         findViewById(R.id.add_award).setOnClickListener(new View.OnClickListener() {//我来回答
             @Override
             public void onClick(View v) {
+                if (questionDetailBean == null || questionDetailBean.getData() == null) return;
                 QaAnswerProblemActivity.start(getContext(),""+questionDetailBean.getData().getId(),questionDetailBean.getData().getTitle());
             }
         });
