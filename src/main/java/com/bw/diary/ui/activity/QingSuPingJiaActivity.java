@@ -78,8 +78,8 @@ public class QingSuPingJiaActivity extends AppActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // onFailure does nothing, so after a failed load the page stays advanced and the
-                // next load-more asks for the page after it.
+                // onFailure steps the page back, so after a failed load the next load-more asks
+                // for the same page again.
                 page++;
                 getPouroutConsultantEvaluate(page);
             }
@@ -149,7 +149,9 @@ public class QingSuPingJiaActivity extends AppActivity {
 
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        if (page > 1 && QingSuPingJiaActivity.this.page == page) {
+                            QingSuPingJiaActivity.this.page--;
+                        }
                     }
                 }
         );
