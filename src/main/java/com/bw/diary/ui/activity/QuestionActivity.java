@@ -133,6 +133,7 @@ public class QuestionActivity extends AppActivity implements View.OnClickListene
         AppNetApi.questionnaireSurvey("0", "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -211,6 +212,7 @@ public class QuestionActivity extends AppActivity implements View.OnClickListene
         super.onResume();
         // The observed value is the index of the page just answered. The pager then moves to the
         // following page.
+        customViewModel.question.removeObservers(this);
         customViewModel.question.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
