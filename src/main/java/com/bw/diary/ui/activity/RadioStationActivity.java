@@ -98,9 +98,11 @@ public class RadioStationActivity extends AppActivity {
                 data.user = user;
                 // The sent message goes into both the rotation source list and the visible list at
                 // once, without waiting for the server.
-                radioStationBean.data.add(data);
+                if (radioStationBean != null && radioStationBean.data != null) {
+                    radioStationBean.data.add(data);
+                    i++;
+                }
                 autoPollAdapter.addData(data);
-                i++;
                 KeyboardUtils.hideSoftInput(RadioStationActivity.this);
                 // The text is read again here for the upload, so this call must stay before the
                 // field is cleared on the next line.
@@ -124,13 +126,13 @@ public class RadioStationActivity extends AppActivity {
                     if (pos + 1 == playBacksBean.data.playbacks.size()) {
                         pos = 0;
                         mediaPlayer.setDataSource(playBacksBean.data.playbacks.get(pos).playback);
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                        mediaPlayer.prepareAsync();
                     } else {
                         pos = pos + 1;
                         mediaPlayer.setDataSource(playBacksBean.data.playbacks.get(pos).playback);
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        mediaPlayer.setOnPreparedListener(mp -> mp.start());
+                        mediaPlayer.prepareAsync();
                     }
                     tv_name.setText(playBacksBean.data.playbacks.get(pos).groupname);
                     GlideUtil.setImage(RadioStationActivity.this, img, playBacksBean.data.playbacks.get(pos).image);
@@ -139,6 +141,7 @@ public class RadioStationActivity extends AppActivity {
                     // is still running.
                     i=0;
                     autoPollAdapter.rePit();
+                    groupId = playBacksBean.data.playbacks.get(pos).groupId;
                     getPlaybackBarrage(playBacksBean.data.playbacks.get(pos).groupId + "",2);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -248,6 +251,7 @@ public class RadioStationActivity extends AppActivity {
         AppNetApi.getPlaybackStation(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                ToastUtils.showToast("获取电台失败");
 
             }
 
@@ -342,6 +346,7 @@ public class RadioStationActivity extends AppActivity {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
