@@ -328,7 +328,7 @@ public class ReplacePendantActivity extends AppActivity implements View.OnClickL
         } else if (widget_id.equals("3")
                 || name.equals("做个好梦")) {
             GlideUtil.setImage(this, img_guajian, "" + widget);
-            setMargins(img_guajian, 0, ScreenUtils.dip2px(this, 1), 0, 0);
+            setMargins(img_guajian, 0, ScreenUtils.dip2px(this, 2), 0, 0);
         } else if (widget_id.equals("2")
                 || name.equals("期待明天")) {
             GlideUtil.setImage(this, img_guajian, "" + widget);
