@@ -102,7 +102,7 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
      */
     private String[] mess = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
     /**
-     * Keeps the last text of at most 200 characters; longer input leaves it unchanged.
+     * Holds the current description text; its length is checked on submit.
      */
     private String content = "";
     private String jubao_type = "";
@@ -182,11 +182,8 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // The counter below still shows the real length, so it can go past 200 while
-                // content keeps the older text.
-                if (s.toString().length() <= 200) {
-                    content = s.toString();
-                }
+                // content always holds the full text, and the 200 limit is checked on submit.
+                content = s.toString();
 
             }
 
@@ -333,12 +330,13 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
                 @Override
                 public void onSelected(List<String> data) {
                     LogUtils.e("data-------" + data);
+                    userSelImage.addAll(data);
                     for (int i = 0; i < data.size(); i++) {
-                        // Compression starts for each path before the lists are updated. Results
-                        // reach imgFile only as each one finishes.
+                        // Each path first gets its original file in imgFile, which is replaced
+                        // by the compressed file when its compression finishes.
+                        imgFile.add(new File(data.get(i)));
                         luban(data.get(i));
                     }
-                    userSelImage.addAll(data);
                     if (data != null && data.size() != 0) {
                         // Removes the placeholder. It exists here because selType >= 1 is only
                         // reached while it is last.
@@ -361,8 +359,8 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
     }
 
     /**
-     * Compresses one image asynchronously and appends the result to imgFile. A failure adds
-     * nothing.
+     * Compresses one image asynchronously and puts the result in imgFile at the index of its path
+     * in userSelImage. A failure keeps the original file.
      */
     public void luban(String photos) {
         Luban.with(this)
@@ -382,8 +380,11 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
 
                     @Override
                     public void onSuccess(File file) {
-                        // Appended in completion order, not selection order.
-                        imgFile.add(file);
+                        // Stored at the index of its path, so the lists stay in selection order.
+                        int index = userSelImage.indexOf(photos);
+                        if (index >= 0) {
+                            imgFile.set(index, file);
+                        }
                     }
 
                     @Override
@@ -468,19 +469,20 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                // OkHttp callbacks run off the main thread, so setResult and
-                                // finish are moved onto it.
+                                // OkHttp callbacks run off the main thread, so the body is read
+                                // here and setResult and finish are moved onto it.
+                                SuccessBean parsed = null;
+                                try {
+                                    // The body can be read only once. On IOException
+                                    // successBean stays null and nothing happens.
+                                    parsed = GsonUtils.jsonToBean(response.body().string(), SuccessBean.class);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                final SuccessBean successBean = parsed;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SuccessBean successBean = null;
-                                        try {
-                                            // The body can be read only once. On IOException
-                                            // successBean stays null and nothing happens.
-                                            successBean = GsonUtils.jsonToBean(response.body().string(), SuccessBean.class);
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
                                         if (successBean != null) {
                                             if (successBean.getCode() == 200) {
                                                 Intent intent = new Intent();
