@@ -43,6 +43,7 @@ public class SearchCourseListActivity extends AppActivity {
     private RecyclerView rcy_search;
     private StudyAdapter searchAdapter;
     private String kw;
+    private int searchSeq;
 
     private FlowLayout search_history;
     private SearchLabelAdapter searchLabelAdapter;
@@ -81,9 +82,10 @@ public class SearchCourseListActivity extends AppActivity {
                 if (s.length() > 0) {
                     title_search_input_delete.setVisibility(View.VISIBLE);
                     // Every keystroke sends its own request with an empty isSearch. The search key
-                    // and button send "1". The list shows whichever reply is handled last.
+                    // and button send "1". The list shows only the reply to the latest request.
                     search(s.toString(), "");
                 } else {
+                    searchSeq++;
                     title_search_input_delete.setVisibility(View.GONE);
                     if (searchAdapter != null) {
                         ArrayList<AllCourseBean.DataDTO> data = new ArrayList<>();
@@ -129,6 +131,7 @@ public class SearchCourseListActivity extends AppActivity {
     public void search(String kw_content, String isSearch) {
         // The first argument is always empty. The concatenation turns a null isSearch into the
         // text "null".
+        final int seq = ++searchSeq;
         AppNetApi.getAllCourseList("", kw_content, "" + isSearch, new CallBackUtil.CallBackString() {
             // Failed requests are ignored and the list keeps its previous content.
             @Override
@@ -138,6 +141,9 @@ public class SearchCourseListActivity extends AppActivity {
 
             @Override
             public void onResponse(String response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 AllCourseBean bean = GsonUtils.jsonToBean(response, AllCourseBean.class);
                 // Either of these two error messages with no data empties the list and returns
                 // before the code check. If data is present, the reply falls through to the code
