@@ -84,6 +84,7 @@ public class SelectConsultActivity extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String msg=e.getMessage();
+                        toast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -123,7 +124,7 @@ public class SelectConsultActivity extends AppActivity {
         AppNetApi.getConsultantList("1","",new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                toast("网络异常，请稍后重试");
             }
 
             @Override
