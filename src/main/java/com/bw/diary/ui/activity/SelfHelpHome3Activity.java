@@ -595,6 +595,9 @@ public class SelfHelpHome3Activity extends AppActivity implements View.OnClickLi
         topView.findViewById(R.id.plan_llyt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (indexPlanBean == null || indexPlanBean.getData() == null) {
+                    return;
+                }
                 App.isActJoin = false;
                 // The ids come from the latest getIndexPlan() response; appending "" turns the
                 // numbers into strings for start().
@@ -756,6 +759,7 @@ public class SelfHelpHome3Activity extends AppActivity implements View.OnClickLi
         mViewPager.setAdapter(fragmentAdapter);
 
         mTabView.setOnTabSelectListener(onTabSelectListener);
+        mViewPager.removeOnPageChangeListener(onPageChangeListener);
         mViewPager.addOnPageChangeListener(onPageChangeListener);
         // Called after the adapter is set. The titles array has to have the same length as the
         // page count.
@@ -801,6 +805,7 @@ public class SelfHelpHome3Activity extends AppActivity implements View.OnClickLi
         addTopView();
         initViewpager();
         getIndexPlan();
+        getIndexCounsultant();
         checkMonthlyEvaluation();
         getUserPlanHistory();
         getLiveBroadcastList();
