@@ -154,8 +154,8 @@ public class SelfHelpShareHomeActivity extends AppActivity {
                         @Override
                         public void onResponse(String response) {
                             SuccessBean bean = GsonUtils.jsonToBean(response, SuccessBean.class);
-                            // The screen closes only on code 200. Failures and other codes leave
-                            // it open with no message.
+                            // The screen closes only on code 200. Other codes leave it open with
+                            // no message; a failed request shows a toast.
                             if (bean.getCode() == 200) {
                                 finish();
                             }
@@ -197,6 +197,7 @@ public class SelfHelpShareHomeActivity extends AppActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
+                ToastUtils.showToast("获取列表失败");
             }
 
             @Override
@@ -205,10 +206,10 @@ public class SelfHelpShareHomeActivity extends AppActivity {
                 Timber.i("onResponse2"+response.toString());
                 GrowthPlanNewListBean bean = GsonUtils.jsonToBean(response, GrowthPlanNewListBean.class);
                 if (bean.getCode() == 200) {
-                    // The first two plans are not shown, so the data must hold at least two
-                    // entries. For example, five plans give items 2 to 4. Each response builds a
+                    // The first two plans are not shown; with fewer than two entries the list is
+                    // empty. For example, five plans give items 2 to 4. Each response builds a
                     // new adapter.
-                    mHelpShareHomeAdapter = new HelpShareHomeAdapter(bean.getData().subList(2, bean.getData().size()), getContext());
+                    mHelpShareHomeAdapter = new HelpShareHomeAdapter(bean.getData().subList(Math.min(2, bean.getData().size()), bean.getData().size()), getContext());
                     recyclerView.setAdapter(mHelpShareHomeAdapter);
                     mHelpShareHomeAdapter.setPOSClickListener(new HelpShareHomeAdapter.POSClickListener() {
                         @Override
