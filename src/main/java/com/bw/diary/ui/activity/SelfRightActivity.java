@@ -64,7 +64,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Screen of group listings. It shows a card for the latest group, a two-column sign-up grid, a
  * chat room grid, a paged staggered group list with pull-to-refresh and load-more, and a marketing
  * banner. Each section is filled by its own request and keeps its layout state until a 200
- * response arrives. Request failures are ignored.
+ * response arrives. Request failures leave the sections as they were.
  */
 public class SelfRightActivity extends AppActivity {
 
@@ -334,8 +334,7 @@ public class SelfRightActivity extends AppActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
                 // mPageNum is incremented before the request, which sends the new value. onFailure
-                // is empty, so a failed page leaves mPageNum advanced and the next load-more asks
-                // for the page after it.
+                // steps it back, so the next load-more asks for the failed page again.
                 mPageNum++;
                 getGroupList();
 
@@ -403,10 +402,10 @@ public class SelfRightActivity extends AppActivity {
                             if (latestGroupBean.getData().getRoomType().equals("0")) {
                                 img_label.setImageDrawable(getResources().getDrawable(R.drawable.icon_main_chengzhang));
                             } else if (latestGroupBean.getData().getRoomType().equals("1")) {
-                                // Only the exact strings "0" and "0.0" count as free; "0.00" or
+                                // Only an empty price or the exact strings "0" and "0.0" count as free; "0.00" or
                                 // "0.5" get the paid icon. The same string test decides group_type
                                 // in the click events below.
-                                if (latestGroupBean.getData().getSinglePrice().equals("0.0") || latestGroupBean.getData().getSinglePrice().equals("0")) {
+                                if (TextUtils.isEmpty(latestGroupBean.getData().getSinglePrice()) || latestGroupBean.getData().getSinglePrice().equals("0.0") || latestGroupBean.getData().getSinglePrice().equals("0")) {
                                     img_label.setImageDrawable(getResources().getDrawable(R.drawable.icon_group_mianfei));
                                 } else {
                                     img_label.setImageDrawable(getResources().getDrawable(R.drawable.icon_group_fufei));
@@ -467,11 +466,17 @@ public class SelfRightActivity extends AppActivity {
                         // value builds the sign-up card. Both branches set new click listeners on
                         // go_consult and go_name. Each setOnClickListener replaces the previous
                         // listener, so only the latest response's handlers stay attached.
+                        head_iv1.setVisibility(View.GONE);
+                        head_iv2.setVisibility(View.GONE);
+                        head_iv3.setVisibility(View.GONE);
+                        head_iv4.setVisibility(View.GONE);
                         if (latestGroupBean.getData().getStatus() == 1) {
                             dialogs.setVisibility(View.GONE);
                             dialogs_top.setVisibility(View.VISIBLE);
                             status.setText("正在进行");
                             lottieLike.setVisibility(View.VISIBLE);
+                            mTabFlowLayout.setOnClickListener(null);
+                            mTabFlowLayout.setClickable(false);
                             go_name.setText("加入");
                             down_name_left.setText(latestGroupBean.getData().getOnlineMemberNum() + "人已加入");
                             if (latestGroupBean.getData().getAvatars() != null) {
@@ -479,7 +484,7 @@ public class SelfRightActivity extends AppActivity {
                                 // entries, and extra entries are ignored. Example: 2 avatars fill
                                 // head_iv1 and head_iv2. A null or empty URL is passed as "",
                                 // together with the default head drawable. Views are only switched
-                                // to VISIBLE here; any hiding comes from the layout.
+                                // to VISIBLE here; all four are hidden before each rebuild.
                                 if (latestGroupBean.getData().getAvatars().size() > 3) {
                                     head_iv4.setVisibility(View.VISIBLE);
                                     GlideUtil.setImage(head_iv4, TextUtils.isEmpty(latestGroupBean.getData().getAvatars().get(3)) ? "" : latestGroupBean.getData().getAvatars().get(3), R.drawable.mine_detaful_head);
@@ -518,11 +523,11 @@ public class SelfRightActivity extends AppActivity {
                                     HashMap<String, String> mai = AppNetApi.getMaiDianDefault("bettercare_psychological_group_cl");
 
                                     mai.put("group_title", "" + latestGroupBean.getData().getName());
-                                    // group_type is "2" for roomType "0", otherwise "4" for a
-                                    // price of "0" or "0.0", otherwise "3". roomType and
-                                    // singlePrice must be non-null here, because this expression
-                                    // has no empty check, unlike the label code above.
-                                    mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
+                                    // group_type is "2" for roomType "0", otherwise "4" for an
+                                    // empty price or "0" or "0.0", otherwise "3". roomType must be
+                                    // non-null here, because this expression has no empty check
+                                    // for it.
+                                    mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (TextUtils.isEmpty(latestGroupBean.getData().getSinglePrice()) || latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
                                     mai.put("kid", "2");
                                     AppNetApi.getMaiDian(mai, null);
 
@@ -602,7 +607,7 @@ public class SelfRightActivity extends AppActivity {
                                     HashMap<String, String> mai = AppNetApi.getMaiDianDefault("bettercare_psychological_group_cl");
 
                                     mai.put("group_title", "" + latestGroupBean.getData().getName());
-                                    mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
+                                    mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (TextUtils.isEmpty(latestGroupBean.getData().getSinglePrice()) || latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
                                     mai.put("kid", "2");
                                     AppNetApi.getMaiDian(mai, null);
                                     if (!TextUtils.isEmpty(latestGroupBean.getData().getId() + "")) {
@@ -735,6 +740,8 @@ public class SelfRightActivity extends AppActivity {
                             dialogs.setVisibility(View.GONE);
                             status.setText("报名中");
                             lottieLike.setVisibility(View.GONE);
+                            dialogs_top.setOnClickListener(null);
+                            dialogs_top.setClickable(false);
                             //0或者空是免费，其他数字都是收费
                             if (TextUtils.isEmpty(latestGroupBean.getData().getSinglePrice())) {
                                 if (latestGroupBean.getData().getIsJoined() == 1) {
@@ -800,7 +807,7 @@ public class SelfRightActivity extends AppActivity {
                                     // "2".
                                     mai.put("kid", "1");
                                     mai.put("group_title", "" + latestGroupBean.getData().getName());
-                                    mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
+                                    mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (TextUtils.isEmpty(latestGroupBean.getData().getSinglePrice()) || latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
                                     AppNetApi.getMaiDian(mai, null);
                                     if (!TextUtils.isEmpty(latestGroupBean.getData().getId() + "")) {
                                         if (!TextUtils.isEmpty(latestGroupBean.getData().getConsultant().getUser())) {
@@ -844,7 +851,7 @@ public class SelfRightActivity extends AppActivity {
                                             HashMap<String, String> mai = AppNetApi.getMaiDianDefault("bettercare_psychological_group_cl");
                                             mai.put("kid", "1");
                                             mai.put("group_title", "" + latestGroupBean.getData().getName());
-                                            mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
+                                            mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (TextUtils.isEmpty(latestGroupBean.getData().getSinglePrice()) || latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
                                             AppNetApi.getMaiDian(mai, null);
                                             //判断是否咨询师  自己是否顾问
                                             if (latestGroupBean.getData().getConsultant().getUser().equals(UserHelper.getUserMobile(getContext()))) {
@@ -877,15 +884,15 @@ public class SelfRightActivity extends AppActivity {
                                 }
                             });
                             // Tapping the theme tags does the same as go_name in the sign-up
-                            // state. This listener is set only in this branch, so an in-progress
-                            // response does not replace it.
+                            // state. This listener is set only in this branch; an in-progress
+                            // response clears it.
                             mTabFlowLayout.setOnClickListener(view -> {
                                 if (!TextUtils.isEmpty(latestGroupBean.getData().getId() + "")) {
                                     if (!TextUtils.isEmpty(latestGroupBean.getData().getConsultant().getUser())) {
                                         HashMap<String, String> mai = AppNetApi.getMaiDianDefault("bettercare_psychological_group_cl");
                                         mai.put("kid", "1");
                                         mai.put("group_title", "" + latestGroupBean.getData().getName());
-                                        mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
+                                        mai.put("group_type", "" + (latestGroupBean.getData().getRoomType().equals("0") ? "2" : (TextUtils.isEmpty(latestGroupBean.getData().getSinglePrice()) || latestGroupBean.getData().getSinglePrice().equals("0") || latestGroupBean.getData().getSinglePrice().equals("0.0") ? "4" : "3")));
                                         AppNetApi.getMaiDian(mai, null);
                                         //判断是否咨询师  自己是否顾问
                                         if (latestGroupBean.getData().getConsultant().getUser().equals(UserHelper.getUserMobile(getContext()))) {
@@ -928,11 +935,13 @@ public class SelfRightActivity extends AppActivity {
      * Requests page mPageNum of the main list and sets the load-more state from its size.
      */
     public void getGroupList() {
-
-        AppNetApi.getGroupListNew("1", mPageNum + "", "1", new CallBackUtil.CallBackString() {
+        final int page = mPageNum;
+        AppNetApi.getGroupListNew("1", page + "", "1", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (page > 1 && mPageNum == page) {
+                    mPageNum--;
+                }
             }
 
             @Override
