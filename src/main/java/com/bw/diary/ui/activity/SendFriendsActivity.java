@@ -121,19 +121,20 @@ public class SendFriendsActivity extends AppActivity implements View.OnClickList
                     // it receives.
                     SendFriendsShowFragment.newInstance(nameList, "1").show(getSupportFragmentManager(), "send_friends_show");
 
-                } else {
+                } else if (sendFriendsAgainBean != null) {
                     SendFriendsShowFragment.newInstance(sendFriendsAgainBean.data.users, "2").show(getSupportFragmentManager(), "send_friends_show");
                 }
                 break;
             case R.id.tv_send:
                 if (TextUtils.isEmpty(et_send.getText().toString().trim())) {
                     ToastUtils.showToast("请输入内容");
-                } else {
+                } else if (stringBuilder_id != null) {
                     // The trimmed text is sent together with the comma-joined recipient string
                     // built earlier.
                     AppNetApi.sendGroupMessage(et_send.getText().toString().trim(), stringBuilder_id.toString(), new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            ToastUtils.showToast("发送失败");
                         }
 
                         @Override
