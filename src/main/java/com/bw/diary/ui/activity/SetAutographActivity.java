@@ -77,12 +77,10 @@ public class SetAutographActivity extends AppActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter is refreshed only for non-empty text, so clearing the field leaves
-                // the previous count on screen. "/300" is only shown and is not enforced here.
+                // The counter is refreshed for every change, including an empty field.
+                // "/300" is only shown and is not enforced here.
                 String str = mEtAutograph.getText().toString();
-                if (str.length() != 0) {
-                    mTvAutographNum.setText(str.length()+"/300");
-                }
+                mTvAutographNum.setText(str.length()+"/300");
             }
         });
     }
@@ -134,7 +132,7 @@ public class SetAutographActivity extends AppActivity {
             finish();
         } else if (i == R.id.tv_save) {
             // Save does nothing until getUserInfo has filled userBean.
-            if (userBean == null) {
+            if (userBean == null || userBean.user == null) {
                 return;
             }
 
@@ -145,10 +143,6 @@ public class SetAutographActivity extends AppActivity {
             }
             // The whole user object is sent as JSON, not only the sign.
             setUserInfo(GsonUtils.beanToJson(userBean.user), userBean.user.name, userBean.user.avatar);
-            // This event and the view-model update happen right away, before the server has
-            // confirmed the save.
-            EventBus.getDefault().post(new UpdateUserHeardEvent(userBean.user.avatar, userBean.user.name));
-            customViewModel.setNotify_sign(userBean.user.sign);
         }
     }
 
@@ -161,6 +155,7 @@ public class SetAutographActivity extends AppActivity {
         AppNetApi.setUserInfo(userstr, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -175,6 +170,8 @@ public class SetAutographActivity extends AppActivity {
                         UserHelper.editUserNickName(App.getContext(), name);
                         EventBus.getDefault().post(new UpdateUserInfoEvent());
                         UserHelper.editUserAvatar(App.getContext(), avatar);
+                        EventBus.getDefault().post(new UpdateUserHeardEvent(avatar, name));
+                        customViewModel.setNotify_sign(userBean.user.sign);
                         getActivity().finish();
                     }
                 }
