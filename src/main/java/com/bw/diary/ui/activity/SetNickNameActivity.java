@@ -160,7 +160,7 @@ public class SetNickNameActivity extends AppActivity {
         } else if (id == R.id.tv_save) {
             // Save does nothing until the profile has loaded, since userBean is the object that
             // gets serialized.
-            if (userBean==null){
+            if (userBean==null || userBean.user==null){
                 return;
             }
             String name = mEtNickname.getText().toString().trim();
