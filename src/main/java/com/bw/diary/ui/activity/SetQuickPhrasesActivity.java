@@ -100,7 +100,8 @@ public class SetQuickPhrasesActivity extends AppActivity {
             AppNetApi.addQuickText(nickname, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    Timber.e(e, "addQuickText failed");
+                    toast("保存失败，请重试");
                 }
 
                 @Override
