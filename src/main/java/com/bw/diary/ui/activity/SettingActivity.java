@@ -230,9 +230,9 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
         sb_status = findViewById(R.id.sb_status);
         sb_send_friends = findViewById(R.id.sb_send_friends);
         // Status and send-friends rows show for roles "1", "2" and "3" and for the one listed
-        // mobile number. view_send stays visible in both branches. role is dereferenced directly
-        // here, so the stored user bean must have a user with a role.
-        if ((UserHelper.getUserBean(this).user.role.equals("1") || UserHelper.getUserMobile(this).equals("10112341111") || UserHelper.getUserBean(this).user.role.equals("3") || UserHelper.getUserBean(this).user.role.equals("2"))) {
+        // mobile number. view_send stays visible in both branches. A null role matches none of
+        // the roles.
+        if (("1".equals(UserHelper.getUserBean(this).user.role) || UserHelper.getUserMobile(this).equals("10112341111") || "3".equals(UserHelper.getUserBean(this).user.role) || "2".equals(UserHelper.getUserBean(this).user.role))) {
             sb_status.setVisibility(View.VISIBLE);
             sb_send_friends.setVisibility(View.VISIBLE);
             view_status.setVisibility(View.VISIBLE);
@@ -246,7 +246,7 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
         sb_create_code = findViewById(R.id.sb_create_code);
         // The create-code row depends on role alone; the mobile number check above does not apply
         // here.
-        if (UserHelper.getUserBean(this).user.role.equals("2") || UserHelper.getUserBean(this).user.role.equals("1")|| UserHelper.getUserBean(this).user.role.equals("3")) {
+        if ("2".equals(UserHelper.getUserBean(this).user.role) || "1".equals(UserHelper.getUserBean(this).user.role)|| "3".equals(UserHelper.getUserBean(this).user.role)) {
             sb_create_code.setVisibility(View.VISIBLE);
             view_code.setVisibility(View.VISIBLE);
         } else {
@@ -282,7 +282,7 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
         // default and does nothing.
         setOnClickListener(R.id.sb_shdz, R.id.sb_setting_refund, R.id.sb_setting_sound, R.id.sb_setting_bind_account, R.id.sb_setting_appraise
                 , R.id.sb_status, R.id.sb_create_code, R.id.sb_setting_about, R.id.sb_setting_version, R.id.sb_setting_exit, R.id.sb_setting_contact, R.id.sb_xljk, R.id.sb_yssz
-                , R.id.sb_send_friends, R.id.sb_setting_privacyLink
+                , R.id.sb_send_friends, R.id.sb_setting_privacyLink, R.id.sb_setting_cache
                 , R.id.sb_setting_useragreementLink, R.id.sb_setting_clear_account, R.id.sb_setting_evaluation, R.id.sb_set_nickName, R.id.sb_account_safe);
         // These four rows are hidden, so their onClick cases only run if their visibility is
         // changed elsewhere.
