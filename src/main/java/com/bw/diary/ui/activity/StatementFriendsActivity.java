@@ -85,7 +85,7 @@ public class StatementFriendsActivity extends AppActivity {
 
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        toast("关注失败");
                     }
                 });
             }
