@@ -98,7 +98,7 @@ public class StrikeBlockActivity extends AppActivity {
             public void onClick(View v) {
                 // Index 3 is the fourth day. A status of 0 opens the dialog with false; any other
                 // value ignores the tap.
-                if (getDailyPlanTaskStatusBean.getData().getRows().get(3) == 0) {
+                if (getDailyPlanTaskStatusBean != null && getDailyPlanTaskStatusBean.getData().getRows().get(3) == 0) {
                     new StrikeBlockDkqDialog.Builder(getContext(), false).show();
                 }
 
@@ -109,7 +109,7 @@ public class StrikeBlockActivity extends AppActivity {
             @Override
             public void onClick(View v) {
                 // Index 6 is the seventh day, opened with true.
-                if (getDailyPlanTaskStatusBean.getData().getRows().get(6) == 0) {
+                if (getDailyPlanTaskStatusBean != null && getDailyPlanTaskStatusBean.getData().getRows().get(6) == 0) {
                     new StrikeBlockDkqDialog.Builder(getContext(), true).show();
                 }
             }
