@@ -167,14 +167,14 @@ public class StudyCalendarActivity extends AppActivity implements View.OnClickLi
     }
 
     /**
-     * Loads the calendar for the current cycle and day. Failures are ignored, so the screen keeps
-     * whatever the previous response drew.
+     * Loads the calendar for the current cycle and day. On failure a short message is shown and the
+     * screen keeps whatever the previous response drew.
      */
     public void getUserStudyCalendar(){
         AppNetApi.getUserStudyCalendar(cycle, day,new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                toast("加载失败，请检查网络后重试");
             }
 
             @Override
@@ -248,12 +248,14 @@ public class StudyCalendarActivity extends AppActivity implements View.OnClickLi
                         layout_four.setVisibility(View.GONE);
                     }
 
-                    // The adapter is replaced only when the schedule has entries. An empty
-                    // schedule leaves the previous list on screen.
+                    // The adapter is replaced when the schedule has entries. An empty
+                    // schedule clears the list.
                     if(dayWeekBean.getScheduel() != null && dayWeekBean.getScheduel().size() > 0){
                         List<DayWeekBean.DataDTO> dataDTOList = dayWeekBean.scheduel;
                         studyCalendarAdapter = new StudyCalendarAdapter(StudyCalendarActivity.this,StudyCalendarActivity.this,dataDTOList);
                         rcy_study_calendar.setAdapter(studyCalendarAdapter);
+                    }else{
+                        rcy_study_calendar.setAdapter(null);
                     }
 
                     // Reads cycle at response time, not at request time. If the user toggles while
