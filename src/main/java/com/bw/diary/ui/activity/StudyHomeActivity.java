@@ -340,11 +340,14 @@ public class StudyHomeActivity extends AppActivity {
                 AllCourseBean allCourseBean = GsonUtils.jsonToBean(response, AllCourseBean.class);
                 if (allCourseBean.getCode() == 200) {
 
-                    // The adapter is created only on the first successful response. Later
-                    // responses, including each resume, do not push new data into it.
+                    // The adapter is created on the first successful response. Later
+                    // responses, including each resume, replace it with one holding the new data.
                     if (studyAdapter == null) {
                         studyAdapter = new StudyAdapter(StudyHomeActivity.this, allCourseBean.getData());
                         recy_study.setAdapter(studyAdapter);
+                    } else {
+                        studyAdapter = new StudyAdapter(StudyHomeActivity.this, allCourseBean.getData());
+                        recy_study.swapAdapter(studyAdapter, false);
                     }
 
                     // Reattached on every successful response with an empty callback, so the
