@@ -105,7 +105,7 @@ public class SwitchActivity extends AppActivity  {
                 AppNetApi.pushPouroutCounselor(new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        ToastUtils.showToast("推送失败");
                     }
 
                     @Override
@@ -128,7 +128,7 @@ public class SwitchActivity extends AppActivity  {
         AppNetApi.registeredHxUserNew(loginName, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.showToast("注册失败");
             }
 
             @Override
