@@ -92,6 +92,9 @@ public class SxHistoryActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 no_network.setVisibility(View.VISIBLE);
@@ -108,8 +111,12 @@ public class SxHistoryActivity extends AppActivity {
                 DiaryTempalteListBean diaryTempalteListBean = GsonUtils.jsonToBean(response, DiaryTempalteListBean.class);
                 if (diaryTempalteListBean.getCode() == 200) {
                     if (diaryTempalteListBean.getData() == null || diaryTempalteListBean.getData().size() <= 0) {
-                        no_data.setVisibility(View.VISIBLE);
-                        refreshLayout.setVisibility(View.GONE);
+                        if (page > 1) {
+                            page--;
+                        } else {
+                            no_data.setVisibility(View.VISIBLE);
+                            refreshLayout.setVisibility(View.GONE);
+                        }
                     } else {
                         mSxHistoryAdapter.setNewData(diaryTempalteListBean.getData(), "0", page);
                         no_data.setVisibility(View.GONE);
