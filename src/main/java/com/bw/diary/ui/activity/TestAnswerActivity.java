@@ -192,15 +192,17 @@ public class TestAnswerActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.getMessage();
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
             public void onResponse(String response) {
-                // This overwrites the held question, so the next payload is built from the options
-                // of the question just displayed.
-                mEvaluateQuestionBean = GsonUtils.jsonToBean(response, EvaluateQuestionBean.class);
+                // A successful reply overwrites the held question, so the next payload is built
+                // from the options of the question just displayed.
+                EvaluateQuestionBean bean = GsonUtils.jsonToBean(response, EvaluateQuestionBean.class);
 
-                if (mEvaluateQuestionBean.getCode() == 200) {
+                if (bean.getCode() == 200) {
+                    mEvaluateQuestionBean = bean;
                     mSelect = -1;
                     // A non-null evaluate result ends the test. If the user's role is not "1" and
                     // the screen was opened with fromType "1", the result is sent to a consultant.
@@ -376,6 +378,7 @@ public class TestAnswerActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.getMessage();
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
@@ -388,6 +391,10 @@ public class TestAnswerActivity extends AppActivity {
                     if (consultansBean.getOnline() == 1) {
                         onLines.add(consultansBean);
                     }
+                }
+                if (consultantBean.getConsultans().isEmpty()) {
+                    ToastUtils.show("暂无可用咨询师");
+                    return;
                 }
                 int i = random.nextInt(onLines.size() > 0 ? onLines.size() : consultantBean.getConsultans().size());
                 sendEvaluateResult(onLines.size() > 0 ? onLines.get(i).getId() : consultantBean.getConsultans().get(i).getId());
@@ -404,6 +411,7 @@ public class TestAnswerActivity extends AppActivity {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.getMessage();
+                ToastUtils.show("网络异常，请稍后重试");
             }
 
             @Override
