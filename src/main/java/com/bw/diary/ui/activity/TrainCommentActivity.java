@@ -104,7 +104,7 @@ public class TrainCommentActivity extends AppActivity {
             AppNetApi.setTrainExperience(trainCampId, etContent.getText().toString(), new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    ToastUtils.show("记录失败，请稍后重试");
                 }
 
                 @Override
