@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -151,6 +152,7 @@ public class TrainTabActivity extends AppActivity {
         AppNetApi.getTrainCamp(trainCampId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -213,6 +215,7 @@ public class TrainTabActivity extends AppActivity {
                     AppNetApi.redoTrainCamp(trainCampId, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -279,6 +282,7 @@ public class TrainTabActivity extends AppActivity {
         AppNetApi.buyTrainCamp(trainCampId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(getApplicationContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
 
             }
 
