@@ -96,7 +96,7 @@ public class TrainTopicActivity extends AppActivity {
         mAdapter = new TrainTopicAdapter(this);
         recyclerView.setAdapter(mAdapter);
 
-        // The bar shows progress only and cannot be dragged; only refreshSeekbar moves it.
+        // The bar shows progress only and cannot be dragged; only the code moves it.
         seekbar.setClickable(false);
         seekbar.setEnabled(false);
 
@@ -159,7 +159,7 @@ public class TrainTopicActivity extends AppActivity {
                         tempDataList.addAll(usertrainquestion);
                     }
                     mAdapter.setData(tempDataList);
-                    refreshSeekbar(tempDataList.size() - 1);
+                    refreshSeekbar(currentQuestion.questionIdx - 1);
                     for (int i = 0; i < currentQuestion.usertrainquestion.size(); i++) {
                         String type = currentQuestion.usertrainquestion.get(i).type;
                         // A type "5" item with an empty title asks for free text and opens the
@@ -188,7 +188,7 @@ public class TrainTopicActivity extends AppActivity {
                 // Codes 501 and 502 end the session: the bar is set to full, and true marks the
                 // error as handled here.
                 if (code == 501 || code == 502) {
-                    refreshSeekbar(totalCount);
+                    seekbar.setProgress(100);
                     String image = GsonUtils.jsonString(json, "image");
                     if (TextUtils.isEmpty(image)) {
                         ToastUtils.show(msg);
