@@ -240,7 +240,7 @@ public class VideoPlayNewActivity extends AppActivity implements ScreenRotationS
         mScreenOrientationDetector.setOrientationChangeListener(null);
         mScreenOrientationDetector.disable();
         mScreenRotationSettingObserver.stopObserver();
-        mHandler.removeMessages(CHANGE_ORIENTATION);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }
 
