@@ -64,6 +64,8 @@ public class WelcomeActivity extends AppActivity implements DemoHelper.AppIdsUpd
 
     private String hx_push = "";
 
+    private final Handler jumpHandler = new Handler();
+
     private LottieAnimationView animation;
 
     PushBundleBean pushBundleBean;
@@ -92,7 +94,7 @@ public class WelcomeActivity extends AppActivity implements DemoHelper.AppIdsUpd
         // USER_PRIVACY is written only when the protocol dialog is confirmed. Once it is set,
         // later launches skip the dialog and auto-jump after 1000 ms.
         if ((boolean) SPUtils.getData(getContext(), "USER_PRIVACY", false)) {
-            new Handler().postDelayed(new Runnable() {
+            jumpHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!isGo) {
@@ -119,7 +121,9 @@ public class WelcomeActivity extends AppActivity implements DemoHelper.AppIdsUpd
         findViewById(R.id.go_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkToJump();
+                if (!isGo) {
+                    checkToJump();
+                }
             }
         });
     }
@@ -145,9 +149,12 @@ public class WelcomeActivity extends AppActivity implements DemoHelper.AppIdsUpd
         AppNetApi.getUserAgreementPrivacy(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                // These fallback links are only stored. The dialog is opened only from onResponse.
+                // These fallback links are shown in the dialog when the request fails.
                 privacyLink = "http://www.app-host.example/api/v1/privacy.html";
                 userAgreementLink = "http://www.app-host.example/api/v1/agreement.html";
+                if (protocolDialog == null) {
+                    showProtocolDialog();
+                }
             }
 
             @Override
@@ -374,6 +381,7 @@ public class WelcomeActivity extends AppActivity implements DemoHelper.AppIdsUpd
 
     @Override
     protected void onDestroy() {
+        jumpHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
