@@ -413,6 +413,13 @@ public class XunLianYingCreateActivity extends AppActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.e("compress error-------------" + e);
+                        // Compression failed, so the original file is uploaded instead.
+                        if (type.equals("1")){
+                            imgFile.add(new File(photos));
+                        }else {
+                            imgFile_big.add(new File(photos));
+                        }
                     }
                 }).launch();   //启动压缩
     }
@@ -451,6 +458,10 @@ public class XunLianYingCreateActivity extends AppActivity implements View.OnCli
         }
         if (userSelImage_big == null || userSelImage_big.size() == 0) {
             ToastUtils.showToast("请上传详情图");
+            return;
+        }
+        if (imgFile.isEmpty() || imgFile_big.isEmpty()) {
+            ToastUtils.showToast("图片处理中，请稍候");
             return;
         }
 
@@ -534,9 +545,11 @@ public class XunLianYingCreateActivity extends AppActivity implements View.OnCli
         @Override
         protected void onPostExecute(File result)
         {
-            // A null result leaves userSelImage and imgFile unchanged, so submit will ask for that
-            // image again.
+            // A null result clears that picture as the delete button does, so the user can pick
+            // it again.
             if (result == null) {
+                ToastUtils.showToast("图片加载失败，请重新上传");
+                onClick(type.equals("1") ? img_delete_small : img_delete_big);
                 return;
             }
             final String path = result.getPath();
