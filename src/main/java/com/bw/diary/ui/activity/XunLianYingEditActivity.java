@@ -86,8 +86,9 @@ public class XunLianYingEditActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on the first show and again on return from editing. It uses the current page value
-        // rather than resetting it to 1.
+        // Runs on the first show and again on return from editing. It resets page to 1 so the
+        // list is fetched again from the start.
+        page = 1;
         getTrainingCampList();
     }
 
@@ -95,6 +96,9 @@ public class XunLianYingEditActivity extends AppActivity {
         AppNetApi.getTrainingCampList(page + "", "10", new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
