@@ -82,6 +82,9 @@ public class XunLianYingMoreActivity extends AppActivity {
         AppNetApi.getTrainingCampList(page + "", "10", new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
