@@ -108,6 +108,9 @@ public class XunLianYingTrainActivity extends AppActivity {
                 @Override
                 public void onFailure(Call call, Exception e) {
                     // A failure still has to close the header and footer opened by the gesture.
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                     refreshLayout.finishRefresh();
                 }
@@ -119,7 +122,8 @@ public class XunLianYingTrainActivity extends AppActivity {
                     GroupListBean groupBean = GsonUtils.jsonToBean(response, GroupListBean.class);
                     if (groupBean.getCode() == 200) {
                         // Empty data hides the xunlianying label and leaves the existing adapter
-                        // untouched. This also happens when a load-more page comes back empty.
+                        // untouched. An empty load-more page keeps the label and turns off
+                        // load-more until the next refresh.
                         if (groupBean.getData() != null && groupBean.getData().size() > 0) {
                             xunlianying.setVisibility(View.VISIBLE);
                             if (signGroupTrainAdapter == null) {
@@ -145,6 +149,9 @@ public class XunLianYingTrainActivity extends AppActivity {
                                 signGroupTrainAdapter.setNewData(groupBean.getData());
                                 signGroupTrainAdapter.notifyDataSetChanged();
                             }
+                        } else if (page > 1) {
+                            page--;
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
                             xunlianying.setVisibility(View.GONE);
                         }
