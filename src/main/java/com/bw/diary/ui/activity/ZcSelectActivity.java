@@ -151,6 +151,8 @@ public class ZcSelectActivity extends AppActivity {
         AppNetApi.getDemandlist(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Timber.e(e, "getDemandlist failed");
+                toast("加载失败，请检查网络后重试");
             }
 
             @Override
