@@ -62,21 +62,31 @@ public class BzyHomeHAdapter extends RecyclerView.Adapter<BzyHomeHAdapter.ViewHo
         }
         viewHolder.name_tv.setText(whiteNoiseDTO.getName());
         viewHolder.play_iv.setImageResource(whiteNoiseDTO.isPlay() ? R.drawable.home_yes_play : R.drawable.home_my_play);
-        // Up to three item icons fill image1 to image3 in item order. An empty icon passes an
-        // empty string together with the default head drawable.
+        // Up to three item icons fill image1 to image3 in item order. An
+        // empty or missing icon passes an empty string together with the default head drawable.
         if (whiteNoiseDTO.getItems()!=null) {
             if (whiteNoiseDTO.getItems().size() > 2) {
                 GlideUtil.setImage(viewHolder.head_iv3, TextUtils.isEmpty(whiteNoiseDTO.getItems().get(2).getIcon()) ? "" :
                         whiteNoiseDTO.getItems().get(2).getIcon(), R.drawable.mine_detaful_head);
+            } else {
+                GlideUtil.setImage(viewHolder.head_iv3, "", R.drawable.mine_detaful_head);
             }
             if (whiteNoiseDTO.getItems().size() > 1) {
                 GlideUtil.setImage(viewHolder.head_iv2, TextUtils.isEmpty(whiteNoiseDTO.getItems().get(1).getIcon()) ? "" :
                         whiteNoiseDTO.getItems().get(1).getIcon(), R.drawable.mine_detaful_head);
+            } else {
+                GlideUtil.setImage(viewHolder.head_iv2, "", R.drawable.mine_detaful_head);
             }
             if (whiteNoiseDTO.getItems().size() > 0) {
                 GlideUtil.setImage(viewHolder.head_iv1,
                         TextUtils.isEmpty(whiteNoiseDTO.getItems().get(0).getIcon()) ? "" : whiteNoiseDTO.getItems().get(0).getIcon(), R.drawable.mine_detaful_head);
+            } else {
+                GlideUtil.setImage(viewHolder.head_iv1, "", R.drawable.mine_detaful_head);
             }
+        } else {
+            GlideUtil.setImage(viewHolder.head_iv1, "", R.drawable.mine_detaful_head);
+            GlideUtil.setImage(viewHolder.head_iv2, "", R.drawable.mine_detaful_head);
+            GlideUtil.setImage(viewHolder.head_iv3, "", R.drawable.mine_detaful_head);
         }
         // Backgrounds cycle every three cards. Position 4 gives 4 % 3 = 1, which is the second
         // colour.
