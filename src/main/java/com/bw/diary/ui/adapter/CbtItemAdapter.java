@@ -58,7 +58,7 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void setNotifyItemInserted() {
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
@@ -153,6 +153,8 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.et_item_answer1.setFocusable(false);
                     holder.et_item_answer1.setFocusableInTouchMode(false);
                 }
+            } else if (isBackLook) {
+                holder.et_item_answer1.setText("");
             }
         }
         // In back-look mode no watchers are attached and the extra fields stay in their layout
@@ -232,7 +234,11 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The tag stores the field index.
         editText.setTag(position);
         editText.setVisibility(View.VISIBLE);
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.et_item_answer1);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -250,16 +256,20 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // position is the field index inside this row (0 to 19), not the adapter position.
                 mOnInputListener.onInputContent(editable.toString(), position);
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.et_item_answer1, watcher);
     }
 
-    private void setCbtAddHolder(CbtAddHolder holder, final int position) {
+    private void setCbtAddHolder(final CbtAddHolder holder, final int position) {
         holder.iv_item_add_answer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mOnItemClickListener != null){
-                    // position is captured at bind time.
-                    mOnItemClickListener.OnAddInputClick(true, position);
+                    // position is read from the holder at click time.
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) return;
+                    mOnItemClickListener.OnAddInputClick(true, current);
                 }
             }
         });
