@@ -3,6 +3,7 @@ package com.bw.diary.ui.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -67,7 +68,7 @@ public class ChatGroupRoomAdapter extends RecyclerView.Adapter<ChatGroupRoomAdap
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, R.layout.item_chat_room, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_chat_room, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
 
         return viewHolder;
