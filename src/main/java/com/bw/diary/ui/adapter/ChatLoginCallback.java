@@ -1,6 +1,7 @@
 package com.bw.diary.ui.adapter;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.bw.diary.im.chat.DemoHelper;
 import com.bw.diary.im.chat.ac.ChatActivity;
@@ -73,6 +74,12 @@ class ChatLoginCallback implements EMCallBack {
             AppNetApi.registeredHxUser(new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    LogUtils.e("登录聊天服务器失败！" + e);
+                    adapter.activity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(adapter.context, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -119,6 +126,11 @@ class ChatLoginCallback implements EMCallBack {
                                     @Override
                                     public void onError(final int i, final String s) {
                                         LogUtils.e("登录聊天服务器失败！");
+                                        adapter.activity.runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                Toast.makeText(adapter.context, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
 
                                     @Override
