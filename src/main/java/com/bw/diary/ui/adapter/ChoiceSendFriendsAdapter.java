@@ -84,6 +84,15 @@ public class ChoiceSendFriendsAdapter extends RecyclerView.Adapter<ChoiceSendFri
         return listFriends;
     }
 
+    private boolean isPicked(String id) {
+        for (SendFriendsBean.Data picked : listFriends) {
+            if (id.equals(picked.user_id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Toggles by user_id without redrawing, so the caller must refresh. It removes at most one
      * match, and the entry added is the passed object, which need not be in data.
@@ -159,8 +168,8 @@ public class ChoiceSendFriendsAdapter extends RecyclerView.Adapter<ChoiceSendFri
                 }
                 if (listFriends != null) {
                     // This check runs before the toggle, so with 20 picked entries a click is
-                    // refused whether it would add or remove.
-                    if (listFriends.size() == 20) {
+                    // refused only when it would add.
+                    if (listFriends.size() == 20 && !isPicked(data.get(position).user_id)) {
                         ToastUtils.showToast("一次最多发送20个用户");
                         return;
                     }
