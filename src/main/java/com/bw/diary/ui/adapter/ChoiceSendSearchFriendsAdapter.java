@@ -149,9 +149,16 @@ public class ChoiceSendSearchFriendsAdapter extends RecyclerView.Adapter<ChoiceS
                     listFriends = new ArrayList<>();
                 }
                 if (listFriends != null) {
-                    // The count comes from the activity, not from listFriends. At 20 any click is
-                    // refused, even one that would unselect.
-                    if (activity.getAllFriends() == 20) {
+                    // The count comes from the activity, not from listFriends. At 20 or more, only a
+                    // click that would select is refused.
+                    boolean selected = false;
+                    for (SendFriendsBean.Data f : listFriends) {
+                        if (data.get(position).user_id.equals(f.user_id)) {
+                            selected = true;
+                            break;
+                        }
+                    }
+                    if (!selected && activity.getAllFriends() >= 20) {
                         ToastUtils.showToast("一次最多发送20个用户");
                         return;
                     }
