@@ -70,6 +70,7 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
     private POSClickListener mPOSClickListener;
     private Boolean flag = true;
     private String mType = "0";
+    private InblogsOfCircleBean.DataBean mPlayingItem;
 
     public void setPOSClickListener(POSClickListener mPOSClickListener) {
         this.mPOSClickListener = mPOSClickListener;
@@ -134,6 +135,8 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
                             }
                         }
                 );
+            } else {
+                holder.medal.setVisibility(View.GONE);
             }
 
         } else {
@@ -208,6 +211,7 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
         } else {
             holder.audio_rl.setVisibility(View.GONE);
         }
+        holder.audio_img.setImageResource(item == mPlayingItem ? R.mipmap.ic_audio3 : R.mipmap.ic_audio2);
         holder.audio_rl.setOnClickListener(view -> {
             EventBus.getDefault().post(new UpdateBubbleEvent(4));
             if (!TextUtils.isEmpty(item.getVoice())) {
@@ -216,21 +220,25 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
                 // and resets this row's icon instead of switching tracks. Only an idle player
                 // starts this item's voice.
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+                    mPlayingItem = item;
                     holder.audio_img.setImageResource(R.mipmap.ic_audio3);
                     MediaPlayerHelper.getInstance().playUrl(App.getContext(), item.getVoice(), false);
-                    // The icon goes back to the idle image only on COMPLETE, and it is this row's
-                    // holder that gets updated.
+                    // The icon goes back to the idle image only on COMPLETE, by rebinding the rows
+                    // so whichever row shows the played item is updated.
                     MediaPlayerHelper.getInstance().setOnStatusCallbackListener(new MediaPlayerHelper.OnStatusCallbackListener() {
                         @Override
                         public void onStatusonStatusCallbackNext(MediaPlayerHelper.CallBackState callBackState, Object... obj) {
                             if (callBackState == MediaPlayerHelper.CallBackState.COMPLETE) {
-                                holder.audio_img.setImageResource(R.mipmap.ic_audio2);
+                                mPlayingItem = null;
+                                notifyDataSetChanged();
                             }
                         }
                     });
                 } else {
                     holder.audio_img.setImageResource(R.mipmap.ic_audio2);
                     MediaPlayerHelper.getInstance().stop();
+                    mPlayingItem = null;
+                    notifyDataSetChanged();
                 }
             }
         });
@@ -392,9 +400,11 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
             activity.startActivity(new Intent(activity, DTDetailActivity.class).putExtra("id", item.getBlog_id()));
         });
 
-        // The time is only overwritten when a recommend time is present.
+        // The time shows the recommend time, or is cleared when none is present.
         if (!TextUtils.isEmpty(item.getRecommend_time())) {
             holder.time.setText(item.getRecommend_time());
+        } else {
+            holder.time.setText("");
         }
 
         holder.headIv.setOnClickListener(
@@ -428,10 +438,12 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
                 }
         );
 
-        // This runs after the follow check above, so for items with a circle it alone decides
-        // whether the follow button shows: visible for circle type "0", hidden otherwise.
+        // This runs after the follow check above: for items with a circle whose type is not "0"
+        // it hides the follow button, and type "0" keeps the result of that check.
         if (item.getCircle() != null) {
-            holder.guanzhu_ll.setVisibility("0".equals(item.getCircle().getType()) ? View.VISIBLE : View.GONE);
+            if (!"0".equals(item.getCircle().getType())) {
+                holder.guanzhu_ll.setVisibility(View.GONE);
+            }
         } else {
 
             holder.dt_llyt.setBackgroundColor(Color.WHITE);
@@ -579,9 +591,10 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
      * as it was.
      */
     private void InblogHug(final int pos) {
-        // pos is read again from mData when the response arrives, so it must still refer to the
-        // same item. A page-1 reload in between would make it point elsewhere or past the end.
-        AppNetApi.InblogHug(mData.get(pos).getBlog_id(), new CallBackUtil.CallBackString() {
+        // The item is taken once here, so the response updates the same item even if the list
+        // changes in between.
+        final InblogsOfCircleBean.DataBean item = mData.get(pos);
+        AppNetApi.InblogHug(item.getBlog_id(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -596,8 +609,8 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
                         Toast.makeText(App.getContext(), baseBean.getErrormsg(), Toast.LENGTH_SHORT).show();
                         // The count is taken from the server's num, but the hugged state is
                         // flipped locally, so it relies on each call toggling on the server too.
-                        mData.get(pos).setNum_hug(baseBean.getNum());
-                        mData.get(pos).setIs_hug(!mData.get(pos).isIs_hug());
+                        item.setNum_hug(baseBean.getNum());
+                        item.setIs_hug(!item.isIs_hug());
                         notifyDataSetChanged();
                     }
                 }
@@ -692,6 +705,7 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
         // report screen for this post.
         tv1.setVisibility(View.GONE);
         tv2.setText("取消关注");
+        tv2.setVisibility(mData.get(pos).isIs_followed() ? View.VISIBLE : View.GONE);
         cancel.setOnClickListener(view -> {
             EventBus.getDefault().post(new UpdateBubbleEvent(4));
             menuWindow.dismiss();
