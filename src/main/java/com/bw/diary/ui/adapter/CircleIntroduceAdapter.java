@@ -94,7 +94,7 @@ public class CircleIntroduceAdapter extends RecyclerView.Adapter<CircleIntroduce
                 AppNetApi.followUser(item.getMobile(), new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        ToastUtils.showLong("操作失败，请重试");
                     }
 
                     @Override
