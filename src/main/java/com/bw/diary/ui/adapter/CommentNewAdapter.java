@@ -174,7 +174,7 @@ public class CommentNewAdapter extends RecyclerView.Adapter<CommentNewAdapter.Co
 
         // For example, num_rest 3 shows "展开其它3条回复". Visibility is set in both branches because
         // holders are recycled.
-        if (list.get(position).getSubs().getNum_rest() > 0) {
+        if (list.get(position).getSubs() != null && list.get(position).getSubs().getNum_rest() > 0) {
             holder.tv_open.setVisibility(View.VISIBLE);
             holder.tv_open.setText("展开其它" + list.get(position).getSubs().getNum_rest() + "条回复");
         } else {
@@ -231,6 +231,8 @@ public class CommentNewAdapter extends RecyclerView.Adapter<CommentNewAdapter.Co
                             .load(list.get(position).getUser().getAvatar())
                             .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                             .into(holder.image);
+                } else {
+                    GlideApp.with(context).clear(holder.image);
                 }
             }
         } else {
@@ -239,6 +241,8 @@ public class CommentNewAdapter extends RecyclerView.Adapter<CommentNewAdapter.Co
                         .load(list.get(position).getUser().getAvatar())
                         .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                         .into(holder.image);
+            } else {
+                GlideApp.with(context).clear(holder.image);
             }
         }
 
@@ -251,16 +255,22 @@ public class CommentNewAdapter extends RecyclerView.Adapter<CommentNewAdapter.Co
             } else {
                 if (!TextUtils.isEmpty(list.get(position).getUser().getName())) {
                     holder.name.setText(list.get(position).getUser().getName());
+                } else {
+                    holder.name.setText("");
                 }
             }
         } else {
             if (!TextUtils.isEmpty(list.get(position).getUser().getName())) {
                 holder.name.setText(list.get(position).getUser().getName());
+            } else {
+                holder.name.setText("");
             }
         }
 
         if (!TextUtils.isEmpty(list.get(position).getRecommend_time())) {
             holder.time.setText(list.get(position).getRecommend_time());
+        } else {
+            holder.time.setText("");
         }
         if (!TextUtils.isEmpty(list.get(position).getContent())) {
             // The spans cover the last two characters, the "回复" suffix. For example, content "hi"
@@ -270,12 +280,19 @@ public class CommentNewAdapter extends RecyclerView.Adapter<CommentNewAdapter.Co
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), s1.length() - 2, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置颜色（内容颜色，起始下标，结束下标，标记）
             spannableString.setSpan(new AbsoluteSizeSpan(12, true), s1.length() - 2, s1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE); // 设置大小（内容大小，是否根据屏幕像素比例设置，起始下标，结束下标，标记）
             holder.content.setText(spannableString);
+        } else {
+            holder.content.setText("");
         }
 
         // Toggles a hug on the server. Failures are ignored. On success, the server's toast
         // message and count are shown, is_hug is flipped locally, and the whole list is rebound.
         holder.znl_llyt.setOnClickListener(view -> {
-            AppNetApi.commentHug(list.get(position).getId(), new CallBackUtil.CallBackString() {
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            CommentBean.CommentsBean item = list.get(pos);
+            AppNetApi.commentHug(item.getId(), new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
 
@@ -289,8 +306,8 @@ public class CommentNewAdapter extends RecyclerView.Adapter<CommentNewAdapter.Co
                         BaseBean bean = GsonUtils.jsonToBean(response, BaseBean.class);
                         if (bean != null && bean.isResult()) {
                             Toast.makeText(context, bean.getErrormsg(), Toast.LENGTH_SHORT).show();
-                            list.get(position).setNum_hug(bean.getNum());
-                            list.get(position).setIs_hug(!list.get(position).isIs_hug());
+                            item.setNum_hug(bean.getNum());
+                            item.setIs_hug(!item.isIs_hug());
                             notifyDataSetChanged();
                         }
                     }
