@@ -51,10 +51,12 @@ public class ConsultTabAllAdapter extends RecyclerView.Adapter<ConsultTabAllAdap
 
         final UserConsultPlanListBean.DataBean item = mData.get(position);
         holder.name.setText(item.getName());
-        // The expiry line is only written when a date was sent; the text becomes the date followed
-        // by 到期 (expires).
+        // The expiry line is only written when a date was sent, and cleared otherwise; the text
+        // becomes the date followed by 到期 (expires).
         if(!TextUtils.isEmpty(item.getInvalidAt())){
             holder.invalidAt.setText(item.getInvalidAt()+"到期");
+        } else {
+            holder.invalidAt.setText("");
         }
 
         // Status codes 1 to 4 map to pending, in use, used and refunded.
