@@ -77,7 +77,11 @@ public class ConsultantHomeAdapter extends RecyclerView.Adapter<ConsultantHomeAd
     }
 
     public void setVoice(int pop) {
+        int old = pos;
         pos = pop;
+        if (old != pop && old >= 0 && old < getItemCount()) {
+            notifyItemChanged(old);
+        }
         notifyItemChanged(pop, consultantBeanList.size() - pos);
     }
 
@@ -237,6 +241,7 @@ public class ConsultantHomeAdapter extends RecyclerView.Adapter<ConsultantHomeAd
                     map.put("name1", consultantBeanList.get(position).getName() + "");
                     AppNetApi.getMaiDian(map, null);
                     notifyItem(-1);
+                    final ConsultantHomeBean.DataDTO clickedItem = consultantBeanList.get(position);
 
                     EMClient.getInstance().login(UserHelper.getUserMobile(context),
                             MD5.encrypt2md5(UserHelper.getUserMobile(context)), new EMCallBack() {//回调
@@ -271,11 +276,11 @@ public class ConsultantHomeAdapter extends RecyclerView.Adapter<ConsultantHomeAd
                                         @Override
                                         public void run() {
                                             //跳到聊天页面
-                                            ChatActivity.actionStart(context, consultantBeanList.get(position).getCid(), 1,
+                                            ChatActivity.actionStart(context, clickedItem.getCid(), 1,
                                                     "2",
-                                                    consultantBeanList.get(position).getStatus(),
-                                                    consultantBeanList.get(position).getMessages(),
-                                                    consultantBeanList.get(position).getOffline_messages()
+                                                    clickedItem.getStatus(),
+                                                    clickedItem.getMessages(),
+                                                    clickedItem.getOffline_messages()
                                             );
                                         }
                                     });
@@ -289,7 +294,12 @@ public class ConsultantHomeAdapter extends RecyclerView.Adapter<ConsultantHomeAd
                                         AppNetApi.registeredHxUser(new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                activity.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        ToastUtils.showToast("注册聊天服务失败，请稍后重试");
+                                                    }
+                                                });
                                             }
 
                                             @Override
@@ -331,11 +341,11 @@ public class ConsultantHomeAdapter extends RecyclerView.Adapter<ConsultantHomeAd
                                                                         @Override
                                                                         public void run() {
                                                                             //跳到聊天页面
-                                                                            ChatActivity.actionStart(context, consultantBeanList.get(position).getCid(), 1,
+                                                                            ChatActivity.actionStart(context, clickedItem.getCid(), 1,
                                                                                     "2",
-                                                                                    consultantBeanList.get(position).getStatus(),
-                                                                                    consultantBeanList.get(position).getMessages(),
-                                                                                    consultantBeanList.get(position).getOffline_messages()
+                                                                                    clickedItem.getStatus(),
+                                                                                    clickedItem.getMessages(),
+                                                                                    clickedItem.getOffline_messages()
                                                                             );
                                                                         }
                                                                     });
@@ -344,6 +354,12 @@ public class ConsultantHomeAdapter extends RecyclerView.Adapter<ConsultantHomeAd
                                                                 @Override
                                                                 public void onError(int i, String s) {
                                                                     LogUtils.e("登录聊天服务器失败！");
+                                                                    activity.runOnUiThread(new Runnable() {
+                                                                        @Override
+                                                                        public void run() {
+                                                                            ToastUtils.showToast("登录聊天服务器失败，请稍后重试");
+                                                                        }
+                                                                    });
                                                                 }
 
                                                                 @Override
@@ -359,12 +375,19 @@ public class ConsultantHomeAdapter extends RecyclerView.Adapter<ConsultantHomeAd
                                             @Override
                                             public void run() {
                                                 //跳到聊天页面
-                                                ChatActivity.actionStart(context, consultantBeanList.get(position).getCid(), 1,
+                                                ChatActivity.actionStart(context, clickedItem.getCid(), 1,
                                                         "2",
-                                                        consultantBeanList.get(position).getStatus(),
-                                                        consultantBeanList.get(position).getMessages(),
-                                                        consultantBeanList.get(position).getOffline_messages()
+                                                        clickedItem.getStatus(),
+                                                        clickedItem.getMessages(),
+                                                        clickedItem.getOffline_messages()
                                                 );
+                                            }
+                                        });
+                                    } else {
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtils.showToast("登录聊天服务器失败，请稍后重试");
                                             }
                                         });
                                     }
