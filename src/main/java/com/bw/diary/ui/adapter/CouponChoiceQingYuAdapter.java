@@ -130,9 +130,12 @@ public class CouponChoiceQingYuAdapter extends RecyclerView.Adapter<CouponChoice
                                 isUsed=true;
                                 int position1 = holder.getLayoutPosition();
                                 chickOnClickListener.chick( data.get(position1),""+(String) entry.getValue());
-                                isUsed=false;
                             }
                         }
+                        if (!isUsed && !TextUtils.isEmpty(service_id)){
+                            ToastUtils.showToast("当前优惠券不可使用");
+                        }
+                        isUsed=false;
                     }
                     if (data.get(position).use_services_list!=null){
                         LogUtils.e("use---------"+data.get(position).use_services_list.size());
