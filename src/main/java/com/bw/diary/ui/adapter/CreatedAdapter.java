@@ -98,6 +98,7 @@ public class CreatedAdapter extends RecyclerView.Adapter<CreatedAdapter.ViewHold
         if (0 == item.getState()) {
             holder.delete_btn.setVisibility(View.GONE);
             holder.spot.setImageResource(R.drawable.spot);
+            holder.itemView.setOnClickListener(null);
             holder.type.setTextColor(Color.parseColor("#333333"));
             holder.type.setText("进行中");
             holder.getInto.setText("进入");
@@ -145,6 +146,7 @@ public class CreatedAdapter extends RecyclerView.Adapter<CreatedAdapter.ViewHold
 
         if (2 == item.getState()) {
             holder.delete_btn.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
             holder.getInto.setVisibility(View.GONE);
         }
 
@@ -158,6 +160,8 @@ public class CreatedAdapter extends RecyclerView.Adapter<CreatedAdapter.ViewHold
             // the button.
             holder.getInto.setText(GroupHour.timeConversion(item.getTimestamp()) + "后开始");
             holder.getInto.setBackgroundResource(R.drawable.bg_radius_10_c5c5c5);
+            holder.getInto.setOnClickListener(null);
+            holder.getInto.setClickable(false);
             holder.member_num.setVisibility(View.VISIBLE);
             // Shows joined members over capacity. For example, 3 members of 10 shows "3/10人".
             // getMembers() must not be null here.
