@@ -69,9 +69,11 @@ public class DhSucceededAdapter extends RecyclerView.Adapter<DhSucceededAdapter.
         for (String str2 : item.getIntro()) {
             intro = intro + str2 + "、";
         }
-        // With an empty intro list, nothing is trimmed and the view's text is left as it was.
+        // With an empty intro list, nothing is trimmed and the view's text is cleared.
         if (!TextUtils.isEmpty(intro)) {
             holder.intro.setText(intro.substring(0, intro.length() - 1) + "");
+        } else {
+            holder.intro.setText("");
         }
         holder.bg_rlyt.setOnClickListener(new View.OnClickListener() {
             @Override
