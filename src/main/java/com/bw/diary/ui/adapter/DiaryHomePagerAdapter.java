@@ -75,6 +75,13 @@ public class DiaryHomePagerAdapter extends FragmentStatePagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // Pages the manager restored after a recreation are not in fragmentList, so they are
+        // removed here rather than left under the list's pages.
+        for (Fragment restored : mFragmentManager.getFragments()) {
+            if (restored.getId() == container.getId() && !fragmentList.contains(restored)) {
+                mFragmentManager.beginTransaction().remove(restored).commitNowAllowingStateLoss();
+            }
+        }
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         Fragment listFragment = fragmentList.get(position);
         // The list's own instance is returned, so getItemPosition and destroyItem can find it in
