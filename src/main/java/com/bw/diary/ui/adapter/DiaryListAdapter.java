@@ -151,7 +151,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
                 holder.content.setEllipsize(null);//去掉末尾的...
                 holder.content.setSingleLine(flag);//去掉该属性，否则lines不生效
                 holder.content.setLines(1);//先设置一行，才可设置最大行数
-                holder.content.setMaxLines(3);//最大行数3
+                holder.content.setMaxLines(10);//最大行数10
                 holder.ckqb_llyt.setVisibility(View.GONE);
             }
         }
@@ -249,6 +249,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
         }
         if (TextUtils.isEmpty(item.getTitle())){
             holder.tvtitle.setVisibility(View.GONE);
+            holder.title_new.setText("");
         }else {
             holder.tvtitle.setVisibility(View.VISIBLE);
             holder.tvtitle.setText("" + item.getTitle());
@@ -273,6 +274,14 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
         // The sound row is hidden first so a recycled holder only shows it when this item has a
         // recording.
         holder.mLlSound.setVisibility(View.GONE);
+        if (holder.soundTimer != null) {
+            holder.soundTimer.cancel();
+            holder.soundTimer = null;
+        }
+        if (holder.soundPlayer != null) {
+            holder.soundPlayer.release();
+            holder.soundPlayer = null;
+        }
         if (!TextUtils.isEmpty(item.getSoundRecording())) {
             holder.mLlSound.setVisibility(View.VISIBLE);
             //设置播放按钮状态为播放
@@ -285,6 +294,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
             // so binding waits for the source to load. The same player is then used for start and
             // pause on tap.
             MediaPlayer mediaPlayer = new MediaPlayer();
+            holder.soundPlayer = mediaPlayer;
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.reset();
@@ -293,6 +303,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.mLlSound.setVisibility(View.GONE);
             }
             //获取录音时长
             int duration = mediaPlayer.getDuration() / 1000;
@@ -306,7 +317,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
                         // remaining milliseconds, so second is the elapsed whole seconds and sp is
                         // what is left. For example, with duration 65 and l = 62500, second = |62
                         // - 65| = 3 and the label shows 62S.
-                        countDownTimer = new CountDownTimer(duration * 1000,1000) {
+                        holder.soundTimer = new CountDownTimer(duration * 1000,1000) {
                             @Override
                             public void onTick(long l) {
                                 //计算时间差
@@ -323,9 +334,8 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
                         }.start();
                     } else {
                         holder.mTvSoundSeconds.setText(duration +"S");
-                        // countDownTimer is a single adapter field, so this cancels whichever
-                        // timer was started last by any row, not necessarily this row's.
-                        countDownTimer.cancel();
+                        // Each holder keeps its own timer, so this cancels this row's timer.
+                        holder.soundTimer.cancel();
                         mediaPlayer.pause();
                     }
                 }
@@ -419,6 +429,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
         } else{
             if (TextUtils.isEmpty(item.getVideo_cover())){
                 holder.img_fengmian.setVisibility(View.GONE);
+                holder.img_fengmian.setImageDrawable(null);
             }else {
                 holder.img_fengmian.setVisibility(View.VISIBLE);
                 GlideUtil.loadImg(context,item.getVideo_cover(),10,holder.img_fengmian);
@@ -481,6 +492,9 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.View
 
         private  RelativeLayout layout_ceping;
         private TextView tv_link;
+
+        private MediaPlayer soundPlayer;
+        private CountDownTimer soundTimer;
 
         public ViewHolder(View itemView) {
             super(itemView);
