@@ -19,6 +19,7 @@ import com.bw.diary.utils.DensityUtils;
 import com.bw.diary.utils.LogUtils;
 import com.bw.diary.widget.MyAppCompatEditText;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class DiaryMuBanAdapter extends RecyclerView.Adapter<DiaryMuBanAdapter.Mu
         // as an answer before any edit.
         if (content_json != null && content_json.size() > 0) {
             for (int i = 0; i < content_json.size(); i++) {
-                this.map.put(content_json.get(i).id,"" + content_json.get(i).content);
+                this.map.put(content_json.get(i).id, content_json.get(i).content == null ? "" : content_json.get(i).content);
             }
         }
     }
@@ -53,15 +54,19 @@ public class DiaryMuBanAdapter extends RecyclerView.Adapter<DiaryMuBanAdapter.Mu
      * 设置内容
      */
     public void setData(List<WriteBean.MuBanContent> content_json) {
-        // this.content_json is the list passed to the constructor, so clearing and refilling it
-        // also changes the caller's list.
+        // this.content_json is the list passed to the constructor, if one was given, so clearing
+        // and refilling it also changes the caller's list.
+        List<WriteBean.MuBanContent> rows = new ArrayList<>(content_json);
+        if (this.content_json == null) {
+            this.content_json = new ArrayList<>();
+        }
         if (this.content_json != null && this.content_json.size() > 0) {
             this.content_json.clear();
         }
         if(map != null && map.size() >0){
             map.clear();
         }
-        this.content_json.addAll(content_json);
+        this.content_json.addAll(rows);
         // Unlike the constructor, answers start empty here rather than from each row's content.
         if (this.content_json != null && this.content_json.size() > 0) {
             for (int i = 0; i < this.content_json.size(); i++) {
@@ -121,17 +126,17 @@ public class DiaryMuBanAdapter extends RecyclerView.Adapter<DiaryMuBanAdapter.Mu
         } else {
             holder.tv_subTitle.setVisibility(View.GONE);
             holder.tv_introduce.setVisibility(View.GONE);
-            // The last row gets 30 dp of bottom space. Other rows are reset to 0 because holders
-            // are recycled. Position 0 never reaches this branch, even when it is the only row.
-            if (position == content_json.size() - 1) {
-                params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
-                params.bottomMargin = DensityUtils.dp2px(context, 30);
-                holder.et_muban.setLayoutParams(params);
-            } else {
-                params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
-                params.bottomMargin = DensityUtils.dp2px(context, 0);
-                holder.et_muban.setLayoutParams(params);
-            }
+        }
+        // The last row gets 30 dp of bottom space. Other rows are reset to 0 because holders
+        // are recycled. Position 0 is included, also when it is the only row.
+        if (position == content_json.size() - 1) {
+            params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
+            params.bottomMargin = DensityUtils.dp2px(context, 30);
+            holder.et_muban.setLayoutParams(params);
+        } else {
+            params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
+            params.bottomMargin = DensityUtils.dp2px(context, 0);
+            holder.et_muban.setLayoutParams(params);
         }
 
         // The watcher from this holder's previous binding is detached first. Otherwise the setText
