@@ -49,7 +49,7 @@ public class DiaryMuBanKeChengAdapter extends RecyclerView.Adapter<DiaryMuBanKeC
         // as an answer before any edit.
         if(content_json != null && content_json.size() > 0){
            for(int i = 0; i< content_json.size();i++){
-               map.put(content_json.get(i).id,""+ content_json.get(i).content);
+               map.put(content_json.get(i).id, content_json.get(i).content == null ? "" : content_json.get(i).content);
            }
         }
         LogUtils.e("map------------------" + map);
@@ -138,17 +138,17 @@ public class DiaryMuBanKeChengAdapter extends RecyclerView.Adapter<DiaryMuBanKeC
         }else {
             holder.tv_subTitle.setVisibility(View.GONE);
             holder.tv_introduce.setVisibility(View.GONE);
-            // The last row gets `height` as its bottom margin, and other rows are reset to 0.
-            // Position 0 never reaches this branch, even when it is the only row.
-            if(position == content_json.size()-1){
-                params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
-                params.bottomMargin = DensityUtils.dp2px(context,height);
-                holder.et_muban.setLayoutParams(params);
-            }else {
-                params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
-                params.bottomMargin = DensityUtils.dp2px(context,0);
-                holder.et_muban.setLayoutParams(params);
-            }
+        }
+        // The last row gets `height` as its bottom margin, and other rows are reset to 0.
+        // Position 0 is included, so a single row also gets the bottom space.
+        if(position == content_json.size()-1){
+            params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
+            params.bottomMargin = DensityUtils.dp2px(context,height);
+            holder.et_muban.setLayoutParams(params);
+        }else {
+            params = (ViewGroup.MarginLayoutParams) holder.et_muban.getLayoutParams();
+            params.bottomMargin = DensityUtils.dp2px(context,0);
+            holder.et_muban.setLayoutParams(params);
         }
 
         // The watcher from this holder's previous binding is detached first. Otherwise the setText
