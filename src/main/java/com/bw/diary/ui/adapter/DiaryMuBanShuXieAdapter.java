@@ -17,6 +17,7 @@ import com.bw.diary.im.chat.entity.StartPlanItemBean;
 import com.bw.diary.utils.LogUtils;
 import com.bw.diary.widget.MyAppCompatEditText;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class DiaryMuBanShuXieAdapter extends RecyclerView.Adapter<DiaryMuBanShuX
             for (int i = 0; i < content_json.size(); i++) {
                 // The map is seeded with the current content. If two entries share an id, the
                 // later one wins.
-                map.put(content_json.get(i).id, "" + content_json.get(i).content);
+                map.put(content_json.get(i).id, content_json.get(i).content == null ? "" : content_json.get(i).content);
             }
         }
         LogUtils.e("map------------------" + map);
@@ -59,6 +60,9 @@ public class DiaryMuBanShuXieAdapter extends RecyclerView.Adapter<DiaryMuBanShuX
         }
         if (this.map != null && this.map.size() > 0) {
             this.map.clear();
+        }
+        if (this.content_json == null) {
+            this.content_json = new ArrayList<>();
         }
         this.content_json.addAll(content_json);
         if (this.content_json != null && this.content_json.size() > 0) {
