@@ -49,6 +49,7 @@ public class EmailDetailListAdapter extends AppAdapter<EmailDetailListBean.Lette
             EmailDetailListBean.LettersBean letterBean = getItem(position);
             EmailDetailListBean.LettersBean.LetterBean letter = letterBean.letter;
             String updateTime = CommonUtils.getStr(letter.updateTime);
+            tvContent.setMaxLines(3);
             tvContent.setText(CommonUtils.getStr(letter.content));
             // A letter counts as sent only when both users are present and the sender's mobile
             // matches the current user's. Otherwise it counts as received.
@@ -75,7 +76,6 @@ public class EmailDetailListAdapter extends AppAdapter<EmailDetailListBean.Lette
             ivEmailLogo.setVisibility(View.VISIBLE);
             tvShowAll.setOnClickListener(v -> {
                 showAll(true);
-                PointEvent.newInstance().mail_zhankaiLetter();
             });
             // Tapping the content expands it while the toggle is visible. Otherwise it collapses
             // back to three lines and shows the toggle again.
