@@ -60,7 +60,7 @@ public class EmailListAdapter extends AppAdapter<EmailListBean.LettersBean> {
                 EmailDetailListBean.LettersBean letterBean = item.letters.get(0);
                 updateTime = CommonUtils.getStr(letterBean.updateTime);
                 // Keeps "yyyy-MM-dd" and turns dashes into dots. Shorter text is shown as is.
-                if (updateTime.length() > 10) {
+                if (updateTime.length() >= 10) {
                     updateTime = updateTime.substring(0, 10).replace("-", ".");
                 }
                 // The other party defaults to the receiver, for a letter the user sent. When the
@@ -78,7 +78,7 @@ public class EmailListAdapter extends AppAdapter<EmailListBean.LettersBean> {
                     // read them later.
                     item.name = name;
                     item.avatar = avatar;
-                    item.isReply = false;
+                    item.isReply = isReply;
                 }
                 if (letterBean.letter != null) {
                     content = CommonUtils.getStr(letterBean.letter.content);
