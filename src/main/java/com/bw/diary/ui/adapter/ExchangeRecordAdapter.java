@@ -41,7 +41,7 @@ public class ExchangeRecordAdapter extends RecyclerView.Adapter<ExchangeRecordAd
         UserExcodeRecordListBean.DataDTO beans = mData.get(position);
         holder.title.setText(beans.getTitle());
         holder.status.setText(beans.getStatus() == 0 ? "已失效" : ("生效中"));
-        holder.status.setTextColor(beans.getStatus() == 0 ? 0xff31C5CA : 0xff999999);
+        holder.status.setTextColor(beans.getStatus() == 0 ? 0xff999999 : 0xff31C5CA);
         if (beans.getType() == 2) {//按次
             holder.time.setText("剩余  " + beans.getNum() + "/" + beans.getTotalNum() + "次");
         } else {
