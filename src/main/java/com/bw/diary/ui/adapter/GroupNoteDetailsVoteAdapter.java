@@ -69,7 +69,7 @@ private String me;
             @Override
             public void run() {
                 view_progress = Float.parseFloat(holder.layout_all.getWidth() + "");
-                if (Integer.parseInt( content.get(position).percentum) > 0) {
+                if (Integer.parseInt( content.get(position).percentum) >= 0) {
                     params = holder.layout_vote_count.getLayoutParams();
                     params.width = (int) ((float) Integer.parseInt( content.get(position).percentum) * view_progress / 100);
                     holder.layout_vote_count.setLayoutParams(params);
