@@ -68,16 +68,17 @@ public class GroupNoteHuDongVoteAdapter extends RecyclerView.Adapter<GroupNoteHu
         }
 
         // The row's width is 0 until layout has run, so the bar is sized from inside a global
-        // layout callback. The callback stays registered and runs again on later layout passes.
+        // layout callback. The callback removes itself after its first run.
         holder.layout_all.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        holder.layout_all.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         view_progress = Float.parseFloat(holder.layout_all.getWidth()+"");//获取总宽度
 
-                        // percentum must be an integer string or Integer.parseInt throws. At 0 or
-                        // below, the bar keeps the width its layout params already hold.
-                        if(Integer.parseInt(content.get(position).percentum) > 0){
+                        // percentum must be an integer string or Integer.parseInt throws. Below 0,
+                        // the bar keeps the width its layout params already hold.
+                        if(Integer.parseInt(content.get(position).percentum) >= 0){
                             params = holder.layout_vote_count.getLayoutParams();
                             int percentum = Integer.parseInt(content.get(position).percentum);
                             // Multiplying before dividing by 100: a 600 px row at 25% gives 600 *
