@@ -76,13 +76,17 @@ public class GroupNoteMeVoteAdapter extends RecyclerView.Adapter<GroupNoteMeVote
                 view_progress = Float.parseFloat(holder.layout_all.getWidth()+"");//获取总宽度
 
                 // percentum must be an integer string or Integer.parseInt throws. At 0 or below,
-                // the bar keeps its current width.
+                // the bar is set to zero width.
                 if(Integer.parseInt(content.get(position).percentum) > 0){
                     params = holder.layout_vote_count.getLayoutParams();
                     int percentum = Integer.parseInt(content.get(position).percentum);
                     // A 600 px row at 25% gives 600 * 25 / 100 = 150 px.
                     float v = view_progress * percentum;
                     params.width = (int)(v / 100);
+                    holder.layout_vote_count.setLayoutParams(params);
+                }else {
+                    params = holder.layout_vote_count.getLayoutParams();
+                    params.width = 0;
                     holder.layout_vote_count.setLayoutParams(params);
                 }
             }
