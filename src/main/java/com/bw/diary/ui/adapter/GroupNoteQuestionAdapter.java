@@ -101,6 +101,7 @@ public class GroupNoteQuestionAdapter extends RecyclerView.Adapter<GroupNoteQues
             // Finds this row's entry by question id. Duplicate ids share one key, and so one
             // selection. A type that is neither "single" nor "multiple" draws no tags.
             Set<Map.Entry<String, Object>> entrySet = mapList.entrySet();//for循环  entry
+            holder.layout_flow.removeAllViews();
 //        刚开始不该显示选中
             for (Map.Entry<String, Object> entry : entrySet) {
                     //如果map中的key值多次与最新传过来的id值匹配成功即显示选中 反之
