@@ -19,6 +19,7 @@ import com.bw.diary.utils.LogUtils;
 import com.google.android.material.internal.FlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -172,7 +173,8 @@ public class GroupNoteQuestionNNNAdapter extends RecyclerView.Adapter<GroupNoteQ
                         LogUtils.e("position-------" + choice);
                         LogUtils.e("content-------" + content);
                         LogUtils.e("choices.get(pos).id-------" + choices.get(pos).id);
-                        if (choice.equals(choices.get(pos).id) && !TextUtils.isEmpty(content)) {
+                        if (choice.equals(choices.get(pos).id) && !TextUtils.isEmpty(content)
+                                && Arrays.asList(content.split(",")).contains(beanList.get(i).id)) {
                             if (pos % 3 == 0) {
                                 layout_label.setBackgroundResource(R.drawable.icon_choice_one);
                                 tv_name.setTextColor(Color.parseColor("#FFDD75"));
@@ -183,7 +185,7 @@ public class GroupNoteQuestionNNNAdapter extends RecyclerView.Adapter<GroupNoteQ
                                 layout_label.setBackgroundResource(R.drawable.icon_choice_three);
                                 tv_name.setTextColor(Color.parseColor("#8484E9"));
                             }
-                        } else {
+                        } else if (choice.equals(choices.get(pos).id)) {
                             if (pos % 3 == 0) {
                                 layout_label.setBackgroundResource(R.drawable.bg_faf6ea_3);
                                 tv_name.setTextColor(Color.parseColor("#333333"));
@@ -245,6 +247,10 @@ public class GroupNoteQuestionNNNAdapter extends RecyclerView.Adapter<GroupNoteQ
 
     /*插入*/
     public void insert(String id, String position) {
+        Object saved = mapList.get(position);
+        listID = saved instanceof String && !TextUtils.isEmpty((String) saved)
+                ? new ArrayList<String>(Arrays.asList(((String) saved).split(",")))
+                : new ArrayList<String>();
         // Toggles id in listID: it is added if absent, and every copy is removed if present. The
         // comma-joined list is then stored under position. For example, [a, b] plus b gives [a]
         // and "a"; plus c gives [a, c] and "a,c".
