@@ -72,9 +72,9 @@ public class GroupNoteShareVoteAdapter extends RecyclerView.Adapter<GroupNoteSha
             @Override
             public void run() {
                 view_progress = Float.parseFloat(""+ holder.layout_all.getWidth());
-                // percentum must parse as an int, or this throws NumberFormatException. At 0 or
-                // below, the bar keeps its current width.
-                if(Integer.parseInt(content.get(position).percentum) > 0){
+                // percentum must parse as an int, or this throws NumberFormatException. Below 0,
+                // the bar keeps its current width.
+                if(Integer.parseInt(content.get(position).percentum) >= 0){
                     params = holder.layout_vote_count.getLayoutParams();
                     int a = Integer.parseInt(content.get(position).percentum);
                     float b = view_progress * (a);
