@@ -77,7 +77,11 @@ public class GroupNoteWenDaAdapter extends RecyclerView.Adapter<GroupNoteWenDaAd
 
         // After each edit, the answer stored for this row's question id is overwritten with the
         // full current text.
-        holder.et.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.et.removeTextChangedListener(holder.watcher);
+        }
+        holder.et.setText(map.get(questions.get(position).id));
+        holder.et.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -107,6 +111,7 @@ public class GroupNoteWenDaAdapter extends RecyclerView.Adapter<GroupNoteWenDaAd
 
          TextView tv_title;
          AppCompatEditText et;
+         TextWatcher watcher;
         public GroupNoteHoler(View itemView) {
             super(itemView);
             et = itemView.findViewById(R.id.et);
