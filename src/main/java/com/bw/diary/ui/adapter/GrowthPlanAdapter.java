@@ -59,10 +59,14 @@ public class GrowthPlanAdapter extends RecyclerView.Adapter<GrowthPlanAdapter.Vi
                 if (item.getTags().size() > 2) {
                     holder.tag3.setVisibility(View.VISIBLE);
                     holder.tag3.setText(item.getTags().get(2));
+                } else {
+                    holder.tag3.setVisibility(View.GONE);
                 }
                 if (item.getTags().size() > 1) {
                     holder.tag2.setVisibility(View.VISIBLE);
                     holder.tag2.setText(item.getTags().get(1));
+                } else {
+                    holder.tag2.setVisibility(View.GONE);
                 }
                 if (item.getTags().size() > 0) {
                     holder.tag1.setVisibility(View.VISIBLE);
