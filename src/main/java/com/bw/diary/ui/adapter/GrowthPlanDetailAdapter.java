@@ -52,6 +52,8 @@ public class GrowthPlanDetailAdapter extends RecyclerView.Adapter<GrowthPlanDeta
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         GrowthPlanDetailBean.DataBean.ContentBean item = mData.get(position);
         holder.title.setText(item.getTitle());
+        holder.icon0.setImageDrawable(null);
+        holder.recyclerViewS1.setAdapter(null);
 
         // Type 0 uses only the first entry of getItems(), which must hold at least one entry.
         if (0 == item.getType()) {
