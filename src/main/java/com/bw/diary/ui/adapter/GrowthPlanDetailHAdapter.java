@@ -55,6 +55,10 @@ public class GrowthPlanDetailHAdapter extends RecyclerView.Adapter<GrowthPlanDet
 
         // Tag slot i (0 to 3) is shown and filled only when the list has more than i entries.
         // Entries past the fourth are not shown, and the four checks do not depend on each other.
+        holder.tag_llyt1.setVisibility(View.GONE);
+        holder.tag_llyt2.setVisibility(View.GONE);
+        holder.tag_llyt3.setVisibility(View.GONE);
+        holder.tag_llyt4.setVisibility(View.GONE);
         if (item.getItems() != null) {
             if (item.getItems().size() > 3) {
                 holder.tag_llyt4.setVisibility(View.VISIBLE);
