@@ -66,6 +66,13 @@ public class GuideTitleAdapter extends RecyclerView.Adapter<GuideTitleAdapter.Vi
                 // click handler captures it together with this row's item.
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv_tab_guide, holder.mTabFlowLayout, false);
                 tv.setText(s);
+                for (GuideTagListBean.DataDTO.RowsDTO x : mTags) {
+                    if (x.getName().equals(item.getRows().get(position).getName())) {
+                        tv.setBackgroundResource(R.drawable.bg_radius_3_line_e9fbfb);
+                        tv.setTextColor(0xFF31C5CA);
+                        break;
+                    }
+                }
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -101,8 +108,8 @@ public class GuideTitleAdapter extends RecyclerView.Adapter<GuideTitleAdapter.Vi
 
             @Override
             public boolean setSelected(int position, String s) {
-                // No tag starts selected in the flow layout's own state. Styling comes only from
-                // the click handler.
+                // No tag starts selected in the flow layout's own state. Styling comes from mTags
+                // in getView and from the click handler.
                 return false;
             }
         });
