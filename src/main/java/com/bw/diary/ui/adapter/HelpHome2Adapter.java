@@ -59,12 +59,14 @@ public class HelpHome2Adapter extends RecyclerView.Adapter<HelpHome2Adapter.MyVi
         // 标签以"·"连接，去掉末尾多余的分隔符
         if (item.getTags() != null && item.getTags().size() > 0) {
             // Tags ["a","b"] build "a·b·", and dropping the last character gives "a·b". With no
-            // tags the intro keeps whatever text it had before.
+            // tags the intro is cleared.
             String str = "";
             for (String s : item.getTags()) {
                 str += s + "·";
             }
             holder.intro.setText(str.substring(0, str.length() - 1));
+        } else {
+            holder.intro.setText("");
         }
 
         // The lock is hidden only when isGot is 1. Any other value shows it.
