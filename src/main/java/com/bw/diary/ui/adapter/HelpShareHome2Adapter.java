@@ -62,13 +62,15 @@ public class HelpShareHome2Adapter extends RecyclerView.Adapter<HelpShareHome2Ad
                 strTags = strTags + tag + "·";
             }
             holder.tags.setText(strTags.substring(0, strTags.length() - 1));
+        } else {
+            holder.tags.setText("");
         }
         holder.isWelfare.setVisibility(item.getIsWelfare() == 0 ? View.GONE : View.VISIBLE);
         GlideUtil.loadImg(context, item.getBgImage(), 10, holder.image_bg);
 
-        // The checkmark follows App.mSelectShareId, matched by whether it ends with this item's id
+        // The checkmark follows App.mSelectShareId, matched by whether it equals this item's id
         // as text, not by the isSelect flag.
-        if (App.mSelectShareId.endsWith(item.getId() + "")) {
+        if (App.mSelectShareId.equals(item.getId() + "")) {
             holder.select_iv.setImageResource(R.drawable.share_select_yes);
         } else {
             holder.select_iv.setImageResource(R.drawable.share_select_no);
