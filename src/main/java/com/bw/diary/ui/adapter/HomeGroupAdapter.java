@@ -220,6 +220,10 @@ public class HomeGroupAdapter extends RecyclerView.Adapter<HomeGroupAdapter.MyVi
       // At most four avatars are shown, at indices 0 to 3. A slot is made visible only when that
       // member exists. A null or empty avatar is passed to GlideUtil as "" together with the
       // default head drawable.
+      holder.head_iv1.setVisibility(View.GONE);
+      holder.head_iv2.setVisibility(View.GONE);
+      holder.head_iv3.setVisibility(View.GONE);
+      holder.head_iv4.setVisibility(View.GONE);
       if (item.getMembers()!=null){
 
           if (item.getMembers().size()>3){
