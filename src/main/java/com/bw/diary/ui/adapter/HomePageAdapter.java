@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.MyView
                         AppNetApi.checkEnterRoom(mData.get(position).getData().getId(), new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                Toast.makeText(view.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
