@@ -14,6 +14,7 @@ import com.bw.diary.R;
 import com.bw.diary.net.okhttputil.bean.CourseKeChengBean;
 import com.bw.diary.utils.RcyUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,7 +44,9 @@ public class HotRecommendAdapter extends RecyclerView.Adapter<HotRecommendAdapte
      * addAll.
      */
     public void setNotifyData(List<CourseKeChengBean.Recommend> data) {
-        if (this.data != null || this.data.size() > 0) {
+        if (this.data == null) {
+            this.data = new ArrayList<>();
+        } else if (this.data.size() > 0) {
             this.data.clear();
         }
         this.data.addAll(data);
