@@ -7,6 +7,8 @@ import com.bw.diary.utils.GsonUtils;
 import com.bw.diary.utils.UserHelper;
 import com.hyphenate.chat.EMClient;
 
+import android.widget.Toast;
+
 import okhttp3.Call;
 
 class HuZhuGuangChangAdapter$24$3 extends CallBackUtil.CallBackString {
@@ -18,6 +20,7 @@ class HuZhuGuangChangAdapter$24$3 extends CallBackUtil.CallBackString {
 
     @Override
     public void onFailure(final Call call, final Exception e) {
+        Toast.makeText(this.this$1.this$0.context, "网络错误，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
