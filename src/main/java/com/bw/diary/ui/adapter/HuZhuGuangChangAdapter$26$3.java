@@ -6,6 +6,7 @@ import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.utils.GsonUtils;
 import com.bw.diary.utils.UserHelper;
 import com.hyphenate.chat.EMClient;
+import android.widget.Toast;
 
 import okhttp3.Call;
 
@@ -18,12 +19,15 @@ class HuZhuGuangChangAdapter$26$3 extends CallBackUtil.CallBackString {
 
     @Override
     public void onFailure(final Call call, final Exception e) {
+        Toast.makeText(this.this$1.this$0.context, "网络错误，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(final String response) {
         if (GsonUtils.jsonToBean(response, SuccessBean.class).getCode() == 200) {
             EMClient.getInstance().login(UserHelper.getUserMobile(this.this$1.this$0.context), MD5.encrypt2md5(UserHelper.getUserMobile(this.this$1.this$0.context)), new HuZhuGuangChangAdapter$26$3$1(this));
+        } else {
+            Toast.makeText(this.this$1.this$0.context, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
