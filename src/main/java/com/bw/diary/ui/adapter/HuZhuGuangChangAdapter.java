@@ -189,13 +189,14 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Removes the item at list index pos. The range refresh rebinds every later row so each one
-     * picks up its shifted position; for a list of 10 and pos 3, rows 3 to 9 are rebound.
+     * Removes the item at list index pos, shown at adapter row pos + 1 below the header. The range
+     * refresh rebinds every later row so each one picks up its shifted position; for a list of 10
+     * and pos 3, adapter rows 4 to 9 are rebound.
      */
     public void setJubao(int pos) {
         list.remove(pos);
-        notifyItemRemoved(pos);
-        notifyItemRangeChanged(pos, list.size() - pos);
+        notifyItemRemoved(pos + 1);
+        notifyItemRangeChanged(pos + 1, list.size() - pos);
     }
 
     public void setLahei(String mobile) {
@@ -204,8 +205,8 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).getUser().getMobile().equals(mobile)) {
                 list.remove(i);
-                notifyItemRemoved(i);
-                notifyItemChanged(0, list.size());
+                notifyItemRemoved(i + 1);
+                notifyItemRangeChanged(i + 1, list.size() - i);
             }
         }
     }
@@ -400,7 +401,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
                 if (list.get(position - 1).getUser().getUserType() == 0) {
-                    if (TextUtils.isEmpty(list.get(position - 1).getUser().getHead_widget().widget + "")) {
+                    if (list.get(position - 1).getUser().getHead_widget().widget == null || TextUtils.isEmpty(list.get(position - 1).getUser().getHead_widget().widget + "")) {
                         ((HuZhuHolder) holder).img_vip_note.setVisibility(View.GONE);
                     } else {
                         ((HuZhuHolder) holder).img_vip_note.setVisibility(View.VISIBLE);
@@ -1420,7 +1421,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 mediaPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        ((HeaderViewHolder) holder).img_sex_voice_one.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_voice_man));
+                        ((HeaderViewHolder) holder).img_sex_voice_one.setImageDrawable(context.getResources().getDrawable(mainHeaderBean.data.pourout.consultants.get(0).gender.equals("男") ? R.drawable.icon_voice_man : R.drawable.icon_voice_male));
                         ((HeaderViewHolder) holder).img_sex_voice_gif_one.setVisibility(View.GONE);
                         ((HeaderViewHolder) holder).img_sex_voice_one.setVisibility(View.VISIBLE);
 
@@ -1471,8 +1472,12 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     if (isPlayOne == false) {
                                         mediaPlayer1.reset();
                                         mediaPlayer1.setDataSource(mainHeaderBean.data.pourout.consultants.get(0).voice); //播放地址
-                                        mediaPlayer1.prepare();//缓冲
-                                        mediaPlayer1.start(); //开始
+                                        mediaPlayer1.setOnPreparedListener(mp -> {
+                                            if (isPlayOne) {
+                                                mp.start(); //开始
+                                            }
+                                        });
+                                        mediaPlayer1.prepareAsync();//缓冲
                                         isPlayOne = true;
                                         ((HeaderViewHolder) holder).img_sex_voice_one.setVisibility(View.GONE);
                                         ((HeaderViewHolder) holder).img_sex_voice_two.setVisibility(View.VISIBLE);
@@ -1567,6 +1572,11 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     @Override
                                     public void onError(int code, String message) {
                                         //环信登录失败
+                                        if (code == 200) { //已经登录过环信
+                                            onSuccess();
+                                            return;
+                                        }
+                                        activity.runOnUiThread(() -> com.bw.diary.im.chat.utils.ToastUtils.showToast("登录失败，请稍后重试"));
                                     }
                                 });
                     } else {
@@ -1644,12 +1654,12 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ((HeaderViewHolder) holder).img_sex_voice_gif_three.setVisibility(View.GONE);
                     } else {
                         mediaPlayer2.start();
-                        ((HeaderViewHolder) holder).img_sex_voice_one.setVisibility(View.GONE);
-                        ((HeaderViewHolder) holder).img_sex_voice_two.setVisibility(View.VISIBLE);
+                        ((HeaderViewHolder) holder).img_sex_voice_one.setVisibility(View.VISIBLE);
+                        ((HeaderViewHolder) holder).img_sex_voice_two.setVisibility(View.GONE);
                         ((HeaderViewHolder) holder).img_sex_voice_three.setVisibility(View.VISIBLE);
 
-                        ((HeaderViewHolder) holder).img_sex_voice_gif_one.setVisibility(View.VISIBLE);
-                        ((HeaderViewHolder) holder).img_sex_voice_gif_two.setVisibility(View.GONE);
+                        ((HeaderViewHolder) holder).img_sex_voice_gif_one.setVisibility(View.GONE);
+                        ((HeaderViewHolder) holder).img_sex_voice_gif_two.setVisibility(View.VISIBLE);
                         ((HeaderViewHolder) holder).img_sex_voice_gif_three.setVisibility(View.GONE);
                     }
                 });
@@ -1680,8 +1690,12 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     if (isPlayTwo == false) {
                                         mediaPlayer2.reset();
                                         mediaPlayer2.setDataSource(mainHeaderBean.data.pourout.consultants.get(1).voice); //播放地址
-                                        mediaPlayer2.prepare();//缓冲
-                                        mediaPlayer2.start(); //开始
+                                        mediaPlayer2.setOnPreparedListener(mp -> {
+                                            if (isPlayTwo) {
+                                                mp.start(); //开始
+                                            }
+                                        });
+                                        mediaPlayer2.prepareAsync();//缓冲
                                         isPlayTwo = true;
 
 
@@ -1778,6 +1792,11 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     @Override
                                     public void onError(int code, String message) {
                                         //环信登录失败
+                                        if (code == 200) { //已经登录过环信
+                                            onSuccess();
+                                            return;
+                                        }
+                                        activity.runOnUiThread(() -> com.bw.diary.im.chat.utils.ToastUtils.showToast("登录失败，请稍后重试"));
                                     }
                                 });
                     } else {
@@ -1899,8 +1918,12 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     if (isPlayThree == false) {
                                         mediaPlayer3.reset();
                                         mediaPlayer3.setDataSource(mainHeaderBean.data.pourout.consultants.get(2).voice); //播放地址
-                                        mediaPlayer3.prepare();//缓冲
-                                        mediaPlayer3.start(); //开始
+                                        mediaPlayer3.setOnPreparedListener(mp -> {
+                                            if (isPlayThree) {
+                                                mp.start(); //开始
+                                            }
+                                        });
+                                        mediaPlayer3.prepareAsync();//缓冲
                                         isPlayThree = true;
 
 
@@ -1998,6 +2021,11 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     @Override
                                     public void onError(int code, String message) {
                                         //环信登录失败
+                                        if (code == 200) { //已经登录过环信
+                                            onSuccess();
+                                            return;
+                                        }
+                                        activity.runOnUiThread(() -> com.bw.diary.im.chat.utils.ToastUtils.showToast("登录失败，请稍后重试"));
                                     }
                                 });
                     } else {
@@ -2180,6 +2208,9 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // added to or removed from the hug list, so it must match the
                                 // server's wording exactly.
                                 if (bean.getErrormsg().equals("点赞成功")) {
+                                    if (list.get(i).getHugs() == null) {
+                                        list.get(i).setHugs(new ArrayList<>());
+                                    }
                                     list.get(i).getHugs().add(new DTListBean.InblogsBean.Hugs(UserHelper.getUserName(context), UserHelper.getUserMobile(context)));
                                 } else {
                                     if (list.get(i).getHugs() != null && list.get(i).getHugs().size() > 0)
@@ -2394,9 +2425,9 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         menuWindow.setFocusable(true);//获取焦点
         menuWindow.setOutsideTouchable(true);//设置点击外部可以使popupWindow 消失
         //显示PopupWindow
-        menuWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
-        // context must be an Activity or this cast throws, and rootview must already be set for
-        // showAtLocation. The window dims to 0.4 and the dismiss listener restores it to 1.
+        menuWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        // context must be an Activity or these casts throw; its decor view anchors the popup.
+        // The window dims to 0.4 and the dismiss listener restores it to 1.
         backgroundAlpha((Activity) context, 0.4f);
         menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -2475,6 +2506,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             Toast.makeText(context, "系统已收到，将减少此类信息的推荐", Toast.LENGTH_SHORT).show();
                             // pos is the row index captured when the menu was opened.
                             list.remove(pos);
+                            notifyDataSetChanged();
                         }
                     }
                 }
@@ -2608,6 +2640,51 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             isPlayThree = false;
         }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mediaMetadataRetriever == null) {
+            mediaMetadataRetriever = new MediaMetadataRetriever();
+        }
+        if (mediaPlayer1 == null) {
+            mediaPlayer1 = new MediaPlayer();
+        }
+        if (mediaPlayer2 == null) {
+            mediaPlayer2 = new MediaPlayer();
+        }
+        if (mediaPlayer3 == null) {
+            mediaPlayer3 = new MediaPlayer();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mediaMetadataRetriever != null) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaMetadataRetriever = null;
+        }
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
+            mediaPlayer1 = null;
+        }
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+            mediaPlayer2 = null;
+        }
+        if (mediaPlayer3 != null) {
+            mediaPlayer3.release();
+            mediaPlayer3 = null;
+        }
+        isPlayOne = false;
+        isPlayTwo = false;
+        isPlayThree = false;
     }
 
     @Override
