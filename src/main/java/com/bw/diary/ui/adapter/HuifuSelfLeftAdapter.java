@@ -97,6 +97,8 @@ public class HuifuSelfLeftAdapter extends RecyclerView.Adapter<HuifuSelfLeftAdap
                     if (popupWindow == null) {
                         popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
                         popupWindow.setOutsideTouchable(true);
+                    } else {
+                        popupWindow.setContentView(contentView);
                     }
 
                     TextView tv_delete = contentView.findViewById(R.id.tv_delete);
@@ -120,6 +122,8 @@ public class HuifuSelfLeftAdapter extends RecyclerView.Adapter<HuifuSelfLeftAdap
                     if (popupWindow == null) {
                         popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
                         popupWindow.setOutsideTouchable(true);
+                    } else {
+                        popupWindow.setContentView(contentView);
                     }
 
                     TextView tv_delete = contentView.findViewById(R.id.tv_delete);
