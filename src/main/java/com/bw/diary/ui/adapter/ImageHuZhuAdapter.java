@@ -138,11 +138,11 @@ public class ImageHuZhuAdapter extends BannerAdapter<MainHeaderBean.Free_group, 
             }
         }
 
-        // A null or empty array hides the avatar row. Only arrays of one to three entries set the
-        // three avatar views.
+        // A null or empty array hides the avatar row. Arrays of more than three entries show the
+        // first three in the three avatar views.
         if (data.avatars != null && data.avatars.length > 0) {
             holder.head_frly.setVisibility(View.VISIBLE);
-            if (data.avatars.length == 3) {
+            if (data.avatars.length >= 3) {
                 holder.head_iv1.setVisibility(View.VISIBLE);
                 holder.head_iv2.setVisibility(View.VISIBLE);
                 holder.head_iv3.setVisibility(View.VISIBLE);
