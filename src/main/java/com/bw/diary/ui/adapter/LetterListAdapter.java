@@ -69,6 +69,7 @@ public class LetterListAdapter extends RecyclerView.Adapter<LetterListAdapter.Vi
         EmailDetailNewBean.LettersBean.LetterBean dataBean = mData.get(position).getLetter();
         String image = dataBean.getStamp() != null ? CommonUtils.getStr(dataBean.getStamp().getImage()) : "";
         holder.tvContent.setText(CommonUtils.getStr(dataBean.getContent()));
+        holder.tvContent.getPaint().setMaskFilter(null);
         GlideUtil.setImage(holder.itemView.getContext(), holder.ivEmail, image);
         // An empty receiveTime skips the countdown, and the row is shown as delivered.
         if (!TextUtils.isEmpty(mData.get(position).getReceiveTime())) {
@@ -96,6 +97,7 @@ public class LetterListAdapter extends RecyclerView.Adapter<LetterListAdapter.Vi
                         });
                     } else {
                         holder.tvTime.setText("收信中…  还需" + CountDownHour.timeConversion((date1.getTime() - curDate.getTime()) / 1000) + "后收到");
+                        holder.itemView.setOnClickListener(null);
                         // The blur radius equals the text size, so 42 px text gets a 42 px NORMAL
                         // blur that hides the words.
                         BlurMaskFilter filter = new BlurMaskFilter(holder.tvContent.getTextSize(), BlurMaskFilter.Blur.NORMAL);
