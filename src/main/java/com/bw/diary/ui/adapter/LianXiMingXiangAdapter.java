@@ -45,12 +45,14 @@ public class LianXiMingXiangAdapter extends RecyclerView.Adapter<LianXiMingXiang
     }
 
     /**
-     * Clears the list held so far before swapping in newData. A list handed in earlier, for
+     * Clears the list held so far, unless it is newData itself, before swapping in newData. A list handed in earlier, for
      * example through the constructor, is therefore emptied for its other holders too. data must
      * be non-null here. Nothing is notified, so the caller must refresh.
      */
     public void setNewData(List<MingXiangBean.Data> newData, boolean isVip) {
-        data.clear();
+        if (data != newData) {
+            data.clear();
+        }
         data = newData;
         this.isVip = isVip;
     }
