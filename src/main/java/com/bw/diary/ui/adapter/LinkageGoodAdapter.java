@@ -105,7 +105,7 @@ public class LinkageGoodAdapter extends RecyclerView.Adapter<LinkageGoodAdapter.
                             AppNetApi.quitCircle(item.getId()+"", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showLong("退出失败，请检查网络");
                                 }
 
                                 @Override
@@ -129,7 +129,7 @@ public class LinkageGoodAdapter extends RecyclerView.Adapter<LinkageGoodAdapter.
                      AppNetApi.joinCircle(item.getId()+"", new CallBackUtil.CallBackString() {
                          @Override
                          public void onFailure(Call call, Exception e) {
-
+                             ToastUtils.showLong("加入失败，请检查网络");
                          }
 
                          @Override
