@@ -86,6 +86,8 @@ public class LiveHomeHAdapter extends RecyclerView.Adapter<LiveHomeHAdapter.View
         GlideUtil.loadImg(holder.pic_iv.getContext(),item.getPic(),3,holder.pic_iv);
         // Status 1 = booked, 2 = live, 3 = ended. Only status 2 loads and plays the Lottie
         // animation.
+        holder.lottieLike.cancelAnimation();
+        holder.lottieLike.setProgress(0f);
         if(item.getStatus()==1){
             holder.status_tv.setText("预约中");
         }
