@@ -133,14 +133,24 @@ public class MeNoiseditationAdapter extends RecyclerView.Adapter<MeNoiseditation
                         }
 
                     } else {
-                        for (int i = 0; i < mData.size(); i++) {
-                            if (mData.get(i).getId() == mNewData.get(0).getId()) {
-                                mData.get(i).setUser(false);
+                        for (int i = 0; i < mNewData.size(); i++) {
+                            if (mNewData.get(i).getId() == item.getId()) {
+                                mNewData.remove(i);
+                                item.setUser(false);
+                                isHave = true;
+                                break;
                             }
                         }
-                        mNewData.remove(0);
-                        mNewData.add(item);
-                        item.setUser(true);
+                        if (!isHave) {
+                            for (int i = 0; i < mData.size(); i++) {
+                                if (mData.get(i).getId() == mNewData.get(0).getId()) {
+                                    mData.get(i).setUser(false);
+                                }
+                            }
+                            mNewData.remove(0);
+                            mNewData.add(item);
+                            item.setUser(true);
+                        }
                     }
                     notifyDataSetChanged();
                     if (mPOSClickListener != null) mPOSClickListener.Pos(mNewData);
