@@ -95,7 +95,7 @@ public class MeditationAdapter extends RecyclerView.Adapter<MeditationAdapter.Vi
                     AppNetApi.getMeditationGuide(item.getId() + "", new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-                            e.getMessage();
+                            Timber.e(e, "getMeditationGuide failed");
                         }
 
                         @Override
