@@ -87,7 +87,7 @@ public class MuBanAllAdapter extends RecyclerView.Adapter<MuBanAllAdapter.Defaul
 
     @Override
     public int getItemCount() {
-        if (this.memberBeanList.size() != 0 && this.memberBeanList != null) {
+        if (this.memberBeanList != null && this.memberBeanList.size() != 0) {
 
           return   this. memberBeanList.size();
         }else {
