@@ -70,6 +70,11 @@ public class MxHomeHAdapter extends RecyclerView.Adapter<MxHomeHAdapter.ViewHold
         holder.text_tv.setText(bean.getText());
         // The count text uses the full users size, but only indexes 0 to 3 get an avatar slot. For
         // example, 6 users shows "6人参与" with head_iv1 to head_iv4 filled.
+        holder.down_name_left.setText("");
+        holder.head_iv1.setVisibility(View.GONE);
+        holder.head_iv2.setVisibility(View.GONE);
+        holder.head_iv3.setVisibility(View.GONE);
+        holder.head_iv4.setVisibility(View.GONE);
         if (bean.getUsers() != null) {
             holder.down_name_left.setText(bean.getUsers().size() + "人参与");
             // The checks are independent, not else-if, so a list of size n fills every slot below
