@@ -35,7 +35,7 @@ public class MyCenterTagsAdapter extends RecyclerView.Adapter<MyCenterTagsAdapte
     public void setData(List<UserBean.UserDTO.TagsDTO> list) {
         // The previous list is emptied before the new one is stored, so a caller still holding the
         // old list sees it emptied.
-        if (this.list != null) this.list.clear();
+        if (this.list != null && this.list != list) this.list.clear();
         this.list = list;
 
     }
