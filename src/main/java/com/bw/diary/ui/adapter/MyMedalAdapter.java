@@ -54,6 +54,7 @@ public class MyMedalAdapter extends RecyclerView.Adapter<MyMedalAdapter.ViewHold
     }
 
     public String mid;
+    private String openedMid;
 
     /**
      * Page 1 replaces the list and later pages append to it. mid is stored for binding, and must
@@ -123,8 +124,9 @@ public class MyMedalAdapter extends RecyclerView.Adapter<MyMedalAdapter.ViewHold
         });
 
         // When an item's mid matches the stored mid, MedalActivity opens with no click. This runs
-        // every time that row is bound.
-        if (mid.equals("" + dataBean.getMid())) {
+        // once for each stored mid.
+        if (mid.equals("" + dataBean.getMid()) && !mid.equals(openedMid)) {
+            openedMid = mid;
             context.startActivity(new Intent(context, MedalActivity.class).putExtra("medal", dataBean));
         }
     }
