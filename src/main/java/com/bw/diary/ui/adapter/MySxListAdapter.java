@@ -70,13 +70,18 @@ public class MySxListAdapter extends RecyclerView.Adapter<MySxListAdapter.ViewHo
         holder.updateAt.setText(bean.getUpdateAt()+ " | "+ (bean.getTemplate().getGroupType() == 0 ? "私密":"公开"));
 
         // The icon is loaded only when the template has a non-empty icon URL, with my_sx_icon as
-        // the placeholder.
+        // the placeholder, which is shown alone otherwise.
         if (!TextUtils.isEmpty(bean.getTemplate().getIcon())){
             GlideUtil.setImage(holder.image_iv, TextUtils.isEmpty(bean.getTemplate().getIcon()) ? "" : bean.getTemplate().getIcon(), R.drawable.my_sx_icon);
+        } else {
+            GlideUtil.setImage(holder.image_iv, "", R.drawable.my_sx_icon);
         }
         // The picture strip starts hidden and is shown only when pics is non-null and has at least
         // one entry.
         holder.image_llyt.setVisibility(View.GONE);
+        holder.head_iv1.setVisibility(View.GONE);
+        holder.head_iv2.setVisibility(View.GONE);
+        holder.head_iv3.setVisibility(View.GONE);
         if (bean.getPics() != null && bean.getPics().size() > 0) {
             holder.image_llyt.setVisibility(View.VISIBLE);
             // Slots are filled from the third down to the first, and slot n is shown only when the
@@ -125,13 +130,13 @@ public class MySxListAdapter extends RecyclerView.Adapter<MySxListAdapter.ViewHo
                 });
             }
         }
-        // A long press reveals the share/delete panel. Returning false leaves the event
-        // unconsumed, so releasing the press can also trigger the row's click.
+        // A long press reveals the share/delete panel. Returning true consumes the event, so
+        // releasing the press does not trigger the row's click.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 holder.share_delete.setVisibility(View.VISIBLE);
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -190,6 +195,9 @@ public class MySxListAdapter extends RecyclerView.Adapter<MySxListAdapter.ViewHo
             holder.type_tab4.setVisibility(View.VISIBLE);
             holder.type_tab2.setText(bean.getGroup().getName());
             holder.type_tab4.setText(bean.getGroup().getLeader()+">");
+        } else {
+            holder.type_tab2.setVisibility(View.GONE);
+            holder.type_tab4.setVisibility(View.GONE);
         }
 
 
