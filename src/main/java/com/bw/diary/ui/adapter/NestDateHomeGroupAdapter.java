@@ -77,7 +77,8 @@ public class NestDateHomeGroupAdapter extends RecyclerView.Adapter<NestDateHomeG
         holder.lottieLike.playAnimation();
 
         // Statuses 1 to 6 each set a label. Teal marks states that can be joined or watched, and
-        // grey marks 4 and 6. Any other status sets no label.
+        // grey marks 4 and 6. Any other status leaves the label empty.
+        holder.status.setText("");
         if (1 == dataDTO.getStatus()) {
             holder.status.setText("报名中");
             holder.status.setTextColor(Color.parseColor("#FF31C5CA"));
