@@ -70,8 +70,9 @@ public class NewDateHomeGroupAdapter extends RecyclerView.Adapter<NewDateHomeGro
 
         int index= position % 3;
 
-        // Statuses 1 to 6 each set their own label. 4 and 6 are grey (0xFF999999); the rest use
-        // 0xFF31C5CA.
+        // Statuses 1 to 6 each set their own label; any other status shows no label. 4 and 6 are
+        // grey (0xFF999999); the rest use 0xFF31C5CA.
+        holder.status.setText("");
         if (1 == item.getStatus()) {//报名中
             holder.status.setText("报名中");
             holder.status.setTextColor(0xFF31C5CA);
@@ -149,6 +150,10 @@ public class NewDateHomeGroupAdapter extends RecyclerView.Adapter<NewDateHomeGro
 
         // At most four avatars are filled, from index 3 down to 0. Members past the fourth are not
         // drawn. Each member must have a non-null user.
+        holder.head_iv1.setVisibility(View.GONE);
+        holder.head_iv2.setVisibility(View.GONE);
+        holder.head_iv3.setVisibility(View.GONE);
+        holder.head_iv4.setVisibility(View.GONE);
         if (item.getMembers() != null) {
 
             if (item.getMembers().size() > 3) {
