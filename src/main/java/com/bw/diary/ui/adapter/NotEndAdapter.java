@@ -86,6 +86,9 @@ public class NotEndAdapter extends RecyclerView.Adapter<NotEndAdapter.ViewHolder
         }
 
         // 状态：0 进行中可进入，1 进行中未报名，2 未开始可报名，3 未开始并显示开始倒计时
+        holder.itemView.setOnClickListener(null);
+        holder.getInto.setOnClickListener(null);
+        holder.getInto.setClickable(false);
 
         if (item.getState() == 0) {
             holder.spot.setImageResource(R.drawable.spot);
@@ -111,6 +114,9 @@ public class NotEndAdapter extends RecyclerView.Adapter<NotEndAdapter.ViewHolder
                         @Override
                         public void onResponse(String response) {
                             SuccessBean jsonToBean = GsonUtils.jsonToBean(response, SuccessBean.class);
+                            if (jsonToBean == null) {
+                                return;
+                            }
 
                             if (jsonToBean.getCode() == 200) {
                                 // The intent is started from the button's own context, the one the
@@ -129,7 +135,8 @@ public class NotEndAdapter extends RecyclerView.Adapter<NotEndAdapter.ViewHolder
             });
         }
         // The state checks are separate ifs, and a state value matches at most one of them. A
-        // value outside 0 to 3 leaves the row's views and listeners as the recycled view had them.
+        // value outside 0 to 3 leaves the row's views as the recycled view had them, with no click
+        // listeners.
         if (1 == item.getState()) {
             holder.spot.setImageResource(R.drawable.spot);
             holder.type.setTextColor(Color.parseColor("#333333"));
@@ -210,6 +217,9 @@ public class NotEndAdapter extends RecyclerView.Adapter<NotEndAdapter.ViewHolder
                             @Override
                             public void onResponse(String response) {
                                 SuccessBean jsonToBean = GsonUtils.jsonToBean(response, SuccessBean.class);
+                                if (jsonToBean == null) {
+                                    return;
+                                }
 
                                 if (jsonToBean.getCode()==200){
                                     Intent intent = new Intent(holder.getInto.getContext(), ChatGroupActivity.class);
