@@ -351,12 +351,16 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     }
 
     /**
-     * Preconditions: price must parse as a double or Double.parseDouble throws before the dialog
-     * opens, and type and time must be non-null for the equals checks in the callback. Each call
+     * An empty or null price opens no dialog. Otherwise price must parse as a double or
+     * Double.parseDouble throws before the dialog opens, and type and time must be non-null for
+     * the equals checks in the callback. Each call
      * replaces the dialog held in builder.
      */
     private void pay(String orderid, String price,
                      String name, String type, String time, String count) {
+        if (TextUtils.isEmpty(price)) {
+            return;
+        }
         builder = new OrderQingSuZfDialog.Builder(context, "" + orderid, ""
                 , Double.parseDouble(price), "", true,
                 "", "");
