@@ -83,6 +83,9 @@ public class PenpalListAdapter extends AppAdapter<PenpalListBean.LettersBean> {
                     state = "已回复";
                     break;
             }
+            tvTab1.setVisibility(View.GONE);
+            tvTab2.setVisibility(View.GONE);
+            tvTab3.setVisibility(View.GONE);
             if (itemBean != null && itemBean.letters != null && itemBean.letters.size() != 0) {
                 // Only element 0 of the letter list supplies the date, the other party and the
                 // tags.
