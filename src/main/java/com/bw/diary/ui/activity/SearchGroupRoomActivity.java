@@ -120,8 +120,9 @@ public class SearchGroupRoomActivity extends AppActivity implements View.OnClick
                 if (s.length() > 0) {
                     title_search_input_delete.setVisibility(View.VISIBLE);
                     // The untrimmed text is kept so that load-more and the search button reuse it.
-                    // The query uses the current page, which is not reset to 1 here.
+                    // A new keyword starts again from page 1.
                     keyword = s.toString();
+                    page = 1;
                     getUserChatRoom(page, s.toString());
                 } else {
                     title_search_input_delete.setVisibility(View.GONE);
@@ -181,6 +182,9 @@ public class SearchGroupRoomActivity extends AppActivity implements View.OnClick
 
             @Override
             public void onResponse(String response) {
+                if (!keyword.equals(title_search_input.getText().toString())) {
+                    return;
+                }
                 ChatGroupRoomBean chatGroupRoomBean = GsonUtils.jsonToBean(response, ChatGroupRoomBean.class);
                 if (chatGroupRoomBean.getCode() == 200) {
                     if (null == chatGroupRoomAdapter) {
