@@ -1599,6 +1599,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                 Timber.i("onResponse2" + response.toString());
                 GrowthPlanNewListBean test2 = GsonUtils.jsonToBean(response, GrowthPlanNewListBean.class);
                 if (test2.getCode() == 200) {
+                    no_network.setVisibility(View.GONE);
                     // A new adapter and click listener are created on every successful load. An
                     // empty list shows the no-data view.
                     if (test2.getData() != null && test2.getData().size() > 0) {
