@@ -158,6 +158,7 @@ public class SelfHelpTjFragment extends AppFragment {
                 // Only code 200 changes the views. Any other code keeps the previous state on
                 // screen.
                 if (planBean.getCode() == 200) {
+                    no_network.setVisibility(View.GONE);
                     if (planBean.getData() != null && planBean.getData().size() > 0) {
                         //有数据
                         recyclerView.setVisibility(View.VISIBLE);
