@@ -371,9 +371,12 @@ public final class BrowserActivity extends AppActivity
             if (uri != null) {
                 OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     sendImageMessage(toChatUsername, uri);
                     Intent intent = new Intent(getContext(), ChatActivity.class);
                     intent.putExtra("conversationId", toChatUsername);
