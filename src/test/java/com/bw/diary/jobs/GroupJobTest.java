@@ -1,8 +1,12 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import backend.Backend;
@@ -29,6 +34,7 @@ import com.bw.diary.chat.CreatGroupActivity;
 import com.bw.diary.im.chat.utils.MD5;
 import com.bw.diary.ui.activity.ChoiceSendFriendsActivity;
 import com.bw.diary.ui.activity.GroupDetailsInActivity;
+import com.bw.diary.ui.activity.SearchGroupRoomActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
@@ -148,6 +154,34 @@ public class GroupJobTest {
         assertEquals("选中", count.getText().toString());
         UserSteps.tap(UserSteps.dialogView(R.id.img_all)); // with none ticked, the icon ticks them all
         assertEquals("选中(2)", count.getText().toString());
+    }
+
+    @Test
+    public void aNewSearchWordAfterLoadingMoreFindsItsRooms() throws Exception {
+        UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周五正念小组", "theme", "正念",
+                "roomType", "1", "startDate", "2030-02-04", "startTime", "20:00", "endTime", "21:00");
+        UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "晨间冥想小组", "theme", "冥想",
+                "roomType", "1", "startDate", "2030-02-05", "startTime", "07:00", "endTime", "08:00");
+        signIn();
+
+        SearchGroupRoomActivity search = UserSteps.open(SearchGroupRoomActivity.class, null).get(); // as the room list's search opens it
+        EditText input = search.findViewById(R.id.title_search_input);
+        View rooms = search.findViewById(R.id.rcy_all_group);
+        input.setText("周五正念小组");
+        UserSteps.shown(rooms, "周五正念小组");
+        View pull = search.findViewById(R.id.refreshLayout); // a finger drags the list up: the next page is asked for
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 20;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 400, 0));
+        UserSteps.settle();
+
+        input.setText("晨间冥想小组");
+        UserSteps.shown(rooms, "晨间冥想小组");
     }
 
     /** The user signs in to the app and to IM, as the login screen does. */
