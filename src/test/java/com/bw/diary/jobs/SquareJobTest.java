@@ -29,6 +29,7 @@ import com.bw.diary.square.DTDetailActivity;
 import com.bw.diary.square.MSGActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.GuanZhuFansActivity;
+import com.bw.diary.ui.activity.ReportActivity;
 import com.bw.diary.ui.activity.SendCircleTipActivity;
 
 /** Job 13, the square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
@@ -129,5 +130,21 @@ public class SquareJobTest {
         assertEquals("请输入分享的内容", ShadowToast.getTextOfLatestToast());
         UserSteps.settle();
         assertTrue("nothing posted", backend.records("inblog").stream().noneMatch(r -> "13800001304".equals(r.get("user_id"))));
+    }
+
+    @Test
+    public void aReportPastTwoHundredCharactersIsNotSentWithItsEarlierWords() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class) // as a user's page opens it
+                .putExtra("key_type", "user").putExtra("key", "13800001303");
+        ReportActivity report = UserSteps.open(ReportActivity.class, intent).get();
+        EditText words = report.findViewById(R.id.et_content);
+        words.setText("他每天私信发广告。".repeat(15)); // 135 characters
+        words.append("还冒充客服要转账。".repeat(10)); // then 225
+        UserSteps.tapNear(UserSteps.shown(report, "诈骗信息"), R.id.layout_jubao);
+        UserSteps.tap(report.findViewById(R.id.tv_commit));
+        assertEquals("举报描述字数过长", ShadowToast.getTextOfLatestToast());
+        UserSteps.settle();
+        assertTrue("no report sent with the first 135 characters", backend.records("report").isEmpty());
     }
 }
