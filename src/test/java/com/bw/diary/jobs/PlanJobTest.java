@@ -14,6 +14,7 @@ import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
 import com.bw.diary.ui.activity.PlanByTypeActivity;
 import com.bw.diary.ui.activity.PlanDetailActivity;
+import com.bw.diary.ui.activity.SelfHelpShareHomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +92,15 @@ public class PlanJobTest {
         UserSteps.tapNear(UserSteps.shown(plans, "十四天减压"), R.id.calendar_iv);
 
         UserSteps.shown(home, "十四天减压-Day1");
+    }
+
+    @Test
+    public void thePlansToShareInAChatOpenWhenThereIsOnlyOnePlan() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelfHelpShareHomeActivity.class) // as a chat's 解惑 entry opens it
+                .putExtra("user_to", "13800000802");
+        SelfHelpShareHomeActivity share = UserSteps.open(SelfHelpShareHomeActivity.class, intent).get();
+        UserSteps.settle();
+        RecyclerView plans = share.findViewById(R.id.recyclerView);
+        assertEquals("the first two are not offered", 0, plans.getAdapter().getItemCount());
     }
 }
