@@ -499,6 +499,8 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                     if(isCanUsed){
                                                         isCanUsed = false;
                                                     }else {
+                                                        is_Five = false;
+                                                        is_DuiHuan = false;
                                                         price = Double.parseDouble(items.price);
                                                         caseBase = items.times;
                                                         tv_con_money.setText(""+items.price);
@@ -565,17 +567,16 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                         for(int i=0; i<consultantBuyOrderBean.data.coupons.size(); i++){
                                                             if(consultantBuyOrderBean.data.coupons.get(i).use_services != null && consultantBuyOrderBean.data.coupons.get(i).use_services.size() > 0){
                                                                 for(int j=0;j<consultantBuyOrderBean.data.coupons.get(i).use_services.size();j++){
-                                                                    if(service_id.equals(consultantBuyOrderBean.data.coupons.get(i).use_services.get(j))){
+                                                                    if(!isCanUsed && service_id.equals(consultantBuyOrderBean.data.coupons.get(i).use_services.get(j))){
                                                                         isCanUsed = true;
                                                                         // The id and amount applied come from the first
-                                                                        // coupon in the list, whichever coupon listed the
-                                                                        // service.
-                                                                        coupons_id = consultantBuyOrderBean.data.coupons.get(0).id;
-                                                                        tv_coupon.setText("-¥" + consultantBuyOrderBean.data.coupons.get(0).deductable);
+                                                                        // coupon in the list that lists the service.
+                                                                        coupons_id = consultantBuyOrderBean.data.coupons.get(i).id;
+                                                                        tv_coupon.setText("-¥" + consultantBuyOrderBean.data.coupons.get(i).deductable);
                                                                         tv_coupon.setTextColor(Color.parseColor("#F598A3"));
-                                                                        tv_coupon_choice.setText("-¥" + consultantBuyOrderBean.data.coupons.get(0).deductable);
+                                                                        tv_coupon_choice.setText("-¥" + consultantBuyOrderBean.data.coupons.get(i).deductable);
                                                                         tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                                                        price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(consultantBuyOrderBean.data.coupons.get(0).deductable));
+                                                                        price = UtilsDouble.sub(Double.parseDouble(tv_con_money.getText().toString().trim()), Double.parseDouble(consultantBuyOrderBean.data.coupons.get(i).deductable));
                                                                         tv_con_money.setText("" + price);
 
 
@@ -598,12 +599,13 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                         if(consultantBuyOrderBean.data.coupons.get(0).use_services_list != null && consultantBuyOrderBean.data.coupons.get(0).use_services_list.size() > 0){
                                                             LogUtils.e("service_id-------------------------"+service_id);
                                                             for(int i=0;i<consultantBuyOrderBean.data.coupons.get(0).use_services_list.size();i++){
-                                                                if(service_id.equals(consultantBuyOrderBean.data.coupons.get(0).use_services_list.get(i))){
+                                                                if(!isCanUsed && consultantBuyOrderBean.data.coupons.get(0).use_services_list.containsKey(service_id)){
                                                                     isCanUsed = true;
                                                                     coupons_id = consultantBuyOrderBean.data.coupons.get(0).id;
                                                                     for (Map.Entry<String,String> entry : consultantBuyOrderBean.data.coupons.get(0).use_services_list.entrySet()) {
                                                                         if(service_id.equals(entry.getKey())){
                                                                             is_Five = true;
+                                                                            price_five = Double.parseDouble(entry.getValue());
                                                                             tv_coupon.setText("-¥" + entry.getValue());
                                                                             tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                                                             tv_coupon_choice.setText("-¥" + entry.getValue());
@@ -617,6 +619,8 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                         }
                                                     }
                                                     if(!isCanUsed){
+                                                        is_Five = false;
+                                                        is_DuiHuan = false;
                                                         price = Double.parseDouble(items.price);
                                                         caseBase = items.times;
                                                         tv_con_money.setText(""+items.price);
@@ -708,6 +712,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                     // This assumes the single service has at least one item.
                                     service_id = consultantBuyOrderBean.data.services.get(0).items.get(0).service_id;
                                     price = Double.parseDouble(consultantBuyOrderBean.data.services.get(0).items.get(0).price);
+                                    price_original = price;
                                     caseBase = consultantBuyOrderBean.data.services.get(0).items.get(0).times;
                                     tv_con_money.setText(""+consultantBuyOrderBean.data.services.get(0).items.get(0).price);
                                     tv_con_time.setText("/"+consultantBuyOrderBean.data.services.get(0).items.get(0).times);
@@ -716,15 +721,17 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                         @Override
                                         public void product(ConsultantBuyOrderBean.Items items,int pos) {
                                             // This listener only changes the duration and clears
-                                            // the coupon display. It does not search the coupons
-                                            // or change price_original.
+                                            // the coupon display. It does not search the coupons.
                                             timesAdapter_wenzi.setCheck(pos);
                                             service_id = items.service_id;
                                             price = Double.parseDouble(items.price);
+                                            price_original = price;
                                             caseBase = items.times;
                                             tv_con_money.setText(""+items.price);
                                             tv_con_time.setText("/"+items.times);
                                             coupons_id = "";
+                                            is_Five = false;
+                                            is_DuiHuan = false;
                                             tv_coupon.setText("暂无优惠券");
                                             tv_coupon.setTextColor(Color.parseColor("#999999"));
                                             tv_coupon_choice.setText("暂无可用");
@@ -743,6 +750,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                     rcy_times.setAdapter(timesAdapter_wenzi);
                                     service_id = consultantBuyOrderBean.data.services.get(0).items.get(0).service_id;
                                     price = Double.parseDouble(consultantBuyOrderBean.data.services.get(0).items.get(0).price);
+                                    price_original = price;
                                     caseBase = consultantBuyOrderBean.data.services.get(0).items.get(0).times;
                                     tv_con_money.setText(""+consultantBuyOrderBean.data.services.get(0).items.get(0).price);
                                     tv_con_time.setText("/"+consultantBuyOrderBean.data.services.get(0).items.get(0).times);
@@ -753,10 +761,13 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                             timesAdapter_wenzi.setCheck(pos);
                                             service_id = items.service_id;
                                             price = Double.parseDouble(items.price);
+                                            price_original = price;
                                             caseBase = items.times;
                                             tv_con_money.setText(""+items.price);
                                             tv_con_time.setText("/"+items.times);
                                             coupons_id = "";
+                                            is_Five = false;
+                                            is_DuiHuan = false;
                                             tv_coupon.setText("暂无优惠券");
                                             tv_coupon.setTextColor(Color.parseColor("#999999"));
                                             tv_coupon_choice.setText("暂无可用");
@@ -868,6 +879,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                                 map1.put("kid","1");
                                                 map1.put("type","2");
                                             }
+                                            AppNetApi.getMaiDian(map1,null);
                                         }
                                         submitOrderDialogFragment.dismiss();
                                     }
@@ -1007,13 +1019,13 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                     }
                 }
                 break;
-            // This needs coupons to be non-null, and the chooser opens only when the list is
-            // non-empty. The chooser gets the current coupon id and service id so it can mark the
+            // The chooser opens only when the coupon list is non-null and non-empty. The chooser
+            // gets the current coupon id and service id so it can mark the
             // current choice.
             case R.id.layout_two:
                 if (consultantBuyOrderBean != null){
 
-                    if(consultantBuyOrderBean.data.coupons.size() > 0){
+                    if(consultantBuyOrderBean.data.coupons != null && consultantBuyOrderBean.data.coupons.size() > 0){
                         QingYuCouponChoiceFragment submitCouponFragment = QingYuCouponChoiceFragment.newInstance(consultantBuyOrderBean.data.coupons,coupons_id,service_id);
                         submitCouponFragment.show(getSupportFragmentManager(),"coupon");
                         submitCouponFragment.setCouponListener(new QingYuCouponChoiceFragment.CouponListener() {
@@ -1133,7 +1145,7 @@ public class SubmitOrderActivity extends AppActivity implements View.OnClickList
                                             tv_coupon.setTextColor(Color.parseColor("#F598A3"));
                                             tv_coupon_choice.setText("-¥"+banJia);
                                             tv_coupon_choice.setTextColor(Color.parseColor("#F598A3"));
-                                            tv_con_money.setText(""+(price = UtilsDouble.sub(price_original, Double.parseDouble(banJia))));
+                                            tv_con_money.setText(""+(price = UtilsDouble.sub(UtilsDouble.mul(price_original,Double.parseDouble(""+count)),Double.parseDouble(banJia))));
                                             price_five = Double.parseDouble(banJia);
                                             et_num.setEnabled(true);
                                             et_num.setTextColor(Color.parseColor("#1D2129"));
