@@ -147,6 +147,8 @@ public class XtMsgActivity extends AppActivity {
                 // code is 200.
                 if (userAttitudesBean.getCode() == 200) {
                     mXtMsgAdapter.setNewData(userAttitudesBean.getData(),page);
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
