@@ -110,6 +110,9 @@ public class XunLianYingChoiceActivity extends AppActivity {
             public void onFailure(Call call, Exception e) {
                 // Both indicators are stopped because the request may come from either refresh or
                 // load-more.
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
             }
