@@ -156,6 +156,8 @@ public class HdMsgActivity extends AppActivity {
                 // are.
                 if (bean.getCode() == 200) {
                     mHdMsgAdapter.setNewData(bean.getData(), page);
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
