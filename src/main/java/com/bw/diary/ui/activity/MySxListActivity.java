@@ -156,6 +156,8 @@ public class MySxListActivity extends AppActivity {
                 UserDiaryListBean userDiaryListBean = GsonUtils.jsonToBean(response, UserDiaryListBean.class);
                 if (userDiaryListBean.getCode() == 200){
                     mMySxListAdapter.setNewData(userDiaryListBean.getData(), page);
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
