@@ -82,6 +82,20 @@ public class ConsultJobTest {
     }
 
     @Test
+    public void aSingleServiceOrderOfTwoCostsTwiceItsPrice() throws Exception {
+        String listener = Screens.catalog("consultant", "{\"name\":\"小宁\",\"type\":\"listener\",\"gender\":\"女\","
+                + "\"caseBase\":\"已倾听50人次\"}");
+        Screens.catalog("service", "{\"consultant\":\"" + listener + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001703");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("mobile", listener);
+        SubmitOrderActivity order = UserSteps.open(SubmitOrderActivity.class, intent).get();
+        UserSteps.shown(order, "已倾听50人次");
+        UserSteps.tap(order.findViewById(R.id.tv_add));
+        assertEquals("59.8", ((TextView) order.findViewById(R.id.tv_con_money)).getText().toString());
+    }
+
+    @Test
     public void consultantsListWithTheirPrices() throws Exception {
         Screens.catalog("consultant", "{\"name\":\"王老师\",\"type\":\"心理咨询师\",\"basePrice\":\"199\",\"caseBase\":\"300\"}");
         Screens.catalog("consultant", "{\"name\":\"小暖\",\"type\":\"listener\",\"gender\":\"女\"}");
