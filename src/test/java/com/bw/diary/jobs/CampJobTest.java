@@ -1,6 +1,10 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.SeekBar;
 
 import org.junit.After;
 import org.junit.After;
@@ -15,6 +19,7 @@ import host.TestBackend;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BuyMemberQuanActivity;
+import com.bw.diary.ui.activity.TrainTopicActivity;
 import com.bw.diary.ui.activity.XunLianYingActivity;
 import com.bw.diary.ui.activity.XunLianYingTrainActivity;
 
@@ -53,5 +58,17 @@ public class CampJobTest {
         BuyMemberQuanActivity ticket = UserSteps.next(BuyMemberQuanActivity.class);
         UserSteps.shown(ticket, "成长小组入场券");
         UserSteps.shown(ticket, "¥99"); // the pack's price: price x ticketNum
+    }
+
+    @Test
+    public void anUnboughtCampsTopicEndsTheSessionWithAFullBar() throws Exception {
+        String camp = Screens.catalog("traincamp", "{\"title\":\"正念呼吸训练\",\"price\":\"9.9\"}");
+        String program = Screens.catalog("trainprogram", "{\"trainCampId\":\"" + camp + "\",\"title\":\"第一课\"}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainTopicActivity.class)
+                .putExtra("trainProgramId", program).putExtra("title", "第一课");
+        TrainTopicActivity topic = UserSteps.open(TrainTopicActivity.class, intent).get();
+        SeekBar bar = topic.findViewById(R.id.seekbar);
+        assertTrue(UserSteps.waitFor(() -> bar.getProgress() == 100));
     }
 }
