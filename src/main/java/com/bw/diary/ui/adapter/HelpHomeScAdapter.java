@@ -78,6 +78,8 @@ public class HelpHomeScAdapter extends RecyclerView.Adapter<HelpHomeScAdapter.My
                 strTags = strTags + tag + "·";
             }
             holder.tags.setText(strTags.substring(0, strTags.length() - 1));
+        } else {
+            holder.tags.setText("");
         }
         // The lock shows for any isGot other than 1. The welfare badge below shows for any
         // isWelfare other than 0.
