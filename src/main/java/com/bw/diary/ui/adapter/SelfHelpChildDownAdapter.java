@@ -49,6 +49,8 @@ public class SelfHelpChildDownAdapter extends RecyclerView.Adapter<SelfHelpChild
                 tags = tags + tag + "  |  ";
             }
             holder.tags.setText(tags.substring(0, tags.length() - 3));
+        } else {
+            holder.tags.setText("");
         }
         holder.select_iv.setImageResource(item.getIsDone() == 1 ? R.drawable.self_select_yes : R.drawable.self_select_no);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
