@@ -70,6 +70,9 @@ public class TestAllAdapter extends RecyclerView.Adapter<TestAllAdapter.ViewHold
         }
         holder.pepoleNum.setText(item.getPepoleNum() + "人测试过");
         holder.times.setText(item.getTimes() + "min");
+        holder.tag1.setVisibility(View.GONE);
+        holder.tag2.setVisibility(View.GONE);
+        holder.tag3.setVisibility(View.GONE);
         if (item.getTags() != null) {
             if (item.getTags().size() > 2) {
                 holder.tag3.setVisibility(View.VISIBLE);
