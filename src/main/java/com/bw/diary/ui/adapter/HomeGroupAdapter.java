@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,11 +157,12 @@ public class HomeGroupAdapter extends RecyclerView.Adapter<HomeGroupAdapter.MyVi
                     // Leaders and groups with status 2 go through the server check before entering
                     // the chat. Everyone else opens the details screen with mode 3.
                     if (item.getLeader().getMobile().equals(UserHelper.getUserMobile(holder.down_name_left.getContext())) || 2 == item.getStatus()) {
-                        // On failure nothing happens, and a reply whose code is not 200 also
-                        // leaves the user on this screen.
+                        // A failure shows a toast, and a reply whose code is not 200 leaves the
+                        // user on this screen.
                         AppNetApi.checkEnterRoom(item.getId() + "", "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                Toast.makeText(view.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -198,6 +200,7 @@ public class HomeGroupAdapter extends RecyclerView.Adapter<HomeGroupAdapter.MyVi
                         AppNetApi.checkEnterRoom(item.getId() + "", "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                Toast.makeText(v.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                             @Override
                             public void onResponse(String response) {
