@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,7 @@ public class CalendarTopAdapter extends RecyclerView.Adapter<CalendarTopAdapter.
                     AppNetApi.checkEnterRoom(item.getGroup() + "", item.getPhaseNum() + "", new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            Toast.makeText(v.getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
