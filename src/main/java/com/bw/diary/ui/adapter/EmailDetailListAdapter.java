@@ -64,7 +64,7 @@ public class EmailDetailListAdapter extends AppAdapter<EmailDetailListBean.Lette
             // The selected state marks received letters for the time view's drawable selector.
             tvTime.setSelected(!isSendState);
             // Only the date part is kept, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy.MM.dd".
-            if (updateTime.length() > 10) {
+            if (updateTime.length() >= 10) {
                 updateTime = updateTime.substring(0, 10).replace("-", ".");
             }
             tvTime.setText(updateTime + (isSendState ? "寄出" : "收信"));
