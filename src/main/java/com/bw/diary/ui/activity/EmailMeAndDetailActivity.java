@@ -64,9 +64,9 @@ public class EmailMeAndDetailActivity extends AppActivity {
         // hold at least one entry.
         if (mLettersBean.letters != null) {
             String time = CommonUtils.getStr(mLettersBean.letters.get(0).updateTime);
-            // Keeps the first 10 characters and turns dashes into dots. Strings of 10 characters
-            // or fewer are shown unchanged, dashes included.
-            if (time.length() > 10) {
+            // Keeps the first 10 characters and turns dashes into dots. Strings shorter than 10
+            // characters are shown unchanged.
+            if (time.length() >= 10) {
                 time = time.substring(0, 10).replace("-", ".");
             }
             mEmailTime.setText(time);
