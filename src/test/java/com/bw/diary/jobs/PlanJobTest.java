@@ -79,6 +79,21 @@ public class PlanJobTest {
     }
 
     @Test
+    public void aDaysDiaryLeftBlankIsNotSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class)
+                .putExtra("planId", plan).putExtra("num", "").putExtra("source", "0");
+        PlanDetailActivity detail = Screens.open(PlanDetailActivity.class, intent);
+        ((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        DiaryWriteActivity write = Screens.next(DiaryWriteActivity.class);
+        long before = backend.requests().stream().filter("saveDiaryDetail"::equals).count();
+
+        // The template's question has no answer yet, and the user types none
+        write.findViewById(R.id.tv_diary_wirte_complete).performClick();
+        Screens.settle();
+        assertEquals("diaries sent", 0, backend.requests().stream().filter("saveDiaryDetail"::equals).count() - before);
+    }
+
+    @Test
     public void aPlanAddedFromThePlanListShowsOnThePracticeTab() throws Exception {
         String other = Screens.catalog("plan", "{\"name\":\"十四天减压\",\"tid\":\"9\",\"price\":\"0\"}");
         Screens.catalog("planday", "{\"planId\":\"" + other + "\",\"num\":\"1\",\"title\":\"觉察压力\",\"time\":\"10分钟\"}");
