@@ -554,7 +554,7 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                                 AppNetApi.checkEnterRoom(checkRoomBean.data.groupId + "", "1", new CallBackUtil.CallBackString() {
                                     @Override
                                     public void onFailure(Call call, Exception e) {
-
+                                        ToastUtils.showToast("网络异常，请稍后重试");
                                     }
 
                                     @Override
@@ -563,8 +563,8 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                                         // 200 opens ChatGroupActivity with the group id and
                                         // joinType as string extras. 202 shows the update dialog
                                         // with the returned v_control value. Any other code,
-                                        // including 500, does nothing, and a network failure of
-                                        // this request is also ignored.
+                                        // including 500, does nothing. A network failure of this
+                                        // request shows a toast.
                                         if (bean.getCode() == 200) {
                                             Intent intent = new Intent(getContext(), ChatGroupActivity.class);
                                             intent.putExtra("id", checkRoomBean.data.groupId + "");
