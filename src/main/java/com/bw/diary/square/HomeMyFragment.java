@@ -23,6 +23,7 @@ import com.bw.diary.app.AppFragment;
 import com.bw.diary.chat.ChatGroupActivity;
 import com.bw.diary.event.PushEvent;
 import com.bw.diary.event.UpdateGroupEvent;
+import com.bw.diary.im.chat.utils.ToastUtils;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.EnterRoomBean;
@@ -280,15 +281,15 @@ public class HomeMyFragment extends AppFragment {
                                         AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                ToastUtils.showToast("网络异常，请稍后重试");
                                             }
 
                                             @Override
                                             public void onResponse(String response) {
                                                 EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                 // The chat opens only on code 200, using the
-                                                // joinType returned by this check. Failures are
-                                                // ignored and the tap has no effect.
+                                                // joinType returned by this check. Other codes
+                                                // leave the tap with no effect.
                                                 if (enterRoomBean.getCode() == 200) {
                                                     //去进入工作坊
                                                     Intent intent = new Intent(getContext(), ChatGroupActivity.class);
