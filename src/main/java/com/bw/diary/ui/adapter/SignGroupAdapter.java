@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
+import com.bw.diary.im.chat.utils.ToastUtils;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.EnterRoomBean;
@@ -242,15 +243,15 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                         AppNetApi.checkEnterRoom("" + mData.get(position).getId(), "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                ToastUtils.showToast("网络异常，请稍后重试");
                             }
 
                             @Override
                             public void onResponse(String response) {
                                 // Only codes 200, 202 and 203 act. 200 opens the chat with id and
                                 // joinType as strings. 202 passes v_control to the listener and
-                                // 203 passes an empty alert. Any other code, and onFailure, leave
-                                // the screen unchanged.
+                                // 203 passes an empty alert. Any other code leaves the screen
+                                // unchanged.
                                 EnterRoomBean bean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                 if (bean.getCode() == 200) {
                                     Intent intent = new Intent(view.getContext(), ChatGroupActivity.class);
@@ -278,7 +279,7 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                             AppNetApi.checkEnterRoom("" + mData.get(position).getId(), "1", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showToast("网络异常，请稍后重试");
                                 }
 
                                 @Override
@@ -304,7 +305,7 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                             AppNetApi.checkEnterRoom("" + mData.get(position).getId(), "1", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showToast("网络异常，请稍后重试");
                                 }
 
                                 @Override
@@ -383,7 +384,7 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                         AppNetApi.checkEnterRoom("" + mData.get(position).getId(), "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                ToastUtils.showToast("网络异常，请稍后重试");
                             }
 
                             @Override
@@ -415,7 +416,7 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                                 AppNetApi.checkEnterRoom("" + mData.get(position).getId(), "1", new CallBackUtil.CallBackString() {
                                     @Override
                                     public void onFailure(Call call, Exception e) {
-
+                                        ToastUtils.showToast("网络异常，请稍后重试");
                                     }
 
                                     @Override
@@ -442,7 +443,7 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                                     AppNetApi.checkEnterRoom("" + mData.get(position).getId(), "1", new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
-
+                                            ToastUtils.showToast("网络异常，请稍后重试");
                                         }
 
                                         @Override
