@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
+import com.bw.diary.im.chat.utils.ToastUtils;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.EnterRoomBean;
@@ -204,7 +205,7 @@ public class SignGroupTrainAdapter extends RecyclerView.Adapter<SignGroupTrainAd
                         AppNetApi.checkEnterRoom(mData.get(position).getId() + "", "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                ToastUtils.showToast("网络异常，请稍后重试");
                             }
 
                             @Override
@@ -213,8 +214,8 @@ public class SignGroupTrainAdapter extends RecyclerView.Adapter<SignGroupTrainAd
                                 // Only codes 200, 202 and 203 lead anywhere. 200 opens the chat
                                 // with the room id and the returned joinType. 202 hands v_control
                                 // to the listener as a string, and 203 hands it an empty string.
-                                // Other codes and failed requests leave the screen unchanged, and
-                                // 202 or 203 are dropped when no listener is set.
+                                // Other codes leave the screen unchanged, and 202 or 203 are
+                                // dropped when no listener is set.
                                 if (enterRoomBean.getCode() == 200) {
                                     Intent intent = new Intent(view.getContext(), ChatGroupActivity.class);
                                     intent.putExtra("id", mData.get(position).getId() + "");
@@ -236,7 +237,7 @@ public class SignGroupTrainAdapter extends RecyclerView.Adapter<SignGroupTrainAd
                             AppNetApi.checkEnterRoom(mData.get(position).getId() + "", "1", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showToast("网络异常，请稍后重试");
                                 }
 
                                 @Override
@@ -289,7 +290,7 @@ public class SignGroupTrainAdapter extends RecyclerView.Adapter<SignGroupTrainAd
                         AppNetApi.checkEnterRoom(mData.get(position).getId() + "", "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                ToastUtils.showToast("网络异常，请稍后重试");
                             }
 
                             @Override
@@ -316,7 +317,7 @@ public class SignGroupTrainAdapter extends RecyclerView.Adapter<SignGroupTrainAd
                             AppNetApi.checkEnterRoom(mData.get(position).getId() + "", "1", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showToast("网络异常，请稍后重试");
                                 }
 
                                 @Override
