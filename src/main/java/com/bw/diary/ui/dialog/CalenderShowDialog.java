@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bw.base.BaseDialog;
 import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
+import com.bw.diary.im.chat.utils.ToastUtils;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.EnterRoomBean;
@@ -81,6 +82,7 @@ public final class CalenderShowDialog {
                         AppNetApi.checkEnterRoom(groupId, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                ToastUtils.showToast("网络异常，请稍后重试");
                             }
 
                             @Override
