@@ -330,7 +330,7 @@ final public class GroupDownOrderDialog {
                                                                 AppNetApi.checkEnterRoom(mDataBean.getId() + "", new CallBackUtil.CallBackString() {
                                                                     @Override
                                                                     public void onFailure(Call call, Exception e) {
-
+                                                                        ToastUtils.showToast("网络异常，请稍后重试");
                                                                     }
 
                                                                     @Override
