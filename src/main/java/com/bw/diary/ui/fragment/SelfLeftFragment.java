@@ -557,7 +557,7 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
                                             AppNetApi.checkEnterRoom("" + latestGroupBean.getData().getId(), "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -580,7 +580,7 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
                                             AppNetApi.checkEnterRoom("" + latestGroupBean.getData().getId(), "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -620,7 +620,7 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
                                             AppNetApi.checkEnterRoom("" + latestGroupBean.getData().getId(), "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -643,7 +643,7 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
                                             AppNetApi.checkEnterRoom("" + latestGroupBean.getData().getId(), "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -698,7 +698,7 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
                                             AppNetApi.checkEnterRoom("" + latestGroupBean.getData().getId(), "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -743,7 +743,7 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
                                             AppNetApi.checkEnterRoom("" + latestGroupBean.getData().getId(), "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
