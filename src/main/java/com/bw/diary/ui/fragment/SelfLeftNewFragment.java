@@ -607,7 +607,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
                                             AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -633,7 +633,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
                                                 AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                                     @Override
                                                     public void onFailure(Call call, Exception e) {
-
+                                                        ToastUtils.showToast("网络异常，请稍后重试");
                                                     }
 
                                                     @Override
@@ -684,7 +684,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
                                             AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -708,7 +708,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
                                                 AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                                     @Override
                                                     public void onFailure(Call call, Exception e) {
-
+                                                        ToastUtils.showToast("网络异常，请稍后重试");
                                                     }
 
                                                     @Override
@@ -767,7 +767,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
                                             AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
@@ -816,7 +816,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
                                             AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    ToastUtils.showToast("网络异常，请稍后重试");
                                                 }
 
                                                 @Override
