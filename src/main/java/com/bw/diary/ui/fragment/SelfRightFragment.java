@@ -24,6 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
 import com.bw.diary.fragment.AppUpdataDialogFragment;
+import com.bw.diary.im.chat.utils.ToastUtils;
 import com.bw.diary.manager.ActivityManager;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
@@ -448,6 +449,7 @@ public class SelfRightFragment extends Fragment {
                                         AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
+                                                ToastUtils.showToast("网络异常，请稍后重试");
                                             }
 
                                             @Override
@@ -470,6 +472,7 @@ public class SelfRightFragment extends Fragment {
                                         AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
+                                                ToastUtils.showToast("网络异常，请稍后重试");
                                             }
 
                                             @Override
@@ -513,6 +516,7 @@ public class SelfRightFragment extends Fragment {
                                         AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
+                                                ToastUtils.showToast("网络异常，请稍后重试");
                                             }
 
                                             @Override
@@ -532,6 +536,7 @@ public class SelfRightFragment extends Fragment {
                                         AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
+                                                ToastUtils.showToast("网络异常，请稍后重试");
                                             }
 
                                             @Override
@@ -570,6 +575,7 @@ public class SelfRightFragment extends Fragment {
                                     AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
+                                            ToastUtils.showToast("网络异常，请稍后重试");
                                         }
 
                                         @Override
@@ -589,6 +595,7 @@ public class SelfRightFragment extends Fragment {
                                     AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
+                                            ToastUtils.showToast("网络异常，请稍后重试");
                                         }
 
                                         @Override
@@ -662,6 +669,7 @@ public class SelfRightFragment extends Fragment {
                                     AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
+                                            ToastUtils.showToast("网络异常，请稍后重试");
                                         }
 
                                         @Override
@@ -699,6 +707,7 @@ public class SelfRightFragment extends Fragment {
                                     AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
+                                            ToastUtils.showToast("网络异常，请稍后重试");
                                         }
 
                                         @Override
@@ -735,6 +744,7 @@ public class SelfRightFragment extends Fragment {
                                 AppNetApi.checkEnterRoom(latestGroupBean.getData().getId() + "", "1", new CallBackUtil.CallBackString() {
                                     @Override
                                     public void onFailure(Call call, Exception e) {
+                                        ToastUtils.showToast("网络异常，请稍后重试");
                                     }
 
                                     @Override
