@@ -167,8 +167,7 @@ public class LianXiMingXiangItemAdapter extends RecyclerView.Adapter<LianXiMingX
                     }
                 } else { //非Vip
 
-                    // Navigation matches the VIP branch. Only the copy and the tracking below
-                    // differ.
+                    // Navigation matches the VIP branch. Only the tracking below differs.
                     if (content.get(position).isSeries) { //是否系列
                         activity.startActivity(new Intent(activity, MingXiangSeriesActivity.class)
                                 .putExtra("id", content.get(position).id)
