@@ -138,6 +138,10 @@ public class NestDateHomeGroupAdapter extends RecyclerView.Adapter<NestDateHomeG
         // Avatars are filled from the fourth down to the first, and slot n is shown only when
         // there are more than n members. For example, two members fill head_iv2 and head_iv1. Each
         // slot falls back to the mine_detaful_head placeholder.
+        holder.head_iv1.setVisibility(View.GONE);
+        holder.head_iv2.setVisibility(View.GONE);
+        holder.head_iv3.setVisibility(View.GONE);
+        holder.head_iv4.setVisibility(View.GONE);
         if (dataDTO.getMembers() != null) {
             if (dataDTO.getMembers().size() > 3) {
                 holder.head_iv4.setVisibility(View.VISIBLE);
