@@ -86,7 +86,7 @@ public class MyCircleFragment extends AppFragment {
                     AppNetApi.quitCircle(id, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            toast("退出失败，请检查网络");
                         }
 
                         @Override
@@ -131,7 +131,7 @@ public class MyCircleFragment extends AppFragment {
                     AppNetApi.quitCircle(id, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            toast("退出失败，请检查网络");
                         }
 
                         @Override
