@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,5 +147,28 @@ public class SquareJobTest {
         assertEquals("举报描述字数过长", ShadowToast.getTextOfLatestToast());
         UserSteps.settle();
         assertTrue("no report sent with the first 135 characters", backend.records("report").isEmpty());
+    }
+
+    @Test
+    public void aPostMarkedNotInterestingLeavesTheFeed() throws Exception {
+        UserSteps.postAs(backend, "13800001302", "addInblog", "content", "下雨天适合读书", "feeling", "3");
+        UserSteps.postAs(backend, "13800001303", "addInblog", "content", "今天跑了五公里", "feeling", "3");
+        for (String name : new String[]{"小安", "小宁", "小静"}) {
+            Screens.catalog("consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
+        }
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
+        home.findViewById(R.id.tab_test).performClick();
+        UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null
+                && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null);
+        ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(1);
+        UserSteps.tapNear(UserSteps.shown(home, "下雨天适合读书"), R.id.menu); // the post's menu
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the menu shows", menu != null && menu.isShowing());
+        UserSteps.tap(menu.getContentView().findViewById(R.id.tv1)); // 不感兴趣
+
+        assertTrue("gone from the feed", UserSteps.waitFor(() -> UserSteps.text(home.getWindow().getDecorView(), "下雨天适合读书") == null));
+        UserSteps.shown(home, "今天跑了五公里");
     }
 }
