@@ -25,13 +25,17 @@ import backend.Backend;
 import host.TestBackend;
 
 import com.bw.diary.R;
+import com.bw.diary.im.chat.utils.MD5;
 import com.bw.diary.square.AddMedalDTActivity;
 import com.bw.diary.square.DTDetailActivity;
 import com.bw.diary.square.MSGActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.ConsultantDetailsQingYuActivity;
 import com.bw.diary.ui.activity.GuanZhuFansActivity;
 import com.bw.diary.ui.activity.ReportActivity;
 import com.bw.diary.ui.activity.SendCircleTipActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 /** Job 13, the square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
  * an interaction is deleted from the messages; a medal post asks for words. */
@@ -170,5 +174,35 @@ public class SquareJobTest {
 
         assertTrue("gone from the feed", UserSteps.waitFor(() -> UserSteps.text(home.getWindow().getDecorView(), "下雨天适合读书") == null));
         UserSteps.shown(home, "今天跑了五公里");
+    }
+
+    @Test
+    public void aListenerCardInTheFeedOpensHerPage() throws Exception {
+        for (String name : new String[]{"小安", "小宁", "小静"}) {
+            Screens.catalog("consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
+        }
+        UserSteps.postAs(backend, "13800001302", "addInblog", "content", "下雨天适合读书", "feeling", "3"); // the header shows above posts
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+        EMClient.getInstance().login("13800001301", MD5.encrypt2md5("13800001301"), new EMCallBack() { // as the login screen does
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        try {
+            BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
+            home.findViewById(R.id.tab_test).performClick();
+            UserSteps.tap(UserSteps.shown(home, "小安")); // the first listener's card
+
+            assertTrue("a page opens", UserSteps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ConsultantDetailsQingYuActivity.class.getName(), page.getComponent().getClassName());
+        } finally {
+            EMClient.getInstance().logout(true, null);
+        }
     }
 }
