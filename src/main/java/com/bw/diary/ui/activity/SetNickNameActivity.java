@@ -169,46 +169,19 @@ public class SetNickNameActivity extends AppActivity {
                 userBean.user.name=name;
             }
             setUserInfo(GsonUtils.beanToJson(userBean.user), userBean.user.name,userBean.user.avatar);
-            /**
-             * 设置头像
-             * */
-            EventBus.getDefault().post(new UpdateUserHeardEvent(userBean.user.avatar, userBean.user.name));
-            EMUserInfo userInfo = new EMUserInfo();
-            userInfo.setUserId(EMClient.getInstance().getCurrentUser());
-            userInfo.setNickname(userBean.user.name);
-            // Users with role "1" show realImage as their chat avatar; everyone else uses avatar.
-            userInfo.setAvatarUrl("1".equals(userBean.user.role)?userBean.user.realImage:userBean.user.avatar);
-            userInfo.setPhoneNumber(userBean.user.mobile);
-            customViewModel.setNotify_name(userBean.user.name);
-            // This chat update runs right after the server request is sent, without waiting for
-            // its result. Chat errors are ignored.
-            EMClient.getInstance().userInfoManager().updateOwnInfo(userInfo,new EMValueCallBack<String>(){
-
-                @Override
-                public void onSuccess(String value) {
-                    DemoHelper.getInstance().updateUserInfo(userBean.user.mobile);
-                    LogUtils.e("登录聊天头像设置成功！");
-                }
-
-                @Override
-                public void onError(int error, String errorMsg) {
-
-
-                }
-            });
         }
     }
 
     /**
-     * The nickname and avatar are saved locally only when the server reports success, and the
-     * screen closes only then. On failure it stays open.
+     * The nickname and avatar are saved locally, and the chat profile updated, only when the
+     * server reports success, and the screen closes only then. On failure it stays open.
      */
     private void setUserInfo(String userJson, String nickname, String avatar) {
         Timber.i("onResponse2 userJson" + userJson.toString());
         AppNetApi.setUserInfo(userJson, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -224,6 +197,33 @@ public class SetNickNameActivity extends AppActivity {
                                 UserHelper.editUserNickName(App.getContext(), nickname);
                                 UserHelper.editUserAvatar(App.getContext(), avatar);
                                 EventBus.getDefault().post(new UpdateUserInfoEvent());
+                                /**
+                                 * 设置头像
+                                 * */
+                                EventBus.getDefault().post(new UpdateUserHeardEvent(userBean.user.avatar, userBean.user.name));
+                                EMUserInfo userInfo = new EMUserInfo();
+                                userInfo.setUserId(EMClient.getInstance().getCurrentUser());
+                                userInfo.setNickname(userBean.user.name);
+                                // Users with role "1" show realImage as their chat avatar; everyone else uses avatar.
+                                userInfo.setAvatarUrl("1".equals(userBean.user.role)?userBean.user.realImage:userBean.user.avatar);
+                                userInfo.setPhoneNumber(userBean.user.mobile);
+                                customViewModel.setNotify_name(userBean.user.name);
+                                // The chat profile is updated only once the server has saved the name. Chat errors
+                                // are ignored.
+                                EMClient.getInstance().userInfoManager().updateOwnInfo(userInfo,new EMValueCallBack<String>(){
+
+                                    @Override
+                                    public void onSuccess(String value) {
+                                        DemoHelper.getInstance().updateUserInfo(userBean.user.mobile);
+                                        LogUtils.e("登录聊天头像设置成功！");
+                                    }
+
+                                    @Override
+                                    public void onError(int error, String errorMsg) {
+
+
+                                    }
+                                });
                                 getActivity().finish();
                             }
                         }
