@@ -219,6 +219,7 @@ public class GCHDFragment extends AppFragment {
                 GlideApp.with(holder.medal.getContext()).clear(holder.medal);
                 holder.medal.setVisibility(View.GONE);
             }
+            holder.time.setText("");
             // hug and energy rows take the time from time_str and hide content; the two comment
             // types take recommend_time and show the comment text. hug reads its blog from inblog,
             // the others from target.
