@@ -882,9 +882,11 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                     EventBus.getDefault().post(new UpdateBubbleEvent(2));
                     giveEnergy(position);
                 });
-                // The time is only written when recommend_time is set.
+                // The time shows recommend_time, or is cleared when it is not set.
                 if (!TextUtils.isEmpty(item.getRecommend_time())) {
                     holder.time.setText(item.getRecommend_time());
+                } else {
+                    holder.time.setText("");
                 }
             }
             // Everything from here runs for every non-group-note item, both "inblog" and "mood".
@@ -964,6 +966,8 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                 holder.name.setText(item.getUser().getName() + "");
                 if (!TextUtils.isEmpty(item.getRecommend_time())) {
                     holder.time.setText(item.getRecommend_time());
+                } else {
+                    holder.time.setText("");
                 }
                 holder.bb_tv.setText(item.getNum_energy() + "");
                 holder.znl_tv.setText(item.getNum_hug() + "");
