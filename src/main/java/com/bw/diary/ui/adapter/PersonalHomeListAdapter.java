@@ -1284,11 +1284,11 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
     /**
      * Likes or unlikes the item at pos. Mood items go to the mood-record endpoint with the mood
      * id, and every other type goes to the blog endpoint with blog_id. On success the server's
-     * count replaces num_hug and is_hug is flipped locally, not read back from the server. pos is
-     * the index when the tap happened, so if the list shifts before the reply comes back, a
-     * different item gets the update.
+     * count replaces num_hug and is_hug is flipped locally, not read back from the server. The
+     * item is taken when the tap happens, so the reply updates it even if the list shifts.
      */
     private void InblogHug(int pos) {//点赞
+        final InblogsBean.DataBean.ItemsBean hugged = mData.get(pos);
         String inblog_id = mData.get(pos).getBlog_id();
         if (mData.get(pos).getType().equals("mood")) {
             AppNetApi.setMoodRecordLike(mData.get(pos).getMood().getId() + "", new CallBackUtil.CallBackString() {
@@ -1302,9 +1302,9 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                         if (response.contains("result")) {
                             BaseBean item = GsonUtils.jsonToBean(response, BaseBean.class);
                             if (item != null && item.isResult()) {
-                                mData.get(pos).setNum_hug(item.getNum());
-                                mData.get(pos).setIs_hug(!mData.get(pos).isIs_hug());
-                                notifyItemChanged(pos);
+                                hugged.setNum_hug(item.getNum());
+                                hugged.setIs_hug(!hugged.isIs_hug());
+                                notifyDataSetChanged();
                             }
                         }
                     }
@@ -1322,9 +1322,9 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                         if (response.contains("result")) {
                             BaseBean item = GsonUtils.jsonToBean(response, BaseBean.class);
                             if (item != null && item.isResult()) {
-                                mData.get(pos).setNum_hug(item.getNum());
-                                mData.get(pos).setIs_hug(!mData.get(pos).isIs_hug());
-                                notifyItemChanged(pos);
+                                hugged.setNum_hug(item.getNum());
+                                hugged.setIs_hug(!hugged.isIs_hug());
+                                notifyDataSetChanged();
                             }
                         }
                     }
