@@ -91,4 +91,26 @@ public class DiaryJobTest {
         assertEquals("傍晚又去湖边看了日落。", diaries.get(diaries.size() - 1).get("content"));
         assertTrue(write.isFinishing());
     }
+
+    @Test
+    public void aTemplateRowLeftEmptyIsSavedEmpty() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000502");
+        Screens.catalog("template", "{\"typeCn\":\"感恩\",\"iconTitle\":\"两件好事\",\"price\":\"0\","
+                + "\"content_json\":[{\"id\":\"1\",\"title\":\"第一件好事\"},{\"id\":\"2\",\"title\":\"第二件好事\"}]}");
+        DiaryHomeActivity home = Screens.open(DiaryHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiaryHomeActivity.class));
+        home.findViewById(R.id.iv_diary_home_edit).performClick();
+
+        DiaryWriteActivity write = Screens.next(DiaryWriteActivity.class);
+        UserSteps.tapNear(UserSteps.shown(write.findViewById(R.id.rcy_muban), "两件好事"), R.id.layout_select);
+        Screens.settle();
+        RecyclerView rows = write.findViewById(R.id.rcy_muban_edit);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_muban)).setText("朋友请我喝了咖啡");
+        write.findViewById(R.id.tv_diary_wirte_complete).performClick();
+        Screens.settle();
+
+        List<Map<String, Object>> diaries = backend.records("diary");
+        assertEquals("the second row was left empty", "{\"1\":\"朋友请我喝了咖啡\",\"2\":\"\"}",
+                diaries.get(diaries.size() - 1).get("content"));
+    }
 }
