@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bw.base.utils.URLConfig;
 import com.bw.diary.R;
@@ -16,13 +17,16 @@ import com.bw.diary.net.okhttputil.OkhttpUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.ui.activity.DiaryHomeActivity;
+import com.bw.diary.ui.activity.DiaryHomeNewActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -112,5 +116,23 @@ public class DiaryJobTest {
         List<Map<String, Object>> diaries = backend.records("diary");
         assertEquals("the second row was left empty", "{\"1\":\"朋友请我喝了咖啡\",\"2\":\"\"}",
                 diaries.get(diaries.size() - 1).get("content"));
+    }
+
+    @Test
+    public void diaryPagesAreNotDoubledWhenTheScreenIsRebuilt() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000503");
+        TestBackend.call(cb -> OkhttpUtil.okHttpPost(URLConfig.HOST + "saveDiaryDetail/",
+                Map.of("title", "晴天", "content", "去公园走了走。", "feeling", "happy_1", "feelingNumber", "60", "weather", "sunny"), AppNetApi.getHeaderMap(), cb));
+        ActivityController<DiaryHomeNewActivity> diaries = Robolectric.buildActivity(DiaryHomeNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiaryHomeNewActivity.class)).setup();
+        Screens.settle();
+        // Turned twice, as a phone is turned and turned back.
+        for (int turn = 0; turn < 2; turn++) {
+            diaries.recreate();
+            Screens.settle();
+        }
+        ViewPager pages = diaries.get().findViewById(R.id.vp_diary_home);
+        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals("one page is shown, not one per rebuild", 1, pages.getChildCount());
     }
 }
