@@ -290,7 +290,7 @@ public class ChatUserManageActivity extends AppActivity implements View.OnClickL
         AppNetApi.followUsers(mobile, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
