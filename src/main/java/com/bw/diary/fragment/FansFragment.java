@@ -156,7 +156,7 @@ public class FansFragment extends Fragment {
                                             AppNetApi.followUser(users.getMobile(),new CallBackUtil.CallBackString(){
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
                                                 }
 
                                                 @Override
@@ -183,7 +183,7 @@ public class FansFragment extends Fragment {
                                 AppNetApi.followUser(users.getMobile(),new CallBackUtil.CallBackString(){
                                     @Override
                                     public void onFailure(Call call, Exception e) {
-
+                                        Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
