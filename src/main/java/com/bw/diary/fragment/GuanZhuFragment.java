@@ -145,7 +145,7 @@ public class GuanZhuFragment extends Fragment {
                                 AppNetApi.followUser(users.getMobile(),new CallBackUtil.CallBackString(){
                                     @Override
                                     public void onFailure(Call call, Exception e) {
-
+                                        Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -171,7 +171,7 @@ public class GuanZhuFragment extends Fragment {
                                             AppNetApi.followUser(users.getMobile(),new CallBackUtil.CallBackString(){
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
-
+                                                    Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
                                                 }
 
                                                 @Override
