@@ -1644,7 +1644,7 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
