@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
@@ -97,6 +98,7 @@ public class GCGZFragment extends AppFragment {
         AppNetApi.followUsers(list.get(pos).getUser().getMobile(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
