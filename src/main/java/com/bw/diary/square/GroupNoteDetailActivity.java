@@ -1577,7 +1577,7 @@ public class GroupNoteDetailActivity extends AppActivity implements View.OnClick
         AppNetApi.followUsers(mobile, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
