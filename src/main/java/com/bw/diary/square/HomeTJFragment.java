@@ -1338,7 +1338,7 @@ public class HomeTJFragment extends AppFragment {
 
                     @Override
                     public void onFailure(Call call, Exception e) {
-
+                        Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
