@@ -849,7 +849,7 @@ public class HomeYGZFragment extends AppFragment {
         AppNetApi.followUsers(list.get(i).getUser().getMobile(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                Toast.makeText(getActivity(), "操作失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
 
