@@ -78,6 +78,7 @@ public class BeConcernedActivity extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         hideDialog();
+                        toast("操作失败，请重试");
                     }
 
                     @Override
