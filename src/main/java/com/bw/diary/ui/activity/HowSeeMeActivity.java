@@ -74,6 +74,7 @@ public class HowSeeMeActivity extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         hideDialog();
+                        toast("操作失败，请重试");
                     }
 
                     @Override
