@@ -82,6 +82,7 @@ public class PeopleConcernedActivity extends AppActivity {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         hideDialog();
+                        toast("操作失败，请重试");
                     }
                     @Override
                     public void onResponse(String response) {
