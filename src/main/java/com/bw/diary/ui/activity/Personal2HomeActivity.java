@@ -247,7 +247,7 @@ public class Personal2HomeActivity extends AppActivity {
 
     @Override
     public void onFailure(Call call, Exception e) {
-
+        toast("操作失败，请重试");
     }
     });
     confirmGuanZhuDialogFragment.dismiss();
@@ -267,7 +267,7 @@ public class Personal2HomeActivity extends AppActivity {
 
     @Override
     public void onFailure(Call call, Exception e) {
-
+        toast("操作失败，请重试");
     }
     });
     }
@@ -1447,7 +1447,7 @@ public class Personal2HomeActivity extends AppActivity {
 
     @Override
     public void onFailure(Call call, Exception e) {
-
+        toast("操作失败，请重试");
     }
     });
 
