@@ -1235,6 +1235,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
         AppNetApi.followUsers(mUserId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                ToastUtils.showToast("操作失败，请重试");
             }
 
             @Override
