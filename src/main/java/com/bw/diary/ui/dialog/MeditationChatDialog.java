@@ -128,6 +128,7 @@ public final class MeditationChatDialog {
                     AppNetApi.followUser(mMembersBean.getUser().getMobile(), new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
+                            ToastUtils.showToast("操作失败，请重试");
                         }
 
                         @Override
