@@ -19,6 +19,7 @@ import com.bw.diary.utils.DensityUtils;
 import com.bw.diary.utils.LogUtils;
 import com.bw.diary.widget.MyAppCompatEditText;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,15 +60,19 @@ public class DiaryMuBanKeChengAdapter extends RecyclerView.Adapter<DiaryMuBanKeC
      * 设置内容
      */
     public void setData(List<WriteBean.MuBanContent> content_json) {
-        // this.content_json is the list passed to the constructor, so clearing and refilling it
-        // also changes the caller's list.
+        // this.content_json is the list passed to the constructor, if one was given, so clearing
+        // and refilling it also changes the caller's list.
+        List<WriteBean.MuBanContent> rows = new ArrayList<>(content_json);
+        if (this.content_json == null) {
+            this.content_json = new ArrayList<>();
+        }
         if (this.content_json != null && this.content_json.size() >0) {
             this.content_json.clear();
         }
         if (map != null && map.size() > 0) {
             map.clear();
         }
-        this.content_json.addAll(content_json);
+        this.content_json.addAll(rows);
         // Unlike the constructor, answers start empty here rather than from each row's content.
         if (this.content_json != null && this.content_json.size() > 0) {
             for (int i = 0; i < this.content_json.size(); i++) {
