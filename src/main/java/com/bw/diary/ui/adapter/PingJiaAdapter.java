@@ -89,7 +89,7 @@ public class PingJiaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only item rows reach this branch; the footer is always the last position, so
             // `position` stays within `data` here.
             GlideUtil.loadImg(context, "" + data.get(position).icon, ScreenUtils.dip2px(context, 3), ((MyEvaluateHolder) holder).img_photo);
-            ((MyEvaluateHolder) holder).myRatingBar.setNumStars(Integer.parseInt(data.get(position).cacsi.id));
+            ((MyEvaluateHolder) holder).myRatingBar.setRating(Integer.parseInt(data.get(position).cacsi.id));
             ((MyEvaluateHolder) holder).tv_level.setText("" + data.get(position).cacsi.text);
             ((MyEvaluateHolder) holder).tv_name.setText("" + data.get(position).name);
             ((MyEvaluateHolder) holder).tv_time.setText("" + data.get(position).message);
