@@ -91,7 +91,7 @@ public class ProductsBuyAdapter extends RecyclerView.Adapter<ProductsBuyAdapter.
         if (!TextUtils.isEmpty(data.get(position).priceOP)&&data.get(position).isBook){
             holder.tv_line_price.setVisibility(View.VISIBLE);
             holder.tv_line_price.setText("¥"+data.get(position).priceOP);
-            holder.tv_line_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            holder.tv_line_price.getPaint().setFlags(holder.tv_line_price.getPaint().getFlags() | Paint. STRIKE_THRU_TEXT_FLAG );
         }else {
             holder.tv_line_price.setVisibility(View.GONE);
         }
