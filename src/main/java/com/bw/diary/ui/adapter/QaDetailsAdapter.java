@@ -105,6 +105,8 @@ public class QaDetailsAdapter extends RecyclerView.Adapter<QaDetailsAdapter.View
             }
         }else {
             holder.no_data.setVisibility(View.VISIBLE);
+            holder.comment_llyt1.setVisibility(View.GONE);
+            holder.comment_llyt2.setVisibility(View.GONE);
         }
 
         // The keyboard action is set to Send so that the listener below receives IME_ACTION_SEND.
