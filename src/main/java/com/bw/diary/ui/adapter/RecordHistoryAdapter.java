@@ -1,5 +1,6 @@
 package com.bw.diary.ui.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class RecordHistoryAdapter extends RecyclerView.Adapter<RecordHistoryAdap
                                     // The page opens only when all four permissions are granted. A
                                     // partial grant still reports "2" without opening anything.
                                     if (all) {
-                                        String url = "https://app.example/#/pages/note/edit?templateid=" + item.getTemplateId() + "&mobile=" + UserHelper.getUserMobile(view.getContext()) + "&token=" + UserHelper.getUserToken(view.getContext()) + "&role=" + UserHelper.getUserBean(view.getContext()).user.role + "&sub=" + item.getTitle() + "&edit=0&add=0" + "&diaryid=" + item.getId();
+                                        String url = "https://app.example/#/pages/note/edit?templateid=" + item.getTemplateId() + "&mobile=" + UserHelper.getUserMobile(view.getContext()) + "&token=" + UserHelper.getUserToken(view.getContext()) + "&role=" + UserHelper.getUserBean(view.getContext()).user.role + "&sub=" + Uri.encode(item.getTitle()) + "&edit=0&add=0" + "&diaryid=" + item.getId();
                                         BrowserActivity.start(view.getContext(), url, 5, "心灵书写");
                                         if (itemOnClickListener != null) {
                                             itemOnClickListener.item("2");
