@@ -74,7 +74,7 @@ public class RecordHistoryYearAdapter extends RecyclerView.Adapter<RecordHistory
             case 3:
                 holder.bg_rlyt.setBackgroundResource(R.drawable.bg_radius_3_faf6ea);
                 break;
-            case 4:
+            case 0:
                 holder.bg_rlyt.setBackgroundResource(R.drawable.bg_radius_3_fbeee5);
                 break;
         }
