@@ -18,6 +18,7 @@ public class SelectMxTimeAdapter extends RecyclerView.Adapter<SelectMxTimeAdapte
     private POSClickListener mPOSClickListener;
     private List<String> mData = new ArrayList<>();
     private Context mContext;
+    private int mSelectedPos = -1;
 
     public SelectMxTimeAdapter(Context context) {
         mContext = context;
@@ -47,10 +48,12 @@ public class SelectMxTimeAdapter extends RecyclerView.Adapter<SelectMxTimeAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final String item = mData.get(position);
         holder.name.setText(item);
+        holder.select_yes.setVisibility(position == mSelectedPos ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.select_yes.setVisibility(View.VISIBLE);
+                mSelectedPos = position;
+                notifyDataSetChanged();
                 if (mPOSClickListener != null) {
                     mPOSClickListener.Pos(position);
                 }
