@@ -1,6 +1,7 @@
 package com.bw.diary.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,19 +47,23 @@ public class SelectTopTagAdapter extends AppAdapter<AllTabBean.TagsBean> {
     private final class ViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private TextView mTvTitle;
+        private final ColorStateList mDefaultColors;
 
 
         private ViewHolder() {
             super(R.layout.item_top_tag);
             mTvTitle = findViewById(R.id.tv_title);
+            mDefaultColors = mTvTitle.getTextColors();
         }
 
         @Override
         public void onBindView(int position) {
             if (position!=currentPosition){
                 mTvTitle.setTextSize(14);
+                mTvTitle.setTextColor(mDefaultColors);
             }else {
                 mTvTitle.setTextSize(12);
+                mTvTitle.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_00ddd1));
             }
 
             AllTabBean.TagsBean data = getItem(position);
