@@ -121,10 +121,10 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                 }
                 holder.status.setTextColor(0xffffffff);
             } else {
-                if (mData.get(position).getRoomType().equals("0")) {
+                if ("0".equals(mData.get(position).getRoomType())) {
                     holder.status.setText("报名");
                     holder.status.setTextColor(0xffffffff);
-                } else if (mData.get(position).getRoomType().equals("1")) {
+                } else if ("1".equals(mData.get(position).getRoomType())) {
                     // For roomType "1", an empty price and a price of exactly "0" or "0.0" both
                     // show the free sign-up label. Any other price string shows the plain sign-up
                     // label.
@@ -138,6 +138,9 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                         holder.status.setText("报名");
                         holder.status.setTextColor(0xffffffff);
                     }
+                } else {
+                    holder.status.setText("报名");
+                    holder.status.setTextColor(0xffffffff);
                 }
             }
         }
@@ -202,13 +205,13 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                         map.put("group_title", mData.get(position).getName() + "");
                         String group_type = "";
                         // group_type is "2" for roomType "0". Otherwise it is "4" when the price
-                        // is exactly "0" or "0.0", and "3" for any other price. For example,
+                        // is empty or exactly "0" or "0.0", and "3" for any other price. For example,
                         // roomType "1" with price "9.9" gives "3", and price "0.00" also gives "3"
-                        // because only those two strings match.
-                        if (mData.get(position).getRoomType().equals("0")) {
+                        // because only an empty price and those two strings match.
+                        if ("0".equals(mData.get(position).getRoomType())) {
                             group_type = "2";
                         } else {
-                            if (mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
+                            if (TextUtils.isEmpty(mData.get(position).getSinglePrice()) || mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
                                 group_type = "4";
                             } else {
                                 group_type = "3";
@@ -223,10 +226,10 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                         map.put("kid", "2");
                         map.put("group_title", mData.get(position).getName() + "");
                         String group_type = "";
-                        if (mData.get(position).getRoomType().equals("0")) {
+                        if ("0".equals(mData.get(position).getRoomType())) {
                             group_type = "2";
                         } else {
-                            if (mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
+                            if (TextUtils.isEmpty(mData.get(position).getSinglePrice()) || mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
                                 group_type = "4";
                             } else {
                                 group_type = "3";
@@ -350,10 +353,10 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                         map.put("kid", "1");
                         map.put("group_title", mData.get(position).getName() + "");
                         String group_type = "";
-                        if (mData.get(position).getRoomType().equals("0")) {
+                        if ("0".equals(mData.get(position).getRoomType())) {
                             group_type = "2";
                         } else {
-                            if (mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
+                            if (TextUtils.isEmpty(mData.get(position).getSinglePrice()) || mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
                                 group_type = "4";
                             } else {
                                 group_type = "3";
@@ -367,10 +370,10 @@ public class SignGroupAdapter extends RecyclerView.Adapter<SignGroupAdapter.Sign
                         map.put("kid", "2");
                         map.put("group_title", mData.get(position).getName() + "");
                         String group_type = "";
-                        if (mData.get(position).getRoomType().equals("0")) {
+                        if ("0".equals(mData.get(position).getRoomType())) {
                             group_type = "2";
                         } else {
-                            if (mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
+                            if (TextUtils.isEmpty(mData.get(position).getSinglePrice()) || mData.get(position).getSinglePrice().equals("0") || mData.get(position).getSinglePrice().equals("0.0")) {
                                 group_type = "4";
                             } else {
                                 group_type = "3";
