@@ -112,7 +112,7 @@ public class SignGroupTrainAdapter extends RecyclerView.Adapter<SignGroupTrainAd
         // Status label rules, checked in this order. A finished group shows "回放". A running group
         // shows "加入". A joined user sees "加入" if they are the leader and "已报名" otherwise. A user
         // who has not joined sees "报名" for room type "0" and "免费报名" for room type "1". For any
-        // other room type no label is set in this branch.
+        // other room type the label is cleared.
         if (mData.get(position).isDone()) {
             holder.status.setText("回放");
             holder.status.setTextColor(0xFF31C5CA);
@@ -133,11 +133,14 @@ public class SignGroupTrainAdapter extends RecyclerView.Adapter<SignGroupTrainAd
                         holder.status.setTextColor(0xffffffff);
                     }
                 } else {
-                    if (mData.get(position).getRoomType().equals("0")) {
+                    if ("0".equals(mData.get(position).getRoomType())) {
                         holder.status.setText("报名");
                         holder.status.setTextColor(0xffffffff);
-                    } else if (mData.get(position).getRoomType().equals("1")) {
+                    } else if ("1".equals(mData.get(position).getRoomType())) {
                         holder.status.setText("免费报名");
+                        holder.status.setTextColor(0xffffffff);
+                    } else {
+                        holder.status.setText("");
                         holder.status.setTextColor(0xffffffff);
                     }
                 }
