@@ -89,7 +89,10 @@ public class StatementAllListAdapter extends RecyclerView.Adapter<StatementAllLi
             }
 
             // Fills head_iv1 to head_iv3 from the first three participants. Slots beyond the
-            // participant count are not hidden here.
+            // participant count are hidden.
+            holder.head_iv1.setVisibility(View.GONE);
+            holder.head_iv2.setVisibility(View.GONE);
+            holder.head_iv3.setVisibility(View.GONE);
             if (dataBean.getParticipants() != null) {
                 if (dataBean.getParticipants().size() > 2) {
                     holder.head_iv3.setVisibility(View.VISIBLE);
