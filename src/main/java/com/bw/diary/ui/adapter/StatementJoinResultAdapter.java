@@ -114,6 +114,9 @@ public class StatementJoinResultAdapter extends RecyclerView.Adapter<StatementJo
 
         // Avatars are filled from participant index 0 to 2. Participants beyond the third are not
         // shown.
+        holder.head_iv1.setVisibility(View.GONE);
+        holder.head_iv2.setVisibility(View.GONE);
+        holder.head_iv3.setVisibility(View.GONE);
         if (item.getParticipants() != null) {
             if (item.getParticipants().size() > 2) {
                 holder.head_iv3.setVisibility(View.VISIBLE);
@@ -153,6 +156,11 @@ public class StatementJoinResultAdapter extends RecyclerView.Adapter<StatementJo
                     StatementFriendsActivity.start(v.getContext(), item);
                 }
             });
+        } else {
+            holder.name.setTextColor(0xff666666);
+            holder.scale_color_top.setBackgroundResource(R.drawable.bg_radius_4_ebf4fb);
+            holder.scale_color.setBackgroundResource(new Double(item.getPercentage()).intValue() == 100 ? R.drawable.bg_radius_4_c8e4fe1 : R.drawable.bg_radius_4_c8e4fe);
+            holder.head.setOnClickListener(null);
         }
 
 
