@@ -69,6 +69,7 @@ public class StatementListAdapter extends RecyclerView.Adapter<StatementListAdap
         // Reset first so a recycled row without history does not keep the previous row's history
         // block visible.
         holder.history_llyt.setVisibility(View.GONE);
+        holder.itemView.setOnClickListener(null);
         if (item.getChoice_history() != null && item.getChoice_history().size() > 0) {
             {
                 holder.history_llyt.setVisibility(View.VISIBLE);
