@@ -98,6 +98,8 @@ public class StudyAdapter extends RecyclerView.Adapter<StudyAdapter.StudyHolder>
         // hides the price and its symbol. Non-VIP shows the benefit tags and hides layout_price.
         if (data.get(position).isVip){
             if (!TextUtils.isEmpty(data.get(position).price)){
+                holder.layout_price.setVisibility(View.VISIBLE);
+                holder.tv_fuaho.setVisibility(View.VISIBLE);
                 holder.tv_money.setVisibility(View.VISIBLE);
                 holder.tv_money.setText(""+data.get(position).price);
                 holder.tv_xianshizhekou.setVisibility(View.GONE);
