@@ -1,5 +1,6 @@
 package com.bw.diary.ui.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class SxHistoryAdapter extends RecyclerView.Adapter<SxHistoryAdapter.View
                                         // This list passes the template id and the diary id, with
                                         // page mode 5. The user bean must be present here, because
                                         // its user.role is read directly.
-                                        String url = "https://diary.example/#/pages/note/edit?templateid=" + dataBean.getTemplateId() + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext()) + "&role=" + UserHelper.getUserBean(v.getContext()).user.role + "&sub=" + dataBean.getSubTitle() + "&edit=0&add=0&diaryid=" + dataBean.getId();
+                                        String url = "https://diary.example/#/pages/note/edit?templateid=" + dataBean.getTemplateId() + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext()) + "&role=" + UserHelper.getUserBean(v.getContext()).user.role + "&sub=" + Uri.encode(dataBean.getSubTitle()) + "&edit=0&add=0&diaryid=" + dataBean.getId();
                                         BrowserActivity.start(v.getContext(), url, 5, "心灵书写");
 
                                     }
