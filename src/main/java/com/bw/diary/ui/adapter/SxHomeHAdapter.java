@@ -1,5 +1,6 @@
 package com.bw.diary.ui.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class SxHomeHAdapter extends RecyclerView.Adapter<SxHomeHAdapter.ViewHold
                                     // Here templateid is the item's own id, with no diaryid and
                                     // mission=1 always. It uses page mode 3, not 5. The user bean
                                     // must exist, because its user.role is read directly.
-                                    String url = "https://diary.example/#/pages/note/edit?templateid=" + dataBean.getId() + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext()) + "&role=" + UserHelper.getUserBean(v.getContext()).user.role + "&sub=" + dataBean.getSubTitle() + "&edit=0&add=0&mission=1";
+                                    String url = "https://diary.example/#/pages/note/edit?templateid=" + dataBean.getId() + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext()) + "&role=" + UserHelper.getUserBean(v.getContext()).user.role + "&sub=" + Uri.encode(dataBean.getSubTitle()) + "&edit=0&add=0&mission=1";
                                     BrowserActivity.start(v.getContext(), url, 3, "心灵书写");
                                 }
 
