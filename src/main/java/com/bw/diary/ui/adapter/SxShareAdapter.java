@@ -1,5 +1,6 @@
 package com.bw.diary.ui.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class SxShareAdapter extends RecyclerView.Adapter<SxShareAdapter.ViewHold
                                         // mType is read again when permission is granted. Since
                                         // the tap needed a mode other than "1", mission=1 is
                                         // appended unless the mode changed to "1" in between.
-                                        String url = "https://diary.example/#/pages/note/edit?templateid=" + dataBean.getId() + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext()) + "&role=" + UserHelper.getUserBean(v.getContext()).user.role + "&sub=" + dataBean.getSubTitle() + "&edit=0&add=0" + ("1".equals(mType) ? "" : "&mission=1");
+                                        String url = "https://diary.example/#/pages/note/edit?templateid=" + dataBean.getId() + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext()) + "&role=" + UserHelper.getUserBean(v.getContext()).user.role + "&sub=" + Uri.encode(dataBean.getSubTitle()) + "&edit=0&add=0" + ("1".equals(mType) ? "" : "&mission=1");
                                         BrowserActivity.start(v.getContext(), url, 5, "心灵书写");
                                     }
 
