@@ -79,6 +79,7 @@ public class TongXunLuAdapter extends RecyclerView.Adapter<TongXunLuAdapter.Prod
         } else {
             holder.img.setVisibility(View.GONE);
             holder.name.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
