@@ -151,6 +151,7 @@ public class TrainTopicAdapter extends AppAdapter<TrainTopicBean.QuestionsBean.U
 
         private final AppCompatImageView ivTriangle = findViewById(R.id.iv_triangle);
         private final FrameLayout rootTopic = findViewById(R.id.root_topic);
+        private final int defaultTopicWidth = rootTopic.getLayoutParams().width;
 
         private final CircleImageView ivAvatar = findViewById(R.id.iv_avatar);
 
@@ -207,6 +208,8 @@ public class TrainTopicAdapter extends AppAdapter<TrainTopicBean.QuestionsBean.U
             // on a recycled holder.
             rootTopic.setSelected(false);
             ivTriangle.setSelected(false);
+            rootTopic.getLayoutParams().width = defaultTopicWidth;
+            tvTitleText.setOnClickListener(null);
             // userType 0 rows show the item's own avatar; all others show the current user's
             // avatar.
             GlideUtil.setImage(getContext(), ivAvatar, CommonUtils.getStr(bean.userType == 0 ? bean.avatar : UserHelper.getUserBean(getContext()).user.avatar), R.drawable.mine_detaful_head);
@@ -263,6 +266,7 @@ public class TrainTopicAdapter extends AppAdapter<TrainTopicBean.QuestionsBean.U
                     loadRecordUI(bean, position);
                     break;
                 case "11":
+                    itemTrainTopicVideo.setVisibility(View.VISIBLE);
                     ivTriangle.setVisibility(View.INVISIBLE);
                     rootTopic.setBackgroundColor(Color.TRANSPARENT);
                     ivPlayVideo.setOnClickListener(v -> {
@@ -735,7 +739,7 @@ public class TrainTopicAdapter extends AppAdapter<TrainTopicBean.QuestionsBean.U
             // underline and shadow are removed.
             super.updateDrawState(ds);
             if (!TextUtils.isEmpty(bean.fontsize)) {
-                ds.setTextSize(Integer.parseInt(bean.fontsize + bean.fontsize));
+                ds.setTextSize(Integer.parseInt(bean.fontsize));
             }
             if (!TextUtils.isEmpty(bean.color)) {
                 ds.setColor(Color.parseColor(bean.color));
