@@ -305,7 +305,7 @@ public class TrainTopicAdapter1 extends AppAdapter<TrainTopicBean.QuestionsBean.
         @Override
         public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
-            if (!TextUtils.isEmpty(bean.fontsize)) ds.setTextSize(Integer.parseInt(bean.fontsize + bean.fontsize));
+            if (!TextUtils.isEmpty(bean.fontsize)) ds.setTextSize(Integer.parseInt(bean.fontsize));
 
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             if (!TextUtils.isEmpty(bean.color)) ds.setColor(Color.parseColor(bean.color));
@@ -409,7 +409,7 @@ public class TrainTopicAdapter1 extends AppAdapter<TrainTopicBean.QuestionsBean.
                     // media stands alone.
                     ivTriangle.setVisibility(View.INVISIBLE);
                     rootTopic.setBackgroundColor(Color.TRANSPARENT);
-                    AppCompatImageView ivImage = findViewById(R.id.image_image);
+                    AppCompatImageView ivImage = bodyView.findViewById(R.id.image_image);
                     ivImage.setVisibility(View.VISIBLE);
                     if (CommonUtils.getStr(item.image).endsWith(".gif"))
                         GlideUtil.setGif(getContext(), ivImage, CommonUtils.getStr(item.image));
@@ -641,12 +641,13 @@ public class TrainTopicAdapter1 extends AppAdapter<TrainTopicBean.QuestionsBean.
             // button title is then made tappable, and LinkMovementMethod is needed for those taps
             // to reach the spans.
             if (item.buttons != null && item.buttons.size() != 0) {
-                if (stringBuilder == null) {
+                boolean buttonText = stringBuilder == null;
+                if (buttonText) {
                     stringBuilder = getAllText(stringBuilder, item.buttons);
                     if (stringBuilder != null && stringBuilder.length() != 0)
                         mSpannableString = new SpannableString(stringBuilder);
                 }
-                if (stringBuilder != null && stringBuilder.length() != 0) {
+                if (buttonText && stringBuilder != null && stringBuilder.length() != 0) {
                     int next2 = 0;
                     for (TrainTopicBean.QuestionsBean.UsertrainquestionBean.ButtonsBean content : item.buttons) {
                         MyClickableSpan clickableSpan = new MyClickableSpan(content);
