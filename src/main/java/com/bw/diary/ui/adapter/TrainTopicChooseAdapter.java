@@ -86,7 +86,7 @@ public class TrainTopicChooseAdapter extends AppAdapter<TrainTopicBean.Questions
                     currentPosition = position;
                     getItem(currentPosition).state = true;
                     notifyItemChanged(currentPosition);
-                    if (tmp != -1) {
+                    if (tmp != -1 && tmp != currentPosition) {
                         getItem(tmp).state = false;
                         notifyItemChanged(tmp);
                     }
