@@ -1,6 +1,7 @@
 package com.bw.diary.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ public class TransactionRecordsAdapter extends AppAdapter<TransactionRecordsBean
         CircleImageView ivAvatar;
         TextView tvName, tvState, tvContent;
         ImageView rightIcon;
+        Drawable defaultIcon;
 
         private ViewHolder() {
             super(R.layout.item_transaction_records);
@@ -45,6 +47,7 @@ public class TransactionRecordsAdapter extends AppAdapter<TransactionRecordsBean
             tvState = itemView.findViewById(R.id.tv_state);
             tvContent = itemView.findViewById(R.id.content);
             rightIcon = itemView.findViewById(R.id.right_icon);
+            defaultIcon = rightIcon.getDrawable();
 
         }
 
@@ -56,6 +59,7 @@ public class TransactionRecordsAdapter extends AppAdapter<TransactionRecordsBean
             String state = "";
             // Hidden first so a recycled row never keeps it. Only states 2, 3 and 4 show it again.
             rightIcon.setVisibility(View.GONE);
+            rightIcon.setImageDrawable(defaultIcon);
             // States outside 1 to 4 leave the label empty and keep the colour from the previous
             // binding.
             switch (data.getState()) {
