@@ -162,6 +162,7 @@ public class User2Adapter extends RecyclerView.Adapter<User2Adapter.ViewHolder> 
         // Placeholders, and members with no user object, take the else branch.
         if (bean.isUser() && bean.getUser() != null) {
             holder.user_name.setTextColor(0xFF999999);
+            holder.user_name.setText("");
             // Leaders see a member's remark before the member's name.
             if (isLeader) {
                 if (!TextUtils.isEmpty(bean.getRemark())) {
@@ -176,6 +177,9 @@ public class User2Adapter extends RecyclerView.Adapter<User2Adapter.ViewHolder> 
             }
             if (!TextUtils.isEmpty(bean.getUser().getAvatar())) {
                 Glide.with(holder.user_img.getContext()).load(bean.getUser().getAvatar()).transform(new MultiTransformation(new CenterCrop(), new CircleCrop())).into(holder.user_img);
+            } else {
+                Glide.with(holder.user_img.getContext()).clear(holder.user_img);
+                holder.user_img.setImageDrawable(null);
             }
 
             // An online value of 0 shows the offline marker and hides the mic and speaking
@@ -195,6 +199,7 @@ public class User2Adapter extends RecyclerView.Adapter<User2Adapter.ViewHolder> 
                     holder.img_speaking.setVisibility(View.GONE);
                     holder.user_mai.setImageResource(R.mipmap.ic_chat_mai_k);
                 } else if (bean.getOpenMic() == 2) {
+                    holder.user_mai.setVisibility(View.GONE);
                     try {
                         holder.user_name.setText("正在讲话");
                         holder.user_name.setTextColor(0xFF31C5CA);
