@@ -146,6 +146,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
         // are read from getUser(). Anything else is drawn as an empty slot.
         if (bean.isUser() && bean.getUser() != null) {
             holder.user_name.setTextColor(0xFF999999);
+            holder.user_name.setText("");
 
             // The leader sees the member's remark when there is one and falls back to the user's
             // name. Everyone else always sees the name.
@@ -168,6 +169,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
                         .load(bean.getUser().getAvatar())
                         .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                         .into(holder.user_img);
+            } else {
+                Glide.with(holder.user_img.getContext()).clear(holder.user_img);
+                holder.user_img.setImageResource(R.mipmap.ic_chat_user);
             }
 
             // online == 0 shows the offline marker and hides the mic icon. Any other value counts
@@ -190,6 +194,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
                     holder.user_mai.setImageResource(R.mipmap.ic_chat_mai_k);
                 } else if (bean.getOpenMic() == 2) {
                     try {
+                        holder.user_mai.setVisibility(View.GONE);
                         holder.user_name.setText("正在讲话");
                         holder.user_name.setTextColor(0xFF31C5CA);
                         holder.img_speaking.setVisibility(View.VISIBLE);
