@@ -74,6 +74,13 @@ public class WirteDiarySelEventAdapter extends RecyclerView.Adapter<WirteDiarySe
             for(String r: selList){
                 checkTYpeNameSet.add(r);
             }
+            if (list != null) {
+                for (int i = 0; i < list.length; i++) {
+                    if (checkTYpeNameSet.contains(list[i])) {
+                        positionSet.add(i);
+                    }
+                }
+            }
         }
     }
 
