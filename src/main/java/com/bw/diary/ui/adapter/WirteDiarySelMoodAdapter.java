@@ -138,8 +138,8 @@ public class WirteDiarySelMoodAdapter extends RecyclerView.Adapter<WirteDiarySel
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Every bind reports a position to the view model, whether the row is selected or not. The
-        // value it ends with therefore depends on bind order.
+        // Every bind reports a position to the view model, whether the row is selected or not.
+        // Unselected rows report the current Constants.itemPos, so the selected row's position is kept.
         if (positionSet.contains(position) || (checkTYpeNameSet.contains(list.get(position)) && !isClick)) {
             LogUtils.e("onBindViewHolder-------------------------"+list.get(position));
             LogUtils.e("position-------------------------"+position);
@@ -154,7 +154,7 @@ public class WirteDiarySelMoodAdapter extends RecyclerView.Adapter<WirteDiarySel
             AppActivity.customViewModel.itemPos(Constants.itemPos);
         }else{
             GlideUtil.setImage(mContext, holder.labelsIv, eventResId[position]);
-            AppActivity.customViewModel.itemPos(position);
+            AppActivity.customViewModel.itemPos(Constants.itemPos);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
