@@ -2,6 +2,7 @@ package com.bw.diary.ui.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,7 @@ public final class AnswerDialog {
                 @Override
                 public void onFailure(Call call, Exception e) {
                     String message = e.getMessage();
+                    Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void onResponse(String response) {
