@@ -92,7 +92,7 @@ public final class ChatUserDialog {
 
         private void loadData() {
             ca_name.setText(dataBean.getUser().getName());
-            ca_jl.setText(!dataBean.isFollowed()?"取消关注":"关注");
+            ca_jl.setText(dataBean.isFollowed()?"取消关注":"关注");
 
         }
 
