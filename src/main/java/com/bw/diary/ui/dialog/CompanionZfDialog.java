@@ -160,17 +160,14 @@ public final class CompanionZfDialog {
                                    discount.setText(mDeductable + "折");
                                }
                             }
-                            // Qualified because the callback parameter of the same name shadows
-                            // the field. The order request reads this field.
-                            CompanionZfDialog.Builder.this.couponRecordId = couponRecordId;
                             // The price is re-fetched even for an empty id, so dropping a coupon
-                            // takes the server price again. Only a code 200 reply changes price
-                            // and the pay button, shown unformatted here. The list price label is
+                            // takes the server price again. Only a code 200 reply changes the
+                            // coupon id, price and the pay button, shown unformatted here. The list price label is
                             // not updated.
                             AppNetApi.getServicePrice(""+sid, couponRecordId,new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showToast("价格计算失败，请重试");
                                 }
 
                                 @Override
@@ -178,6 +175,9 @@ public final class CompanionZfDialog {
                                     Timber.i("onResponse2" + response.toString());
                                     GroupPriceNewBean bean = GsonUtils.jsonToBean(response, GroupPriceNewBean.class);
                                     if (bean.getCode() == 200) {
+                                        // Qualified because the callback parameter of the same name shadows
+                                        // the field. The order request reads this field.
+                                        CompanionZfDialog.Builder.this.couponRecordId = couponRecordId;
                                         price = bean.getPrice();
                                         pay_price.setText("确认支付  ￥"+bean.getPrice() + "");
                                     }
@@ -198,6 +198,7 @@ public final class CompanionZfDialog {
                         ToastUtils.showToast("请勾选《知情同意书》和《付费协议》");
                         return;
                     }
+                    if(DoubleClickUtils.isFastDoubleClick())return;
                     // The price goes as Java's double text, e.g. 12.5 is sent as "12.5", not
                     // "12.50".
                     AppNetApi.orderForCourseCompanion(sid,couponRecordId,price+"","","","", new CallBackUtil.CallBackString() {
