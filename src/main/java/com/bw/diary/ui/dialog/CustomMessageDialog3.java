@@ -106,6 +106,10 @@ public class CustomMessageDialog3 extends Dialog {
             mContentTextView.setText(mContentText);
         }
 
+        if (mCloseTv != null) {
+            mCloseTv.setVisibility(mShowCloseView ? View.VISIBLE : View.GONE);
+        }
+
         // Visibility is toggled on the container, while the label goes on the inner TextView.
         if (mConfirmButton != null) {
             if (!TextUtils.isEmpty(mConfirmText)) {
