@@ -13,6 +13,8 @@ import com.bw.diary.im.chat.entity.ConsultantBean;
 import com.bw.diary.utils.GlideUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Booking sheet that lets the user pick a 30 or 60 minute consultation and shows its price.
@@ -32,7 +34,7 @@ public final class DownOrderDialog {
          * "#.00" always keeps two decimals and drops a leading zero: 12.5 gives "12.50", 0.5 gives
          * ".50", and 0 gives ".00", which the code treats as free.
          */
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         private String consultTime;
         private double cost = 0;
 
