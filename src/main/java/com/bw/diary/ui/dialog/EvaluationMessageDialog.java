@@ -96,7 +96,7 @@ public final class EvaluationMessageDialog {
                     mIvMoney.setVisibility(View.VISIBLE);
                     break;
                 case TYPE_MONEY_DEFICIENCY:
-                    mIvPrince.setVisibility(View.INVISIBLE);
+                    mIvPrince.setVisibility(View.VISIBLE);
                     break;
                 case TYPE_QUIT:
                     // TextView.setTextSize(float) takes sp units.
