@@ -107,15 +107,14 @@ public final class ExchangeDialog {
 
 
         /**
-         * mAid changes at once, before the lookup returns. The shown text changes only on a
-         * code-200 reply, so on failure the new id is kept beside the old text.
+         * mAid and the shown text change together, only on a code-200 reply, so on failure
+         * the old id stays beside the old text.
          */
         public void setAddress(String aid) {
-            mAid = aid;
             AppNetApi.getAddressById(aid, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    ToastUtils.showToast("获取地址失败");
                 }
 
                 @Override
@@ -123,6 +122,7 @@ public final class ExchangeDialog {
                     Timber.i("onResponse2" + response.toString());
                     AddressByIdBean bean = GsonUtils.jsonToBean(response, AddressByIdBean.class);
                     if (bean.getCode() == 200) {
+                        mAid = aid;
                         tv_address.setText(bean.getData().getDetail());
                     }
 
