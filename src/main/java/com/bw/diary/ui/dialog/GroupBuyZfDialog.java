@@ -84,7 +84,7 @@ public final class GroupBuyZfDialog {
             layout_coupon.setOnClickListener(v -> {
                 if (groupDataBean!=null){
 
-                    if (groupDataBean.equities.get(type).coupons==null||groupDataBean.equities.get(type).coupons.size()==0){
+                    if (groupDataBean.equities.size()==0||groupDataBean.equities.get(type).coupons==null||groupDataBean.equities.get(type).coupons.size()==0){
                         ToastUtils.showToast("暂无可用优惠券");
                         return;
                     }
@@ -105,10 +105,10 @@ public final class GroupBuyZfDialog {
                         public void coupon(GroupDataBean.Coupons couponBean) {
                             couponRecordId=couponBean.id;
                             tv_jianmian_price.setText("-¥"+couponBean.deductable+"");
-                            // The amount is package singlePrice minus the coupon's deduction, e.g.
+                            // The amount is the selected package price minus the coupon's deduction, e.g.
                             // "99" - "10" gives 89. Both strings must parse as BigDecimal, or this
                             // throws NumberFormatException.
-                            BigDecimal decimal = new BigDecimal(groupDataBean.singlePrice).subtract(new BigDecimal(couponBean.deductable));
+                            BigDecimal decimal = new BigDecimal(groupDataBean.equities.get(type).price.replaceAll("\\.0*$", "")).subtract(new BigDecimal(couponBean.deductable));
 
                             // A deduction at or above the price is clamped to "0", so the amount
                             // shown is never negative.
