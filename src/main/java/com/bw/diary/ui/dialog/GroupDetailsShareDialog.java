@@ -449,10 +449,10 @@ public final class GroupDetailsShareDialog {
                 String filenames = strFileName + "/" + System.currentTimeMillis() + ".jpg";
                 String time = System.currentTimeMillis() + "";
                 File imageFile = new File(filenames);
-                FileOutputStream fos = new FileOutputStream(
-                        imageFile.getPath());
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(
+                        imageFile.getPath())) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
                 // This adds a second copy of the bitmap to MediaStore, separate from the file
                 // written above.
                 MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "", "");
@@ -483,10 +483,10 @@ public final class GroupDetailsShareDialog {
                 String filenames = strFileName + "/" + System.currentTimeMillis() + ".jpg";
                 String time = System.currentTimeMillis() + "";
                 imageFile = new File(filenames);
-                FileOutputStream fos = new FileOutputStream(
-                        imageFile.getPath());
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(
+                        imageFile.getPath())) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
                 MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, "", "");
                 getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imageFile.getAbsolutePath())));
                 Log.d("aaa",imageFile.getAbsolutePath()+"-----"+strFileName);
