@@ -168,6 +168,7 @@ public final class GroupDownOrderFrontDialog {
                         AppNetApi.orderForGroup(dataBean.getId()+"",  "", "", "", "0", "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                ToastUtils.showToast("下单失败，请重试");
                             }
 
                             @Override
@@ -213,6 +214,7 @@ public final class GroupDownOrderFrontDialog {
                             AppNetApi.orderForGroup(dataBean.getId()+"",  "", "", "", "0", "0", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
+                                    ToastUtils.showToast("下单失败，请重试");
                                 }
 
                                 @Override
@@ -283,7 +285,8 @@ public final class GroupDownOrderFrontDialog {
             AppNetApi.getGroupListByDate(roomType, data, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    no_data.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
 
                 @Override
