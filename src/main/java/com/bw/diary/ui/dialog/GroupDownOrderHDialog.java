@@ -66,6 +66,8 @@ public final class GroupDownOrderHDialog {
         private GroupListByDateBean.DataBean dataBean;
         private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         private GrowthPlanListBean.DataBean sxDataBean;
+        private String currentDate;
+        private CharSequence defaultTitle;
 
         /**
          * sxDataBean is changed in place. Its group id is overwritten with the selected group's id
@@ -127,6 +129,7 @@ public final class GroupDownOrderHDialog {
             no_data = findViewById(R.id.no_data);
             recyclerView = findViewById(R.id.recyclerView);
             title = findViewById(R.id.title);
+            defaultTitle = title.getText();
 
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
             mLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -164,6 +167,7 @@ public final class GroupDownOrderHDialog {
                         AppNetApi.orderForGroup(dataBean.getId()+"",  "", "", "", "0", "1", new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                ToastUtils.showToast("下单失败，请检查网络后重试");
                             }
 
                             @Override
@@ -191,6 +195,7 @@ public final class GroupDownOrderHDialog {
                             AppNetApi.orderForGroup(dataBean.getId()+"",  "", "", "", "0", "0", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
+                                    ToastUtils.showToast("下单失败，请检查网络后重试");
                                 }
 
                                 @Override
@@ -265,6 +270,9 @@ public final class GroupDownOrderHDialog {
         }
 
         public void getGroupListByDate(String data){
+            currentDate = data;
+            dataBean = null;
+            title.setText(defaultTitle);
             AppNetApi.getPlanGroupByDate(data, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
@@ -274,6 +282,9 @@ public final class GroupDownOrderHDialog {
                 @Override
                 public void onResponse(String response) {
                     Timber.i("onResponse2" + response.toString());
+                    if (!data.equals(currentDate)) {
+                        return;
+                    }
                     GroupListByDateBean groupListByDateBean = GsonUtils.jsonToBean(response, GroupListByDateBean.class);
                     if (groupListByDateBean.getCode() == 200) {
                         // An empty list only hides the list view, and the adapter keeps its
