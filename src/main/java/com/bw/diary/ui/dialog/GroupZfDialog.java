@@ -182,7 +182,7 @@ public final class GroupZfDialog {
                         AppNetApi.orderForGroup("0", price, "" + groupId, "" + couponRecordId, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                ToastUtils.showToast("下单失败，请重试");
                             }
 
                             @Override
@@ -208,6 +208,7 @@ public final class GroupZfDialog {
                         AppNetApi.orderForGroup("0", price, "" + groupId, "" + couponRecordId, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                ToastUtils.showToast("下单失败，请重试");
 
                             }
 
@@ -335,6 +336,7 @@ public final class GroupZfDialog {
                         AppNetApi.orderForGroupJiKa(sid, price, couponRecordId, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                ToastUtils.showToast("下单失败，请重试");
 
                             }
 
@@ -391,11 +393,15 @@ public final class GroupZfDialog {
                                             });
 
                                         } else {
-                                            // A network failure on this request calls no listener
-                                            // and leaves the sheet open.
+                                            // A network failure on this request reports false with
+                                            // the order id, then dismisses.
                                             AppNetApi.getServiceAlipayOrderJiKa(successBean.getOrderid(), "service", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
+                                                    if (mPOSClickListener != null) {
+                                                        mPOSClickListener.Pos(false,successBean.getOrderid());
+                                                    }
+                                                    dismiss();
 
                                                 }
 
