@@ -59,21 +59,21 @@ public final class MeditationChatShowDialog {
 
             if ( "0".equals(type)) {
                 chat_llyt.setBackgroundResource(R.drawable.bg_radius_4_f5f1d2);
-                // When id is the user's own mobile, the text is just "我". Otherwise it reads:
-                // sender name, the action, then the logged-in user's name.
-                name_tv.setText(UserHelper.getUserMobile(getContext()).equals(id) ?"我": name + "  抱了抱\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name));
+                // The text reads: sender, the action, then the other side. The other side is "我"
+                // when id is the user's own mobile, otherwise the logged-in user's name.
+                name_tv.setText(name + "  抱了抱\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name));
             }
             if ("1".equals(type)) {
                 chat_llyt.setBackgroundResource(R.drawable.bg_radius_4_f5f1d2);
-                name_tv.setText(UserHelper.getUserMobile(getContext()).equals(id) ?"我":  name + "  对\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name) + "  感同身受");
+                name_tv.setText(name + "  对\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name) + "  感同身受");
             }
             if ("2".equals(type)) {
                 chat_llyt.setBackgroundResource(R.drawable.bg_radius_4_f5f1d2);
-                name_tv.setText(UserHelper.getUserMobile(getContext()).equals(id) ?"我":  name + "  对\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name) + "  表示感谢");
+                name_tv.setText(name + "  对\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name) + "  表示感谢");
             }
             if ("3".equals(type)) {
                 chat_llyt.setBackgroundResource(R.drawable.bg_radius_4_f5f1d2);
-                name_tv.setText(UserHelper.getUserMobile(getContext()).equals(id) ?"我":   name + "  对" + "\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name) + "  表示赞同");
+                name_tv.setText(name + "  对" + "\n" + (UserHelper.getUserMobile(getContext()).equals(id) ?"我":  UserHelper.getUserBean(getContext()).user.name) + "  表示赞同");
             }
             // This is posted during construction, so the 2000 ms count from building the dialog,
             // not from showing it. new Handler() binds to the calling thread's Looper, so the
