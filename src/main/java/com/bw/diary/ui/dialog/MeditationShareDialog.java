@@ -96,6 +96,9 @@ public final class MeditationShareDialog {
                             // The card is captured before dismiss so its views are still laid out.
                             // Only the file name goes to the activity, not its path.
                             String pName =  builder.code(v.getContext(), builder.getBitmapByView(scroll_layout));
+                            if (pName == null) {
+                                return;
+                            }
                             AddCircleDTActivity.start(v.getContext(), pName, "3");
                             Builder.this.dismiss();
                             // The listener fires one second after the dialog closes and the
@@ -216,7 +219,7 @@ public final class MeditationShareDialog {
 
         /**
          * Writes bm as a PNG into a "picture" folder at the root of external storage and returns
-         * only the file name, e.g. "40719.png". The name is returned even when writing throws.
+         * only the file name, e.g. "40719.png". Returns null when writing throws.
          */
         private String code(Context helper, Bitmap bm) {
 
@@ -237,9 +240,10 @@ public final class MeditationShareDialog {
 
             //设定名字
             File imgfile = new File(file, makeCheckCode() + ".png");
+            FileOutputStream fos = null;
             try {
                 //写到文件
-                FileOutputStream fos = new FileOutputStream(imgfile);
+                fos = new FileOutputStream(imgfile);
                 //        设置读取的位置     0默认读取的开始位置    buff.length读取的长度
                 fos.write(buff, 0, buff.length);
                 fos.flush();
@@ -253,6 +257,15 @@ public final class MeditationShareDialog {
                 getActivity().sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return imgfile.getName();
         }
