@@ -142,10 +142,10 @@ public final class MemberDialog {
                     tv_group_num.setText("共" + num + "张");
                     // These three totals repeat the same price × num formula as loadData and the
                     // plus button. Keep all of them in step.
-                    pay_zongshu.setText("¥" + (Integer.parseInt(price) * num));
+                    pay_zongshu.setText(TextUtils.isEmpty(price) ? "" : "¥" + (Integer.parseInt(price) * num));
 
-                    pay_price.setText("¥" + (Integer.parseInt(price) * num));
-                    tv_price_show.setText("¥" + (Integer.parseInt(price) * num));
+                    pay_price.setText(TextUtils.isEmpty(price) ? "" : "¥" + (Integer.parseInt(price) * num));
+                    tv_price_show.setText(TextUtils.isEmpty(price) ? "" : "¥" + (Integer.parseInt(price) * num));
                 }
             });
 
@@ -155,10 +155,10 @@ public final class MemberDialog {
                     num++;
                     tv_num.setText("" + num);
                     tv_group_num.setText("共" + num + "张");
-                    pay_zongshu.setText("¥" + (Integer.parseInt(price) * num));
+                    pay_zongshu.setText(TextUtils.isEmpty(price) ? "" : "¥" + (Integer.parseInt(price) * num));
 
-                    pay_price.setText("¥" + (Integer.parseInt(price) * num));
-                    tv_price_show.setText("¥" + (Integer.parseInt(price) * num));
+                    pay_price.setText(TextUtils.isEmpty(price) ? "" : "¥" + (Integer.parseInt(price) * num));
+                    tv_price_show.setText(TextUtils.isEmpty(price) ? "" : "¥" + (Integer.parseInt(price) * num));
                 } else {
                     ToastUtils.showToast("已经最高啦~");
                 }
@@ -287,7 +287,10 @@ public final class MemberDialog {
                                     AppNetApi.getServiceWechatOrderNew(successBean.getOrderid(), "service", new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
-
+                                            if (payOnClickListener != null) {
+                                                payOnClickListener.pay_id(false, successBean.getOrderid());
+                                            }
+                                            dismiss();
                                         }
 
                                         @Override
@@ -329,7 +332,7 @@ public final class MemberDialog {
                                     });
 
                                 } else {
-                                    // Unlike the WeChat request above, a network failure here
+                                    // As with the WeChat request above, a network failure here
                                     // reports false to the listener and closes the dialog.
                                     AppNetApi.getServiceAlipayOrderNew(successBean.getOrderid(), "service", new CallBackUtil.CallBackString() {
                                         @Override
@@ -380,7 +383,7 @@ public final class MemberDialog {
             } else {
                 // The amount is sent as a decimal string of price × num. For example, price "30"
                 // with num 3 sends "90", along with the quantity itself.
-                AppNetApi.orderForGroup(Integer.parseInt(price) * num + "", num, new CallBackUtil.CallBackString() {
+                AppNetApi.orderForGroup(TextUtils.isEmpty(price) ? "" : Integer.parseInt(price) * num + "", num, new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
                     }
@@ -396,7 +399,10 @@ public final class MemberDialog {
                                     AppNetApi.getGroupWechatOrder(successBean.getOrderid(), new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
-
+                                            if (payOnClickListener != null) {
+                                                payOnClickListener.pay_id(false, successBean.getOrderid());
+                                            }
+                                            dismiss();
                                         }
 
                                         @Override
