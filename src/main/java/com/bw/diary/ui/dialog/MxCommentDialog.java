@@ -73,7 +73,8 @@ public final class MxCommentDialog {
                         AppNetApi.addMedComment(mId, edit_ll.getText().toString().trim(), new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-                                e.getMessage();
+                                Timber.e(e, "addMedComment failed");
+                                ToastUtils.showToast("评论发送失败");
                             }
 
                             @Override
@@ -97,7 +98,8 @@ public final class MxCommentDialog {
             AppNetApi.getMedCommentList(mId, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-                    e.getMessage();
+                    Timber.e(e, "getMedCommentList failed");
+                    ToastUtils.showToast("评论加载失败");
                 }
 
                 @Override
