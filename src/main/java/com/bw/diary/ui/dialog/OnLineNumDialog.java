@@ -162,7 +162,7 @@ public final class OnLineNumDialog {
                     // The load-more indicator ends after 2000 ms, whether or not the request has
                     // returned.
                     refreshlayout.finishLoadMore(2000);
-                    // page is incremented before the request and is not rolled back if the request
+                    // page is incremented before the request and is rolled back if the request
                     // fails.
                     page++;
                     getMyGroupCoupons(cid);
@@ -185,7 +185,10 @@ public final class OnLineNumDialog {
             AppNetApi.getGroupOnlineList(cid, page, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishLoadMore(false);
                 }
 
                 @Override
@@ -201,8 +204,12 @@ public final class OnLineNumDialog {
                                 theme.setText("在线人数 " + 0);
                             } else
                                 theme.setText("在线人数 " + mGroupOnlineListBean.getTotal());
-                            // Each non-empty page replaces the list shown instead of adding to it.
-                            mOnLineAdapter.setNewData(mGroupOnlineListBean.getData());
+                            // Each non-empty page is added to the list shown.
+                            if (page == 1) {
+                                dataDTOList.clear();
+                            }
+                            dataDTOList.addAll(mGroupOnlineListBean.getData());
+                            mOnLineAdapter.setNewData(new ArrayList<>(dataDTOList));
                             // The same page is also published to the shared view model.
                             AppActivity.customViewModel.setOnline(mGroupOnlineListBean.getData());
                             // Re-registered on every non-empty page. A tap passes the member to
