@@ -226,11 +226,15 @@ public final class OrderQingSuZfDialog {
                     }
                     // payType 0 is WeChat, and any other value goes to Alipay.
                     if (payType == 0) {
-                        // If the WeChat order request fails, nothing is reported and the dialog
-                        // stays open.
+                        // If the WeChat order request fails, it is reported as Pos(false) and the
+                        // dialog closes.
                         AppNetApi.wechatPayment(sid, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
+                                if (mPOSClickListener != null) {
+                                    mPOSClickListener.Pos(false, sid);
+                                }
+                                dismiss();
                             }
 
                             @Override
@@ -267,7 +271,7 @@ public final class OrderQingSuZfDialog {
                         });
                     } else {
                         // If the Alipay order request fails, it is reported as Pos(false) and the
-                        // dialog closes, unlike the WeChat path.
+                        // dialog closes, as on the WeChat path.
                         AppNetApi.alipayPayment(sid, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
