@@ -147,7 +147,7 @@ public final class QaCommentDialog {
 
                                 @Override
                                 public void onFailure(Call call, Exception e) {
-
+                                    ToastUtils.showToast("评论失败，请检查网络");
                                 }
                             });
                         }
