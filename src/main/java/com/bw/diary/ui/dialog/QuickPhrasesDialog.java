@@ -141,7 +141,16 @@ public final class QuickPhrasesDialog {
 
         @Override
         public BaseDialog create() {
-            return super.create();
+            BaseDialog dialog = super.create();
+            dialog.addOnDismissListener(new BaseDialog.OnDismissListener() {
+                @Override
+                public void onDismiss(BaseDialog d) {
+                    if (EventBus.getDefault().isRegistered(Builder.this)) {
+                        EventBus.getDefault().unregister(Builder.this);
+                    }
+                }
+            });
+            return dialog;
         }
 
         @Override
