@@ -146,10 +146,11 @@ public final class SXDownOrderDialog {
                                 couponRecordId=mCheapestCouponBean.getData().get(0).getCoupon().getId()+"";
                                 discount.setText("1张抵扣"+mCheapestCouponBean.getData().get(0).getCoupon().getCoupon().getDeductable()+"元");
                             }
-                            // Appends "0" to the price text. A price printed as 0.0 becomes
-                            // "0.00", which the pay click treats as a free order; 19.9 becomes
-                            // "19.90".
-                            price = mCheapestCouponBean.getData().get(0).getPrice()+"0";
+                            // Appends "0" to the price text when it has one decimal. A price
+                            // printed as 0.0 becomes "0.00", which the pay click treats as a free
+                            // order; 19.9 becomes "19.90".
+                            String planPrice = mCheapestCouponBean.getData().get(0).getPrice()+"";
+                            price = planPrice.matches(".*\\.\\d") ? planPrice + "0" : planPrice;
                             pay_price.setText("确认支付  ￥"+price);
                         }
 
@@ -185,9 +186,8 @@ public final class SXDownOrderDialog {
                             }else {
                                 discount.setText("1张抵扣"+couponDeductable+"元");
                             }
-                            // Qualified because the parameter shadows the field. The id is kept at
-                            // once, but price changes only on a code-200 reply.
-                            SXDownOrderDialog.Builder.this.couponRecordId = couponRecordId;
+                            // Qualified because the parameter shadows the field. The id and price
+                            // change together, only on a code-200 reply.
                             AppNetApi.getPlanPrice(mDataBean.getId()+"", couponRecordId, new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
@@ -199,6 +199,7 @@ public final class SXDownOrderDialog {
                                     Timber.i("onResponse2" + response.toString());
                                    GroupPriceBean groupPriceBean = GsonUtils.jsonToBean(response, GroupPriceBean.class);
                                    if (groupPriceBean.getCode()==200){
+                                       SXDownOrderDialog.Builder.this.couponRecordId = couponRecordId;
                                        price = groupPriceBean.getPrice();
                                        pay_price.setText("确认支付  ￥"+groupPriceBean.getPrice());
                                    }
@@ -234,6 +235,10 @@ public final class SXDownOrderDialog {
                     // No order request is sent until the agreement box is ticked.
                     if (!mCbAgreeDeal.isChecked()) {
                         ToastUtils.showToast("请勾选《知情同意书》和《付费协议》");
+                        return;
+                    }
+                    if (price == null) {
+                        ToastUtils.showToast("价格获取失败，请稍后重试");
                         return;
                     }
                     // Sends price and couponRecordId as last set by the responses above.
