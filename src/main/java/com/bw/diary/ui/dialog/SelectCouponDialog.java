@@ -120,6 +120,9 @@ public final class SelectCouponDialog {
                 public void onResponse(String response) {
                     Timber.i("onResponse2" + response.toString());
                     mGroupCouponsBean = GsonUtils.jsonToBean(response, GroupCouponsBean.class);
+                    if (mGroupCouponsBean == null) {
+                        return;
+                    }
                     // The list is cleared before rebuilding, so a repeated response does not
                     // append duplicates.
                     userCouponLists.clear();
