@@ -114,6 +114,8 @@ public final class SelectCourseCouponDialog {
             AppNetApi.getCourseCoupons(sid,new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    Timber.e(e, "getCourseCoupons failed");
+                    no_data.setVisibility(View.VISIBLE);
 
                 }
 
