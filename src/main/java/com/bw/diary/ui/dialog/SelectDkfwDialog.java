@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.base.BaseDialog;
 import com.bw.diary.R;
+import com.bw.diary.im.chat.utils.ToastUtils;
 import com.bw.diary.net.okhttputil.CallBackUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.MyGroupServiceListBean;
@@ -108,7 +109,8 @@ public final class SelectDkfwDialog {
             AppNetApi.getMyGroupServiceList(groupId, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    Timber.e(e, "getMyGroupServiceList failed");
+                    ToastUtils.showToast("加载失败");
                 }
 
                 @Override
