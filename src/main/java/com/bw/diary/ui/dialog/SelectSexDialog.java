@@ -211,6 +211,9 @@ public final class SelectSexDialog {
                         return;
                     }
                     userBean = GsonUtils.jsonToBean(response, UserBean.class);
+                    if (userBean != null && (!userBean.result || userBean.user == null)) {
+                        userBean = null;
+                    }
                     // The view updates only for a successful response that contains a user. Any
                     // gender other than "1", including null, shows the left option as selected.
                     if (userBean != null && userBean.result && userBean.user != null) {
