@@ -101,6 +101,8 @@ public final class SelectStampDialog {
                     // A category tap swaps the list that mPos and later chart clicks refer to.
                     stampsBean = mStampBean.getStamp_list().get(position).getStamps();
                     mEmailChartAdapter.setData(mStampBean.getStamp_list().get(position).getStamps());
+                    mPos = -1;
+                    mEmailChartAdapter.setCurrentPosition(mPos);
                     adapter.setCurrentPosition(position);
                 }
             });
