@@ -119,7 +119,7 @@ public final class SelectSxCouponDialog {
             AppNetApi.getPlanCheapestCoupon( groupId, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    no_data.setVisibility(View.VISIBLE);
                 }
 
                 @Override
