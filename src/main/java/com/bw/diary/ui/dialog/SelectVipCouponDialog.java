@@ -128,7 +128,8 @@ public final class SelectVipCouponDialog {
             AppNetApi.getServiceCoupons( sid, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-
+                    Timber.e(e, "getServiceCoupons failed");
+                    no_data.setVisibility(View.VISIBLE);
                 }
 
                 @Override
