@@ -96,16 +96,17 @@ public final class StarDialog {
                         mMediaPlayer.setLooping(true);
                         mMediaPlayer.setOnPreparedListener(mp -> mMediaPlayer.start());
 
-                        // Runs on the Timer's own thread 1000 ms after scheduling. It pauses and
-                        // releases the player only if it is playing at that moment.
+                        // Runs on the Timer's own thread 1000 ms after scheduling. It pauses the
+                        // player if it is playing, then releases the player and ends the timer.
+                        Timer timer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             public void run() {
                                 if (mMediaPlayer != null&&mMediaPlayer.isPlaying()) {
                                     mMediaPlayer.pause();
-                                    mMediaPlayer.release();
                                 }
+                                mMediaPlayer.release();
+                                timer.cancel();
                             }                                        };
-                        Timer timer = new Timer();
                         timer.schedule(timerTask, 1000);
                     } catch (IOException e) {
                         e.printStackTrace();
