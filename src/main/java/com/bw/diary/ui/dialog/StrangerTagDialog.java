@@ -102,7 +102,7 @@ public final class StrangerTagDialog {
             AppNetApi.getStrangerTags(new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
-                    e.getMessage();
+                    ToastUtils.showToast("加载标签失败");
                 }
 
                 @Override
@@ -146,12 +146,17 @@ public final class StrangerTagDialog {
                             @Override
                             public boolean onTagClick(View view, int position, FlowLayout parent) {
                                 // Keeps one gender: every gender ID is removed by value, then the
-                                // clicked one is added. Example: mTags ["3","12"], gender IDs
-                                // ["1","2","3"], click on "2" gives ["12","2"].
+                                // clicked one is added unless it was already selected. Example:
+                                // mTags ["3","12"], gender IDs ["1","2","3"], click on "2" gives
+                                // ["12","2"].
+                                String sexClickedId = strangerTagBean.getGender_list().get(position).getId() + "";
+                                boolean sexWasSelected = mTags.contains(sexClickedId);
                                 for (String sexId : sexIdList) {
                                     mTags.remove(sexId);
                                 }
-                                mTags.add(strangerTagBean.getGender_list().get(position).getId() + "");
+                                if (!sexWasSelected) {
+                                    mTags.add(sexClickedId);
+                                }
 
 
                                 return true;
@@ -188,11 +193,15 @@ public final class StrangerTagDialog {
                             @Override
                             public boolean onTagClick(View view, int position, FlowLayout parent) {
                                 // Same single-choice rule as gender, applied to age IDs.
+                                String ageClickedId = strangerTagBean.getAge_list().get(position).getId() + "";
+                                boolean ageWasSelected = mTags.contains(ageClickedId);
                                 for (String ageId : ageIdList) {
                                     mTags.remove(ageId);
                                 }
 
-                                mTags.add(strangerTagBean.getAge_list().get(position).getId() + "");
+                                if (!ageWasSelected) {
+                                    mTags.add(ageClickedId);
+                                }
 
                                 return true;
                             }
@@ -226,11 +235,15 @@ public final class StrangerTagDialog {
                                             }
                                         }
                                         if (isNotSelected) {
-                                            // The limit of 3 counts every entry in mTags,
-                                            // including gender and age IDs. With both already
-                                            // chosen, ["1","20"] accepts one trait, then shows the
-                                            // toast.
-                                            if (mTags.size() < 3) {
+                                            // The limit of 3 counts only trait entries in mTags,
+                                            // not gender or age IDs.
+                                            int traitCount = 0;
+                                            for (String tagId : mTags) {
+                                                if (traitIdList.contains(tagId)) {
+                                                    traitCount++;
+                                                }
+                                            }
+                                            if (traitCount < 3) {
                                                 mTags.add(strangerTagBean.getTag_list().get(position).getTag());
                                                 tv.setBackgroundResource(R.drawable.checked_bg);
                                             } else {
