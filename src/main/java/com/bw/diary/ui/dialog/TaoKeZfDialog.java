@@ -179,14 +179,16 @@ public final class TaoKeZfDialog {
                         ToastUtils.showToast("请勾选《知情同意书》和《付费协议》");
                         return;
                     }
+                    pay_price.setEnabled(false);
                     // The amount goes out as double-to-string, e.g. 9.9 gives "9.9" and 10.0 gives
                     // "10.0".
                     AppNetApi.orderForCourseService(sid, curPrice + "", new CallBackUtil.CallBackString() {
-                        // On a network failure there is no message, the listener is not called and
+                        // On a network failure a message is shown, the listener is not called and
                         // the dialog stays open.
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            ToastUtils.showToast("下单失败，请重试");
+                            pay_price.setEnabled(true);
                         }
 
                         @Override
@@ -194,16 +196,15 @@ public final class TaoKeZfDialog {
 
                             Timber.i("onResponse2" + response.toString());
                             OrderBean bean = GsonUtils.jsonToBean(response, OrderBean.class);
-                            // Only code 200 continues; any other code is dropped without a
-                            // message.
+                            // Only code 200 continues; any other code shows a message.
                             if (bean.getCode() == 200) {
                                 //支付成功
                                 if (TextUtils.isEmpty(bean.getOrderid())) {
                                     // A 200 response with no order id needs no payment step, so it
                                     // is treated as paid right away.
                                     ToastUtils.showToast("支付成功");
-                                    // UpdateEmailEvent is posted here and after WXPay success, but
-                                    // not after AliPay success.
+                                    // UpdateEmailEvent is posted here and after WXPay and AliPay
+                                    // success.
                                     EventBus.getDefault().post(new UpdateEmailEvent());
                                     if (mPOSClickListener != null) {
                                         mPOSClickListener.Pos(true);
@@ -216,7 +217,8 @@ public final class TaoKeZfDialog {
                                         AppNetApi.getCourseWechatOrderTaoKe(bean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                ToastUtils.showToast("获取支付信息失败，请重试");
+                                                pay_price.setEnabled(true);
                                             }
 
                                             @Override
@@ -227,7 +229,7 @@ public final class TaoKeZfDialog {
                                                 WXPay.getInstance().wxPay(getActivity(), bean, new WXPay.Callback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        // WXPay onFail and onCancel do nothing, so in those
+                                                        // WXPay onFail and onCancel only re-enable the pay button, so in those
                                                         // cases the dialog stays open and no Pos value is
                                                         // sent.
                                                         EventBus.getDefault().post(new UpdateEmailEvent());
@@ -239,10 +241,12 @@ public final class TaoKeZfDialog {
 
                                                     @Override
                                                     public void onFail() {
+                                                        pay_price.setEnabled(true);
                                                     }
 
                                                     @Override
                                                     public void onCancel() {
+                                                        pay_price.setEnabled(true);
                                                     }
                                                 });
                                             }
@@ -251,7 +255,8 @@ public final class TaoKeZfDialog {
                                         AppNetApi.getCourseAlipayOrderTaoKe(bean.getOrderid(), new CallBackUtil.CallBackString() {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
-
+                                                ToastUtils.showToast("获取支付信息失败，请重试");
+                                                pay_price.setEnabled(true);
                                             }
 
                                             @Override
@@ -262,6 +267,7 @@ public final class TaoKeZfDialog {
                                                 AliPay.pay(getActivity(), payUrl, new AliPay.OnAliPayCallBack() {
                                                     @Override
                                                     public void paySuccess() {
+                                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true);
                                                         }
@@ -291,6 +297,9 @@ public final class TaoKeZfDialog {
                                         });
                                     }
                                 }
+                            } else {
+                                ToastUtils.showToast("下单失败，请重试");
+                                pay_price.setEnabled(true);
                             }
                         }
                     });
@@ -336,14 +345,14 @@ public final class TaoKeZfDialog {
             tv_prePrice.setText("- ￥" + prePrice);
             discount.setText("共" + times + "讲");
             // "#.00" drops the leading zero below 1 (0.5 gives ".50"), so "0.00" is used there
-            // (0.5 gives "0.50"); 12.5 gives "12.50" either way. The branch is chosen by price
-            // alone, but the chosen format is applied to both values.
+            // (0.5 gives "0.50"); 12.5 gives "12.50" either way. The branch is chosen by price;
+            // in the else branch the pay button's format is chosen by curPrice.
             if (price < 1) {
                 priceTv.setText("￥" + new DecimalFormat("0.00").format(price));
                 pay_price.setText("确认支付  ￥" + new DecimalFormat("0.00").format(curPrice));
             } else {
                 priceTv.setText("￥" + new DecimalFormat("#.00").format(price));
-                pay_price.setText("确认支付  ￥" + new DecimalFormat("#.00").format(curPrice));
+                pay_price.setText("确认支付  ￥" + new DecimalFormat(curPrice < 1 ? "0.00" : "#.00").format(curPrice));
             }
         }
 
