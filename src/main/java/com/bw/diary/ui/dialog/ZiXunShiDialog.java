@@ -252,6 +252,8 @@ public final class ZiXunShiDialog {
                             AppNetApi.getServiceWechatOrder(successBean.getOrderid(), "2", new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
+                                    if(chatPayListener!=null)chatPayListener.chatPay(false,successBean.getOrderid());
+                                    dismiss();
 
                                 }
 
