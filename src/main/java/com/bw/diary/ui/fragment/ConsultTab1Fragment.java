@@ -30,6 +30,9 @@ public class ConsultTab1Fragment extends AppFragment {
 
 
 
+    public ConsultTab1Fragment() {
+    }
+
     public ConsultTab1Fragment(String id) {
         this.typeId=id;
     }
