@@ -30,6 +30,9 @@ public class ConsultTab2Fragment extends AppFragment {
 
 
 
+    public ConsultTab2Fragment() {
+    }
+
     public ConsultTab2Fragment(String id) {
         this.typeId=id;
     }
