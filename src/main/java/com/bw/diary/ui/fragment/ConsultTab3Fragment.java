@@ -30,6 +30,9 @@ public class ConsultTab3Fragment extends AppFragment {
 
 
 
+    public ConsultTab3Fragment() {
+    }
+
     public ConsultTab3Fragment(String id) {
         this.typeId=id;
     }
