@@ -30,6 +30,9 @@ public class ConsultTab4Fragment extends AppFragment {
 
 
 
+    public ConsultTab4Fragment() {
+    }
+
     public ConsultTab4Fragment(String id) {
         this.typeId=id;
     }
