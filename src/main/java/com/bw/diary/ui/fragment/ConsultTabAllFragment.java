@@ -30,6 +30,9 @@ public class ConsultTabAllFragment extends AppFragment {
 
 
 
+    public ConsultTabAllFragment() {
+    }
+
     public ConsultTabAllFragment(String id) {
         this.typeId=id;
     }
