@@ -1,6 +1,7 @@
 package com.bw.diary.ui.fragment;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +74,9 @@ public class CreatedFragment extends AppFragment {
                         AppNetApi.deleteMyGroup(mGroupId,new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "删除失败", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
