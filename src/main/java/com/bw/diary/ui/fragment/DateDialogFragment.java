@@ -130,13 +130,13 @@ public class DateDialogFragment extends DialogFragment
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_BACK) {
-                    getDialog().setCanceledOnTouchOutside(mIsKeyCanback);
-                    if (mListener != null) {
+                    getDialog().setCanceledOnTouchOutside(mIsOutCanback);
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP && mListener != null) {
                         mListener.onCancel();
                     }
                     // Returning false lets the dialog handle the back key and cancel. Returning
-                    // true consumes it, so the dialog stays open. onCancel is called in both
-                    // cases.
+                    // true consumes it, so the dialog stays open. onCancel is called once, on key
+                    // up, in both cases.
                     return !mIsKeyCanback;
                 }
                 return false;
@@ -293,16 +293,17 @@ public class DateDialogFragment extends DialogFragment
     }
 
     public void setDay(int day) {
-        // Clamped against the day list as it is now. The posted refresh for a new year or month
-        // has not run yet when this executes.
-        int position = day - 1;
-        if (position < 0) {
-            position = 0;
-        } else if (position > mDayAdapter.getCount() - 1) {
-            position = mDayAdapter.getCount() - 1;
-        }
-        mDayView.scrollToPosition(position);
+        // Clamped against the day list after the posted refresh for a new year or month has run.
         refreshMonthMaximumDay();
+        mYearView.post(() -> {
+            int position = day - 1;
+            if (position < 0) {
+                position = 0;
+            } else if (position > mDayAdapter.getCount() - 1) {
+                position = mDayAdapter.getCount() - 1;
+            }
+            mDayView.scrollToPosition(position);
+        });
     }
 
     /**
