@@ -2,6 +2,7 @@ package com.bw.diary.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,8 +181,6 @@ public class DiaryHomeFragment extends AppFragment implements  OnRefreshLoadMore
             @Override
             public void onResponse(String response) {
                 mRefreshLayout.finishLoadMore();
-                // Advanced on every response, even one that is empty or fails to parse.
-                page++;
                 Timber.i("onResponse2"+response.toString()) ;
                 if (TextUtils.isEmpty(response)) return;
                 // Parsing is attempted only when the body contains "result".
@@ -189,6 +188,8 @@ public class DiaryHomeFragment extends AppFragment implements  OnRefreshLoadMore
                     DiaryListBean diaryListBean = GsonUtils.jsonToBean(response, DiaryListBean.class);
                     if (diaryListBean != null) {
                         if (diaryListBean.result) {
+                            // Advanced only when a page was loaded successfully.
+                            page++;
                             handleData(diaryListBean,date);
                         } 
                     }
@@ -257,7 +258,10 @@ public class DiaryHomeFragment extends AppFragment implements  OnRefreshLoadMore
        AppNetApi.delDiary(diaryId, new CallBackUtil.CallBackString() {
            @Override
            public void onFailure(Call call, Exception e) {
-
+               Timber.e(e, "delDiary onFailure");
+               if (getAttachActivity() != null) {
+                   Toast.makeText(getAttachActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+               }
            }
 
            @Override
@@ -268,13 +272,21 @@ public class DiaryHomeFragment extends AppFragment implements  OnRefreshLoadMore
                    BaseBean baseBean = GsonUtils.jsonToBean(response, BaseBean.class);
                    if (baseBean != null) {
                        if (baseBean.result) {
-                           // pos was taken at long-press time. The size check only prevents
-                           // indexing past the end before removing.
-                           if (mPageDataList == null || mPageDataList.size() <= pos) return;
-                           mPageDataList.remove(pos) ;
+                           // The row is looked up by diaryId, since the list may have shifted
+                           // since the long-press.
+                           if (mPageDataList == null) return;
+                           int index = -1;
+                           for (int i = 0; i < mPageDataList.size(); i++) {
+                               if (TextUtils.equals(mPageDataList.get(i).diaryId, diaryId)) {
+                                   index = i;
+                                   break;
+                               }
+                           }
+                           if (index < 0) return;
+                           mPageDataList.remove(index) ;
                            // Only the removed row is notified, so the list animates the deletion
                            // instead of rebinding everything.
-                           diaryHomeAdapter.notifyItemRemoved(pos);
+                           diaryHomeAdapter.notifyItemRemoved(index);
                        }
                    }
                }
