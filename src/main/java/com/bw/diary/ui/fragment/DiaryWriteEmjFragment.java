@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.base.bean.EaseEmojicon;
@@ -84,6 +85,8 @@ public class DiaryWriteEmjFragment extends AppFragment implements StartSnapHelpe
 
         chatGroupEmjAdapter = new ChatGroupEmjAdapter(getActivity());
         ry_recy.setAdapter(chatGroupEmjAdapter);
+        ry_recy2.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        ry_recy2.setAdapter(diaryWriteEmjAdapter2);
        iv_dog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
