@@ -83,8 +83,10 @@ public class DiaryWriteMoodNewDialogFragment extends DialogFragment implements V
         Bundle arguments = getArguments();
         // Clear first so the list holds exactly the argument entries and nothing from a
         // constructor or an earlier onCreate.
-        moodList.clear();
-        moodList.addAll(arguments.getStringArrayList("param"));
+        if (arguments != null) {
+            moodList.clear();
+            moodList.addAll(arguments.getStringArrayList("param"));
+        }
     }
 
     @Override
@@ -187,7 +189,7 @@ public class DiaryWriteMoodNewDialogFragment extends DialogFragment implements V
         super.onResume();
         // xinqing carries the seek bar level (1, 3, 4 or 5) and is cast to int, so only Integer
         // values may be posted to it.
-        AppActivity.customViewModel.xinqing.observe(getActivity(), new Observer() {
+        AppActivity.customViewModel.xinqing.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 int seekBarProgress = (int) o;
@@ -198,5 +200,11 @@ public class DiaryWriteMoodNewDialogFragment extends DialogFragment implements V
         });
 
 
+    }
+
+    @Override
+    public void onPause() {
+        AppActivity.customViewModel.xinqing.removeObservers(getViewLifecycleOwner());
+        super.onPause();
     }
 }
