@@ -47,7 +47,7 @@ public class DiaryWriteMoodVpDialogFragment extends DialogFragment implements Vi
     private List<Fragment> mFragmentList;
     private List<String> mTabTitleList;
     private boolean mIsKeyCanback = true;   //按键后是否可以返回
-    private boolean mIsOutCanback = false;   //点击外面是否可以返回
+    private boolean mIsOutCanback = true;   //点击外面是否可以返回
     private int setCurrentItemPos = 0;
     AppCompatTextView mTvTitle1;
     AppCompatTextView mTvTitle2;
@@ -62,6 +62,9 @@ public class DiaryWriteMoodVpDialogFragment extends DialogFragment implements Vi
     private int feelingIntensity;
     private ArrayList<String> eventList;
     private boolean isSelMood;
+
+    public DiaryWriteMoodVpDialogFragment() {
+    }
 
     public DiaryWriteMoodVpDialogFragment(boolean isOutCanback, boolean isKeyCanback) {
         mIsKeyCanback = isKeyCanback;
@@ -100,17 +103,19 @@ public class DiaryWriteMoodVpDialogFragment extends DialogFragment implements Vi
      */
     int posp;
 
+    private final Observer mItemPosObserver = new Observer() {
+        @Override
+        public void onChanged(Object o) {
+            posp = (int) o;
+            LogUtils.e("poso-----------------------" + posp);
+        }
+    };
+
     @Override
     public void onResume() {
         super.onResume();
 
-        AppActivity.customViewModel.itemPos.observe(getActivity(), new Observer() {
-            @Override
-            public void onChanged(Object o) {
-                posp = (int) o;
-                LogUtils.e("poso-----------------------" + posp);
-            }
-        });
+        AppActivity.customViewModel.itemPos.observe(this, mItemPosObserver);
     }
 
     @Override
@@ -137,8 +142,8 @@ public class DiaryWriteMoodVpDialogFragment extends DialogFragment implements Vi
         // requestWindowFeature must come before the dialog content is set, which has not happened
         // yet during onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // The last call wins, so the dialog ends up closing on outside touches.
-        getDialog().setCanceledOnTouchOutside(true);
+        // The last call wins, so outside touches close the dialog only when mIsOutCanback is true.
+        getDialog().setCanceledOnTouchOutside(mIsOutCanback);
 
         //监听按键按下
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
