@@ -55,6 +55,7 @@ public class DiaryWriteSoundRecordFragment extends AppFragment {
      */
     private String recordFilePath = "";
     private int mValue = 0;
+    private CountDownTimer playTimer;
     private OnSoundPathLister onSoundPathLister;
 
     private AppCompatTextView mtv_sound_seconds;
@@ -87,7 +88,22 @@ public class DiaryWriteSoundRecordFragment extends AppFragment {
         // Cancel the recording timer and stop playback here so their callbacks stop updating this
         // fragment's views once the view is gone.
         removeCountDownTimer();
+        cancelPlayTimer();
         MediaPlayerHelper.getInstance().stop();
+        if (isStart || isPause) {
+            doStop();
+        }
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
+    }
+
+    private void cancelPlayTimer() {
+        if (playTimer != null) {
+            playTimer.cancel();
+            playTimer = null;
+        }
     }
 
     @Override
@@ -320,24 +336,26 @@ public class DiaryWriteSoundRecordFragment extends AppFragment {
             mpb_sound_center.setVisibility(View.VISIBLE);
             // Runs for the recorded length. For example, mValue 15 gives a 15000 ms timer, and 10
             // s left shows |10 - 15| = 5 seconds played.
-            new CountDownTimer(mValue * 1000, 1000) {
+            cancelPlayTimer();
+            playTimer = new CountDownTimer(mValue * 1000, 1000) {
                 @Override
                 public void onTick(long l) {
                     int djs = (int) Math.abs((l / 1000) - mValue);
-                    mtv_sound_seconds.setText("0:" + djs);
+                    mtv_sound_seconds.setText((djs < 10 ? "0:0" : "0:") + djs);
                     mpb_sound_center.SetCurrent(djs);
                 }
 
                 @Override
                 public void onFinish() {
                     showDelCompleteView();
-                    mtv_sound_seconds.setText("0:" + mValue);
+                    mtv_sound_seconds.setText((mValue < 10 ? "0:0" : "0:") + mValue);
                     mpb_sound_center.SetCurrent(mValue);
                     doStop();
                 }
             }.start();
         } else {
             // 如果音频文件正在播放，则停止播放
+            cancelPlayTimer();
             MediaPlayerHelper.getInstance().stop();
         }
     }
@@ -351,6 +369,7 @@ public class DiaryWriteSoundRecordFragment extends AppFragment {
     private void hideDelCompleteView() {
         // Resets everything to the idle recording state: stops playback, forgets the file path and
         // restores the 60-second progress scale.
+        cancelPlayTimer();
         MediaPlayerHelper.getInstance().stop();
         setIvBg(R.drawable.diary_sound_start_ic);
         recordFilePath = "";
@@ -374,7 +393,7 @@ public class DiaryWriteSoundRecordFragment extends AppFragment {
             // Converts remaining time into elapsed seconds, e.g. 45000 ms left gives |45 - 60| =
             // 15. Math.abs covers the extra second of the 61000 ms run.
             int djs = (int) Math.abs((millisUntilFinished / 1000) - 60);
-            mtv_sound_seconds.setText("0:" + djs);
+            mtv_sound_seconds.setText((djs < 10 ? "0:0" : "0:") + djs);
             mpb_sound_center.SetCurrent(djs);
             // The last elapsed second is kept as the clip length for playSound.
             mValue = djs;
