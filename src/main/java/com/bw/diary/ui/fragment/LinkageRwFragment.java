@@ -212,6 +212,9 @@ public class LinkageRwFragment extends AppFragment {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
+                    if (RecyclerView.SCROLL_STATE_IDLE == newState) {
+                        recyclerView.removeOnScrollListener(this);
+                    }
                     if (mShouldScroll && RecyclerView.SCROLL_STATE_IDLE == newState) {
                         // The flag is cleared first, so the follow-up alignment runs once per
                         // jump.
