@@ -241,10 +241,13 @@ public class LinkageSelectRwFragment extends AppFragment {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    if (mShouldScroll && RecyclerView.SCROLL_STATE_IDLE == newState) {
-                        // Cleared before the repeat so the idle callback positions only once.
-                        mShouldScroll = false;
-                        smoothMoveToPosition(mRecyclerView, mToPosition);
+                    if (RecyclerView.SCROLL_STATE_IDLE == newState) {
+                        recyclerView.removeOnScrollListener(this);
+                        if (mShouldScroll) {
+                            // Cleared before the repeat so the idle callback positions only once.
+                            mShouldScroll = false;
+                            smoothMoveToPosition(mRecyclerView, mToPosition);
+                        }
                     }
                 }
             });
