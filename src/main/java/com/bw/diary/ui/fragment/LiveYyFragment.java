@@ -87,6 +87,9 @@ public class LiveYyFragment extends AppFragment {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (page > 1) {
+                    page--;
+                }
                 // Both indicators are finished because either gesture may have started this
                 // request.
                 refreshLayout.finishLoadMore();
