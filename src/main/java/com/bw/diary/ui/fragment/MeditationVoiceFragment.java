@@ -367,6 +367,7 @@ public class MeditationVoiceFragment extends AppFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
