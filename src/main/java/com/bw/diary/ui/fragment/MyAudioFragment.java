@@ -83,9 +83,9 @@ public class MyAudioFragment extends AppFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Incremented before the request and never rolled back on failure or an
-                        // empty page. For example, after page 3 fails, the next load-more asks for
-                        // 4.
+                        // Incremented before the request and rolled back on failure, but not on
+                        // an empty page. For example, after page 3 fails, the next load-more asks
+                        // for 3 again.
                         mPageNum++;
                         getUserSoulSkillList();
                         refreshLayout.finishLoadmore();
@@ -116,11 +116,14 @@ public class MyAudioFragment extends AppFragment {
     }
 
     private void getUserSoulSkillList() {
-        // Page number goes out as a decimal string, for example 2 becomes "2". Failures do
-        // nothing, because the indicators were already closed by the timer.
+        // Page number goes out as a decimal string, for example 2 becomes "2". Failures only step
+        // the page back, because the indicators were already closed by the timer.
         AppNetApi.getUserCourseList("1", mPageNum + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override
@@ -135,6 +138,9 @@ public class MyAudioFragment extends AppFragment {
                         no_data.setVisibility(View.GONE);
                     } else {
                         if (mPageNum == 1) {
+                            if (bean.getData() != null) {
+                                mOpenMyCourseListAdapter.setNewData(bean.getData(), mPageNum);
+                            }
                             no_data.setVisibility(View.VISIBLE);
                         }
                     }
