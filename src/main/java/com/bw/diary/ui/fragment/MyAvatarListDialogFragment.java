@@ -137,9 +137,9 @@ public class MyAvatarListDialogFragment extends DialogFragment implements View.O
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Returning true consumes the key, so with mIsKeyCanback false the back key leaves
-                // the dialog open. The flag is also re-applied to touch-outside.
+                // the dialog open. mIsOutCanback is also re-applied to touch-outside.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    getDialog().setCanceledOnTouchOutside(mIsKeyCanback);
+                    getDialog().setCanceledOnTouchOutside(mIsOutCanback);
                     return !mIsKeyCanback;
                 }
                 return false;
@@ -152,9 +152,9 @@ public class MyAvatarListDialogFragment extends DialogFragment implements View.O
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.END;//对齐方式
 
-        // Integer division runs first. On a 1080-pixel-wide screen: 1080 / 100 = 10, then 10 * 95
-        // = 950, not 1026.
-        lp.width = AppUtils.getAppScreenWidth(getActivity()) / 100 * 95;
+        // Multiplication runs first. On a 1080-pixel-wide screen: 1080 * 95 = 102600, then
+        // 102600 / 100 = 1026.
+        lp.width = AppUtils.getAppScreenWidth(getActivity()) * 95 / 100;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
