@@ -63,6 +63,7 @@ public class MyMedalFragment extends AppFragment {
 
         // Each new value of xunzhang_item_id must be a String, because it is cast directly. It is
         // kept in mid and the list is reloaded so the adapter receives it.
+        AppActivity.customViewModel.xunzhang_item_id.removeObservers(this);
         AppActivity.customViewModel.xunzhang_item_id.observe(this, new Observer() {
             @Override
             public void onChanged(Object id) {
