@@ -73,6 +73,9 @@ public class MyVideoFragment extends AppFragment {
         AppNetApi.getUserCourseList("0", mPageNum + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
             }
@@ -87,6 +90,9 @@ public class MyVideoFragment extends AppFragment {
                         mOpenMyCourseListAdapter.setNewData(bean.getData(), mPageNum);
                         no_data.setVisibility(View.GONE);
                     } else if (mPageNum == 1) {
+                        if (bean.getData() != null) {
+                            mOpenMyCourseListAdapter.setNewData(bean.getData(), mPageNum);
+                        }
                         no_data.setVisibility(View.VISIBLE);
                     }
                     // fewer than a full page (10) means there is nothing more to load
