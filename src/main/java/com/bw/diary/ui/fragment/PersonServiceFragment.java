@@ -212,16 +212,19 @@ public class PersonServiceFragment extends AppFragment {
      */
     private void collectConsultant(int collected) {
 
+        tvCollection.setEnabled(false);
         AppNetApi.collectConsultant(mConsultansBean.getId(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
 
+                tvCollection.setEnabled(true);
                 String msg = e.getMessage();
 
             }
 
             @Override
             public void onResponse(String response) {
+                tvCollection.setEnabled(true);
                 SuccessBean successBean = GsonUtils.jsonToBean(response, SuccessBean.class);
                 if (successBean.getCode() == 200) {
 
