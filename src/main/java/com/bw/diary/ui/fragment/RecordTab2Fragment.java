@@ -55,6 +55,9 @@ public class RecordTab2Fragment extends AppFragment {
     private TextView down;
     private LinearLayout no_data;
     private LottieAnimationView loading_view;
+    public RecordTab2Fragment() {
+    }
+
     public RecordTab2Fragment(String id) {
         typeId = id;
     }
@@ -115,13 +118,18 @@ public class RecordTab2Fragment extends AppFragment {
      */
 
     public void getUserPlanRecordByDate() {
-        // This is hidden again only when a response with code 200 arrives.
+        // This is hidden again when the request completes.
         loading_view.setVisibility(View.VISIBLE);
+        final int requestPage = page;
         // "3" selects the weekly-fortune record type; page is sent as a string.
         AppNetApi.getUserPlanRecordByDate("3", page + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.getMessage();
+                loading_view.setVisibility(View.GONE);
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
 
             @Override
@@ -132,7 +140,7 @@ public class RecordTab2Fragment extends AppFragment {
                     if (bean.getData() != null && bean.getData().size() > 0) {
                         no_data.setVisibility(View.GONE);
                         refreshLayout .setVisibility(View.VISIBLE);
-                        mRecordHistoryAdapter.setNewData(bean.getData(), page);
+                        mRecordHistoryAdapter.setNewData(bean.getData(), requestPage);
                         down.setVisibility(View.GONE);
                         // Fewer than 10 rows is treated as the final page, so load-more is
                         // disabled and the end footer is shown.
@@ -146,7 +154,7 @@ public class RecordTab2Fragment extends AppFragment {
                     } else {
                         // An empty first page swaps the list for the placeholder. An empty later
                         // page keeps the existing rows and shows the end footer.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             //显示缺省图
                             no_data.setVisibility(View.VISIBLE);
                             down.setVisibility(View.GONE);
@@ -159,8 +167,8 @@ public class RecordTab2Fragment extends AppFragment {
                         }
 
                     }
-                    loading_view.setVisibility(View.GONE);
                 }
+                loading_view.setVisibility(View.GONE);
             }
         });
 
