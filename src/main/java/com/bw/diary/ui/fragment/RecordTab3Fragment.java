@@ -38,6 +38,9 @@ public class RecordTab3Fragment extends AppFragment {
 
     private String typeId;
 
+    public RecordTab3Fragment() {
+    }
+
     public RecordTab3Fragment(String typeId) {
         this.typeId = typeId;
     }
@@ -125,13 +128,18 @@ public class RecordTab3Fragment extends AppFragment {
     }
 
     public void getUserPlanRecordByDate() {
-        // Hidden again only after a response with code 200.
+        // Hidden again once a response or a failure arrives.
         loading_view.setVisibility(View.VISIBLE);
         // The record type is fixed at "2" and the page number is sent as a string.
         AppNetApi.getUserPlanRecordByDate("2", page + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 String mess = e.getMessage();
+                Timber.e(e, "getUserPlanRecordByDate failed");
+                loading_view.setVisibility(View.GONE);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -166,8 +174,8 @@ public class RecordTab3Fragment extends AppFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                    loading_view.setVisibility(View.GONE);
                 }
+                loading_view.setVisibility(View.GONE);
             }
         });
     }
