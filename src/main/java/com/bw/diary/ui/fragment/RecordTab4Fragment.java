@@ -125,13 +125,17 @@ public class RecordTab4Fragment extends AppFragment {
     }
 
     public void getUserPlanRecordByDate() {
-        // Stays visible unless a response with code 200 arrives.
+        // Stays visible until the request fails or a response with code 200 arrives.
         loading_view.setVisibility(View.VISIBLE);
         // "1" selects the record type. The page number goes out as a string.
         AppNetApi.getUserPlanRecordByDate("1", page + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 String mess = e.getMessage();
+                if (page > 1) {
+                    page--;
+                }
+                loading_view.setVisibility(View.GONE);
             }
 
             @Override
