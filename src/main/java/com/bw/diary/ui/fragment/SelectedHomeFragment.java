@@ -215,8 +215,9 @@ public class SelectedHomeFragment extends AppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the pool held on App, not one owned by this fragment. Once released, a
-        // SoundPool cannot load or play sounds.
-        App.mSoundPool.release();
+        // Stops this fragment's streams only; the pool held on App stays usable for later plays.
+        App.mSoundPool.stop(streamId1);
+        App.mSoundPool.stop(streamId2);
+        App.mSoundPool.stop(streamId3);
     }
 }
