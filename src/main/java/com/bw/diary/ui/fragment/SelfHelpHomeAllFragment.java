@@ -101,9 +101,13 @@ public class SelfHelpHomeAllFragment extends AppFragment {
             // text.
             day = "" + event.day;
             themes = event.tabs;
-            // Skips the user lookup, so userBean must already be loaded by an earlier resume
-            // before the list response sets the adapter type.
-            getGrowthPlanList();
+            // Looks the user up first when it is not loaded yet, since the list response sets
+            // the adapter type from it.
+            if (userBean != null && userBean.user != null) {
+                getGrowthPlanList();
+            } else {
+                getUserInfo();
+            }
         }
     }
 
@@ -117,10 +121,12 @@ public class SelfHelpHomeAllFragment extends AppFragment {
 
     private void getUserInfo(){
         AppNetApi.getUserIdInfo(UserHelper.getUserMobile(getContext()), new CallBackUtil.CallBackString() {
-            // On failure nothing is requested or shown; the screen keeps its previous state.
+            // On failure the list is not requested and the network placeholder is shown.
             @Override
             public void onFailure(Call call, Exception e) {
-
+                no_network.setVisibility(View.VISIBLE);
+                no_data.setVisibility(View.GONE);
+                down.setVisibility(View.GONE);
             }
 
             @Override
