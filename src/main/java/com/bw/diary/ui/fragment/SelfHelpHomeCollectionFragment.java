@@ -98,9 +98,13 @@ public class SelfHelpHomeCollectionFragment extends AppFragment {
             // Numeric day becomes its string form, e.g. 30 becomes "30".
             day = "" + event.day;
             themes = event.tabs;
-            // Skips the user lookup, so userBean must already be loaded by an earlier resume
-            // before the list response sets the adapter type.
-            getGrowthPlanList();
+            // Skips the user lookup when userBean is already loaded; otherwise the lookup runs
+            // first so the list response can set the adapter type.
+            if (userBean != null && userBean.result && userBean.user != null) {
+                getGrowthPlanList();
+            } else {
+                getUserInfo();
+            }
         }
     }
 
