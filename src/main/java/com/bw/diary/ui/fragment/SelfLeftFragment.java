@@ -102,6 +102,10 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
 
     SoftKeyboardStateHelper softKeyboardStateHelper;
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
+    private boolean observersAdded = false;
+
     String img = "https://cdn.example/media/questionnaire/mbti/ESFP_5.png";
 
     private int frequency = 1;
@@ -134,6 +138,15 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (globalLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     public void initViews() {
@@ -271,7 +284,7 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
         // the comment bar is closed.
         final View rootView = getActivity().getWindow().getDecorView();
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private int mPreviousKeyboardHeight = -1;
 
             @Override
@@ -314,9 +327,13 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
 
-        // These observers use the fragment as lifecycle owner and are added on every resume.
-        // LiveData hands its current value to a new active observer, so a value already set fires
-        // these handlers again after a resume.
+        // These observers use the fragment as lifecycle owner and are added on the first resume
+        // only. LiveData hands its current value to a new active observer, so a value already set
+        // fires these handlers when they are first added.
+        if (observersAdded) {
+            return;
+        }
+        observersAdded = true;
         AppActivity.customViewModel.dataSync.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -362,8 +379,8 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Passing "1" forces page 1, and page 1 clears the local list first. A failed call only stops
-     * the refresh and load indicators. A response that is empty or lacks "result" is ignored once
+     * Passing "1" forces page 1, and page 1 clears the local list first. A failed call stops the
+     * refresh and load indicators and steps a raised page back. A response that is empty or lacks "result" is ignored once
      * the indicators stop.
      */
     public void getInblogList(String str) {
@@ -372,11 +389,15 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
         if (page == 1) {
             list.clear();
         }
+        final int requestedPage = page;
         AppNetApi.getInblogList("0", page, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
             }
 
             @Override
@@ -856,12 +877,12 @@ public class SelfLeftFragment extends Fragment implements View.OnClickListener {
      * @param posotion        动态在列表中的位置
      */
     private void sendPLNew(String commentContent, String parentId, DTListBean.InblogsBean bean, int posotion) {
-        // The reply is parsed but not applied, and a failure is silent, so the list does not
+        // The reply is parsed but not applied, and a failure shows a toast, so the list does not
         // change after a comment.
         AppNetApi.addInblogComment(parentId, bean.getBlog_id(), commentContent, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                ToastUtils.showToast("评论发送失败");
 
             }
 
