@@ -114,6 +114,9 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
 
     private GifImageView gifImageView;
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+    private boolean observersRegistered;
+
     public static SelfLeftNewFragment newInstance() {
         SelfLeftNewFragment fragment = new SelfLeftNewFragment();
         return fragment;
@@ -142,6 +145,21 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (globalLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        observersRegistered = false;
+        super.onDestroy();
     }
 
     public void initViews() {
@@ -247,7 +265,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
         // This listener is on the activity's decor view, so layouts anywhere in the window trigger
         // it.
         final View rootView = getActivity().getWindow().getDecorView();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             // Starts at -1 so the first layout pass is always evaluated. Real heights are never
             // negative.
             private int mPreviousKeyboardHeight = -1;
@@ -297,6 +315,10 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
+        if (observersRegistered) {
+            return;
+        }
+        observersRegistered = true;
         // Observers are registered with this fragment as the lifecycle owner. They only deliver
         // while it is started and are removed when it is destroyed.
         AppActivity.customViewModel.liaoyu_list.observe(this, new Observer() {
@@ -420,7 +442,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(String response) {
                 mainHeaderBean = GsonUtils.jsonToBean(response, MainHeaderBean.class);
-                if (mainHeaderBean.code == 200) {
+                if (mainHeaderBean != null && mainHeaderBean.code == 200) {
                     getInblogList("0");
                 } else {
                     getInblogList("0");
@@ -441,10 +463,14 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
         if (page == 1) {
             list.clear();
         }
+        final int requestedPage = page;
         AppNetApi.getInblogList("0", page, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                // A failed further page is requested again by the next load-more.
+                if (requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
             }
 
             @Override
@@ -570,7 +596,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
             @Override
             public void onResponse(String response) {
                 latestGroupBean = GsonUtils.jsonToBean(response, LatestGroupBean.class);
-                if (latestGroupBean.getCode() == 200) {
+                if (latestGroupBean != null && latestGroupBean.getCode() == 200) {
                     if (!TextUtils.isEmpty(latestGroupBean.getData().getName())) {
                         tv_group_title.setText(latestGroupBean.getData().getName());
                         // Both the button and the whole banner get the same click flow in each
