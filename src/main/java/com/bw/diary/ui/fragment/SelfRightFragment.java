@@ -315,8 +315,8 @@ public class SelfRightFragment extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 refreshlayout.finishLoadMore(2000);
-                // The page is advanced before the request and is not rolled back on failure. A
-                // failed load-more therefore skips that page on the next attempt.
+                // The page is advanced before the request and is rolled back if that request
+                // fails, so the same page is asked for on the next attempt.
                 mPageNum++;
                 getGroupList();//请求综合列表群
             }
@@ -326,6 +326,7 @@ public class SelfRightFragment extends Fragment {
             startActivity(new Intent(getActivity(), GroupRoomMoreActivity.class));
         });
         // The first page is loaded once per view creation; later pages come from load-more.
+        mPageNum = 1;
         getGroupList();//请求综合列表群
         getMarketingChart();//获取轮播banner
     }
@@ -389,6 +390,10 @@ public class SelfRightFragment extends Fragment {
                     } else {
                         mTabFlowLayout.setVisibility(View.GONE);
                     }
+                    head_iv1.setVisibility(View.GONE);
+                    head_iv2.setVisibility(View.GONE);
+                    head_iv3.setVisibility(View.GONE);
+                    head_iv4.setVisibility(View.GONE);
                     // In-progress group. go_consult and go_name open the chat room through
                     // checkEnterRoom when the current user is the consultant or has already
                     // joined. Otherwise they open the group details screen.
@@ -454,6 +459,9 @@ public class SelfRightFragment extends Fragment {
 
                                             @Override
                                             public void onResponse(String response) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                 // 200 opens the chat with the server's joinType. 202
                                                 // shows the update dialog with v_control. Any other
@@ -477,6 +485,9 @@ public class SelfRightFragment extends Fragment {
 
                                             @Override
                                             public void onResponse(String response) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                 if (mEnter.getCode() == 200) {
                                                     Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -521,6 +532,9 @@ public class SelfRightFragment extends Fragment {
 
                                             @Override
                                             public void onResponse(String response) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                 if (mEnter.getCode() == 200) {
                                                     Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -541,6 +555,9 @@ public class SelfRightFragment extends Fragment {
 
                                             @Override
                                             public void onResponse(String response) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                 if (mEnter.getCode() == 200) {
                                                     Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -580,6 +597,9 @@ public class SelfRightFragment extends Fragment {
 
                                         @Override
                                         public void onResponse(String response) {
+                                            if (getContext() == null) {
+                                                return;
+                                            }
                                             EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                             if (mEnter.getCode() == 200) {
                                                 Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -600,6 +620,9 @@ public class SelfRightFragment extends Fragment {
 
                                         @Override
                                         public void onResponse(String response) {
+                                            if (getContext() == null) {
+                                                return;
+                                            }
                                             EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                             if (mEnter.getCode() == 200) {
                                                 Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -674,6 +697,9 @@ public class SelfRightFragment extends Fragment {
 
                                         @Override
                                         public void onResponse(String response) {
+                                            if (getContext() == null) {
+                                                return;
+                                            }
                                             EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                             if (mEnter.getCode() == 200) {
                                                 Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -712,6 +738,9 @@ public class SelfRightFragment extends Fragment {
 
                                         @Override
                                         public void onResponse(String response) {
+                                            if (getContext() == null) {
+                                                return;
+                                            }
                                             EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                             if (mEnter.getCode() == 200) {
                                                 Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -749,6 +778,9 @@ public class SelfRightFragment extends Fragment {
 
                                     @Override
                                     public void onResponse(String response) {
+                                        if (getContext() == null) {
+                                            return;
+                                        }
                                         EnterRoomBean mEnter = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                         if (mEnter.getCode() == 200) {
                                             Intent intent = new Intent(getContext(), ChatGroupActivity.class);
@@ -775,17 +807,24 @@ public class SelfRightFragment extends Fragment {
      * successful page.
      */
     public void getGroupList() {
-        AppNetApi.getGroupListNew("1", mPageNum + "", "1", new CallBackUtil.CallBackString() {
+        final int pageNum = mPageNum;
+        AppNetApi.getGroupListNew("1", pageNum + "", "1", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                if (pageNum > 1 && pageNum == mPageNum) {
+                    mPageNum--;
+                }
             }
 
             @Override
             public void onResponse(String response) {
+                if (pageNum > mPageNum) {
+                    return;
+                }
                 GroupListBean groupListBean = GsonUtils.jsonToBean(response, GroupListBean.class);
                 if (groupListBean.getCode() == 200) {//请求成功
-                    // mPageNum is handed to the adapter along with the data.
-                    mHomeGroupAdapter.setNewData(groupListBean.getData(), mPageNum);
+                    // The requested page is handed to the adapter along with the data.
+                    mHomeGroupAdapter.setNewData(groupListBean.getData(), pageNum);
                     recyclerView.setAdapter(mHomeGroupAdapter);
                     // Fewer than 10 items marks the last page. If page 3 returns 7 items,
                     // load-more is turned off until a pull-to-refresh turns it back on.
@@ -819,9 +858,9 @@ public class SelfRightFragment extends Fragment {
                     }else {
                         tv_group.setVisibility(View.GONE);
                     }
-                    // The adapter and its two-column GridLayoutManager are created once, on the
-                    // first successful response. Later responses only swap the data.
-                    if (signGroupAdapter == null) {
+                    // The adapter and its two-column GridLayoutManager are created on the first
+                    // successful response for each list view. Later responses only swap the data.
+                    if (signGroupAdapter == null || rcy_sign_group.getAdapter() == null) {
                         signGroupAdapter = new SignGroupAdapter(getActivity(), groupListBean.getData(), getActivity());
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                         rcy_sign_group.setLayoutManager(gridLayoutManager);
@@ -859,8 +898,8 @@ public class SelfRightFragment extends Fragment {
             public void onResponse(String response) {
                 ChatGroupRoomBean chatGroupRoomBean = GsonUtils.jsonToBean(response, ChatGroupRoomBean.class);
                 if (chatGroupRoomBean.getCode() == 200) {//请求成功
-                    // The adapter is created once. Later responses go through setNewData with 1.
-                    if (chatGroupRoomAdapter == null) {
+                    // The adapter is created once per list view. Later responses go through setNewData with 1.
+                    if (chatGroupRoomAdapter == null || rcy_chat_room.getAdapter() == null) {
                         if (chatGroupRoomBean.getData().size()>0){
                             tv_group_chat_room.setVisibility(View.VISIBLE);
                             mx_more.setVisibility(View.VISIBLE);
@@ -917,9 +956,12 @@ public class SelfRightFragment extends Fragment {
                             // count, so it must be set up from the same list given to the adapter.
                             indicator.setViewPager(banner.getViewPager2(), groupBannerBean.getData().size());
                             indicator.setType(0);
-                            // Auto-play is tied to the activity's lifecycle, and pages turn every
-                            // 4000 ms.
-                            banner.setAdapter(bannerAdapter).addBannerLifecycleObserver(getActivity()).setLoopTime(4000)
+                            if (getView() == null) {
+                                return;
+                            }
+                            // Auto-play is tied to the fragment view's lifecycle, and pages turn
+                            // every 4000 ms.
+                            banner.setAdapter(bannerAdapter).addBannerLifecycleObserver(getViewLifecycleOwner()).setLoopTime(4000)
                                     .setOnBannerListener(new OnBannerListener() {
                                         @Override
                                         public void OnBannerClick(Object o, int position) {
