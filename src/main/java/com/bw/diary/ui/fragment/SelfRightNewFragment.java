@@ -195,6 +195,7 @@ public class SelfRightNewFragment extends Fragment {
         mx_more.setOnClickListener(view1 -> {
             startActivity(new Intent(getActivity(), GroupRoomMoreActivity.class));
         });
+        mPageNum = 1;
         getGroupList();
     }
     @Override
@@ -212,7 +213,9 @@ public class SelfRightNewFragment extends Fragment {
         AppNetApi.getGroupListNew("1", mPageNum + "", "1",new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
             @Override
             public void onResponse(String response) {
@@ -241,9 +244,10 @@ public class SelfRightNewFragment extends Fragment {
             public void onResponse(String response) {
                 GroupListBean bean = GsonUtils.jsonToBean(response, GroupListBean.class);
                 if (bean.getCode() == 200) {
-                    // The adapter, the grid manager and the update listener are set up only on the
-                    // first successful response. Later resumes just swap in the data and notify.
-                    if (signGroupAdapter == null) {
+                    // The adapter, the grid manager and the update listener are set up on the first
+                    // successful response and whenever the list has no adapter. Otherwise resumes
+                    // just swap in the data and notify.
+                    if (signGroupAdapter == null || rcy_sign_group.getAdapter() == null) {
                         signGroupAdapter = new SignGroupAdapter(getActivity(), bean.getData(), getActivity());
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
                         rcy_sign_group.setLayoutManager(gridLayoutManager);
@@ -279,10 +283,10 @@ public class SelfRightNewFragment extends Fragment {
             public void onResponse(String response) {
                 ChatGroupRoomBean bean = GsonUtils.jsonToBean(response, ChatGroupRoomBean.class);
                 if (bean.getCode() == 200) {
-                    // The first response creates the adapter, and later ones replace its data. In
-                    // both branches the header, the more button and the section are shown only
-                    // when the list is non-empty.
-                    if (chatGroupRoomAdapter == null) {
+                    // The first response, or one arriving for a list without an adapter, creates the
+                    // adapter, and later ones replace its data. In both branches the header, the
+                    // more button and the section are shown only when the list is non-empty.
+                    if (chatGroupRoomAdapter == null || rcy_chat_room.getAdapter() == null) {
                         if (bean.getData().size() > 0) {
                             tv_group_chat_room.setVisibility(View.VISIBLE);
                             mx_more.setVisibility(View.VISIBLE);
