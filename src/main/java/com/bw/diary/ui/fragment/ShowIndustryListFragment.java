@@ -35,7 +35,7 @@ public class ShowIndustryListFragment extends AppFragment {
 
     /**
      * This is filled only by a successful load in initData. Every click handler below reads it, so
-     * they depend on that load having finished.
+     * they ignore taps until that load has finished.
      */
     private GetSingleGroupBean.DataBean mGroupsBean;
 
@@ -113,7 +113,7 @@ public class ShowIndustryListFragment extends AppFragment {
             @Override
             public void onClick(View v) {
                 // Without a voice URL the tap is ignored, and the play event is not tracked.
-                if (mGroupsBean.getVoice() == null || TextUtils.isEmpty(mGroupsBean.getVoice().getVoice())) {
+                if (mGroupsBean == null || mGroupsBean.getVoice() == null || TextUtils.isEmpty(mGroupsBean.getVoice().getVoice())) {
                     return;
                 }
 
@@ -146,6 +146,9 @@ public class ShowIndustryListFragment extends AppFragment {
         leaderAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mGroupsBean == null) {
+                    return;
+                }
                 // The leader's own profile opens PersonalHomeActivity with the user's mobile.
                 // Anyone else viewing opens Personal2HomeActivity with the leader's mobile.
                 if (UserHelper.getUserMobile(v.getContext()).equals(mGroupsBean.getLeader().getMobile())) {
@@ -199,6 +202,9 @@ public class ShowIndustryListFragment extends AppFragment {
         findViewById(R.id.sign_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mGroupsBean == null) {
+                    return;
+                }
                 // Both sign-up buttons share lastClickTime, so a tap on either one blocks taps on
                 // both for 1000 ms. For example, taps at 0 ms and 800 ms count once, and a tap at
                 // 1200 ms counts again.
@@ -213,12 +219,17 @@ public class ShowIndustryListFragment extends AppFragment {
                     PointEvent.newInstance().setClick("CK_GROUP_APPLY");
                     checkEnterRoom();
                 } else {
+                    if (mGroupsBean.getMembers().size() == mGroupsBean.getMemberNum()) {
+                        toast("已报满");
+                        return;
+                    }
 
                     AppNetApi.addApplicationReocrd(groupsId, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-                            // A failed request only hides the dialog and shows no message.
+                            // A failed request hides the dialog and tells the user.
                             hideDialog();
+                            toast("报名失败");
                         }
 
                         @Override
@@ -239,6 +250,9 @@ public class ShowIndustryListFragment extends AppFragment {
         findViewById(R.id.sign_up_top).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mGroupsBean == null) {
+                    return;
+                }
                 if ((System.currentTimeMillis() - lastClickTime) < FAST_CLICK_DELAY_TIME) {
                     return;
                 }
@@ -248,11 +262,16 @@ public class ShowIndustryListFragment extends AppFragment {
                     PointEvent.newInstance().setClick("CK_GROUP_APPLY");
                     checkEnterRoom();
                 } else {
+                    if (mGroupsBean.getMembers().size() == mGroupsBean.getMemberNum()) {
+                        toast("已报满");
+                        return;
+                    }
 
                     AppNetApi.addApplicationReocrd(groupsId, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
                             hideDialog();
+                            toast("报名失败");
                         }
 
                         @Override
@@ -273,6 +292,9 @@ public class ShowIndustryListFragment extends AppFragment {
         findViewById(R.id.ivlikeNumTop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mGroupsBean == null) {
+                    return;
+                }
                 AppNetApi.groupLike(mGroupsBean.getId() + "", new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
@@ -302,16 +324,30 @@ public class ShowIndustryListFragment extends AppFragment {
         findViewById(R.id.ivlikeNum).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This handler flips the like state and both counters locally and sends no
-                // request. The count arithmetic matches the top button's handler.
-                mGroupsBean.setMyLike(!mGroupsBean.isMyLike());
-                int likeNum = mGroupsBean.isMyLike() ? mGroupsBean.getLikeNum() + 1 : mGroupsBean.getLikeNum() - 1;
-                mGroupsBean.setLikeNum(likeNum);
-                ShowIndustryListFragment.this.likeNum.setText("" + mGroupsBean.getLikeNum());
-                likeNumTop.setText("" + mGroupsBean.getLikeNum());
-                toast(mGroupsBean.isMyLike() ? "点赞成功" : "取消点赞");
-                ivlikeNum.setImageResource(mGroupsBean.isMyLike() ? R.drawable.icon_collection_yes : R.drawable.icon_collection);
-                ivlikeNumTop.setImageResource(!mGroupsBean.isMyLike() ? R.drawable.icon_collection : R.drawable.icon_collection_yes);
+                if (mGroupsBean == null) {
+                    return;
+                }
+                // This handler sends the same like request as the top button and flips the like
+                // state and both counters once the server replies. The count arithmetic matches
+                // the top button's handler.
+                AppNetApi.groupLike(mGroupsBean.getId() + "", new CallBackUtil.CallBackString() {
+                    @Override
+                    public void onFailure(Call call, Exception e) {
+
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        mGroupsBean.setMyLike(!mGroupsBean.isMyLike());
+                        int likeNum = mGroupsBean.isMyLike() ? mGroupsBean.getLikeNum() + 1 : mGroupsBean.getLikeNum() - 1;
+                        mGroupsBean.setLikeNum(likeNum);
+                        ShowIndustryListFragment.this.likeNum.setText("" + mGroupsBean.getLikeNum());
+                        likeNumTop.setText("" + mGroupsBean.getLikeNum());
+                        toast(mGroupsBean.isMyLike() ? "点赞成功" : "取消点赞");
+                        ivlikeNum.setImageResource(mGroupsBean.isMyLike() ? R.drawable.icon_collection_yes : R.drawable.icon_collection);
+                        ivlikeNumTop.setImageResource(!mGroupsBean.isMyLike() ? R.drawable.icon_collection : R.drawable.icon_collection_yes);
+                    }
+                });
             }
         });
 
