@@ -46,9 +46,8 @@ public class TestResultFragment extends AppFragment {
         list.add("感知敏感");
         for (int i = 0; i < list.size(); i++) {
         }
-        // Pages are held by the activity's fragment manager rather than this fragment's child
-        // manager.
-        FragmentAdapter mFAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(),
+        // Pages are held by this fragment's child fragment manager.
+        FragmentAdapter mFAdapter = new FragmentAdapter(getChildFragmentManager(),
                 fragments, list);
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(mFAdapter);
