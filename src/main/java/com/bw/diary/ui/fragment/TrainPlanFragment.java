@@ -3,6 +3,7 @@ package com.bw.diary.ui.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.bw.base.BaseDialog;
 import com.bw.diary.app.AppListFragment;
@@ -87,7 +88,9 @@ public class TrainPlanFragment extends AppListFragment<TrainPlanBean, TrainPlanB
                         AppNetApi.redoTrainProgram(trainProgramId, new CallBackUtil.CallBackString() {
                             @Override
                             public void onFailure(Call call, Exception e) {
-
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
