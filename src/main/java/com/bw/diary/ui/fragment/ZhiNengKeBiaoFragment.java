@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -50,6 +51,7 @@ public class ZhiNengKeBiaoFragment extends Fragment implements View.OnClickListe
     private int item_height=0;
     float view_progress=0f;
     private ViewGroup.LayoutParams params;
+    private boolean pageObserved;
 
     public ZhiNengKeBiaoFragment() {
         // Required empty public constructor
@@ -95,7 +97,9 @@ public class ZhiNengKeBiaoFragment extends Fragment implements View.OnClickListe
         AppNetApi.getUserStageScheduel("" + stageId, "" + planId, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (getActivity() != null && isAdded()) {
+                    Toast.makeText(getActivity(), "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onResponse(String response) {
@@ -190,6 +194,10 @@ public class ZhiNengKeBiaoFragment extends Fragment implements View.OnClickListe
         }
 
         // Value has the form "page,planId"; reload when it targets this page
+        if (pageObserved) {
+            return;
+        }
+        pageObserved = true;
         AppActivity.customViewModel.zhineng_page.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
@@ -199,6 +207,11 @@ public class ZhiNengKeBiaoFragment extends Fragment implements View.OnClickListe
                     String zhinengplanId=page.split(",")[1];
                     if (Integer.parseInt(zhinengpage)==ZhiNengKeBiaoFragment.this.page) {
                         ZhiNengKeBiaoFragment.this.planId=Integer.parseInt(zhinengplanId);
+                        item_height=0;
+                        if (params != null) {
+                            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                            rcy_zhineng_renwu.setLayoutParams(params);
+                        }
                         initData();
                     }
                 }
