@@ -479,7 +479,9 @@ public class ZsgwFragment extends AppFragment {
         AppNetApi.getUserConsultantAndPlan(new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-                e.getMessage();
+                Timber.e(e, "getUserConsultantAndPlan failed");
+                consultant_name.setText("咨询师信息加载失败");
+                toast("咨询师信息加载失败，请稍后重试");
             }
 
             @Override
