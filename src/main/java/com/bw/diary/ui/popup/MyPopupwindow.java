@@ -1,5 +1,8 @@
 package com.bw.diary.ui.popup;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +22,7 @@ public class MyPopupwindow {
         view = layoutResID;
         popupWindow = new PopupWindow(layoutResID, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.showAtLocation(layoutResID, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(parentOf(layoutResID), Gravity.CENTER, 0, 0);
         popupWindow.setClippingEnabled(false);
         if (ddown != null) {
             popupWindow.showAsDropDown(ddown);
@@ -30,11 +33,22 @@ public class MyPopupwindow {
         return popupWindow;
     }
 
+    private static View parentOf(View content) {
+        Context context = content.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return ((Activity) context).getWindow().getDecorView();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return content;
+    }
+
     /**
      * Repeats the constructor's show steps so a dismissed popup can be shown again.
      */
     public void show() {
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(parentOf(view), Gravity.CENTER, 0, 0);
         if (down != null) {
             popupWindow.showAsDropDown(down, 0, 0);
         }
