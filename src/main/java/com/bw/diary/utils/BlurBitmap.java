@@ -21,7 +21,7 @@ public class BlurBitmap {
     /**
      * 虚化半径
      */
-    private final static float BLUR_RADIUS = 50f;
+    private final static float BLUR_RADIUS = 25f;
 
     /**
      * 图片虚化效果
@@ -58,6 +58,10 @@ public class BlurBitmap {
 
         //将结果复制到outputBitmap中
         output.copyTo(outputBitmap);
+        input.destroy();
+        output.destroy();
+        intrinsicBlur.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 }
