@@ -547,7 +547,7 @@ public class GlideUtil {
     }
 
     public static void setImageHome(final Context context, final ImageView ivImage, String url) {
-        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform().centerCrop()).into(ivImage);
+        Glide.with(context).load(url).apply(RequestOptions.centerCropTransform().circleCrop()).into(ivImage);
     }
 
     public static void loadImgBig(Context mContext, String url, ImageView iv_icon) {
