@@ -430,6 +430,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                         // while setting it up is swallowed, and the like request still follows.
                         holder.animation_view_note.setAnimationFromUrl("https://cdn.example/media/ae/01.zip");
                         holder.animation_view_note.playAnimation();
+                        holder.animation_view_note.removeAllAnimatorListeners();
                         holder.animation_view_note.addAnimatorListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
@@ -850,6 +851,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                             holder.animation_view.setVisibility(View.VISIBLE);
                             holder.animation_view.setAnimationFromUrl("https://cdn.example/media/ae/01.zip");
                             holder.animation_view.playAnimation();
+                            holder.animation_view.removeAllAnimatorListeners();
                             holder.animation_view.addAnimatorListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
@@ -1014,6 +1016,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                             holder.animation_view.setVisibility(View.VISIBLE);
                             holder.animation_view.setAnimationFromUrl("https://cdn.example/media/ae/01.zip");
                             holder.animation_view.playAnimation();
+                            holder.animation_view.removeAllAnimatorListeners();
                             holder.animation_view.addAnimatorListener(new Animator.AnimatorListener() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
