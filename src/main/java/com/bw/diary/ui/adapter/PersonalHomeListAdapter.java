@@ -595,6 +595,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                     holder.title_new.setText(item.getTitle() + "");
                 }
                 holder.content.setVisibility(View.VISIBLE);
+                holder.content.setText("");
                 holder.hz_llyt.setVisibility(View.GONE);
                 // Text content switches to the plain layout and hides the template list. The
                 // template block below can still override this.
