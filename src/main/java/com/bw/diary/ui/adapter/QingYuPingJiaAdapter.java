@@ -113,7 +113,7 @@ public class QingYuPingJiaAdapter extends RecyclerView.Adapter<RecyclerView.View
                     GlideUtil.setImage(context, ((MyEvaluateHolder) holder).img_hand, "" + data.get(position).user.head_widget.widget);
                 }
             }
-            ((MyEvaluateHolder) holder).myRatingBar.setNumStars(Integer.parseInt(data.get(position).cacsi.id));
+            ((MyEvaluateHolder) holder).myRatingBar.setRating(Integer.parseInt(data.get(position).cacsi.id));
             ((MyEvaluateHolder) holder).tv_tips.setText("" + data.get(position).content);
             // The tag layout is rebuilt on every bind. A null tag array leaves it empty but still
             // visible.
