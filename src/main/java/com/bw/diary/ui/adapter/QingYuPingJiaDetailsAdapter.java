@@ -113,7 +113,7 @@ public class QingYuPingJiaDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                     GlideUtil.setImage(context, ((MyEvaluateHolder) holder).img_hand, "" + data.get(position).user.head_widget.widget);
                 }
             }
-            ((MyEvaluateHolder) holder).myRatingBar.setNumStars(Integer.parseInt(data.get(position).cacsi.id));
+            ((MyEvaluateHolder) holder).myRatingBar.setRating(Integer.parseInt(data.get(position).cacsi.id));
             ((MyEvaluateHolder) holder).tv_tips.setText("" + data.get(position).content);
             // A null or empty tag array hides the tag layout completely. Visibility is set in both
             // branches, so a recycled holder never keeps the previous row's state.
