@@ -60,12 +60,11 @@ public class PaperBookAdapter extends RecyclerView.Adapter<PaperBookAdapter.Pape
         viewHolder.tv_money.setText(dataDTOS.get(position).bookPrice + "");
 
         // The original price shows with a ¥ prefix and strike-through only when bookOP is
-        // non-empty. setFlags replaces the paint's whole flag set with the strike-through flag; it
-        // does not add to the existing flags.
+        // non-empty. The strike-through flag is added to the paint's flags, so anti-aliasing stays.
         if (!TextUtils.isEmpty(dataDTOS.get(position).bookOP)) {
             viewHolder.tv_line_price.setVisibility(View.VISIBLE);
             viewHolder.tv_line_price.setText("¥" + dataDTOS.get(position).bookOP);
-            viewHolder.tv_line_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tv_line_price.getPaint().setFlags(viewHolder.tv_line_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             viewHolder.tv_line_price.setVisibility(View.GONE);
 
