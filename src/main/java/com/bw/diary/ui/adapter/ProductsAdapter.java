@@ -67,7 +67,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
             holder.tv_line_price.setVisibility(View.VISIBLE);
             holder.tv_line_price.setText("¥"+data.get(position).priceOP);
             TextPaint paint = holder.tv_line_price.getPaint(); //中划线
-            paint.setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            paint.setFlags(paint.getFlags() | Paint. STRIKE_THRU_TEXT_FLAG);
         }
 
 
