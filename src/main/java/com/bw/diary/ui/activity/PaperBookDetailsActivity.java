@@ -278,7 +278,7 @@ public class PaperBookDetailsActivity extends AppActivity implements View.OnClic
                             if(!TextUtils.isEmpty(booksDetailsBean.getData().bookOP)){
                                 tv_line_price.setVisibility(View.VISIBLE);
                                 tv_line_price.setText("¥"+booksDetailsBean.getData().bookOP);
-                                tv_line_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tv_line_price.getPaint().setFlags(tv_line_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             }else{
                                 tv_line_price.setVisibility(View.GONE);
                             }
