@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -170,7 +171,7 @@ public class PlanDetailActivity extends AppActivity {
                                                 "&mobile=" + UserHelper.getUserMobile(getContext()) +
                                                 "&token=" + UserHelper.getUserToken(getContext()) +
                                                 "&role=" + UserHelper.getUserBean(getContext()).user.role +
-                                                "&sub=" + bean.getData().getSubTitle() +
+                                                "&sub=" + Uri.encode(bean.getData().getSubTitle()) +
                                                 "&edit=0&add=0&diaryid=" +
                                                 bean.getData().getDiaryid();
                                         BrowserActivity.start(getContext(), url, 5, "心灵书写");
