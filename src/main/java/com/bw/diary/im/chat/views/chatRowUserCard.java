@@ -3,6 +3,7 @@ package com.bw.diary.im.chat.views;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -368,7 +369,7 @@ public class chatRowUserCard extends EaseChatRow {
                                                     params.get("id") + "&mobile=" + UserHelper.getUserMobile(v.getContext()) +
                                                     "&token=" + UserHelper.getUserToken(v.getContext()) +
                                                     "&role=" + UserHelper.getUserBean(v.getContext()).user.role +
-                                                    "&sub=" + params.get("title") + "&edit=0&add=0";
+                                                    "&sub=" + Uri.encode(params.get("title")) + "&edit=0&add=0";
                                             BrowserActivity.start(v.getContext(), url, 3, "心灵书写");
                                         }
                                     }
@@ -404,7 +405,7 @@ public class chatRowUserCard extends EaseChatRow {
                                                     params.get("id") + "&mobile=" + UserHelper.getUserMobile(v.getContext()) +
                                                     "&token=" + UserHelper.getUserToken(v.getContext()) +
                                                     "&role=" + UserHelper.getUserBean(v.getContext()).user.role +
-                                                    "&sub=" + params.get("title") + "&edit=0&add=0";
+                                                    "&sub=" + Uri.encode(params.get("title")) + "&edit=0&add=0";
                                             BrowserActivity.start(v.getContext(), url, 3, "心灵书写");
                                         }
                                     }
