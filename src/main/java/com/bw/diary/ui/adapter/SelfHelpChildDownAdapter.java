@@ -1,5 +1,6 @@
 package com.bw.diary.ui.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class SelfHelpChildDownAdapter extends RecyclerView.Adapter<SelfHelpChild
                 }
                 if (item.getType() == 0) {
                     if (item.getIsDone() == 1) {
-                        String link2 = "https://webapp.example/#/pages/note/edit?templateid=" + item.getTemplateid() + "&mobile=" + UserHelper.getUserMobile(view.getContext()) + "&token=" + UserHelper.getUserToken(view.getContext()) + "&role=" + UserHelper.getUserBean(view.getContext()).user.role + "&sub=" + item.getSubTitle() + "&edit=0" + "&add=0" + "&diaryid=" + item.getDiaryid();
+                        String link2 = "https://webapp.example/#/pages/note/edit?templateid=" + item.getTemplateid() + "&mobile=" + UserHelper.getUserMobile(view.getContext()) + "&token=" + UserHelper.getUserToken(view.getContext()) + "&role=" + UserHelper.getUserBean(view.getContext()).user.role + "&sub=" + Uri.encode(item.getSubTitle()) + "&edit=0" + "&add=0" + "&diaryid=" + item.getDiaryid();
                         BrowserActivity.start(view.getContext(), link2, 5, "心灵书写");
                     } else {
                         PlanGuideActivity3.start(view.getContext(), item.getKey(), item.getUserPlanId() + "", item.getDate());
