@@ -139,13 +139,13 @@ public class HomeGroupAdapter extends RecyclerView.Adapter<HomeGroupAdapter.MyVi
                     paramMap.put("kid", "3");
                     paramMap.put("group_title", item.getName() + "");
                     // group_type is 2 when roomType is "0". Otherwise it is 4 when the price
-                    // string is exactly "0.0" or "0", and 3 in every other case. The comparison is
-                    // on strings, so "0.00" gives 3.
+                    // string is empty or exactly "0.0" or "0", and 3 in every other case. The
+                    // comparison is on strings, so "0.00" gives 3.
                     String type = "3";
-                    if (item.getRoomType().equals("0")) {
+                    if ("0".equals(item.getRoomType())) {
                         type = "2";
                     } else {
-                        if (item.getSinglePrice().equals("0.0") || item.getSinglePrice().equals("0")) {
+                        if (TextUtils.isEmpty(item.getSinglePrice()) || item.getSinglePrice().equals("0.0") || item.getSinglePrice().equals("0")) {
                             type = "4";
                         } else {
                             type = "3";
