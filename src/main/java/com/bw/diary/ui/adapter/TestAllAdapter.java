@@ -65,8 +65,6 @@ public class TestAllAdapter extends RecyclerView.Adapter<TestAllAdapter.ViewHold
         }
         if(item.isGot()){
             holder.prePrice.setVisibility(View.GONE);
-        }else {
-            holder.prePrice.setVisibility(View.VISIBLE);
         }
         holder.pepoleNum.setText(item.getPepoleNum() + "人测试过");
         holder.times.setText(item.getTimes() + "min");
