@@ -3,6 +3,7 @@ package com.bw.diary.jobs;
 import static com.bw.diary.jobs.Jobs19to28.settle;
 import static com.bw.diary.jobs.Jobs19to28.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.MyCenterActivity;
+import com.bw.diary.ui.activity.SelectTabActivity;
 import com.bw.diary.ui.activity.SetNickNameActivity;
 
 import java.util.Map;
@@ -80,5 +82,19 @@ public class ProfileJobTest {
         ((EditText) editor.findViewById(R.id.et_mine_nickname)).setText("雨天");
         editor.findViewById(R.id.tv_complete).performClick();
         waitFor(() -> "雨天".equals(backend.records("users").stream().filter(u -> "13800000023".equals(u.get("mobile"))).findFirst().get().get("name")));
+    }
+
+    @Test
+    public void onlyTheTagTypeLastPickedIsHighlighted() throws Exception {
+        TestBackend.start(false);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000024");
+        for (String[] tag : new String[][]{{"性格", "开朗"}, {"爱好", "读书"}, {"职业", "教师"}}) Screens.catalog("tag", "{\"type\":\"" + tag[0] + "\",\"name\":\"" + tag[1] + "\"}");
+        ActivityController<SelectTabActivity> tabs = Robolectric.buildActivity(SelectTabActivity.class).setup();
+        for (String type : new String[]{"爱好", "职业", "性格", "爱好"}) UserSteps.tap(UserSteps.shown(tabs.get(), type));
+        settle();
+        assertEquals(0xFF00DDD1, UserSteps.shown(tabs.get(), "爱好").getCurrentTextColor());
+        assertNotEquals("a type picked before is no longer highlighted", 0xFF00DDD1, UserSteps.shown(tabs.get(), "性格").getCurrentTextColor());
+        assertNotEquals("a type picked before is no longer highlighted", 0xFF00DDD1, UserSteps.shown(tabs.get(), "职业").getCurrentTextColor());
+        tabs.pause().stop().destroy();
     }
 }
