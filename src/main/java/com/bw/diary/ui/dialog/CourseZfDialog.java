@@ -152,7 +152,7 @@ public final class CourseZfDialog {
                         @Override
                         public void Pos(String couponId, String deductable, int coupon_type) {
                             // An empty couponId means nothing was picked. couponRecordId is still
-                            // overwritten below, so the next order goes out without a coupon.
+                            // overwritten once the new price arrives, so the next order goes out without one.
                             if (TextUtils.isEmpty(couponId)) {
                                 discount.setText("暂无可用");
                             } else {
@@ -165,13 +165,13 @@ public final class CourseZfDialog {
                                     discount.setText(mDeductable + "折");
                                 }
                             }
-                            couponRecordId = couponId;
                             // The server recalculates the price for this coupon. price is replaced
                             // only on code 200, and the order at confirm time submits whatever
                             // value price holds then.
                             AppNetApi.getServicePrice(sid + "", couponId, new CallBackUtil.CallBackString() {
                                 @Override
                                 public void onFailure(Call call, Exception e) {
+                                    ToastUtils.showToast("价格计算失败，请重试");
                                 }
 
                                 @Override
@@ -179,6 +179,7 @@ public final class CourseZfDialog {
                                     Timber.i("onResponse2" + response.toString());
                                     GroupPriceNewBean bean = GsonUtils.jsonToBean(response, GroupPriceNewBean.class);
                                     if (bean.getCode() == 200) {
+                                        couponRecordId = couponId;
                                         price = bean.getPrice();
                                         // The raw double is concatenated here, not passed through
                                         // DecimalFormat, so 9.9 shows as "9.9" rather than "9.90".
