@@ -300,10 +300,10 @@ public final class ChatGroupZfDialog {
             // ".50". At 1 or above, "#.00" gives 12.5 as "12.50".
             if (price < 1) {
                 priceTv.setText("￥" + new DecimalFormat("0.00").format(price));
-                pay_price.setText("确认支付  ￥" + new DecimalFormat("0.00").format(curPrice));
+                pay_price.setText("确认支付  ￥" + new DecimalFormat(curPrice < 1 ? "0.00" : "#.00").format(curPrice));
             } else {
                 priceTv.setText("￥" + new DecimalFormat("#.00").format(price));
-                pay_price.setText("确认支付  ￥" + new DecimalFormat("#.00").format(curPrice));
+                pay_price.setText("确认支付  ￥" + new DecimalFormat(curPrice < 1 ? "0.00" : "#.00").format(curPrice));
             }
         }
 
