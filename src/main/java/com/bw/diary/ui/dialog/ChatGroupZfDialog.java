@@ -192,8 +192,7 @@ public final class ChatGroupZfDialog {
                                                     @Override
                                                     public void onSuccess() {
                                                         // On this branch a successful payment also posts
-                                                        // UpdateEmailEvent. The Alipay success below only
-                                                        // notifies the listener.
+                                                        // UpdateEmailEvent, as the Alipay success below does.
                                                         EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true, successBean.getOrderid());
@@ -241,6 +240,7 @@ public final class ChatGroupZfDialog {
                                                 AliPay.pay(getActivity(), s, new AliPay.OnAliPayCallBack() {
                                                     @Override
                                                     public void paySuccess() {
+                                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true, successBean.getOrderid());
                                                         }
