@@ -392,6 +392,7 @@ public class ChatPayFragment extends DialogFragment {
                                 AliPay.pay(getActivity(), payUrl, new AliPay.OnAliPayCallBack() {
                                     @Override
                                     public void paySuccess() {
+                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                         if(chatPayListener != null) {
                                             chatPayListener.chatPay(true,successBean.getOrderid());
                                         }
