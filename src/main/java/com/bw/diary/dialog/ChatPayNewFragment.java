@@ -375,6 +375,7 @@ public class  ChatPayNewFragment extends DialogFragment {
                                 AliPay.pay(getActivity(), url, new AliPay.OnAliPayCallBack() {
                                     @Override
                                     public void paySuccess() {
+                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                         if (chatPayListener != null) {
                                             chatPayListener.chatPay(true, orderBean.getOrderid());
                                         }
