@@ -377,6 +377,7 @@ public final class BookZfDialog {
                                                 AliPay.pay(getActivity(), h5, new AliPay.OnAliPayCallBack() {
                                                     @Override
                                                     public void paySuccess() {
+                                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true, successBean.getOrderid());
                                                         }
