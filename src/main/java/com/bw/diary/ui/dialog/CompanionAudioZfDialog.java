@@ -306,11 +306,12 @@ public final class CompanionAudioZfDialog {
                                             String payUrl = GsonUtils.jsonString(response, "payUrl");
                                             // On Alipay, success reports true, while cancel and
                                             // failure report false, and all three close the
-                                            // dialog. Unlike the WeChat path, no UpdateEmailEvent
-                                            // is posted here.
+                                            // dialog. As on the WeChat path, success posts
+                                            // UpdateEmailEvent.
                                             AliPay.pay(getActivity(), payUrl, new AliPay.OnAliPayCallBack() {
                                                 @Override
                                                 public void paySuccess() {
+                                                    EventBus.getDefault().post(new UpdateEmailEvent());
                                                     if (mPOSClickListener != null) {
 
                                                         mPOSClickListener.Pos(true);
