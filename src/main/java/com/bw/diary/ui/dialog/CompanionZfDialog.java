@@ -276,13 +276,14 @@ public final class CompanionZfDialog {
                                         public void onResponse(String response) {
                                             String s = GsonUtils.jsonString(response, "payUrl");
                                             // The Alipay order string comes from the payUrl field
-                                            // of the reply. Alipay success posts no
-                                            // UpdateEmailEvent, unlike WeChat and the no-order
+                                            // of the reply. Alipay success posts
+                                            // UpdateEmailEvent, like WeChat and the no-order
                                             // path. Cancel and failure report false and also close
                                             // the dialog.
                                             AliPay.pay(getActivity(), s, new AliPay.OnAliPayCallBack() {
                                                 @Override
                                                 public void paySuccess() {
+                                                    EventBus.getDefault().post(new UpdateEmailEvent());
                                                     if(mPOSClickListener != null){
                                                         mPOSClickListener.Pos(true);
                                                     }
