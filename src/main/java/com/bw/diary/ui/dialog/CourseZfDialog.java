@@ -244,8 +244,7 @@ public final class CourseZfDialog {
 
                                                     @Override
                                                     public void onSuccess() {
-                                                        // Only this success branch and the no-payment branch
-                                                        // post UpdateEmailEvent.
+                                                        // Every success branch posts UpdateEmailEvent.
                                                         EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true, successBean.getOrderid());
@@ -293,6 +292,7 @@ public final class CourseZfDialog {
 
                                                     @Override
                                                     public void paySuccess() {
+                                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true, successBean.getOrderid());
                                                         }
