@@ -302,6 +302,7 @@ public final class MuBanZfDialog {
                                                 AliPay.pay(getActivity(), json, new AliPay.OnAliPayCallBack() {
                                                     @Override
                                                     public void paySuccess() {
+                                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true,successBean.getOrderid());
                                                         }
