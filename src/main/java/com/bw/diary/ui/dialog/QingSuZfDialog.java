@@ -367,6 +367,7 @@ public final class QingSuZfDialog {
                                                 AliPay.pay(getActivity(), s, new AliPay.OnAliPayCallBack() {
                                                     @Override
                                                     public void paySuccess() {
+                                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true, successBean.getOrderid(), TextUtils.isEmpty(successBean.num) ? num : successBean.num);
                                                         }
