@@ -431,7 +431,7 @@ public final class BookZfDialog {
                 pay_price.setText("确认支付  ¥" + new DecimalFormat("0.00").format(isVip ? vipPrice : price));
             } else {
                 priceTv.setText("¥" + new DecimalFormat("#.00").format(price));
-                pay_price.setText("确认支付  ¥" + new DecimalFormat("#.00").format(isVip ? vipPrice : price));
+                pay_price.setText("确认支付  ¥" + new DecimalFormat("0.00").format(isVip ? vipPrice : price));
             }
             // The chosen address is returned to the host activity's onActivityResult with request
             // code 1009, not to this dialog.
