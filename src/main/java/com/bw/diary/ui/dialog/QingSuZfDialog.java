@@ -424,7 +424,7 @@ public final class QingSuZfDialog {
             pay_price.setText("确认支付  ¥" +new DecimalFormat("0.00").format(isVip ? vipPrice:price));
             }else {
                 priceTv.setText("¥"+new DecimalFormat("#.00").format(price) + "/" + casebase);
-                pay_price.setText("确认支付  ¥" +new DecimalFormat("#.00").format(isVip ? vipPrice:price));
+                pay_price.setText("确认支付  ¥" +new DecimalFormat("0.00").format(isVip ? vipPrice:price));
             }
 
             // Opens the address list with type "1". The result goes to the host activity under
