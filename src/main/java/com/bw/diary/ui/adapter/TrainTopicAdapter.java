@@ -457,13 +457,14 @@ public class TrainTopicAdapter extends AppAdapter<TrainTopicBean.QuestionsBean.U
                 }
             }
             if (bean.buttons != null && bean.buttons.size() != 0) {
-                if (startBuilder == null) {
+                boolean buttonText = startBuilder == null;
+                if (buttonText) {
                     startBuilder = getAllText(startBuilder, bean.buttons);
                     if (startBuilder != null && startBuilder.length() != 0) {
                         spannableString = new SpannableString(startBuilder);
                     }
                 }
-                if (startBuilder != null && startBuilder.length() != 0) {
+                if (buttonText && startBuilder != null && startBuilder.length() != 0) {
                     int startIndex = 0;
                     for (TrainTopicBean.QuestionsBean.UsertrainquestionBean.ButtonsBean contentBean : bean.buttons) {
                         spannableString.setSpan(new MyClickableSpan(contentBean), startIndex, startIndex + contentBean.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
