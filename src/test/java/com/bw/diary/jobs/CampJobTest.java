@@ -71,4 +71,17 @@ public class CampJobTest {
         SeekBar bar = topic.findViewById(R.id.seekbar);
         assertTrue(UserSteps.waitFor(() -> bar.getProgress() == 100));
     }
+
+    @Test
+    public void aTopicLineWithTextAndButtonsShowsItsText() throws Exception {
+        String program = Screens.catalog("trainprogram", "{\"title\":\"第二课\"}");
+        Screens.catalog("trainquestion", "{\"trainprogram_id\":\"" + program + "\",\"questionIdx\":1,\"questionNums\":2,"
+                + "\"usertrainquestion\":[{\"type\":\"1\",\"contents\":[{\"title\":\"你好\"}],"
+                + "\"buttons\":[{\"title\":\"开始今天的练习\"}]}]}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainTopicActivity.class)
+                .putExtra("trainProgramId", program).putExtra("title", "第二课");
+        TrainTopicActivity topic = UserSteps.open(TrainTopicActivity.class, intent).get();
+        UserSteps.shown(topic, "你好");
+    }
 }
