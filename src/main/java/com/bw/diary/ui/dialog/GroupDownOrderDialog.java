@@ -119,6 +119,10 @@ final public class GroupDownOrderDialog {
             selected_top_rlyt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mCheapestCouponBean == null || mCheapestCouponBean.getData() == null
+                            || mCheapestCouponBean.getData().isEmpty()) {
+                        return;
+                    }
                     // Both tick images are hidden. The selected option is shown only by the yellow
                     // border swapped onto its row.
                     selected_top.setVisibility(View.GONE);
