@@ -139,6 +139,7 @@ final public class GroupDownOrderDialog {
                     price = mCheapestCouponBean.getData().get(0).getPrice() + "0";
                     pay_price.setText("确认支付  ￥" + price);
                     discount.setText("暂无可用");
+                    couponRecordId = "";
                     if (mCheapestCouponBean.getData().get(0).getCoupon() != null) {
                         couponRecordId = mCheapestCouponBean.getData().get(0).getCoupon().getId() + "";
                         discount.setText("1张抵扣" + mCheapestCouponBean.getData().get(0).getCoupon().getCoupon().getDeductable() + "元");
@@ -157,6 +158,7 @@ final public class GroupDownOrderDialog {
                     price = mCheapestCouponBean.getData().get(1).getPrice() + "0";
                     pay_price.setText("确认支付  ￥" + price);
                     discount.setText("暂无可用");
+                    couponRecordId = "";
                     if (mCheapestCouponBean.getData().get(1).getCoupon() != null) {
                         couponRecordId = mCheapestCouponBean.getData().get(1).getCoupon().getId() + "";
                         discount.setText("1张抵扣" + mCheapestCouponBean.getData().get(1).getCoupon().getCoupon().getDeductable() + "元");
