@@ -176,19 +176,19 @@ final public class GroupDownOrderDialog {
                     builder.setPOSClickListener(new SelectCouponDialog.Builder.POSClickListener() {
                         @Override
                         public void Pos(String id, String deductable) {
-                            // An empty id means no coupon was picked. Only the label is reset, and
-                            // the method returns before any new price is requested.
+                            // An empty id means no coupon was picked. The label is reset and the
+                            // price is requested again without a coupon.
                             if (TextUtils.isEmpty(id)) {
                                 discount.setText("暂无可用");
                                 // Opaque grey marks "none available". The dark 0xFF333333 marks a
                                 // chosen coupon. The service label uses the same pair.
                                 discount.setTextColor(0xFF999999);
-                                return;
+                            } else {
+                                discount.setText("1张抵扣" + deductable + "元");
+                                discount.setTextColor(0xFF333333);
                             }
-                            discount.setText("1张抵扣" + deductable + "元");
-                            discount.setTextColor(0xFF333333);
-                            couponRecordId = id;
-                            AppNetApi.getGroupNewPrice(mDataBean.getId() + "", signUpPhaseNum,
+                            couponRecordId = TextUtils.isEmpty(id) ? "" : id;
+                            AppNetApi.getGroupNewPrice(mDataBean.getId() + "", couponRecordId,
                                     usid, new CallBackUtil.CallBackString() {
                                         @Override
                                         public void onFailure(Call call, Exception e) {
