@@ -65,6 +65,7 @@ public final class GroupDownOrderFrontDialog {
         private TextView title;
         private String startDate;
         private GroupListByDateBean.DataBean dataBean;
+        private CharSequence defaultTitle;
         private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         /**
@@ -126,6 +127,7 @@ public final class GroupDownOrderFrontDialog {
             no_data = findViewById(R.id.no_data);
             recyclerView = findViewById(R.id.recyclerView);
             title = findViewById(R.id.title);
+            defaultTitle = title.getText();
 
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
             mLinearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -135,8 +137,8 @@ public final class GroupDownOrderFrontDialog {
             mCalendarGroupAdapter.setPOSClickListener(new CalendarGroupAdapter.POSClickListener() {
                 @Override
                 public void Pos(GroupListByDateBean.DataBean pos) {
-                    // The chosen group stays selected until another one is tapped. Loading another
-                    // day's list does not clear it.
+                    // The chosen group stays selected until another one is tapped or another
+                    // day's list is loaded.
                     dataBean = pos;
                     title.setText(dataBean.getName());
                 }
@@ -282,6 +284,8 @@ public final class GroupDownOrderFrontDialog {
         }
 
         public void getGroupListByDate(String data){
+            dataBean = null;
+            title.setText(defaultTitle);
             AppNetApi.getGroupListByDate(roomType, data, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
