@@ -66,6 +66,7 @@ public final class GroupDownOrderFrontDialog {
         private String startDate;
         private GroupListByDateBean.DataBean dataBean;
         private CharSequence defaultTitle;
+        private String currentDate;
         private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         /**
@@ -284,11 +285,15 @@ public final class GroupDownOrderFrontDialog {
         }
 
         public void getGroupListByDate(String data){
+            currentDate = data;
             dataBean = null;
             title.setText(defaultTitle);
             AppNetApi.getGroupListByDate(roomType, data, new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(Call call, Exception e) {
+                    if (!data.equals(currentDate)) {
+                        return;
+                    }
                     no_data.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -296,6 +301,9 @@ public final class GroupDownOrderFrontDialog {
                 @Override
                 public void onResponse(String response) {
                     Timber.i("onResponse2" + response.toString());
+                    if (!data.equals(currentDate)) {
+                        return;
+                    }
                     GroupListByDateBean groupListByDateBean = GsonUtils.jsonToBean(response, GroupListByDateBean.class);
                     if (groupListByDateBean.getCode() == 200) {
                         // On an empty list only visibility changes, and the adapter keeps its old
