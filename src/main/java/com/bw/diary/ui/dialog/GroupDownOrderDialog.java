@@ -133,10 +133,11 @@ final public class GroupDownOrderDialog {
                     // best coupon. A later pick in the coupon or service dialog overrides price
                     // again through getGroupNewPrice.
                     signUpPhaseNum = mCheapestCouponBean.getData().get(0).getSingUpPhaseNum() + "";
-                    // Appends a literal "0" to the text form of the option price, so 9.9 becomes
+                    // Appends a literal "0" to an option price with one decimal, so 9.9 becomes
                     // "9.90" and 0.0 becomes "0.00". The free-order check before payment relies on
                     // that last spelling.
-                    price = mCheapestCouponBean.getData().get(0).getPrice() + "0";
+                    String optionPrice = mCheapestCouponBean.getData().get(0).getPrice() + "";
+                    price = optionPrice.matches(".*\\.\\d") ? optionPrice + "0" : optionPrice;
                     pay_price.setText("确认支付  ￥" + price);
                     discount.setText("暂无可用");
                     couponRecordId = "";
@@ -155,7 +156,8 @@ final public class GroupDownOrderDialog {
                     selected_top_rlyt.setBackgroundResource(R.drawable.bg_radius_4_line_e4e4e4);
                     selected_down_rlyt.setBackgroundResource(R.drawable.bg_radius_4_line_ffc64b);
                     signUpPhaseNum = mCheapestCouponBean.getData().get(1).getSingUpPhaseNum() + "";
-                    price = mCheapestCouponBean.getData().get(1).getPrice() + "0";
+                    String optionPrice = mCheapestCouponBean.getData().get(1).getPrice() + "";
+                    price = optionPrice.matches(".*\\.\\d") ? optionPrice + "0" : optionPrice;
                     pay_price.setText("确认支付  ￥" + price);
                     discount.setText("暂无可用");
                     couponRecordId = "";
@@ -462,7 +464,8 @@ final public class GroupDownOrderDialog {
                             // Uses the same appended-zero form as the option clicks, so the first
                             // option is preselected on load. Until this reply arrives, price and
                             // signUpPhaseNum stay null.
-                            price = mCheapestCouponBean.getData().get(0).getPrice() + "0";
+                            String optionPrice = mCheapestCouponBean.getData().get(0).getPrice() + "";
+                            price = optionPrice.matches(".*\\.\\d") ? optionPrice + "0" : optionPrice;
                             pay_price.setText("确认支付  ￥" + price);
                         }
                     }
