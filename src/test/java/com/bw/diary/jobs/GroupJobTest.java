@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -197,5 +199,34 @@ public class GroupJobTest {
                 throw new AssertionError(error);
             }
         });
+    }
+
+    @Test
+    public void theOnlineListKeepsItsFirstPageWhenTheNextLoads() throws Exception {
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周六晨跑小组", "theme", "跑步",
+                "roomType", "1", "startDate", "2030-02-06", "startTime", "07:00", "endTime", "08:00");
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        for (int i = 10; i <= 20; i++) UserSteps.postAs(backend, "138000015" + i, "checkEnterRoom", "groupId", group);
+        signIn();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsInActivity.class)
+                .putExtra("planId", group).putExtra("type", 3);
+        UserSteps.tap(UserSteps.shown(UserSteps.open(GroupDetailsInActivity.class, intent).get(), "立即进入"));
+        ChatGroupActivity room = UserSteps.next(ChatGroupActivity.class);
+        UserSteps.tap(room.findViewById(R.id.tv_group_online));
+        RecyclerView online = (RecyclerView) UserSteps.dialogView(R.id.recyclerView);
+        UserSteps.waitFor(() -> online.getAdapter().getItemCount() == 10); // the first page of the 13 in the room
+        online.scrollToPosition(9);
+        View pull = UserSteps.dialogView(R.id.refreshLayout); // at the end of the list a finger drags it up: the next page
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 20;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - 20 * i, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 400, 0));
+        UserSteps.settle();
+        assertEquals(13, online.getAdapter().getItemCount());
     }
 }
