@@ -115,7 +115,7 @@ public class BannerBigFragment extends Fragment {
                                     @Override
                                     public void onGranted(List<String> permissions, boolean all) {
                                         if (all) {
-                                            Glide.with(v.getContext()).asBitmap()
+                                            Glide.with(BannerBigFragment.this).asBitmap()
                                                     .load(img)
                                                     .into(new SimpleTarget<Bitmap>() {
                                                         @Override
