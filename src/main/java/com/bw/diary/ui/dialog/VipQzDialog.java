@@ -248,6 +248,7 @@ public final class VipQzDialog {
                                                 AliPay.pay(getActivity(), s, new AliPay.OnAliPayCallBack() {
                                                     @Override
                                                     public void paySuccess() {
+                                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                                         if (mPOSClickListener != null) {
                                                             mPOSClickListener.Pos(true, successBean.getOrderid());
                                                         }
