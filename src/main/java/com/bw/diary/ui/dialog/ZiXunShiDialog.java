@@ -303,10 +303,12 @@ public final class ZiXunShiDialog {
                                     String payUrl = GsonUtils.jsonString(response, "payUrl");
 
                                     // As with WeChat Pay, each outcome reports the order id to
-                                    // chatPayListener, then dismisses.
+                                    // chatPayListener, then dismisses, and success first posts
+                                    // UpdateEmailEvent.
                                     AliPay.pay(getActivity(), payUrl, new AliPay.OnAliPayCallBack() {
                                         @Override
                                         public void paySuccess() {
+                                            EventBus.getDefault().post(new UpdateEmailEvent());
                                             if(chatPayListener!=null)chatPayListener.chatPay(true,successBean.getOrderid());
                                             dismiss();
                                         }
