@@ -57,6 +57,9 @@ public class RecordTab1Fragment extends AppFragment {
     private LottieAnimationView loading_view;
 
 
+    public RecordTab1Fragment() {
+    }
+
     public RecordTab1Fragment(String id) {
         typeId = id;
     }
