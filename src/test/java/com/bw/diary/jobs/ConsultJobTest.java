@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -20,6 +23,7 @@ import backend.Backend;
 import host.TestBackend;
 
 import com.bw.diary.R;
+import com.bw.diary.ui.activity.ConsultAdvisoryProgrammeActivity;
 import com.bw.diary.ui.activity.ConsultantListActivity;
 import com.bw.diary.ui.activity.SubmitOrderActivity;
 
@@ -106,5 +110,15 @@ public class ConsultJobTest {
         UserSteps.shown(list, "199");
         UserSteps.shown(list, "300小时以上咨询时长");
         assertNull("a listener is no consultant", UserSteps.text(list.getWindow().getDecorView(), "小暖"));
+    }
+
+    @Test
+    public void theConsultPlansScreenSurvivesATurnOfThePhone() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001704");
+        ActivityController<ConsultAdvisoryProgrammeActivity> plans = UserSteps.open(ConsultAdvisoryProgrammeActivity.class, null);
+        UserSteps.settle();
+        plans.recreate(); // the phone is turned
+        UserSteps.settle();
+        assertEquals(5, ((ViewPager2) plans.get().findViewById(R.id.view_pager)).getAdapter().getItemCount());
     }
 }
