@@ -135,4 +135,22 @@ public class DiaryJobTest {
         assertEquals(1, pages.getAdapter().getCount());
         assertEquals("one page is shown, not one per rebuild", 1, pages.getChildCount());
     }
+
+    @Test
+    public void turningThePhoneKeepsTheMoodDialog() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000504");
+        ActivityController<DiaryHomeActivity> home = Robolectric.buildActivity(DiaryHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiaryHomeActivity.class)).setup();
+        Screens.settle();
+        home.get().findViewById(R.id.iv_diary_home_edit).performClick();
+        ActivityController<DiaryWriteActivity> write = Screens.nextController(DiaryWriteActivity.class);
+        write.get().findViewById(R.id.ll_diary_wirte_add_image_mood).performClick();
+        Screens.settle();
+        write.recreate(); // the phone is turned
+        Screens.settle();
+        DialogFragment moods = (DialogFragment) write.get().getSupportFragmentManager().findFragmentByTag("dialogFragment");
+        assertTrue(moods.getDialog().isShowing());
+        write.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
 }
