@@ -467,6 +467,9 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
                             // Only the area is kept as the user's city. The province and city
                             // names are dropped. The change is saved to the server at once.
                             mTvCity.setText(area);
+                            if (userBean == null || userBean.user == null) {
+                                return;
+                            }
                             userBean.user.city = area;
                             String userJson = GsonUtils.beanToJson(userBean.user);
                             setUserInfo(userJson, userBean.user.name, userBean.user.avatar);
@@ -509,6 +512,9 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
                 mBtMineBirthday.setText(simpleDateFormat1.format(calendar.getTime()));
                 // The birthday is saved on its own straight away, apart from the full save in
                 // onRightClick.
+                if (userBean == null || userBean.user == null) {
+                    return;
+                }
                 userBean.user.birthday = userSelBir;
                 String userJson2 = GsonUtils.beanToJson(userBean.user);
                 setUserInfoBirthday(userJson2, userBean.user.birthday);
