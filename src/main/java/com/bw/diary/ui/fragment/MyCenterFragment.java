@@ -320,33 +320,13 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
         // local file. A picked photo goes through setUserAvatar below instead.
         userBean.user.avatar = userSelDefaultAvatar;
         userBean.user.avatarName = userSelDefaultAvatarName;
-        // The same userBean is uploaded here and then read for the event and the chat profile.
-        // Fields set above must be in place before this call.
+        // The same userBean is uploaded here and, once the save succeeds, read for the event and
+        // the chat profile. Fields set above must be in place before this call.
         setUserInfo(GsonUtils.beanToJson(userBean.user), userBean.user.name, userBean.user.avatar);
 
         // This returns at once unless selPic stored a local path. That path is never cleared, so
         // every later save uploads the same file again.
         setUserAvatar();
-        EventBus.getDefault().post(new UpdateUserHeardEvent(userBean.user.avatar, userBean.user.name));
-//环信设置用户信息
-        EMUserInfo userInfo = new EMUserInfo();
-        userInfo.setUserId(EMClient.getInstance().getCurrentUser());
-        userInfo.setNickname(userBean.user.name);
-        // Users with role "1" show realImage in chat instead of the avatar chosen here.
-        String headUrl="1".equals(userBean.user.role)?userBean.user.realImage:userBean.user.avatar;
-        userInfo.setAvatarUrl( headUrl );
-        userInfo.setPhoneNumber( userBean.user.mobile );
-        EMClient.getInstance().userInfoManager().updateOwnInfo(userInfo, new EMValueCallBack<String>() {
-            @Override
-            public void onSuccess(String value) {
-                DemoHelper.getInstance().updateUserInfo( userBean.user.mobile );
-                Log.d("main", "登录聊天头像设置成功！");
-            }
-
-            @Override
-            public void onError(int error, String errorMsg) {
-            }
-        });
 
 
     }
@@ -785,6 +765,26 @@ public class MyCenterFragment extends TitleBarFragment<MyCenterActivity> {
                         UserHelper.editUserNickName(App.getContext(), nick);
                         EventBus.getDefault().post(new UpdateUserInfoEvent());
                         UserHelper.editUserAvatar(App.getContext(), headImg);
+                        EventBus.getDefault().post(new UpdateUserHeardEvent(headImg, nick));
+//环信设置用户信息
+                        EMUserInfo userInfo = new EMUserInfo();
+                        userInfo.setUserId(EMClient.getInstance().getCurrentUser());
+                        userInfo.setNickname(userBean.user.name);
+                        // Users with role "1" show realImage in chat instead of the avatar chosen here.
+                        String headUrl="1".equals(userBean.user.role)?userBean.user.realImage:userBean.user.avatar;
+                        userInfo.setAvatarUrl( headUrl );
+                        userInfo.setPhoneNumber( userBean.user.mobile );
+                        EMClient.getInstance().userInfoManager().updateOwnInfo(userInfo, new EMValueCallBack<String>() {
+                            @Override
+                            public void onSuccess(String value) {
+                                DemoHelper.getInstance().updateUserInfo( userBean.user.mobile );
+                                Log.d("main", "登录聊天头像设置成功！");
+                            }
+
+                            @Override
+                            public void onError(int error, String errorMsg) {
+                            }
+                        });
 
                     }
                 }
