@@ -69,7 +69,7 @@ public class MyCircleFragment extends AppFragment {
                     AppNetApi.untopCircle(id, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            toast("取消置顶失败，请检查网络");
                         }
 
                         @Override
@@ -115,7 +115,7 @@ public class MyCircleFragment extends AppFragment {
                     AppNetApi.topCircle(id, new CallBackUtil.CallBackString() {
                         @Override
                         public void onFailure(Call call, Exception e) {
-
+                            toast("置顶失败，请检查网络");
                         }
 
                         @Override
