@@ -209,6 +209,9 @@ public class MyCircleFragment extends AppFragment {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (page > 1) {
+                    page--;
+                }
                 // Both indicators are stopped because either a refresh or a load-more may have
                 // started this request.
                 refreshLayout.finishLoadMore();
@@ -223,9 +226,12 @@ public class MyCircleFragment extends AppFragment {
                 refreshLayout.finishRefresh();
                 Timber.i("onResponse2" + response.toString());
                 CirclesBean circlesBean = GsonUtils.jsonToBean(response, CirclesBean.class);
-                // Only code 200 changes the list. Any other code leaves the current items shown.
+                // Only code 200 changes the list. Any other code leaves the current items shown
+                // and steps a raised page back.
                 if (circlesBean.getCode() == 200) {
                     mMyCircleDownAdapter.setNewData(circlesBean.getData(), page);
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
