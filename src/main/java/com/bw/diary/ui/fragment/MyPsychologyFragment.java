@@ -124,7 +124,9 @@ public class MyPsychologyFragment extends AppFragment {
         AppNetApi.getUserSoulSkillList(UserHelper.getUserMobile(getContext()), mPageNum + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override
