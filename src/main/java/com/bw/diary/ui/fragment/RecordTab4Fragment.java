@@ -38,6 +38,9 @@ public class RecordTab4Fragment extends AppFragment {
 
     private String typeId;
 
+    public RecordTab4Fragment() {
+    }
+
     public RecordTab4Fragment(String typeId) {
         this.typeId = typeId;
     }
