@@ -128,7 +128,7 @@ public class RecordTab4Fragment extends AppFragment {
     }
 
     public void getUserPlanRecordByDate() {
-        // Stays visible until the request fails or a response with code 200 arrives.
+        // Hidden again once a response or a failure arrives.
         loading_view.setVisibility(View.VISIBLE);
         // "1" selects the record type. The page number goes out as a string.
         AppNetApi.getUserPlanRecordByDate("1", page + "", new CallBackUtil.CallBackString() {
@@ -174,8 +174,8 @@ public class RecordTab4Fragment extends AppFragment {
                             refreshLayout.setEnableLoadMore(false);
                         }
                     }
-                    loading_view.setVisibility(View.GONE);
                 }
+                loading_view.setVisibility(View.GONE);
             }
         });
     }
