@@ -1438,8 +1438,8 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
 
 
     /**
-     * Unregisters from EventBus to match the register call in initView. It then releases the sound
-     * pool held on App, not one owned by this screen, so that pool cannot play sounds after this.
+     * Unregisters from EventBus to match the register call in initView. It then stops this
+     * screen's streams only; the pool held on App stays usable for later plays.
      */
     @Override
     protected void onDestroy() {
@@ -1450,7 +1450,9 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
         if (mVideoView != null) {
             mVideoView.stopPlayback();
         }
-        App.mSoundPool.release();
+        App.mSoundPool.stop(streamId);
+        App.mSoundPool.stop(streamId2);
+        App.mSoundPool.stop(streamId3);
     }
 
     /**
