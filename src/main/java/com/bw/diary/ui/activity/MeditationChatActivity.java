@@ -165,11 +165,11 @@ public class MeditationChatActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        // Sound pool playback is released here so only this screen's background music plays during
+        // Sound pool playback is paused here so only this screen's background music plays during
         // the session.
         EventBus.getDefault().post(new UpdateVoiceEvent());
         if( App.mSoundPool!=null){
-            App.mSoundPool.release();
+            App.mSoundPool.autoPause();
         }
         App.isUpdate = true;
         mId = (String) getIntent().getStringExtra("id");
