@@ -218,7 +218,7 @@ public class InnerChildPrepareActivity extends AppActivity {
     @Override
     protected void initView() {
         if (App.mSoundPool != null)
-            App.mSoundPool.release();
+            App.mSoundPool.autoPause();
 
         App.isUpdate = true;
         //关闭正在播放的背景乐
