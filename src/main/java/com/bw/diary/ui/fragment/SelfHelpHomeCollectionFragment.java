@@ -118,10 +118,12 @@ public class SelfHelpHomeCollectionFragment extends AppFragment {
 
     private void getUserInfo() {
         AppNetApi.getUserIdInfo(UserHelper.getUserMobile(getContext()), new CallBackUtil.CallBackString() {
-            // On failure nothing further is requested and the screen keeps its previous state.
+            // On failure the list is not requested and the network placeholder is shown.
             @Override
             public void onFailure(Call call, Exception e) {
-
+                no_network.setVisibility(View.VISIBLE);
+                no_data.setVisibility(View.GONE);
+                down.setVisibility(View.GONE);
             }
 
             @Override
