@@ -110,13 +110,16 @@ public class SelfHelpTjFragment extends AppFragment {
     }
     /**
      * The plan list is requested only when the lookup by mobile number returns result true with a
-     * non-null user. Any other outcome, including a failure, leaves the current grid as it is.
+     * non-null user. Any other outcome leaves the current grid as it is; a failure also shows the
+     * no-network view.
      */
     private void getUserInfo() {
         AppNetApi.getUserIdInfo(UserHelper.getUserMobile(getContext()), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                no_network.setVisibility(View.VISIBLE);
+                no_data.setVisibility(View.GONE);
+                down.setVisibility(View.GONE);
             }
 
             @Override
