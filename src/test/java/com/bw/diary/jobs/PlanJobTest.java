@@ -14,6 +14,7 @@ import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
 import com.bw.diary.ui.activity.PlanByTypeActivity;
 import com.bw.diary.ui.activity.PlanDetailActivity;
+import com.bw.diary.ui.activity.RecordHistoryActivity;
 import com.bw.diary.ui.activity.SelfHelpShareHomeActivity;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 import host.TestBackend;
@@ -117,5 +119,15 @@ public class PlanJobTest {
         UserSteps.settle();
         RecyclerView plans = share.findViewById(R.id.recyclerView);
         assertEquals("the first two are not offered", 0, plans.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRecordHistoryStaysOpenWhenThePhoneIsTurned() throws Exception {
+        ActivityController<RecordHistoryActivity> history = UserSteps.open(RecordHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordHistoryActivity.class)); // as my plans' record entry opens it
+        UserSteps.tap(history.get().findViewById(R.id.tab4));
+        UserSteps.settle();
+        history.recreate();
+        UserSteps.shown(history.get(), history.get().getString(R.string.label_explore_self));
     }
 }
