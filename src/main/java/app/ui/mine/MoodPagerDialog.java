@@ -171,9 +171,9 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity= Gravity.BOTTOM;
         layoutParams.width= WindowManager.LayoutParams.MATCH_PARENT;
-        // The division happens first, so the result is truncated. For example, 2340 / 100 * 90
-        // gives 23 * 90 = 2070 rather than 2106.
-        layoutParams.height= ScreenUtils.getScreenHeight(H0()) / 100 * 90;
+        // The multiplication happens first, so nothing is truncated early. For example, 2340 * 90
+        // / 100 gives 2106.
+        layoutParams.height= ScreenUtils.getScreenHeight(H0()) * 90 / 100;
         window.setAttributes(layoutParams);
 
 
