@@ -638,6 +638,9 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
 
                                                 @Override
                                                 public void onResponse(String response) {
+                                                    if (getContext() == null) {
+                                                        return;
+                                                    }
                                                     EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                     if (enterRoomBean.getCode() == 200) {
                                                         Intent intent2 = new Intent(getContext(), ChatGroupActivity.class);
@@ -664,6 +667,9 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
 
                                                     @Override
                                                     public void onResponse(String response) {
+                                                        if (getContext() == null) {
+                                                            return;
+                                                        }
                                                         EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                         if (enterRoomBean.getCode() == 200) {
                                                             Intent intent2 = new Intent(getContext(), ChatGroupActivity.class);
@@ -715,6 +721,9 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
 
                                                 @Override
                                                 public void onResponse(String response) {
+                                                    if (getContext() == null) {
+                                                        return;
+                                                    }
                                                     EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                     if (enterRoomBean.getCode() == 200) {
                                                         Intent intent2 = new Intent(getContext(), ChatGroupActivity.class);
@@ -739,6 +748,9 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
 
                                                     @Override
                                                     public void onResponse(String response) {
+                                                        if (getContext() == null) {
+                                                            return;
+                                                        }
                                                         EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                         if (enterRoomBean.getCode() == 200) {
                                                             Intent intent2 = new Intent(getContext(), ChatGroupActivity.class);
@@ -798,6 +810,9 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
 
                                                 @Override
                                                 public void onResponse(String response) {
+                                                    if (getContext() == null) {
+                                                        return;
+                                                    }
                                                     EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                     if (enterRoomBean.getCode() == 200) {
                                                         Intent intent2 = new Intent(getContext(), ChatGroupActivity.class);
@@ -847,6 +862,9 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
 
                                                 @Override
                                                 public void onResponse(String response) {
+                                                    if (getContext() == null) {
+                                                        return;
+                                                    }
                                                     EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                     if (enterRoomBean.getCode() == 200) {
                                                         Intent intent2 = new Intent(getContext(), ChatGroupActivity.class);
