@@ -34,6 +34,9 @@ public class TestNoFinishFragment extends AppFragment {
     private TwinklingRefreshLayout refreshLayout;
     private LinearLayout no_data;
 
+    public TestNoFinishFragment() {
+    }
+
     public TestNoFinishFragment(String typeId) {
         this.typeId = typeId;
     }
