@@ -107,6 +107,9 @@ public class TestNoFinishFragment extends AppFragment {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override
