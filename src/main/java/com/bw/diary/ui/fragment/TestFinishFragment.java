@@ -39,6 +39,9 @@ public class TestFinishFragment extends AppFragment {
     private GifImageView gifImageView;
 
 
+    public TestFinishFragment() {
+    }
+
     public TestFinishFragment(String typeId) {
         this.typeId = typeId;
     }
