@@ -106,6 +106,9 @@ public class TestFinishFragment extends AppFragment {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
             }
 
             @Override
