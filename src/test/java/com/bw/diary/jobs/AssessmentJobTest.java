@@ -1,6 +1,7 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import com.bw.diary.ui.activity.EvaResultActivity;
 import com.bw.diary.ui.activity.EvaluationChoiceActivity;
 import com.bw.diary.ui.activity.EvaluationListActivity;
 import com.bw.diary.ui.activity.TestHomeActivity;
+import com.bw.diary.ui.activity.TestHomeFinishActivity;
 import com.bw.diary.ui.activity.TestHomeResultActivity;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -159,5 +162,16 @@ public class AssessmentJobTest {
         backend.markPaid(String.valueOf(order.get("id")));
         EvaIntroduceActivity again = Screens.open(EvaIntroduceActivity.class, intent);
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_go).getVisibility());
+    }
+
+    @Test
+    public void theFinishedTestsComeBackAfterTheScreenTurns() throws Exception {
+        ActivityController<TestHomeFinishActivity> finished = UserSteps.open(TestHomeFinishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestHomeFinishActivity.class));
+        Screens.settle();
+        finished.recreate(); // the phone is turned: the system builds the screen and its page again
+        Screens.settle();
+        assertNotNull("the finished tests page shows", finished.get().findViewById(R.id.no_data));
+        UserSteps.closeAll();
     }
 }
