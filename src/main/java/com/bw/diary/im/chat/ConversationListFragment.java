@@ -559,6 +559,9 @@ public class ConversationListFragment extends EaseConversationListFragment imple
 
                                     @Override
                                     public void onResponse(String response) {
+                                        if (getContext() == null) {
+                                            return;
+                                        }
                                         EnterRoomBean bean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                         // 200 opens ChatGroupActivity with the group id and
                                         // joinType as string extras. 202 shows the update dialog
