@@ -286,6 +286,9 @@ public class HomeMyFragment extends AppFragment {
 
                                             @Override
                                             public void onResponse(String response) {
+                                                if (getContext() == null) {
+                                                    return;
+                                                }
                                                 EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                 // The chat opens only on code 200, using the
                                                 // joinType returned by this check. Other codes
