@@ -384,6 +384,9 @@ public class ShowIndustryListFragment extends AppFragment {
 
             @Override
             public void onResponse(String response) {
+                if (getContext() == null) {
+                    return;
+                }
 
                 // The reply is parsed without a null or empty check, unlike the reply handled in
                 // initData.
