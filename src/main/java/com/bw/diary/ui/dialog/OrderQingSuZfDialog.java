@@ -289,6 +289,7 @@ public final class OrderQingSuZfDialog {
                                 AliPay.pay(getActivity(), payUrl, new AliPay.OnAliPayCallBack() {
                                     @Override
                                     public void paySuccess() {
+                                        EventBus.getDefault().post(new UpdateEmailEvent());
                                         if (mPOSClickListener != null) {
                                             mPOSClickListener.Pos(true, sid);
                                         }
