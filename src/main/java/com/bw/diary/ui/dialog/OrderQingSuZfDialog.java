@@ -329,14 +329,15 @@ public final class OrderQingSuZfDialog {
             nameTv.setText(name);
 
             // Prices below 1 use "0.00" so the leading zero stays: 0.5 gives "0.50", where "#.00"
-            // would give ".50". From 1 up, "#.00" gives 12.5 as "12.50". Both round to two
-            // decimals with DecimalFormat's default HALF_EVEN.
+            // would give ".50". From 1 up, "#.00" gives 12.5 as "12.50"; the amount due uses
+            // "0.00" there too, since a VIP price may be below 1. Both round to two decimals with
+            // DecimalFormat's default HALF_EVEN.
             if (this.price<1) {
                 priceTv.setText("¥" + new DecimalFormat("0.00").format(price) + "/" + casebase);
                 pay_price.setText("确认支付  ¥" + new DecimalFormat("0.00").format(this.isVip ? this.vipPrice : this.price));
             } else {
                 priceTv.setText("¥" + new DecimalFormat("#.00").format(price) + "/" + casebase);
-                pay_price.setText("确认支付  ¥" + new DecimalFormat("#.00").format(this.isVip ? this.vipPrice : this.price));
+                pay_price.setText("确认支付  ¥" + new DecimalFormat("0.00").format(this.isVip ? this.vipPrice : this.price));
             }
 
             layout_address.setOnClickListener(view -> {
