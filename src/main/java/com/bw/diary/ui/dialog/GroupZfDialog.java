@@ -240,8 +240,8 @@ public final class GroupZfDialog {
                                                 @Override
                                                 public void onResponse(String response) {
                                                     WXPay.DataBean dataBean = GsonUtils.jsonToBean(response, WXPay.DataBean.class);
-                                                    // Only WeChat success posts UpdateEmailEvent. Cancel
-                                                    // and fail just report false.
+                                                    // Success posts UpdateEmailEvent. Cancel and fail
+                                                    // just report false.
                                                     WXPay.getInstance().wxPay(getActivity(), dataBean, new WXPay.Callback() {
                                                         @Override
                                                         public void onSuccess() {
@@ -273,8 +273,8 @@ public final class GroupZfDialog {
 
                                         } else {
                                             // The response's payUrl field is handed to AliPay.pay.
-                                            // Alipay success reports true but posts no
-                                            // UpdateEmailEvent.
+                                            // Alipay success posts UpdateEmailEvent and reports
+                                            // true, as WeChat success does.
                                             AppNetApi.getGroupAlipayOrder(successBean.getOrderid(), "openPayGroup", new CallBackUtil.CallBackString() {
                                                 @Override
                                                 public void onFailure(Call call, Exception e) {
@@ -290,6 +290,7 @@ public final class GroupZfDialog {
                                                     AliPay.pay(getActivity(), url, new AliPay.OnAliPayCallBack() {
                                                         @Override
                                                         public void paySuccess() {
+                                                            EventBus.getDefault().post(new UpdateEmailEvent());
                                                             if (mPOSClickListener != null) {
                                                                 mPOSClickListener.Pos(true,successBean.getOrderid());
                                                             }
@@ -411,6 +412,7 @@ public final class GroupZfDialog {
                                                     AliPay.pay(getActivity(), url, new AliPay.OnAliPayCallBack() {
                                                         @Override
                                                         public void paySuccess() {
+                                                            EventBus.getDefault().post(new UpdateEmailEvent());
                                                             if (mPOSClickListener != null) {
                                                                 mPOSClickListener.Pos(true,successBean.getOrderid());
                                                             }
