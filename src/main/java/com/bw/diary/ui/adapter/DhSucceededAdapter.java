@@ -56,7 +56,9 @@ public class DhSucceededAdapter extends RecyclerView.Adapter<DhSucceededAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ActivateEchangeCodeBean.DataBean item = mData.get(position);
-        holder.price.setText("￥" + item.getPrice() + "0");
+        // Only a one-decimal price gets a trailing zero: "19.9" shows "19.90", "19.99" stays.
+        String price = "" + item.getPrice();
+        holder.price.setText("￥" + (price.matches(".*\\.\\d") ? price + "0" : price));
         holder.unit.setText("(" + item.getUnit() + ")");
         String str = "";
         // Two-digit numbering: position 0 shows "01", position 8 shows "09", position 11 shows
