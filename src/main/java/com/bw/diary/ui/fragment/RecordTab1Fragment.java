@@ -143,13 +143,16 @@ public class RecordTab1Fragment extends AppFragment {
      */
 
     public void getUserPlanRecordByDate() {
-        // The loading view is hidden again only after a response with code 200.
+        // The loading view is hidden again once a response or a failure arrives.
         loading_view.setVisibility(View.VISIBLE);
         AppNetApi.getUserPlanRecordByDate("0", page + "", new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.getMessage();
-
+                if (page > 1) {
+                    page--;
+                }
+                loading_view.setVisibility(View.GONE);
             }
 
             @Override
@@ -191,8 +194,8 @@ public class RecordTab1Fragment extends AppFragment {
                         }
 
                     }
-                    loading_view.setVisibility(View.GONE);
                 }
+                loading_view.setVisibility(View.GONE);
             }
         });
 
