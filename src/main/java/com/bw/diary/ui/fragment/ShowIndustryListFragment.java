@@ -324,30 +324,8 @@ public class ShowIndustryListFragment extends AppFragment {
         findViewById(R.id.ivlikeNum).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mGroupsBean == null) {
-                    return;
-                }
-                // This handler sends the same like request as the top button and flips the like
-                // state and both counters once the server replies. The count arithmetic matches
-                // the top button's handler.
-                AppNetApi.groupLike(mGroupsBean.getId() + "", new CallBackUtil.CallBackString() {
-                    @Override
-                    public void onFailure(Call call, Exception e) {
-
-                    }
-
-                    @Override
-                    public void onResponse(String response) {
-                        mGroupsBean.setMyLike(!mGroupsBean.isMyLike());
-                        int likeNum = mGroupsBean.isMyLike() ? mGroupsBean.getLikeNum() + 1 : mGroupsBean.getLikeNum() - 1;
-                        mGroupsBean.setLikeNum(likeNum);
-                        ShowIndustryListFragment.this.likeNum.setText("" + mGroupsBean.getLikeNum());
-                        likeNumTop.setText("" + mGroupsBean.getLikeNum());
-                        toast(mGroupsBean.isMyLike() ? "点赞成功" : "取消点赞");
-                        ivlikeNum.setImageResource(mGroupsBean.isMyLike() ? R.drawable.icon_collection_yes : R.drawable.icon_collection);
-                        ivlikeNumTop.setImageResource(!mGroupsBean.isMyLike() ? R.drawable.icon_collection : R.drawable.icon_collection_yes);
-                    }
-                });
+                // The lower button sends the same like request as the top one.
+                ivlikeNumTop.performClick();
             }
         });
 
