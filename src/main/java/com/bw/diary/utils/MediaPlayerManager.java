@@ -94,21 +94,30 @@ public class MediaPlayerManager {
         }
         // Uses its own throwaway player so the shared mMediaPlayer is not disturbed. On
         // IOException the callback is never called.
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.reset();
             player.setDataSource(url);
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    mp.release();
+                    return true;
+                }
+            });
             player.prepareAsync();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     int d = mp.getDuration();
+                    mp.release();
                     if (callback != null) {
                         callback.start(d);
                     }
                 }
             });
         } catch (IOException e) {
+            player.release();
             e.printStackTrace();
         }
     }
@@ -147,12 +156,15 @@ public class MediaPlayerManager {
      * 简单音乐播放
      */
     public void playSimple(Context mContext, int raw) {
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(raw);
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            // MediaPlayer lets the caller close the descriptor as soon as setDataSource returns.
-            afd.close();
+            try {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                // MediaPlayer lets the caller close the descriptor as soon as setDataSource returns.
+                afd.close();
+            }
             player.prepareAsync();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -160,7 +172,14 @@ public class MediaPlayerManager {
                     player.start();
                 }
             });
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
         } catch (IOException e) {
+            player.release();
             e.printStackTrace();
         }
     }
@@ -365,6 +384,7 @@ public class MediaPlayerManager {
                     // isPlaying is already false, so play() does not stop the dropped player.
                     if (num < 3) {
                         num++;
+                        mp.release();
                         mMediaPlayer = null;
                         play(mUrl);
                         return true;
@@ -375,6 +395,10 @@ public class MediaPlayerManager {
                     code = "OnError - MEDIA_ERROR_UNKNOWN";
                     msg = "未知异常";
                     break;
+            }
+            // extra is compared with the MEDIA_ERROR extra codes and also with the MEDIA_INFO
+            // constants. Two of the latter trigger the same 3-retry replay.
+            switch (extra) {
                 case MediaPlayer.MEDIA_ERROR_SYSTEM:
                     code = "OnError - MEDIA_ERROR_SYSTEM";
                     msg = "系统底层错误";
@@ -395,13 +419,10 @@ public class MediaPlayerManager {
                     code = "OnError - MEDIA_ERROR_MALFORMED";
                     msg = "音视频格式错误";
                     break;
-            }
-            // extra is also compared with the MEDIA_INFO constants. Two of them trigger the same
-            // 3-retry replay.
-            switch (extra) {
                 case MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                     if (num < 3) {
                         num++;
+                        mp.release();
                         mMediaPlayer = null;
                         play(mUrl);
                         return true;
@@ -412,6 +433,7 @@ public class MediaPlayerManager {
                 case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                     if (num < 3) {
                         num++;
+                        mp.release();
                         mMediaPlayer = null;
                         play(mUrl);
                         return true;
@@ -495,7 +517,7 @@ public class MediaPlayerManager {
             int maxProgress = 100;
             // Percentage of the track played: 30000 ms of 120000 gives 25. The int product
             // overflows once the position exceeds 21474836 ms.
-            int progress = (int) (currentDuration * maxProgress / ma.getDuration());
+            int progress = ma.getDuration() == 0 ? 0 : (int) (currentDuration * maxProgress / ma.getDuration());
             ma.setProgress(progress);
             if (ma.getCallback() != null) {
                 ma.getCallback().progress(progress, currentDuration, ma.getDuration()); // 当前播放进度(%)
