@@ -27,6 +27,7 @@ public class MyLinearLayout extends LinearLayout {
     private boolean isExpand;//箭头的状态
     private int thisLineCount;//实际上文字有多少行
     private boolean isNeed;//判断是否是常态（都是一种样式显示）
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     public MyLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -62,14 +63,25 @@ public class MyLinearLayout extends LinearLayout {
     public void setText(String text, int childMaxLines, boolean isNeed) {
         this.isNeed = isNeed;
         maxLines = childMaxLines;
+        thisLineCount = 0;
+        isExpand = false;
+        imageview.setImageResource(R.drawable.expand);
+        item_expand.setText("展开");
         item_expand_textview.setText(text == null ? "" : text);
         if (isNeed) {//需要展开功能
             // The line count is known only after layout, so it is read just before drawing. The
-            // listener stays registered and runs before every draw, and each call to setText adds
-            // one more.
-            item_expand_textview.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            // listener stays registered and runs before every draw; the first call adds it and
+            // later calls reuse it, since a view detached from its window (as in a list) could
+            // not remove it from the window's observer.
+            if (preDrawListener != null) {
+                return;
+            }
+            preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    if (!MyLinearLayout.this.isNeed) {
+                        return true;
+                    }
                     //计算出来一共有多少行
                     int lineCount = item_expand_textview.getLineCount();
                     Log.i("ytp", "总共有几行:" + lineCount);
@@ -90,11 +102,14 @@ public class MyLinearLayout extends LinearLayout {
                                 item_expand_textview.setMaxLines(thisLineCount);
                             }
                         }
+                    } else if (item_expand_ll.getVisibility() != View.GONE) {
+                        item_expand_ll.setVisibility(View.GONE);
                     }
                     // Returning true lets the current draw go ahead.
                     return true;
                 }
-            });
+            };
+            item_expand_textview.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         } else {
             item_expand_textview.setMaxLines(maxLines);
             item_expand_textview.setEllipsize(TextUtils.TruncateAt.END);
