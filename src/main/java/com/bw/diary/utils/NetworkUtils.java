@@ -104,13 +104,19 @@ public class NetworkUtils {
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         subtype = NETWORK_TYPE_MOBILE_3G;
                         LogUtils.e("getNetConnectSubType: subtype = NETWORK_TYPE_MOBILE_3G");
                         break;
-                    // Unknown
+                    // Other mobile, including LTE
                     default:
-                        subtype = NETWORK_TYPE_UNKNOWN;
-                        LogUtils.e("getNetConnectSubType: subtype = NETWORK_TYPE_UNKNOWN");
+                        subtype = NETWORK_TYPE_MOBILE_OTHER;
+                        LogUtils.e("getNetConnectSubType: subtype = NETWORK_TYPE_MOBILE_OTHER");
                         break;
                 }
             }
