@@ -76,6 +76,7 @@ public class PhotoView extends AppCompatImageView {
         }
         mScaleDetector.onTouchEvent(event);
         mGestureDetector.onTouchEvent(event);
-        return mScale > 1f || super.onTouchEvent(event);
+        return mScale > 1f || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }
