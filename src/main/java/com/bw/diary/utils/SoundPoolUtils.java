@@ -9,6 +9,7 @@ import android.os.Build;
 import com.bw.diary.R;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 public class SoundPoolUtils {
 
@@ -16,6 +17,7 @@ public class SoundPoolUtils {
     public static HashMap<Integer, Integer> soundID = new HashMap<>();//播放音频资源集合
     private static volatile SoundPoolUtils mInstance;//单例
     private SoundPool mSoundPool;//SP
+    private final LinkedList<int[]> mPlaying = new LinkedList<>();//正在播放的{样本id, 流id}
     private Context mContext;//上下文
 
     private SoundPoolUtils() {
@@ -146,16 +148,22 @@ public class SoundPoolUtils {
         LogUtils.e("resSoundId----------------" + resSoundId);
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             // The listener is shared by the whole pool, so each call replaces the last one. It
-            // plays the resSoundId captured by this call, not the sampleId it receives.
+            // plays the sampleId it receives, so each call's own sound starts.
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 LogUtils.e("status----------------" + status);
                 // Status 0 means the load succeeded; any other status leaves the sound unplayed.
                 if (status == 0) {
-                    // A loop value of -1 repeats until stopped. The returned stream id is kept in
-                    // the static soundPlayId so stopSound can stop it; play returns 0 when it
-                    // fails.
-                    soundPlayId = mSoundPool.play(resSoundId, 1, 1, 0, -1, 1);
+                    // A loop value of -1 repeats until stopped. The sample and its stream id are
+                    // kept in mPlaying so stopSound can stop and free them; play returns 0 when
+                    // it fails. At most 3 streams play, so the oldest makes way for a fourth.
+                    if (mPlaying.size() >= 3) {
+                        int[] oldest = mPlaying.removeFirst();
+                        soundPool.stop(oldest[1]);
+                        soundPool.unload(oldest[0]);
+                    }
+                    soundPlayId = soundPool.play(sampleId, 1, 1, 0, -1, 1);
+                    mPlaying.add(new int[]{sampleId, soundPlayId});
                 }
             }
         });
@@ -167,16 +175,13 @@ public class SoundPoolUtils {
      */
     public void stopSound() {
         if (mSoundPool != null) {
-            // 0 means no stream is recorded, so stop runs at most once per play.
-            if (soundPlayId != 0) {
-                mSoundPool.stop(soundPlayId);
-                soundPlayId = 0;
+            // Stops every stream started since the last stop and frees its sample.
+            for (int[] playing : mPlaying) {
+                mSoundPool.stop(playing[1]);
+                mSoundPool.unload(playing[0]);
             }
-            if (soundPlayId != 0) {
-                mSoundPool.unload(soundPlayId);
-                onDestroy();
-                soundPlayId = 0;
-            }
+            mPlaying.clear();
+            soundPlayId = 0;
         }
     }
 
@@ -191,6 +196,7 @@ public class SoundPoolUtils {
             mSoundPool.unload(soundPlayId);
             mSoundPool.release();
             mSoundPool = null;
+            mPlaying.clear();
         }
     }
 }
