@@ -59,7 +59,7 @@ public class TextStringUtils {
      * @return 带表情图片的字符串
      */
     public static SpannableString ChangeFacePic2TextView(Context context, String str) {
-        SpannableString spannableString = new SpannableString(str);
+        SpannableString spannableString = new SpannableString(str == null ? "" : str);
         if (str == null || "".equals(str)) {
             return spannableString;
         }
@@ -72,7 +72,10 @@ public class TextStringUtils {
             while (index < str.length()) {
                 if (str.indexOf("[", x) != -1 && str.indexOf("]", y) != -1) {
                     int start = str.indexOf("[", x);
-                    int end = str.indexOf("]", y);
+                    int end = str.indexOf("]", Math.max(y, start));
+                    if (end == -1) {
+                        break;
+                    }
                     String key = str.substring(start, end + 1);
                     int value = ImageUtils.getResource(context, ImageUtils.getEmjName(key.substring(key.indexOf("[") + 1, key.indexOf("]"))));
                     // 0 means no drawable matches the name, so the bracketed text stays as plain
