@@ -182,9 +182,9 @@ public class UserHelper {
     }
 
     public static void loginSuccess(Context context, String userStr) {
-        // The cache is not reset here, so getUserMobile reads this new string only when userBean
-        // is still null.
+        // The cache is reloaded here, so getUserMobile reads this new string.
         SPUtils.saveData(context, "USERBEAN", userStr);
+        refreshUserBean(context);
 
         UmengClient.setAlias(context, getUserMobile(context));
 
