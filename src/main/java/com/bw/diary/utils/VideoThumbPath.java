@@ -39,14 +39,22 @@ public class VideoThumbPath {
         // Uri itself.
         if (!TextUtils.isEmpty(originUrlFilePath) && new File(originUrlFilePath).exists()) {
 
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
                 Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(originUrlFilePath, MediaStore.Images.Thumbnails.MICRO_KIND);
                 ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 mark = false;
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                file.delete();
                 // The toast is posted with runOnUiThread so it also works when this runs on a
                 // worker thread. It is skipped once the activity is destroyed.
                 if (!mContext.isDestroyed()) {
@@ -62,9 +70,11 @@ public class VideoThumbPath {
         } else {
 
             // No readable local file path: grab a frame through the content Uri instead
+            FileOutputStream fos = null;
+            MediaMetadataRetriever mmr = null;
             try {
-                FileOutputStream fos = new FileOutputStream(file);
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                fos = new FileOutputStream(file);
+                mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(mContext, originUrl);
                 Bitmap bitmap = mmr.getFrameAtTime();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -72,6 +82,13 @@ public class VideoThumbPath {
             } catch (Exception e) {
                 e.printStackTrace();
                 mark = false;
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                file.delete();
                 if (!mContext.isDestroyed()) {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -79,6 +96,13 @@ public class VideoThumbPath {
                             ToastUtils.showToast("发送失败");
                         }
                     });
+                }
+            } finally {
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
 
