@@ -32,6 +32,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.ViewHo
     private Context context;
     private OnItemClickListener onItemClickListener;
     private RecyclerView rcy_auto;
+    private boolean scrollListenerAdded;
 
     /**
      * The list is kept by reference, not copied, so addData and rePit change the caller's list.
@@ -61,6 +62,10 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.ViewHo
                 rcy_auto.smoothScrollBy(50, 50);//动画结束或者取消刷新页面，矫正位置
             }
         });
+        if (scrollListenerAdded) {
+            return;
+        }
+        scrollListenerAdded = true;
         rcy_auto.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
