@@ -107,7 +107,7 @@ public class GifUtils {
                 loadClickGif(mContext, gifImageView, resIdClick, new onAnimationCompletedListener() {
                     @Override
                     public void onAnimationCompleted(int loopNumber) {
-                        loadGif(mContext, gifImageView, resIdClick);
+                        loadGif(mContext, gifImageView, resIdShow);
                     }
                 });
             }
@@ -125,6 +125,7 @@ public class GifUtils {
         try {
             //开启gif动画功能
             GifDrawable gifDrawable = new GifDrawable(mContext.getResources(), resId);
+            gifDrawable.stop();
             iv.setImageDrawable(gifDrawable);
             // 创建一个控制器
             final MediaController mediaController = new MediaController(mContext);
