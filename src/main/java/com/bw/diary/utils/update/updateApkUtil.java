@@ -35,7 +35,7 @@ public class updateApkUtil {
                 .setContentTitle("示例应用")
                 .setTicker("正在下载中...")
                 .setAutoCancel(true)//设置点击后取消Notification
-                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setContentText(String.format(context.getString(R.string.versionchecklib_download_progress), 0));
         notificationManager.notify(0, finalBuilder.build());
         InstallUtils installUtils = new InstallUtils(
@@ -63,6 +63,9 @@ public class updateApkUtil {
 
                             @Override
                             public void onFail(Exception e) {
+                                finalBuilder.setContentText("安装失败");
+                                finalBuilder.setProgress(0, 0, false);
+                                notificationManager.notify(0, finalBuilder.build());
                             }
                         });
 
