@@ -142,22 +142,27 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     /**
-     * Every instance is equal and shares one hash and one disk key, so Glide treats all radii and
-     * corner types as the same transformation when matching cached results.
+     * Instances are equal only when radius and corner type match, and both are part of the hash
+     * and the disk key, so Glide keeps cached results for different corners apart.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        if (o instanceof GlideRoundedCornersTransform) {
+            GlideRoundedCornersTransform other = (GlideRoundedCornersTransform) o;
+            return mRadius == other.mRadius && mCornerType == other.mCornerType;
+        }
+        return false;
     }
 
     @Override
     public int hashCode() {
-        return 1888726160;
+        return 1888726160 + 31 * Float.floatToIntBits(mRadius) + (mCornerType == null ? 0 : mCornerType.hashCode());
     }
 
     @Override
     public void updateDiskCacheKey( MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((mRadius + ":" + mCornerType).getBytes(CHARSET));
     }
 
     /**
