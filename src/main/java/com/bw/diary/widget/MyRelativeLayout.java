@@ -26,6 +26,9 @@ public class MyRelativeLayout extends RelativeLayout {
 
     public MyRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (mBitmap != null) {
+            setWillNotDraw(false);
+        }
     }
 
     @Override
