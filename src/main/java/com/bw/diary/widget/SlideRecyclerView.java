@@ -192,6 +192,7 @@ public class SlideRecyclerView extends RecyclerView {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (menuWidth != INVALID_INDEX) {
                         int sx = activeItem.getScrollX();
                         velocityTracker.computeCurrentVelocity(1000);
@@ -222,6 +223,7 @@ public class SlideRecyclerView extends RecyclerView {
         }
 
         // Any touch that is not a slide closes an open menu before normal list handling.
+        isSliding = false;
         closeMenu();
 
         recycleVelocityTracker();
