@@ -32,7 +32,7 @@ public final class XCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
     @Override
     public void setScrimsShown(boolean shown, boolean animate) {
-        super.setScrimsShown(shown, true);
+        super.setScrimsShown(shown, animate);
         // The listener fires only when the value changes. A listener set later receives no call
         // for the current state.
         if (collapsed == shown) {
