@@ -3,6 +3,7 @@ package com.bw.diary.widget.calendar;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,6 +49,7 @@ public class BwCalendar extends LinearLayout implements View.OnClickListener, Ad
     public BwCalendar(Context context) {
         super(context);
         this.context = context;
+        init(context);
     }
 
     public BwCalendar(Context context, @Nullable AttributeSet attrs) {
@@ -163,7 +165,7 @@ public class BwCalendar extends LinearLayout implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (listener != null) {
+        if (listener != null && days.get(position) != null) {
             listener.onDateSelected(days.get(position));
             showDate(days.get(position));
         }
@@ -176,11 +178,13 @@ public class BwCalendar extends LinearLayout implements View.OnClickListener, Ad
                 TextView txtDay = (TextView) ((LinearLayout) calendarGrid.getChildAt(i)).getChildAt(0);
                 txtDay.setTextColor(context.getResources().getColor(R.color.black));
             }
-            calendarGrid.getChildAt(position).setBackgroundResource(R.drawable.bwcalendar_item_bg);
-            TextView txtDay = (TextView) ((LinearLayout) calendarGrid.getChildAt(position)).getChildAt(0);
+            view.setBackgroundResource(R.drawable.bwcalendar_item_bg);
+            TextView txtDay = (TextView) ((LinearLayout) view).getChildAt(0);
             txtDay.setTextColor(context.getResources().getColor(R.color.white));
 
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.w("BwCalendar", "Failed to update day cell selection", e);
+        }
     }
 
     public interface DateSelectListener {
