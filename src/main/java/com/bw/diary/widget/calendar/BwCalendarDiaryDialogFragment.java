@@ -1,5 +1,7 @@
 package com.bw.diary.widget.calendar;
 
+import android.os.Bundle;
+
 import com.bw.diary.net.okhttputil.bean.MonthDiaryRecordBean;
 
 import org.joda.time.LocalDate;
@@ -12,7 +14,27 @@ import java.util.List;
  */
 public class BwCalendarDiaryDialogFragment extends BwCalendarDialogFragment {
 
+    private static final String KEY_DIARY_DAYS = "bw_calendar_diary_days";
+
     private final List<String> mDiaryDays = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            ArrayList<String> days = savedInstanceState.getStringArrayList(KEY_DIARY_DAYS);
+            if (days != null) {
+                mDiaryDays.clear();
+                mDiaryDays.addAll(days);
+            }
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KEY_DIARY_DAYS, new ArrayList<>(mDiaryDays));
+    }
 
     public BwCalendarDiaryDialogFragment() {
     }
