@@ -43,7 +43,7 @@ public class SlantedTextView extends AppCompatTextView {
         mTextPaint.setTextSize(band * 0.6f);
         canvas.save();
         canvas.rotate(45, w - size / 2, size / 2);
-        float baseline = size / 2 - band / 2 - (mTextPaint.descent() + mTextPaint.ascent()) / 2 - band * 0.2f;
+        float baseline = size / 2 - band / (2 * (float) Math.sqrt(2)) - (mTextPaint.descent() + mTextPaint.ascent()) / 2;
         canvas.drawText(String.valueOf(getText()), w - size / 2, baseline, mTextPaint);
         canvas.restore();
     }
