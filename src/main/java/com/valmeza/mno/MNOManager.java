@@ -1,6 +1,7 @@
 package com.valmeza.mno;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -58,7 +59,9 @@ public class MNOManager {
         PhoneNumberAuthHelper phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mContext, null);
         HashMap<String, String> retMap = new HashMap<>();
         retMap.put("Version", "2.11.1");
-        retMap.put("CellularData", "2.11.1");
+        TelephonyManager telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        retMap.put("CellularData", String.valueOf(telephonyManager != null
+                && telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED));
         String  carrierName = "";
         // A null carrier name makes this String switch throw NullPointerException. An unknown name
         // returns the map without CarrierName.
