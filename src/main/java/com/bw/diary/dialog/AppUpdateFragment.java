@@ -287,7 +287,7 @@ public class AppUpdateFragment extends DialogFragment {
 
                         @Override
                         public void onFail(Exception e) {
-
+                            tv_progress.setText("安装失败");
                         }
                     });
                 }
