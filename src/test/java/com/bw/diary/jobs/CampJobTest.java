@@ -2,8 +2,11 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.SeekBar;
 
 import org.junit.After;
@@ -13,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import backend.Backend;
 import host.TestBackend;
@@ -83,5 +90,24 @@ public class CampJobTest {
                 .putExtra("trainProgramId", program).putExtra("title", "第二课");
         TrainTopicActivity topic = UserSteps.open(TrainTopicActivity.class, intent).get();
         UserSteps.shown(topic, "你好");
+    }
+
+    @Test
+    public void aRecordingThatReportsNoLengthPlays() throws Exception {
+        String audio = backend.url() + "/files/live.mp3";
+        ShadowMediaPlayer.MediaInfo live = new ShadowMediaPlayer.MediaInfo(0, 0); // a stream: no length, still playing at 10 s
+        live.scheduleInfoAtOffset(10_000, MediaPlayer.MEDIA_INFO_METADATA_UPDATE, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), live);
+        String program = Screens.catalog("trainprogram", "{\"title\":\"第三课\"}");
+        Screens.catalog("trainquestion", "{\"trainprogram_id\":\"" + program + "\",\"questionIdx\":1,\"questionNums\":2,"
+                + "\"usertrainquestion\":[{\"type\":\"9\",\"title\":\"听一段录音\",\"audio\":\"" + audio + "\"}]}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainTopicActivity.class)
+                .putExtra("trainProgramId", program).putExtra("title", "第三课");
+        TrainTopicActivity topic = UserSteps.open(TrainTopicActivity.class, intent).get();
+        UserSteps.shown(topic, "听一段录音");
+        UserSteps.tap(topic.findViewById(R.id.iv_play_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        UserSteps.shown(topic, "00:03");
     }
 }
