@@ -100,7 +100,7 @@ public class EmailInformedActivity extends AppActivity {
     private void initGeneralWebView(WebView wv) {
         if (Build.VERSION.SDK_INT >= 21) {
             // setMixedContentMode exists only from API 21.
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         wv.getSettings().setJavaScriptEnabled(true);
