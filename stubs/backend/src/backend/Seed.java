@@ -109,10 +109,9 @@ public final class Seed {
         String module = s.lastCatalog;
         s.catalog("meditation", "{\"name\":\"身体扫描\",\"module_id\":\"" + module + "\",\"type\":\"1\",\"text\":\"从头到脚，慢慢放松。\",\"duration\":\"10分钟\","
                 + "\"isFree\":\"1\",\"slogan\":\"找一个舒服的姿势，闭上眼睛\",\"bgm\":\"" + s.upload("body-scan.wav", wavBytes(220)) + "\"}");
-        String meditation = s.lastCatalog;
         s.catalog("circle", "{\"name\":\"早睡打卡\",\"profile\":\"一起早睡早起\",\"type\":\"1\",\"category\":\"生活\",\"subtile\":\"人已加入\"}");
         s.catalog("topic", "{\"name\":\"今日心情\"}");
-        s.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":\"" + meditation + "\",\"icon\":\"\"}]}");
+        s.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":1,\"icon\":\"\"},{\"id\":2,\"icon\":\"\"},{\"id\":3,\"icon\":\"\"}]}");
         s.catalog("template", "{\"typeCn\":\"感恩\",\"type\":\"1\",\"iconTitle\":\"三件好事\",\"title\":\"三件好事\",\"subTitle\":\"写下今天值得感谢的三件事\",\"price\":\"0\","
                 + "\"content_json\":[{\"id\":\"1\",\"title\":\"第一件好事\",\"hint\":\"今天让你微笑的事\"},{\"id\":\"2\",\"title\":\"第二件好事\",\"hint\":\"今天帮到你的人\"},"
                 + "{\"id\":\"3\",\"title\":\"第三件好事\",\"hint\":\"今天做成的一件小事\"}]}");

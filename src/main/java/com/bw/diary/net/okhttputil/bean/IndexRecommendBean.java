@@ -62,10 +62,10 @@ public class IndexRecommendBean {
 
             public static class ItemsDTO {
 
-                private String id;
+                private int id;
                 private String icon;
 
-                public String getId() {
+                public int getId() {
                     return id;
                 }
 
