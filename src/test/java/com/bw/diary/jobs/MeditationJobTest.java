@@ -5,15 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
+import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
 import com.bw.diary.ui.activity.MingXiangLianXiActivity;
 import com.bw.diary.ui.activity.MingXiangSeriesActivity;
+import com.bw.diary.utils.SoundPoolUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.List;
@@ -71,5 +77,19 @@ public class MeditationJobTest {
 
         List<Map<String, Object>> plays = backend.records("play");
         assertTrue(plays.stream().anyMatch(p -> free.equals(p.get("mid")) && "13800001001".equals(p.get("user_id"))));
+    }
+
+    @Test
+    public void theWhiteNoiseCardPlaysItsThreeSoundsTogether() throws Exception {
+        Screens.catalog("whitenoise", "{\"name\":\"雨声\",\"items\":[{\"id\":1},{\"id\":2},{\"id\":3}]}");
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
+        UserSteps.tapNear(UserSteps.shown(home, "雨声"), R.id.play_iv);
+
+        Field field = SoundPoolUtils.class.getDeclaredField("mSoundPool");
+        field.setAccessible(true);
+        ShadowSoundPool pool = shadowOf((SoundPool) field.get(SoundPoolUtils.getInstance()));
+        int[] sounds = {R.raw.sound1, R.raw.sound2, R.raw.sound3};
+        for (int sound : sounds) pool.notifyResourceLoaded(sound, true);
+        for (int sound : sounds) assertTrue("sound " + sound + " plays", pool.wasResourcePlayed(sound));
     }
 }
