@@ -128,7 +128,7 @@ public class FloatingImageDisplayService extends Service {
             displayView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ChatGroupActivity activity = (ChatGroupActivity) ActivityManager.getInstance().getActivity(ChatGroupActivity.class);
+                    ChatGroupActivity activity = ActivityManager.getInstance().getActivity(ChatGroupActivity.class);
                     if (activity != null) {
                         //Activity已经启动。
                         Intent intent = new Intent(v.getContext(), ChatGroupActivity.class);

@@ -65,7 +65,7 @@ public class AppOldUserFragment extends DialogFragment {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER; // 设置显示位置
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels);
+        params.width = getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(params);
     }
 

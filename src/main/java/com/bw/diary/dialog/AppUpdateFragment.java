@@ -250,8 +250,8 @@ public class AppUpdateFragment extends DialogFragment {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER; // 设置显示位置
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels);
-        params.height = (int) (getResources().getDisplayMetrics().heightPixels);
+        params.width = getResources().getDisplayMetrics().widthPixels;
+        params.height = getResources().getDisplayMetrics().heightPixels;
         window.setAttributes(params);
     }
     public void update_app() {
@@ -296,7 +296,7 @@ public class AppUpdateFragment extends DialogFragment {
                 public void onLoading(long total, long current) {
                     tv_retry.setVisibility(View.GONE);
                     params_bg = layout_app_date.getLayoutParams();
-                    params_bg.height = (int) (context.getResources().getDimensionPixelSize(R.dimen.dp_214));
+                    params_bg.height = context.getResources().getDimensionPixelSize(R.dimen.dp_214);
                     layout_app_date.setLayoutParams(params_bg);
 
                     int progress = (int) (current * 100 / total);
@@ -313,7 +313,7 @@ public class AppUpdateFragment extends DialogFragment {
                     tv_retry.setVisibility(View.VISIBLE);
 
                     params_bg = layout_app_date.getLayoutParams();
-                    params_bg.height = (int) (context.getResources().getDimensionPixelSize(R.dimen.dp_261));
+                    params_bg.height = context.getResources().getDimensionPixelSize(R.dimen.dp_261);
                     layout_app_date.setLayoutParams(params_bg);
                     tv_retry.setOnClickListener( v -> {
                         if(NetworkUtils.getNetworkStatus(getActivity())) {

@@ -69,8 +69,8 @@ public class BanJiaDialogFragment extends DialogFragment {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER; // 设置显示位置
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels);
-        params.height = (int) (getResources().getDisplayMetrics().heightPixels);
+        params.width = getResources().getDisplayMetrics().widthPixels;
+        params.height = getResources().getDisplayMetrics().heightPixels;
         window.setAttributes(params);
     }
 

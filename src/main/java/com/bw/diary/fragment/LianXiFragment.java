@@ -303,7 +303,7 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
                         // If a HomeActivity is already alive, it is brought forward with
                         // REORDER_TO_FRONT instead of stacking a second instance on top of this
                         // one.
-                        HomeActivity activity = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                        HomeActivity activity = ActivityManager.getInstance().getActivity(HomeActivity.class);
                         if (activity != null) {
                             //存在主页
                             Intent intent = new Intent(v.getContext(), HomeActivity.class);

@@ -75,7 +75,7 @@ public class SubmitJingGaoDialogFragment  extends DialogFragment {
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         // Full screen width in pixels, for example 1080 on a 1080-wide display.
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels);
+        params.width = getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(params);
     }
 

@@ -95,7 +95,7 @@ public class SwitchEnvironmentDialogFragment extends DialogFragment {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        params.width = (int) (getResources().getDisplayMetrics().widthPixels);
+        params.width = getResources().getDisplayMetrics().widthPixels;
         window.setAttributes(params);
     }
 

@@ -1030,16 +1030,15 @@ public class DTDetailActivity extends AppActivity implements View.OnClickListene
                                     }
                                 }
 
-                                // Both click handlers open the viewer at the tapped index. The
-                                // cast expects getImages to return an ArrayList.
+                                // Both click handlers open the viewer at the tapped index.
                                 img1.setOnClickListener((v) -> {
-                                    showImg((ArrayList<String>) DTDetailActivity.this.bean.getImages(), 0);
+                                    showImg(DTDetailActivity.this.bean.getImages(), 0);
                                 });
 
                                 girdview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                        showImg((ArrayList<String>) DTDetailActivity.this.bean.getImages(), i);
+                                        showImg(DTDetailActivity.this.bean.getImages(), i);
                                     }
                                 });
 

@@ -892,13 +892,11 @@ public class HomeTJFragment extends AppFragment {
                 // record for mood items and from blog_id otherwise.
                 startActivity(new Intent(getActivity(), DTDetailActivity.class).putExtra("type", "2").putExtra("isMood", "mood".equals(bean.getType())?"1":"0").putExtra("id", "mood".equals(bean.getType()) ? bean.getExternal().getId() : bean.getBlog_id()));
             });
-            // The cast requires getImages() to return an ArrayList at runtime. Any other List type
-            // throws ClassCastException here.
-            holder.img1.setOnClickListener(v -> showImg((ArrayList<String>) bean.getImages(), 0));
+            holder.img1.setOnClickListener(v -> showImg(bean.getImages(), 0));
             holder.girdview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View v, int position, long l) {
-                    showImg((ArrayList<String>) bean.getImages(), position);
+                    showImg(bean.getImages(), position);
                 }
             });
             holder.rootview.setOnClickListener(v -> {

@@ -642,15 +642,13 @@ public class HomeYGZFragment extends AppFragment {
             });
             vh.img1.setOnClickListener(v->{
                 EventBus.getDefault().post(new UpdateBubbleEvent(0));
-                // The cast holds only if getImages() returns an ArrayList at runtime; Gson fills
-                // List fields with ArrayList.
-                showImg((ArrayList<String>) bean.getImages(),0);
+                showImg(bean.getImages(),0);
             });
             vh.girdview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // Here i is the tapped grid cell, not the row position.
-                    showImg((ArrayList<String>) bean.getImages(),i);
+                    showImg(bean.getImages(),i);
                 }
             });
             vh.rootview.setOnClickListener(v->{

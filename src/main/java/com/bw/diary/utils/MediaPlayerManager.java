@@ -517,7 +517,7 @@ public class MediaPlayerManager {
             int maxProgress = 100;
             // Percentage of the track played: 30000 ms of 120000 gives 25. The int product
             // overflows once the position exceeds 21474836 ms.
-            int progress = ma.getDuration() == 0 ? 0 : (int) (currentDuration * maxProgress / ma.getDuration());
+            int progress = ma.getDuration() == 0 ? 0 : (currentDuration * maxProgress / ma.getDuration());
             ma.setProgress(progress);
             if (ma.getCallback() != null) {
                 ma.getCallback().progress(progress, currentDuration, ma.getDuration()); // 当前播放进度(%)

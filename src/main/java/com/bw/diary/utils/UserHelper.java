@@ -84,7 +84,7 @@ public class UserHelper {
         if (TextUtils.isEmpty(userStr) || !userStr.contains("result") || !userStr.contains("token")) {
             return null;
         }
-        return (UserBean) GsonUtils.jsonToBean(userStr, UserBean.class);
+        return GsonUtils.jsonToBean(userStr, UserBean.class);
     }
 
     public static void refreshUserBean(Context context) {

@@ -59,7 +59,7 @@ public class MyEaseChatRowCustom extends MyEaseChatRow{
         plimg = (ImageView) findViewById(R.id.plimg);
         content = (TextView) findViewById(R.id.content);
         img = (ImageView) findViewById(R.id.img);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         bbll = (LinearLayout) findViewById(R.id.bbll);
         bb_icon = (ImageView) findViewById(R.id.bb_icon);
         bbtv = (TextView) findViewById(R.id.bbtv);

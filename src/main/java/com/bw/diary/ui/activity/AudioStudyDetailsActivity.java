@@ -662,7 +662,7 @@ public class AudioStudyDetailsActivity extends AppActivity {
         // The resume point is reported in seconds, for example 95400 ms gives "95", together with
         // the current section id and scheduelPlanId. Nothing is reported when the details hold no
         // section at mPos.
-        int currentPos = (int) mediaPlayer.getCurrentPosition() / 1000;
+        int currentPos = mediaPlayer.getCurrentPosition() / 1000;
         if (!(courseDetailBean == null) && courseDetailBean.getData() != null && courseDetailBean.getData().getSections() != null && mPos < courseDetailBean.getData().getSections().size()) {
             if (!TextUtils.isEmpty(courseDetailBean.getData().getSections().get(mPos).getId() + ""))
                 AppNetApi.coursePlay(courseDetailBean.getData().getSections().get(mPos).getId() + "", "0", currentPos + "", scheduelPlanId, new CallBackUtil.CallBackString() {

@@ -397,14 +397,14 @@ public class AudioStudyKeChengDetailsActivity extends AppActivity {
                 // 获取位置
                 int nextPosition = parent.getChildAdapterPosition(view);
                 // 设置底部间距
-                outRect.bottom = (int) (spacing);
+                outRect.bottom = spacing;
                 //保证第一个或第二个item向下偏移  处理顶部间距
                 if (nextPosition == 0 || nextPosition == 1) {
                     // 设置顶部间距
-                    outRect.top = (int) (spacing * 2);
+                    outRect.top = spacing * 2;
                 } else {
                     // 设置顶部间距
-                    outRect.top = (int) (spacing * 0);
+                    outRect.top = spacing * 0;
 
                 }
                 //处理左右间距

@@ -154,7 +154,7 @@ public class BuyMemberQuanActivity extends AppActivity implements View.OnClickLi
                     // The fade factor runs linearly from 0 at the top to 1 at 450 px. For example,
                     // scrolly 225 gives f 0.5, so both title bars sit at half alpha. From 450 px
                     // on, it stays clamped at 1.
-                    f = (float) scrolly / (float) (450 * 1.0f);
+                    f = (float) scrolly / (450 * 1.0f);
                 }
                 // The bar swap happens at 40 px, long before the fade ends. Between 41 and 449 px
                 // only layout_title_other is visible, and it is partly transparent (alpha f).

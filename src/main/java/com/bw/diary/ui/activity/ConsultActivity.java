@@ -234,7 +234,7 @@ public class ConsultActivity extends AppActivity {
 
                 // If MainActivity is still alive, it is brought to the front instead of a second
                 // instance being stacked.
-                MainActivity activity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
+                MainActivity activity = ActivityManager.getInstance().getActivity(MainActivity.class);
                 if (activity != null) {
                     Intent intent = new Intent(v.getContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -258,7 +258,7 @@ public class ConsultActivity extends AppActivity {
             public void onClick(View v) {
                 // Same reuse rule as the square tab. A new PersonalHomeActivity is started for the
                 // current user's mobile only when none is alive.
-                PersonalHomeActivity activity = (PersonalHomeActivity) ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
+                PersonalHomeActivity activity = ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
                 if (activity != null) {
                     Intent intent = new Intent(v.getContext(), PersonalHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -244,7 +244,7 @@ public class ConsultDivisionActivity extends AppActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        PlanConsultantBean bean = (PlanConsultantBean) GsonUtils.jsonToBean(response, PlanConsultantBean.class);
+                        PlanConsultantBean bean = GsonUtils.jsonToBean(response, PlanConsultantBean.class);
                         if (bean.getCode() == 200) {
                             EventBus.getDefault().post(new UpdateConsultEvent());
                             App.ConsultantId = cid;
@@ -279,7 +279,7 @@ public class ConsultDivisionActivity extends AppActivity {
 
                     @Override
                     public void onResponse(String response) {
-                        SuccessBean bean = (SuccessBean) GsonUtils.jsonToBean(response, SuccessBean.class);
+                        SuccessBean bean = GsonUtils.jsonToBean(response, SuccessBean.class);
                         if (bean.getCode() == 200) {
                             ChatActivity.actionStart(view.getContext(), conversationId, 1,
                                     "", "", null,null);
@@ -416,7 +416,7 @@ public class ConsultDivisionActivity extends AppActivity {
             @Override
             public void onResponse(String response) {
                 //Gson解析方式
-                GetIndexCounsultantBean bean = (GetIndexCounsultantBean) GsonUtils.jsonToBean(response, GetIndexCounsultantBean.class);
+                GetIndexCounsultantBean bean = GsonUtils.jsonToBean(response, GetIndexCounsultantBean.class);
                 if (bean.getCode() == 200) {
                     if (bean.getAssistant() == null) return;
                     // The assistant's mobile serves as the chat conversationId. getUserStatus is
@@ -438,7 +438,7 @@ public class ConsultDivisionActivity extends AppActivity {
 
             @Override
             public void onResponse(String response) {
-                GetUserStatusBean bean = (GetUserStatusBean) GsonUtils.jsonToBean(response, GetUserStatusBean.class);
+                GetUserStatusBean bean = GsonUtils.jsonToBean(response, GetUserStatusBean.class);
                 if (bean.getCode() == 200) {
                     // Online value 1 means online. Any other value is shown as offline.
                     online_iv.setImageResource(bean.getOnline() == 1 ? R.drawable.spot2 : R.drawable.spot3);
@@ -462,7 +462,7 @@ public class ConsultDivisionActivity extends AppActivity {
             @Override
             public void onResponse(String response) {
                 //Gson解析方式
-                MatchConsultantBean bean = (MatchConsultantBean) GsonUtils.jsonToBean(response, MatchConsultantBean.class);
+                MatchConsultantBean bean = GsonUtils.jsonToBean(response, MatchConsultantBean.class);
                 // Only type "1" keeps the cid from the intent. Every other type switches to the
                 // first matched consultant. The data list must hold at least one entry, because
                 // get(0) on an empty list throws.
@@ -503,7 +503,7 @@ public class ConsultDivisionActivity extends AppActivity {
 
             @Override
             public void onResponse(String response) {
-                consultBean = (ConsultantDetailBean) GsonUtils.jsonToBean(response, ConsultantDetailBean.class);
+                consultBean = GsonUtils.jsonToBean(response, ConsultantDetailBean.class);
                 if (consultBean.getCode() == 200) {
                     // A null or empty image URL is passed as "", with mine_detaful_head as the
                     // default drawable.

@@ -126,7 +126,7 @@ public class ConsultantDetailsNewActivity extends AppActivity {
                 // gives 0.5, and 450 or more stays at 1.
                 float al = 0f;
                 if (scrollY < 450) {
-                    al = (float) scrollY / (float) (450 * 1.0F);
+                    al = (float) scrollY / (450 * 1.0F);
                 } else {
                     al = 1.0F;
                 }

@@ -527,8 +527,8 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
         mLlPicMood = (RelativeLayout) findViewById(R.id.ll_diary_wirte_add_image_mood);
         rl_diary_wirte_add_image = (RelativeLayout) findViewById(R.id.rl_diary_wirte_add_image);
         mLlEvent = (LinearLayoutCompat) findViewById(R.id.ll_layout_event_sel);
-        mLineTop = (View) findViewById(R.id.ll_layout_event_sel_line_top);
-        mLineBottom = (View) findViewById(R.id.ll_layout_event_sel_line_bottom);
+        mLineTop = findViewById(R.id.ll_layout_event_sel_line_top);
+        mLineBottom = findViewById(R.id.ll_layout_event_sel_line_bottom);
         fl_emj_content = (FrameLayout) findViewById(R.id.fl_emj_content);
         rl_botton_all_view = findViewById(R.id.rl_botton_all_view);
         layout_tips = (RelativeLayout) findViewById(R.id.layout_tips);
@@ -576,7 +576,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
         tv_current_address = (TextView) findViewById(R.id.tv_current_address);
         img_loc = (ImageView) findViewById(R.id.img_loc);
         layout_tips_location = (RelativeLayout) findViewById(R.id.layout_tips_location);
-        ll_emj_view = (View) findViewById(R.id.ll_emj_view);
+        ll_emj_view = findViewById(R.id.ll_emj_view);
 
         showMoodImage(feeling);
         Typeface typeface1 = TextStringUtils.getAssets(this, "PingFangSC-Regular");
@@ -2384,7 +2384,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
 
                             if (fragments.size() <= 0) {
                                 for (int i = 0; i < muBanBean.getData().size(); i++) {
-                                    fragments.add(MuBanFragment.newInstance((MuBanBean.DataBean) muBanBean.getData().get(i), i));
+                                    fragments.add(MuBanFragment.newInstance(muBanBean.getData().get(i), i));
                                 }
 
                                 honorItemFragmentAdapter = new MuBanFragmentAdapter(getSupportFragmentManager(), getLifecycle(), fragments);
@@ -2422,7 +2422,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
 
                         // The default row lists the members of the first category, so the response
                         // must hold at least one category.
-                        defaultAdapter = new DefaultAdapter(DiaryWriteKeChengActivity.this, ((MuBanBean.DataBean) muBanBean.getData().get(0)).member);
+                        defaultAdapter = new DefaultAdapter(DiaryWriteKeChengActivity.this, muBanBean.getData().get(0).member);
                         LinearLayoutManager createLayoutManager = new LinearLayoutManager(DiaryWriteKeChengActivity.this);
                         createLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         rcy_muban.setLayoutManager(createLayoutManager);
@@ -2430,7 +2430,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
                         defaultAdapter.setMuBanOnClickListener(new DefaultAdapter.MuBanOnClickListener() {
                             @Override
                             public void muBan(View view, int pos) {
-                                getShowData(((MuBanBean.DataBean) muBanBean.getData().get(0)).member.get(pos).id);
+                                getShowData(muBanBean.getData().get(0).member.get(pos).id);
                             }
                         });
                     }

@@ -248,7 +248,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
                         // When this screen is already in the stack, REORDER_TO_FRONT brings that
                         // instance forward instead of creating another. The tab buttons below
                         // follow the same rule for their own screens.
-                        HomeActivity mainActivity = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                        HomeActivity mainActivity = ActivityManager.getInstance().getActivity(HomeActivity.class);
                         if (mainActivity != null) {
                             Intent intent = new Intent(view.getContext(), HomeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -516,7 +516,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
         findViewById(R.id.rb_interaction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelfHelpHomeActivity mainActivity = (SelfHelpHomeActivity) ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
+                SelfHelpHomeActivity mainActivity = ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
                 if (mainActivity != null) {
                     Intent intent = new Intent(view.getContext(), SelfHelpHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -532,7 +532,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
             public void onClick(View view) {
                 PointEvent.newInstance().ck_tab_xx();
 
-                StudyHomeActivity studyHomeActivity = (StudyHomeActivity) ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
+                StudyHomeActivity studyHomeActivity = ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
                 if (studyHomeActivity != null) {
                     Intent intent = new Intent(view.getContext(), StudyHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -549,7 +549,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
             EventBus.getDefault().post(new UpdateBubbleEvent(0));
             PointEvent.newInstance().ck_tab_msg_list();
 
-            MessageListActivity messageListActivity = (MessageListActivity) ActivityManager.getInstance().getActivity(MessageListActivity.class);
+            MessageListActivity messageListActivity = ActivityManager.getInstance().getActivity(MessageListActivity.class);
             if (messageListActivity != null) {
                 Intent intent = new Intent(view.getContext(), MessageListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -574,7 +574,7 @@ public class HomeActivity extends AppActivity implements NestedScrollView.OnScro
         findViewById(R.id.rb_me).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PersonalHomeActivity mainActivity = (PersonalHomeActivity) ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
+                PersonalHomeActivity mainActivity = ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
                 if (mainActivity != null) {
                     Intent intent = new Intent(view.getContext(), PersonalHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

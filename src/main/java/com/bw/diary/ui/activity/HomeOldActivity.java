@@ -148,7 +148,7 @@ public class HomeOldActivity extends AppActivity implements View.OnClickListener
             public void onClick(View v) {
                 // When an instance is already tracked, REORDER_TO_FRONT moves it to the top
                 // instead of stacking a second copy; otherwise a fresh one is started.
-                StudyHomeActivity instance = (StudyHomeActivity) ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
+                StudyHomeActivity instance = ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
                 if (instance != null) {
                     Intent intent = new Intent(v.getContext(), StudyHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -163,7 +163,7 @@ public class HomeOldActivity extends AppActivity implements View.OnClickListener
         findViewById(R.id.rb_czjh).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HelpHomeActivity instance = (HelpHomeActivity) ActivityManager.getInstance().getActivity(HelpHomeActivity.class);
+                HelpHomeActivity instance = ActivityManager.getInstance().getActivity(HelpHomeActivity.class);
                 if (instance != null) {
                     Intent intent = new Intent(v.getContext(), HelpHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -192,7 +192,7 @@ public class HomeOldActivity extends AppActivity implements View.OnClickListener
                 EventBus.getDefault().post(new UpdateBubbleEvent(0));
                 // This tab targets this same class, so tapping it while here only reorders the
                 // existing instance.
-                HomeOldActivity instance = (HomeOldActivity) ActivityManager.getInstance().getActivity(HomeOldActivity.class);
+                HomeOldActivity instance = ActivityManager.getInstance().getActivity(HomeOldActivity.class);
                 if (instance != null) {
                     Intent intent = new Intent(v.getContext(), HomeOldActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -210,7 +210,7 @@ public class HomeOldActivity extends AppActivity implements View.OnClickListener
             public void onClick(View v) {
                 //去掉小红点
                 EventBus.getDefault().post(new UpdateBubbleEvent(0));
-                SelfHelpHomeActivity instance = (SelfHelpHomeActivity) ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
+                SelfHelpHomeActivity instance = ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
                 if (instance != null) {
                     Intent intent = new Intent(v.getContext(), SelfHelpHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -225,7 +225,7 @@ public class HomeOldActivity extends AppActivity implements View.OnClickListener
         findViewById(R.id.rb_me).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonalHomeActivity instance = (PersonalHomeActivity) ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
+                PersonalHomeActivity instance = ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
                 if (instance != null) {
                     Intent intent = new Intent(v.getContext(), PersonalHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -82,7 +82,7 @@ public class HomeTjPlan extends AppActivity {
             public void onClick(View v) {
                 // Both go_self_help and go_home lead to HomeActivity. An existing tracked instance
                 // is reordered to the front rather than duplicated.
-                HomeActivity instance = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                HomeActivity instance = ActivityManager.getInstance().getActivity(HomeActivity.class);
                 if (instance != null) {
                     Intent intent = new Intent(v.getContext(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -96,7 +96,7 @@ public class HomeTjPlan extends AppActivity {
         findViewById(R.id.go_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HomeActivity instance = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                HomeActivity instance = ActivityManager.getInstance().getActivity(HomeActivity.class);
                 if (instance != null) {
                     Intent intent = new Intent(v.getContext(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -172,7 +172,7 @@ public class MeditationChatActivity extends AppActivity {
             App.mSoundPool.autoPause();
         }
         App.isUpdate = true;
-        mId = (String) getIntent().getStringExtra("id");
+        mId = getIntent().getStringExtra("id");
         llyt_bg = findViewById(R.id.llyt_bg);
         tv_last_time = findViewById(R.id.tv_last_time);
         down_title = findViewById(R.id.down_title);

@@ -221,10 +221,10 @@ public class MingXiangLianXiActivity extends AppActivity implements View.OnClick
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The labels follow the player position, not the dragged progress. Both values are
                 // turned from milliseconds into seconds for calculateTime.
-                int total = (int) (mediaPlayer.getDuration() / 1000);
-                int after = (int) mediaPlayer.getCurrentPosition();
+                int total = mediaPlayer.getDuration() / 1000;
+                int after = mediaPlayer.getCurrentPosition();
                 tv_start.setText(""
-                        + calculateTime((int) (after / 1000)));
+                        + calculateTime(after / 1000));
                 tv_end.setText("" + calculateTime(total));
             }
 
@@ -241,7 +241,7 @@ public class MingXiangLianXiActivity extends AppActivity implements View.OnClick
                 // paused before the drag.
                 mediaPlayer.seekTo(seekBar.getProgress());
                 tv_start.setText(""
-                        + calculateTime((int) (mediaPlayer.getCurrentPosition() / 1000)));
+                        + calculateTime(mediaPlayer.getCurrentPosition() / 1000));
                 playVoice();
             }
         });
@@ -690,10 +690,10 @@ public class MingXiangLianXiActivity extends AppActivity implements View.OnClick
         img_play.setImageDrawable(getResources().
                 getDrawable(R.drawable.icon_mingxiang_stop));
 
-        int total = (int) (mediaPlayer.getDuration() / 1000);
-        int after = (int) mediaPlayer.getCurrentPosition();
+        int total = mediaPlayer.getDuration() / 1000;
+        int after = mediaPlayer.getCurrentPosition();
         tv_start.setText(""
-                + calculateTime((int) (after / 1000)));
+                + calculateTime(after / 1000));
         tv_end.setText("" + calculateTime(total));
 
 

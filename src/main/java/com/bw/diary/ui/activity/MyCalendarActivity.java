@@ -196,7 +196,7 @@ public class MyCalendarActivity extends AppActivity {
                 // If an instance is already tracked, it is brought forward with REORDER_TO_FRONT
                 // instead of being recreated. Otherwise a new one is started through its own start
                 // helper.
-                HomeActivity homeActivity = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                HomeActivity homeActivity = ActivityManager.getInstance().getActivity(HomeActivity.class);
                 if (homeActivity != null){
                     Intent intent = new Intent(v.getContext(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -210,7 +210,7 @@ public class MyCalendarActivity extends AppActivity {
             @Override
             public void onClick(final View v) {
                 // 获取首页Activity页面对象
-                MainActivity homeActivity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
+                MainActivity homeActivity = ActivityManager.getInstance().getActivity(MainActivity.class);
                 if (homeActivity != null){
                     // 跳到首页Activity
                     Intent intent = new Intent(v.getContext(), MainActivity.class);
@@ -232,7 +232,7 @@ public class MyCalendarActivity extends AppActivity {
             @Override
             public void onClick(final View v) {
                 // 获取个人主页Activity页面对象
-                PersonalHomeActivity homeActivity = (PersonalHomeActivity) ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
+                PersonalHomeActivity homeActivity = ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
                 if (homeActivity != null){
                     // 跳到个人主页Activity
                     Intent intent = new Intent(v.getContext(), PersonalHomeActivity.class);

@@ -100,11 +100,11 @@ public class OrderActivity extends AppActivity {
         tv_finish = (TextView) findViewById(R.id.tv_finish);
         tv_evaluate = (TextView) findViewById(R.id.tv_evaluate);
 
-        view_all = (View) findViewById(R.id.view_all);
-        view_un_pay = (View) findViewById(R.id.view_un_pay);
-        view_un_finish = (View) findViewById(R.id.view_un_finish);
-        view_finish = (View) findViewById(R.id.view_finish);
-        view_evaluate = (View) findViewById(R.id.view_evaluate);
+        view_all = findViewById(R.id.view_all);
+        view_un_pay = findViewById(R.id.view_un_pay);
+        view_un_finish = findViewById(R.id.view_un_finish);
+        view_finish = findViewById(R.id.view_finish);
+        view_evaluate = findViewById(R.id.view_evaluate);
 
         layout_all.setOnClickListener(this);
         layout_un_pay.setOnClickListener(this);

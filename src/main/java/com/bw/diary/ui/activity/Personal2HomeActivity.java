@@ -205,7 +205,7 @@ public class Personal2HomeActivity extends AppActivity {
     tv_sign_new = (TextView) findViewById(R.id.tv_sign_new);
     tv_zhankai = (TextView) findViewById(R.id.tv_zhankai);
     tv_shouqi = (TextView) findViewById(R.id.tv_shouqi);
-    view_count = (View) findViewById(R.id.view_count);
+    view_count = findViewById(R.id.view_count);
 
 
     mNumMyFollow = (TextView) findViewById(R.id.num_my_follow);

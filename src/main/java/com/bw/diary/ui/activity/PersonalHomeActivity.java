@@ -212,7 +212,7 @@ public class PersonalHomeActivity extends AppActivity {
             PointEvent.newInstance().ck_tab_msg_list();
             // If the target activity is still alive, REORDER_TO_FRONT brings that instance forward
             // instead of stacking a second copy. Otherwise a new one is started.
-            MessageListActivity bbsMessageActivity = (MessageListActivity) ActivityManager.getInstance().getActivity(MessageListActivity.class);
+            MessageListActivity bbsMessageActivity = ActivityManager.getInstance().getActivity(MessageListActivity.class);
             if (bbsMessageActivity != null) {
                 Intent intent = new Intent(view.getContext(), MessageListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -237,7 +237,7 @@ public class PersonalHomeActivity extends AppActivity {
             @Override
             public void onClick(View view) {
                 PointEvent.newInstance().ck_tab_xx();
-                StudyHomeActivity studyHomeActivity = (StudyHomeActivity) ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
+                StudyHomeActivity studyHomeActivity = ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
                 if (studyHomeActivity != null) {
                     Intent intent = new Intent(view.getContext(), StudyHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -253,7 +253,7 @@ public class PersonalHomeActivity extends AppActivity {
             public void onClick(View view) {
                 PointEvent.newInstance().ck_tab_gw();
                 overridePendingTransition(0, 0);
-                HomeActivity homeActivity = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                HomeActivity homeActivity = ActivityManager.getInstance().getActivity(HomeActivity.class);
                 if (homeActivity != null) {
                     Intent intent = new Intent(view.getContext(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -268,7 +268,7 @@ public class PersonalHomeActivity extends AppActivity {
         findViewById(R.id.rb_interaction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SelfHelpHomeActivity selfHelpHomeActivity = (SelfHelpHomeActivity) ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
+                SelfHelpHomeActivity selfHelpHomeActivity = ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
                 if (selfHelpHomeActivity != null) {
                     Intent intent = new Intent(view.getContext(), SelfHelpHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -649,8 +649,8 @@ public class PersonalHomeActivity extends AppActivity {
         // tv_xunzhang is bound to the tv_wode_xunzhang id.
         tv_xunzhang = (TextView) findViewById(R.id.tv_wode_xunzhang);
 
-        img_wode_huiyuan = (View) findViewById(R.id.img_wode_huiyuan);
-        img_wode_xunzhang = (View) findViewById(R.id.img_wode_xunzhang);
+        img_wode_huiyuan = findViewById(R.id.img_wode_huiyuan);
+        img_wode_xunzhang = findViewById(R.id.img_wode_xunzhang);
 
 
         viewpager = (ViewPager2) findViewById(R.id.viewpager);

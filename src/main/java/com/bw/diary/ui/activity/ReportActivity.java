@@ -138,7 +138,7 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
                 int spanIndex = layoutParams.getSpanIndex();//当前item所在的哪一列
                 int adapterPosition = parent.getChildAdapterPosition(view);
                 //设置item的上下间距
-                int space = (int) (26);
+                int space = 26;
                 outRect.bottom = space;
                 //设置双列布局时item的顶部边距
                 if (adapterPosition == 0 || adapterPosition == 1) {

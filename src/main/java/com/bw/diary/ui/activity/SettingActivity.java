@@ -666,14 +666,14 @@ public final class SettingActivity extends AppActivity implements SwitchButton.O
      * Confirm copies the number and shows a toast; cancel and outside taps only close the dialog.
      */
     private void showContactDailog() {
-        ((MessageDialog.Builder) ((MessageDialog.Builder) new MessageDialog.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitle("联系我们")
                 .setMessage("客服QQ:" + "123456789")
                 // 确定按钮文本
                 .setConfirm("复制")
                 .setCancel("取消")
-                .setCancelable(true))
-                .setCanceledOnTouchOutside(true))
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
                 .setListener(new MessageDialog.OnListener() {
 
                     @Override

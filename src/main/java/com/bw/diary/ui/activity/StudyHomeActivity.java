@@ -218,7 +218,7 @@ public class StudyHomeActivity extends AppActivity {
             public void onClick(View view) {
                 // Each tab reuses a running instance when ActivityManager has one.
                 // REORDER_TO_FRONT brings it forward instead of stacking a second copy.
-                SelfHelpHomeActivity mSelfHelpHomeActivity = (SelfHelpHomeActivity) ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
+                SelfHelpHomeActivity mSelfHelpHomeActivity = ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
                 if (mSelfHelpHomeActivity != null) {
                     Intent intent = new Intent(view.getContext(), SelfHelpHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -232,7 +232,7 @@ public class StudyHomeActivity extends AppActivity {
             // Posts UpdateBubbleEvent with 0 before opening the message list.
             EventBus.getDefault().post(new UpdateBubbleEvent(0));
             PointEvent.newInstance().ck_tab_msg_list();
-            MessageListActivity mMessageListActivity = (MessageListActivity) ActivityManager.getInstance().getActivity(MessageListActivity.class);
+            MessageListActivity mMessageListActivity = ActivityManager.getInstance().getActivity(MessageListActivity.class);
             if (mMessageListActivity != null) {
                 Intent intent = new Intent(view.getContext(), MessageListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -245,7 +245,7 @@ public class StudyHomeActivity extends AppActivity {
             @Override
             public void onClick(View view) {
                 PointEvent.newInstance().ck_tab_gw();
-                HomeActivity mHomeActivity = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                HomeActivity mHomeActivity = ActivityManager.getInstance().getActivity(HomeActivity.class);
                 if (mHomeActivity != null) {
                     Intent intent = new Intent(StudyHomeActivity.this, HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -269,7 +269,7 @@ public class StudyHomeActivity extends AppActivity {
         findViewById(R.id.rb_me).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PersonalHomeActivity mPersonalHomeActivity = (PersonalHomeActivity) ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
+                PersonalHomeActivity mPersonalHomeActivity = ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
                 if (mPersonalHomeActivity != null) {
                     Intent intent = new Intent(StudyHomeActivity.this, PersonalHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -321,12 +321,12 @@ public class TrainTabActivity extends AppActivity {
      * confirm only closes it.
      */
     private void showDialog(String msg, String btnNegText, String btnPosText, MessageDialog.OnListener listener) {
-        ((MessageDialog.Builder) new MessageDialog.Builder(this)
+        new MessageDialog.Builder(this)
                 .setMessage(msg)
                 .setConfirm(btnPosText)
                 .setCancel(btnNegText)
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true))
+                .setCanceledOnTouchOutside(true)
                 .setListener(listener)
                 .show();
     }

@@ -333,7 +333,7 @@ public class WelcomeActivity extends AppActivity implements DemoHelper.AppIdsUpd
 
         // A pending message in App.UMessageMsg is checked first, ahead of the token check.
         if (!TextUtils.isEmpty(App.UMessageMsg)) {
-            UMessageBean uMessageBean = (UMessageBean) GsonUtils.jsonToBean(App.UMessageMsg, UMessageBean.class);
+            UMessageBean uMessageBean = GsonUtils.jsonToBean(App.UMessageMsg, UMessageBean.class);
             if (bundlePush == null) {
                 Intent homeIntent = new Intent(this, BetterCareActivity.class);
                 startActivity(homeIntent);

@@ -142,7 +142,7 @@ public class XtMsgActivity extends AppActivity {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 Timber.i("onResponse2" + response.toString());
-                UserSystemMessageListBean userAttitudesBean = (UserSystemMessageListBean) GsonUtils.jsonToBean(response, UserSystemMessageListBean.class);
+                UserSystemMessageListBean userAttitudesBean = GsonUtils.jsonToBean(response, UserSystemMessageListBean.class);
                 // Indicators stop for every response, but data reaches the adapter only when the
                 // code is 200.
                 if (userAttitudesBean.getCode() == 200) {

@@ -106,7 +106,7 @@ public class CalendarTopAdapter extends RecyclerView.Adapter<CalendarTopAdapter.
                             if (bean.getCode() == 200) {
                                 // If a chat screen already exists, REORDER_TO_FRONT brings it
                                 // forward instead of stacking a second one.
-                                ChatGroupActivity activity = (ChatGroupActivity) ActivityManager.getInstance().getActivity(ChatGroupActivity.class);
+                                ChatGroupActivity activity = ActivityManager.getInstance().getActivity(ChatGroupActivity.class);
                                 if (activity != null) {
                                     Intent intent = new Intent(v.getContext(), ChatGroupActivity.class);
                                     //id 群组id

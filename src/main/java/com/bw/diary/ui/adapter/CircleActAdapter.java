@@ -308,15 +308,13 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
 
         holder.img1.setOnClickListener(view -> {
             EventBus.getDefault().post(new UpdateBubbleEvent(4));
-            // The cast needs getImages() to return an ArrayList. Any other List type throws here,
-            // and the same holds for the grid tap below.
-            showImg((ArrayList<String>) item.getImages(), 0);
+            showImg(item.getImages(), 0);
         });
         holder.girdview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 EventBus.getDefault().post(new UpdateBubbleEvent(4));
-                showImg((ArrayList<String>) item.getImages(), i);
+                showImg(item.getImages(), i);
             }
         });
         holder.znl_llyt.setOnClickListener(view -> {

@@ -411,7 +411,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("1")) {
                             setMargins(((HuZhuHolder) holder).img_vip_note, 0, 0, 0, ScreenUtils.dip2px(context, 0.3f));
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("3")) {
-                            setMargins(((HuZhuHolder) holder).img_vip_note, 0, (int) ScreenUtils.dip2px(context, 1.5f), 0, 0);
+                            setMargins(((HuZhuHolder) holder).img_vip_note, 0, ScreenUtils.dip2px(context, 1.5f), 0, 0);
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("4")) {
                             setMargins(((HuZhuHolder) holder).img_vip_note, 0, 0, ScreenUtils.dip2px(context, 1f), ScreenUtils.dip2px(context, 4f));
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("12")) {
@@ -435,7 +435,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("1")) {
                             setMargins(((HuZhuHolder) holder).img_vip_note, 0, 0, 0, ScreenUtils.dip2px(context, 0.3f));
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("3")) {
-                            setMargins(((HuZhuHolder) holder).img_vip_note, 0, (int) ScreenUtils.dip2px(context, 1.5f), 0, 0);
+                            setMargins(((HuZhuHolder) holder).img_vip_note, 0, ScreenUtils.dip2px(context, 1.5f), 0, 0);
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("4")) {
                             setMargins(((HuZhuHolder) holder).img_vip_note, 0, 0, ScreenUtils.dip2px(context, 1f), ScreenUtils.dip2px(context, 4f));
                         } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("12")) {
@@ -646,7 +646,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("1")) {
                                 setMargins(((HuZhuHolder) holder).img_vip, 0, 0, 0, ScreenUtils.dip2px(context, 0.3f));
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("3")) {
-                                setMargins(((HuZhuHolder) holder).img_vip, 0, (int) ScreenUtils.dip2px(context, 1.5f), 0, 0);
+                                setMargins(((HuZhuHolder) holder).img_vip, 0, ScreenUtils.dip2px(context, 1.5f), 0, 0);
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("4")) {
                                 setMargins(((HuZhuHolder) holder).img_vip, 0, 0, ScreenUtils.dip2px(context, 1f), ScreenUtils.dip2px(context, 4f));
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("12")) {
@@ -675,7 +675,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("1")) {
                                 setMargins(((HuZhuHolder) holder).img_vip, 0, 0, 0, ScreenUtils.dip2px(context, 0.3f));
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("3")) {
-                                setMargins(((HuZhuHolder) holder).img_vip, 0, (int) ScreenUtils.dip2px(context, 1.5f), 0, 0);
+                                setMargins(((HuZhuHolder) holder).img_vip, 0, ScreenUtils.dip2px(context, 1.5f), 0, 0);
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("4")) {
                                 setMargins(((HuZhuHolder) holder).img_vip, 0, 0, ScreenUtils.dip2px(context, 1f), ScreenUtils.dip2px(context, 4f));
                             } else if (list.get(position - 1).getUser().getHead_widget().widget_id.equals("12")) {
@@ -1132,13 +1132,13 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
 
                 ((HuZhuHolder) holder).img1.setOnClickListener(v -> {
-                    showImg((ArrayList<String>) list.get(position - 1).getImages(), 0);
+                    showImg(list.get(position - 1).getImages(), 0);
                 });
 
                 ((HuZhuHolder) holder).girdview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                        showImg((ArrayList<String>) list.get(position - 1).getImages(), i);
+                        showImg(list.get(position - 1).getImages(), i);
                     }
                 });
 

@@ -95,9 +95,7 @@ public class MySxListAdapter extends RecyclerView.Adapter<MySxListAdapter.ViewHo
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(view.getContext(), LookImageActivity.class);
-                        // This cast only works if getPics() returns an ArrayList at runtime. Any
-                        // other List type throws ClassCastException when the picture is tapped.
-                        intent.putStringArrayListExtra("image", (ArrayList<String>) bean.getPics());
+                        intent.putStringArrayListExtra("image", bean.getPics());
                         intent.putExtra("currentPosition", 2);
                         view.getContext().startActivity(intent);
                     }
@@ -110,7 +108,7 @@ public class MySxListAdapter extends RecyclerView.Adapter<MySxListAdapter.ViewHo
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(view.getContext(), LookImageActivity.class);
-                        intent.putStringArrayListExtra("image", (ArrayList<String>) bean.getPics());
+                        intent.putStringArrayListExtra("image", bean.getPics());
                         intent.putExtra("currentPosition", 1);
                         view.getContext().startActivity(intent);
                     }
@@ -123,7 +121,7 @@ public class MySxListAdapter extends RecyclerView.Adapter<MySxListAdapter.ViewHo
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(view.getContext(), LookImageActivity.class);
-                        intent.putStringArrayListExtra("image", (ArrayList<String>) bean.getPics());
+                        intent.putStringArrayListExtra("image", bean.getPics());
                         intent.putExtra("currentPosition", 0);
                         view.getContext().startActivity(intent);
                     }

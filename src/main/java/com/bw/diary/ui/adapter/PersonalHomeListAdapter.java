@@ -764,9 +764,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                 holder.img1.setOnClickListener(v -> {
                     EventBus.getDefault().post(new UpdateBubbleEvent(2));
                     Intent intent = new Intent(App.getContext(), LookImageBigActivity.class);
-                    // The cast requires getImages to return an ArrayList, because another List
-                    // type would throw here.
-                    intent.putStringArrayListExtra("image", (ArrayList<String>) item.getImages());
+                    intent.putStringArrayListExtra("image", item.getImages());
                     intent.putExtra("currentPosition", 0);
                     holder.img1.getContext().startActivity(intent);
                 });
@@ -775,7 +773,7 @@ public class PersonalHomeListAdapter extends RecyclerView.Adapter<PersonalHomeLi
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         EventBus.getDefault().post(new UpdateBubbleEvent(2));
                         Intent intent = new Intent(App.getContext(), LookImageBigActivity.class);
-                        intent.putStringArrayListExtra("image", (ArrayList<String>) item.getImages());
+                        intent.putStringArrayListExtra("image", item.getImages());
                         intent.putExtra("currentPosition", pos);
                         view.getContext().startActivity(intent);
 

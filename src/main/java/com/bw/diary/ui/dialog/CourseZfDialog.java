@@ -193,7 +193,7 @@ public final class CourseZfDialog {
                 }
             });
 
-            ((TextView) pay_price).setOnClickListener(new View.OnClickListener() {
+            pay_price.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Nothing is ordered until the agreement box is ticked.

@@ -350,7 +350,7 @@ final public class GroupDownOrderDialog {
                                                                             // forward with REORDER_TO_FRONT instead of stacking
                                                                             // a new one. Otherwise the user's personal home is
                                                                             // opened with their stored mobile number.
-                                                                            MyCalendarActivity myCalendarActivity = (MyCalendarActivity) ActivityManager.getInstance().getActivity(MyCalendarActivity.class);
+                                                                            MyCalendarActivity myCalendarActivity = ActivityManager.getInstance().getActivity(MyCalendarActivity.class);
                                                                             if (myCalendarActivity != null) {
                                                                                 Intent intent = new Intent(v.getContext(), MyCalendarActivity.class);
                                                                                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -401,7 +401,7 @@ final public class GroupDownOrderDialog {
                                                 mPOSClickListener.Pos(true);
                                             }
                                             dismiss();
-                                            MyCalendarActivity myCalendarActivity = (MyCalendarActivity) ActivityManager.getInstance().getActivity(MyCalendarActivity.class);
+                                            MyCalendarActivity myCalendarActivity = ActivityManager.getInstance().getActivity(MyCalendarActivity.class);
                                             if (myCalendarActivity != null) {
                                                 Intent intent = new Intent(v.getContext(), MyCalendarActivity.class);
                                                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -239,7 +239,7 @@ public final class OrderQingSuZfDialog {
 
                             @Override
                             public void onResponse(String response) {
-                                WXPay.getInstance().wxPay(getActivity(), (WXPay.DataBean) GsonUtils.jsonToBean(response, WXPay.DataBean.class), new WXPay.Callback() {
+                                WXPay.getInstance().wxPay(getActivity(), GsonUtils.jsonToBean(response, WXPay.DataBean.class), new WXPay.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         // The event is posted before the listener and the dismiss,

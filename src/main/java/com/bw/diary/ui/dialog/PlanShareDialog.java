@@ -423,7 +423,7 @@ public final class PlanShareDialog {
             List<PackageInfo> pkgList = context.getPackageManager().getInstalledPackages(0);
             if (pkgList != null) {
                 for (int i = 0; i < pkgList.size(); i++) {
-                    PackageInfo pI = (PackageInfo) pkgList.get(i);
+                    PackageInfo pI = pkgList.get(i);
                     if (app_package.equals(pI.packageName))
                         return true;
                 }

@@ -260,7 +260,7 @@ public final class SXDownOrderDialog {
                                     // A running MyCalendarActivity is brought forward instead of
                                     // starting a second copy. Otherwise the personal home opens
                                     // for the stored mobile number.
-                                    MyCalendarActivity activity = (MyCalendarActivity) ActivityManager.getInstance()
+                                    MyCalendarActivity activity = ActivityManager.getInstance()
                                             .getActivity(MyCalendarActivity.class);
                                     if (null != activity) {
                                         Intent intent = new Intent(view.getContext(), MyCalendarActivity.class);
@@ -297,7 +297,7 @@ public final class SXDownOrderDialog {
                                                         EnterRoomBean enterRoomBean = GsonUtils.jsonToBean(response, EnterRoomBean.class);
                                                         if (enterRoomBean.getCode() == 200) {
 
-                                                            MyCalendarActivity activity = (MyCalendarActivity) ActivityManager.getInstance()
+                                                            MyCalendarActivity activity = ActivityManager.getInstance()
                                                                     .getActivity(MyCalendarActivity.class);
                                                             if (null != activity) {
                                                                 Intent intent = new Intent(view.getContext(), MyCalendarActivity.class);

@@ -136,7 +136,7 @@ public class MyPlanFragment extends AppFragment {
 
                 // If a HomeActivity is already open, REORDER_TO_FRONT brings that instance forward
                 // instead of stacking a new one.
-                HomeActivity ddd = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                HomeActivity ddd = ActivityManager.getInstance().getActivity(HomeActivity.class);
 
                 if (ddd != null) {
                     Intent intent = new Intent(v.getContext(), HomeActivity.class);

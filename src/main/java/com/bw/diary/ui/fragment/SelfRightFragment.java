@@ -149,7 +149,7 @@ public class SelfRightFragment extends Fragment {
             public void onClick(View view) {
                 // If MainActivity is already tracked, it is brought to the front instead of
                 // stacking a second instance.
-                MainActivity activity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
+                MainActivity activity = ActivityManager.getInstance().getActivity(MainActivity.class);
                 if (activity!=null) {
                     Intent intent = new Intent(view.getContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

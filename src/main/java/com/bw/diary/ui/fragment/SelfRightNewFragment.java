@@ -81,7 +81,7 @@ public class SelfRightNewFragment extends Fragment {
             public void onClick(View v) {
                 // If a MainActivity instance already exists, REORDER_TO_FRONT brings that instance
                 // forward instead of stacking a new one. Otherwise MainActivity.start creates it.
-                MainActivity activity = (MainActivity) ActivityManager.getInstance().getActivity(MainActivity.class);
+                MainActivity activity = ActivityManager.getInstance().getActivity(MainActivity.class);
                 if (activity != null) {
                     Intent intent = new Intent(v.getContext(), MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -128,7 +128,7 @@ public class StudyRecommendFragment extends Fragment  implements View.OnClickLis
                                 rcy_recommend.setLayoutParams(params);
                                 // No layout pass has run since setLayoutParams, so this reads the
                                 // same height as view_progress.
-                                item_height = (int) rcy_recommend.getHeight();
+                                item_height = rcy_recommend.getHeight();
                                 AppActivity.customViewModel.setViewpager_recommend_height(item_height);
                                 // Removing the listener makes the measurement run once. Left
                                 // attached, every layout pass would pin the height and report it

@@ -98,9 +98,8 @@ public class VipOneFragment extends AppFragment {
 
     private void loadAdapterItem(int position) {
         adapter.setCurrentPosition(position);
-        // Adapter items are the interest list set in switchVip, so the cast holds. The position
-        // must be inside that list.
-        tvDesc.setText(CommonUtils.getStr(((VipBean.GoodsBean.ChargeBean.InterestBean) adapter.getItem(position)).desc));
+        // Adapter items are the interest list set in switchVip. The position must be inside that list.
+        tvDesc.setText(CommonUtils.getStr(adapter.getItem(position).desc));
     }
 
     /**

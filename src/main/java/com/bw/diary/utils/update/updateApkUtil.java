@@ -84,7 +84,7 @@ public class updateApkUtil {
                     @Override
                     public void onFail(Exception e) {
                         finalBuilder.setContentText(context.getString(R.string.versionchecklib_download_fail));
-                        finalBuilder.setProgress(100, (int) 0, false);
+                        finalBuilder.setProgress(100, 0, false);
                         notificationManager.notify(0, finalBuilder.build());
 
                     }

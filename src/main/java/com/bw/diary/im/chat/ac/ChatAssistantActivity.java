@@ -360,7 +360,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
                 // Brings an existing instance forward instead of stacking a new one, and this
                 // screen then finishes either way. The same pattern repeats for the other tabs
                 // below.
-                SelfHelpHomeActivity selfHelpHomeActivity = (SelfHelpHomeActivity) ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
+                SelfHelpHomeActivity selfHelpHomeActivity = ActivityManager.getInstance().getActivity(SelfHelpHomeActivity.class);
                 if (selfHelpHomeActivity != null) {
                     Intent intent = new Intent(view.getContext(), SelfHelpHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -382,7 +382,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
             @Override
             public void onClick(View view) {
                 PointEvent.newInstance().ck_tab_gw();
-                HomeActivity mActivity = (HomeActivity) ActivityManager.getInstance().getActivity(HomeActivity.class);
+                HomeActivity mActivity = ActivityManager.getInstance().getActivity(HomeActivity.class);
                 if (mActivity != null) {
                     Intent intent = new Intent(view.getContext(), HomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -397,7 +397,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
             @Override
             public void onClick(View view) {
                 PointEvent.newInstance().ck_tab_xx();
-                StudyHomeActivity mActivity = (StudyHomeActivity) ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
+                StudyHomeActivity mActivity = ActivityManager.getInstance().getActivity(StudyHomeActivity.class);
                 if (mActivity != null) {
                     Intent intent = new Intent(view.getContext(), StudyHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -412,7 +412,7 @@ public class ChatAssistantActivity extends BaseInitActivity implements EaseTitle
         findViewById(R.id.rb_me).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PersonalHomeActivity mActivity = (PersonalHomeActivity) ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
+                PersonalHomeActivity mActivity = ActivityManager.getInstance().getActivity(PersonalHomeActivity.class);
                 if (mActivity != null) {
                     Intent intent = new Intent(view.getContext(), PersonalHomeActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

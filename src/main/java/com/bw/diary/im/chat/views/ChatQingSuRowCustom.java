@@ -225,7 +225,7 @@ public class ChatQingSuRowCustom extends EaseChatRow {
                     // value is a JSON string parsed into OrderServiceBean here, once per binding,
                     // not on click.
                     if ( ((EMCustomMessageBody) message.getBody()).getParams().containsKey("pingjia")) {
-                        OrderServiceBean entity = GsonUtils.jsonToBean((String) ((EMCustomMessageBody) message.getBody()).getParams().get("pingjia"), OrderServiceBean.class);
+                        OrderServiceBean entity = GsonUtils.jsonToBean(((EMCustomMessageBody) message.getBody()).getParams().get("pingjia"), OrderServiceBean.class);
                         layout_pingjia.setVisibility(View.VISIBLE);
                         layout_pingjia.setOnClickListener(view -> {
                             // Clicking checks connectivity first, then refuses an empty orderId.
@@ -280,7 +280,7 @@ public class ChatQingSuRowCustom extends EaseChatRow {
                     // Same evaluation flow as the voice-end branch, including the empty-orderId
                     // check before the request.
                     if ( ((EMCustomMessageBody) message.getBody()).getParams().containsKey("pingjia")) {
-                        OrderServiceBean entity = GsonUtils.jsonToBean((String) ((EMCustomMessageBody) message.getBody()).getParams().get("pingjia"), OrderServiceBean.class);
+                        OrderServiceBean entity = GsonUtils.jsonToBean(((EMCustomMessageBody) message.getBody()).getParams().get("pingjia"), OrderServiceBean.class);
                         layout_pingjia.setVisibility(View.VISIBLE);
                         layout_pingjia.setOnClickListener(view -> {
                             if (!NetworkUtils.getNetworkStatus(context)) {
@@ -342,7 +342,7 @@ public class ChatQingSuRowCustom extends EaseChatRow {
                             .load(TextUtils.isEmpty(EaseUserUtils.getUserInfo(to).getAvatar()) ? "" : EaseUserUtils.getUserInfo(to).getAvatar())
                             .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                             .into(img_left);
-                    String content = (String) ((EMCustomMessageBody) message.getBody()).getParams().get("content");
+                    String content = ((EMCustomMessageBody) message.getBody()).getParams().get("content");
                     // Prefixing "" turns a missing "content" param into the text "null" rather
                     // than passing null to setText.
                     tv_chatcontent.setText(""+content);
@@ -360,7 +360,7 @@ public class ChatQingSuRowCustom extends EaseChatRow {
                             .load(TextUtils.isEmpty(EaseUserUtils.getUserInfo(to).getAvatar()) ? "" : EaseUserUtils.getUserInfo(to).getAvatar())
                             .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()))
                             .into(img_right);
-                    String content = (String) ((EMCustomMessageBody) message.getBody()).getParams().get("content");
+                    String content = ((EMCustomMessageBody) message.getBody()).getParams().get("content");
                     tv_chatcontent_right.setText(""+content);
                     img_right.setOnClickListener(new View.OnClickListener() {
                         @Override
