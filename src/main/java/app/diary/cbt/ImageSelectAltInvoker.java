@@ -4,26 +4,26 @@ import base.MediaItem;
 
 import com.bw.diary.ui.activity.ImageSelectActivity;
 
-import f.a.b.c_2;
-import f.a.c.b.a_2;
-import f.a.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Same as ImageSelectInvoker except it calls startAroundAdvice. The stored arguments must keep the
  * same order and types.
  */
-public class ImageSelectAltInvoker extends a_2 {
+public class ImageSelectAltInvoker extends AroundClosure {
     public ImageSelectAltInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         ImageSelectActivity.startAroundAdvice(
-                (MediaItem) this.a[0],
-                e_2.l(this.a[1]),
-                (ImageSelectActivity.ImageSelectListener) this.a[2],
-                (c_2) this.a[3]
+                (MediaItem) this.state[0],
+                Conversions.intValue(this.state[1]),
+                (ImageSelectActivity.ImageSelectListener) this.state[2],
+                (JoinPoint) this.state[3]
         );
         return null;
     }
