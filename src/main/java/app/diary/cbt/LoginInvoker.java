@@ -4,25 +4,25 @@ import android.content.Context;
 
 import com.bw.diary.ui.activity.LoginActivity;
 
-import f.a.b.c_2;
-import f.a.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * g ignores its parameter and passes the stored context, two strings and c_2, in that order, to
- * LoginActivity.launch.
+ * run ignores its parameter and passes the stored context, two strings and the JoinPoint, in that
+ * order, to LoginActivity.launch.
  */
-public class LoginInvoker extends a_2 {
+public class LoginInvoker extends AroundClosure {
     public LoginInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) {
+    public Object run(Object[] args) {
         LoginActivity.launch(
-                (Context) this.a[0],
-                (String) this.a[1],
-                (String) this.a[2],
-                (c_2) this.a[3]
+                (Context) this.state[0],
+                (String) this.state[1],
+                (String) this.state[2],
+                (JoinPoint) this.state[3]
         );
         return null;
     }
