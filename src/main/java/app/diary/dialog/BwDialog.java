@@ -4,43 +4,42 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import com.bw.diary.R;
 
-import c.d.a.f_2;
-
-import c.d.a.l.c_2;
+import com.bw.base.BaseDialog;
+import com.bw.base.action.AnimAction;
 
 import app.diary.core.annotation.SingleClick;
 
 public final class BwDialog {
     public interface OnDialogClickListener {
-        void onConfirm(f_2 dialog);
-        void onCancel(f_2 dialog);
+        void onConfirm(BaseDialog dialog);
+        void onCancel(BaseDialog dialog);
     }
 
     /**
      * Two-button mood dialog. The setters return this so calls can be chained.
      */
-    public static final class MoodDialog extends f_2.b_2<MoodDialog> {
+    public static final class MoodDialog extends BaseDialog.Builder<MoodDialog> {
         private final TextView contentView;
-        @l0 private OnDialogClickListener listener;
+        @Nullable private OnDialogClickListener listener;
         private final TextView closeView;
         private final TextView okView;
 
         public MoodDialog(Context context) {
             super(context);
-            K(R.layout.diary_wirte_sel_mood_dialog);
-            z(c_2.M);
-            G(false);
+            setContentView(R.layout.diary_wirte_sel_mood_dialog);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
+            setCancelable(false);
 
             contentView = findViewById(R.id.tv_content);
 
             this.okView = findViewById(R.id.tv_sel_ok);
             this.closeView = findViewById(R.id.tv_sel_close);
 
-            i(this.closeView, this.okView);
+            setOnClickListener(this.closeView, this.okView);
         }
 
         public MoodDialog setCloseText(String text) {
@@ -59,11 +58,11 @@ public final class BwDialog {
         }
 
         @Override
-        public f_2 m() {
+        public BaseDialog create() {
             // Building with empty message text throws IllegalArgumentException, so setMessage must
             // be given non-empty text first.
             if ("".equals(contentView.getText().toString())) throw new IllegalArgumentException("Dialog message not null");
-            return super.m();
+            return super.create();
         }
 
         public MoodDialog setOkText(String text) {
@@ -74,17 +73,18 @@ public final class BwDialog {
         @SingleClick
         @Override
         public void onClick(View view) {
-            // o() runs before the listener check, so it happens whether or not a listener is set.
+            // dismiss() runs before the listener check, so it happens whether or not a listener is
+            // set.
             if (view == okView) {   //确定
-                o();
+                dismiss();
                 if (listener == null) return;
-                // The listener receives the result of s() from the confirm button.
-                listener.onConfirm(s());
+                // The listener receives getDialog() from the confirm button.
+                listener.onConfirm(getDialog());
             } else if (view == closeView) {   //取消
-                o();
+                dismiss();
                 if (listener == null) return;
-                // The close button reports through onCancel, also after o().
-                listener.onCancel(s());
+                // The close button reports through onCancel, also after dismiss().
+                listener.onCancel(getDialog());
             }
         }
     }
