@@ -5,42 +5,41 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import com.bw.diary.R;
 
-import c.d.a.f_2;
-
-import c.d.a.l.c_2;
+import com.bw.base.BaseDialog;
+import com.bw.base.action.AnimAction;
 
 import app.diary.core.annotation.SingleClick;
 
 public final class CbtDialogs {
 
     public interface OnCbtCompleteListener {
-        void onConfirmClick(f_2 dialog);
-        void onCloseClick(f_2 dialog);
+        void onConfirmClick(BaseDialog dialog);
+        void onCloseClick(BaseDialog dialog);
     }
 
 
     /**
      * Completion dialog whose only clickable view is the close area.
      */
-    public static final class CbtCompleteDialog extends f_2.b_2<CbtCompleteDialog> {
+    public static final class CbtCompleteDialog extends BaseDialog.Builder<CbtCompleteDialog> {
 
         private final TextView messageView;
-        @l0  private OnCbtCompleteListener listener;
+        @Nullable  private OnCbtCompleteListener listener;
         private final RelativeLayout closeArea;
 
         public CbtCompleteDialog(Context context) {
             super(context);
-            K(R.layout.cbt_complete_dialog);
-            z(c_2.M);
-            G(false);
+            setContentView(R.layout.cbt_complete_dialog);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
+            setCancelable(false);
             this.closeArea = findViewById(R.id.rl_cbt_complete_dialog_bg_close);
             this.messageView = findViewById(R.id.tv_cbt_complete_dialog);
 
-            i(this.closeArea);
+            setOnClickListener(this.closeArea);
         }
 
         public CbtCompleteDialog setMessage(String message) {
@@ -57,8 +56,8 @@ public final class CbtDialogs {
          * No message check here, so this dialog builds even with empty text.
          */
         @Override
-        public f_2 m() {
-            return super.m();
+        public BaseDialog create() {
+            return super.create();
         }
 
         @SingleClick
@@ -66,10 +65,10 @@ public final class CbtDialogs {
         public void onClick(View view) {
             // Only the close area is handled. Clicks from any other view are ignored.
             if (view == closeArea) {
-                // o() runs first, so it happens even when no listener is set.
-                o();
+                // dismiss() runs first, so it happens even when no listener is set.
+                dismiss();
                 if (listener == null) return;
-                listener.onCloseClick(s());
+                listener.onCloseClick(getDialog());
             }
         }
     }
