@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.l0;
+import androidx.annotation.Nullable;
 
 import app.aop.SingleClick;
 import base.ActionEvent;
@@ -31,7 +31,7 @@ public final class ProtocolDialogs {
      */
     public static final class ProtocolDialog extends ActionEvent.BaseDialogBuilder<ProtocolDialog> {
 
-        @l0
+        @Nullable
         private ProtocolListener listener;
 
         private final TextView contentText;
