@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.util.LanguageStore;
 
@@ -77,8 +77,8 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    @k0
-    public RecyclerView.ViewHolder onCreateViewHolder(@k0 ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The inflater is created on first use and reused for every later row.
         if(inflater == null){
           inflater =  LayoutInflater.from(activity);
@@ -106,7 +106,7 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
     @Override
-    public void onBindViewHolder(@k0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         // Dispatch goes by holder class, so each row type maps to exactly one bind method.
         if (holder instanceof GuideViewHolder) {
