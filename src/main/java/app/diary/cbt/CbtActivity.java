@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
 import app.diary.dialog.ActionDispatcher;
@@ -33,12 +33,17 @@ import com.bw.diary.ui.activity.CbtScoreActivity;
 import com.bw.diary.ui.activity.CbtTagSelectionActivity;
 import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
+import com.gyf.barlibrary.ImmersionBar;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 /**
  * Shared base for the CBT question screens. It has no layout of its own (getLayoutId returns 0),
@@ -122,7 +127,7 @@ public class CbtActivity extends BaseActivity {
                     @Override
                     public void onCloseClick(ActionEvent view) {
                         MessageEvent messageEvent = new MessageEvent(1);
-                        f.b.a.c_2.f().q(messageEvent);
+                        EventBus.getDefault().post(messageEvent);
                         ActivityStack activityStack = ActivityStack.getInstance();
                         activityStack.clear();
                         activityStack.finishActivity(DiaryWriteActivity.class);
@@ -193,11 +198,11 @@ public class CbtActivity extends BaseActivity {
     }
 
     @Override
-    @k0
-    public c.g.a.i getImmersionBarConfig() {
+    @NonNull
+    public ImmersionBar getImmersionBarConfig() {
         return super.getImmersionBarConfig()
-                .D2(true, 0.2f)
-                .p2(R.color.cbt_bg);
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.cbt_bg);
     }
 
     @Override
@@ -239,12 +244,12 @@ public class CbtActivity extends BaseActivity {
      * screen. Failures and unusable responses are ignored with no feedback.
      */
     public void requestCbtQuestion(final Activity activity, String userJson, final String diaryId) {
-        h.a.b_2.i("onResponse2 userJson" + userJson);
+        Timber.i("onResponse2 userJson" + userJson);
         DiaryApi.saveDiaryCBT(userJson, new HttpCallbacks.HttpCallback() {
             @Override
             public void onSuccess(String result) {
 
-                h.a.b_2.i("onResponse2" + result);
+                Timber.i("onResponse2" + result);
                 // This cheap text check skips parsing when the body lacks "result".
                 if (TextUtils.isEmpty(result) || !result.contains("result")) {
                     return;
@@ -322,7 +327,7 @@ public class CbtActivity extends BaseActivity {
                         @Override
                         public void onConfirm(ActionEvent d) {
                             MessageEvent messageEvent = new MessageEvent(1);
-                            f.b.a.c_2.f().q(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             ActivityStack activityStack = ActivityStack.getInstance();
                             activityStack.clear();
                             finish();
