@@ -120,9 +120,9 @@ public class CbtActivity extends BaseActivity {
      * Closing posts MessageEvent(1), clears ActivityStack, finishes DiaryWriteActivity and then
      * the given activity. The confirm button does nothing.
      */
-    private void showDiaryWriteDialog(final Activity activity, String str) {
+    private void showDiaryWriteDialog(final Activity activity, String hint) {
         new CbtDialogs.CbtCompleteDialog(activity)
-                .setMessage(LanguageStore.getInstance().getString(str))
+                .setMessage(LanguageStore.getInstance().getString(hint))
                 .setListener(new CbtDialogs.OnCbtCompleteListener() {
                     @Override
                     public void onCloseClick(ActionEvent view) {
@@ -286,8 +286,8 @@ public class CbtActivity extends BaseActivity {
      * Lets a caller show the completion dialog against a different activity, through a CbtActivity
      * instance.
      */
-    public static void openDiaryWriteDialog(CbtActivity cbtActivity, Activity activity, String s) {
-        cbtActivity.showDiaryWriteDialog(activity, s);
+    public static void openDiaryWriteDialog(CbtActivity cbtActivity, Activity activity, String hint) {
+        cbtActivity.showDiaryWriteDialog(activity, hint);
     }
 
     public void confirmExit(boolean isQuit) {
