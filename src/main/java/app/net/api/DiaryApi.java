@@ -6,10 +6,10 @@ import app.net.HttpCallbacks.HttpCallback;
 import app.net.HttpClient;
 import app.util.UserManager;
 
-import c.j.a.a.d.g_2;
-import c.j.a.a.e.d_2;
-
 import com.bw.diary.app.App;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -112,7 +112,7 @@ public class DiaryApi
      * @param coverImg 封面
      * @param feelingNumber 心情级别
      */
-    public static void saveDiaryDetail(String content, String diaryId, String feeling,String incompele, File coverImg,String coverImgName,String feelingNumber, String eventTag, d_2 httpCallback)
+    public static void saveDiaryDetail(String content, String diaryId, String feeling,String incompele, File coverImg,String coverImgName,String feelingNumber, String eventTag, StringCallback httpCallback)
     {
         HashMap<String,String> params = new HashMap<>();
         params.put("content",content);
@@ -130,16 +130,16 @@ public class DiaryApi
             params.put("eventTag",eventTag);
         }
 
-        g_2 postFormBuilder = c.j.a.a.b_2.k();
+        PostFormBuilder postFormBuilder = OkHttpUtils.post();
         if (coverImg != null)
         {
-            postFormBuilder = postFormBuilder.i("coverImg",coverImgName,coverImg);
+            postFormBuilder = postFormBuilder.addFile("coverImg",coverImgName,coverImg);
         }
-        postFormBuilder.h("http://203.0.113.10/api/v1/saveDiaryDetail/")
-                .b(params)
-                .e(getHeaders())
-                .d()
-                .e(httpCallback);
+        postFormBuilder.url("http://203.0.113.10/api/v1/saveDiaryDetail/")
+                .params(params)
+                .headers(getHeaders())
+                .build()
+                .execute(httpCallback);
     }
 
     public static void saveDiaryCBT(String data,HttpCallback callback)
@@ -189,22 +189,22 @@ public class DiaryApi
         HttpClient.post("http://203.0.113.10/api/v1/getServerDate/",params,callback);
     }
 
-    public static void uploadUserAvatar(File file, String fileName, d_2 callback)
+    public static void uploadUserAvatar(File file, String fileName, StringCallback callback)
     {
-        c.j.a.a.b_2.k()
-                .i("avatar", fileName,file)
-                .h("http://203.0.113.10/api/v1/setUserAvatar/")
-                .e(getHeaders())
-                .d()
-                .e(callback);
+        OkHttpUtils.post()
+                .addFile("avatar", fileName,file)
+                .url("http://203.0.113.10/api/v1/setUserAvatar/")
+                .headers(getHeaders())
+                .build()
+                .execute(callback);
     }
 
 
     public static HashMap getHeaders()
     {
         HashMap<String,String> headers = new HashMap<>();
-        headers.put("Authorization", UserManager.getToken(App.b()));
-        headers.put("mobile",UserManager.getMobile(App.b()));
+        headers.put("Authorization", UserManager.getToken(App.getContext()));
+        headers.put("mobile",UserManager.getMobile(App.getContext()));
         return headers;
     }
 
