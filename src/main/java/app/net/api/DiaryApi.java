@@ -38,10 +38,10 @@ public class DiaryApi
         HttpClient.postForm("http://203.0.113.10/api/v1/login/",params,callback);
     }
 
-    public static void logout(String mobile,HttpCallback callback)
+    public static void logout(String type,HttpCallback callback)
     {
         HashMap<String,String> params = new HashMap<>();
-        params.put("type",mobile);
+        params.put("type",type);
         HttpClient.postForm("http://203.0.113.10/api/v1/logout/",params,callback);
     }
 
@@ -68,11 +68,11 @@ public class DiaryApi
         HttpClient.postWithHeaders("http://203.0.113.10/api/v1/getDiaryList/",params, getHeaders(),callback);
     }
 
-    public static void getDiaryListByPage(String page,int pageCount,HttpCallback callback)
+    public static void getDiaryListByPage(String date,int page,HttpCallback callback)
     {
         HashMap<String,String> params = new HashMap<>();
-        params.put("date",page);
-        params.put("page",pageCount+"");
+        params.put("date",date);
+        params.put("page",page+"");
         HttpClient.postWithHeaders("http://203.0.113.10/api/v1/getDiaryList/",params, getHeaders(),callback);
     }
 
@@ -83,10 +83,10 @@ public class DiaryApi
         HttpClient.postWithHeaders("http://203.0.113.10/api/v1/getRecentDiaryList/",params, getHeaders(),callback);
     }
 
-    public static void getIncompleteDiaryList(String page,HttpCallback callback)
+    public static void getIncompleteDiaryList(String date,HttpCallback callback)
     {
         HashMap<String,String> params = new HashMap<>();
-        params.put("date",page);
+        params.put("date",date);
         HttpClient.postWithHeaders("http://203.0.113.10/api/v1/getIncompleteDiaryList/",params, getHeaders(),callback);
     }
 
@@ -154,10 +154,10 @@ public class DiaryApi
         HttpClient.postWithHeaders("http://203.0.113.10/api/v1/getDiaryCBT/",params, getHeaders(),callback);
     }
 
-    public static void getCBTConfig(String cbtId,HttpCallback callback)
+    public static void getCBTConfig(String diaryId,HttpCallback callback)
     {
         HashMap<String,String> params = new HashMap<>();
-        params.put("diaryId",cbtId);
+        params.put("diaryId",diaryId);
         HttpClient.getWithHeaders("http://203.0.113.10/api/v1/getCBTConfig/",params, getHeaders(),callback);
     }
 
