@@ -16,6 +16,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import timber.log.Timber;
+
 /**
  * Each call builds its own OkHttpClient and blocks until the response arrives, so neither method
  * may run on the main thread.
@@ -71,7 +73,7 @@ public class OneKeyLoginClient {
      * 一键登录
      */
     public String requestOneKeyLogin(String mobApi, String postBody) {
-        h.a.b_2.i("onekeylogin data >>>>>>>>>>>>>>>:");
+        Timber.i("onekeylogin data >>>>>>>>>>>>>>>:");
         MNOBizContent mnoBizContent = MNOBizContent.fromJson(postBody);
         // Null or empty values are sent as "", so the form always carries all nine keys.
         FormBody.Builder builder = new FormBody.Builder()
@@ -105,9 +107,9 @@ public class OneKeyLoginClient {
             // Unlike postGateway, the body is returned whatever the status code. Null comes back
             // only when an exception is thrown.
             Response response = client.newCall(request).execute();
-            h.a.b_2.i("headers" + response.headers().toString());
+            Timber.i("headers" + response.headers().toString());
             rspStr = response.body().string();
-            h.a.b_2.i("rspStr:" + rspStr);
+            Timber.i("rspStr:" + rspStr);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
