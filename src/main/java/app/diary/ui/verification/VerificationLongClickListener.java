@@ -16,8 +16,8 @@ public final class VerificationLongClickListener implements View.OnLongClickList
 
     // Forwards the long click to the input view without consuming it.
     @Override
-    public final boolean onLongClick(View it) {
-        this.inputView.handleLongClick(it);
+    public final boolean onLongClick(View view) {
+        this.inputView.handleLongClick(view);
         return false;
     }
 }
