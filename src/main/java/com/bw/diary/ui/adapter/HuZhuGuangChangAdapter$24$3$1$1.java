@@ -6,10 +6,10 @@ import com.bw.diary.utils.UserHelper;
 import com.hyphenate.EMValueCallBack;
 
 class HuZhuGuangChangAdapter$24$3$1$1 implements EMValueCallBack<String> {
-    final HuZhuGuangChangAdapter$24$3$1 this$3;
+    final HuZhuGuangChangAdapter$24$3$1 retryLoginCallback;
 
-    HuZhuGuangChangAdapter$24$3$1$1(final HuZhuGuangChangAdapter$24$3$1 this$3) {
-        this.this$3 = this$3;
+    HuZhuGuangChangAdapter$24$3$1$1(final HuZhuGuangChangAdapter$24$3$1 retryLoginCallback) {
+        this.retryLoginCallback = retryLoginCallback;
     }
 
     @Override
@@ -18,7 +18,7 @@ class HuZhuGuangChangAdapter$24$3$1$1 implements EMValueCallBack<String> {
 
     @Override
     public void onSuccess(final String value) {
-        DemoHelper.getInstance().updateUserInfo(UserHelper.getUserMobile(this.this$3.this$2.this$1.this$0.context));
+        DemoHelper.getInstance().updateUserInfo(UserHelper.getUserMobile(this.retryLoginCallback.registerCallback.loginCallback.adapter.context));
         LogUtils.e("\u767b\u5f55\u804a\u5929\u5934\u50cf\u8bbe\u7f6e\u6210\u529f\uff01");
     }
 }

@@ -10,10 +10,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMUserInfo;
 
 class HuZhuGuangChangAdapter$24 implements EMCallBack {
-    final HuZhuGuangChangAdapter this$0;
+    final HuZhuGuangChangAdapter adapter;
 
-    HuZhuGuangChangAdapter$24(final HuZhuGuangChangAdapter this$0) {
-        this.this$0 = this$0;
+    HuZhuGuangChangAdapter$24(final HuZhuGuangChangAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,7 +23,7 @@ class HuZhuGuangChangAdapter$24 implements EMCallBack {
             // register the chat account first, then log in again
             AppNetApi.registeredHxUser(new HuZhuGuangChangAdapter$24$3(this));
         } else if (code == 200) {
-            this.this$0.activity.runOnUiThread(new HuZhuGuangChangAdapter$24$4(this));
+            this.adapter.activity.runOnUiThread(new HuZhuGuangChangAdapter$24$4(this));
         }
     }
 
@@ -38,14 +38,14 @@ class HuZhuGuangChangAdapter$24 implements EMCallBack {
         LogUtils.e("\u767b\u5f55\u804a\u5929\u670d\u52a1\u5668\u6210\u529f\uff01");
         final EMUserInfo emUserInfo = new EMUserInfo();
         emUserInfo.setUserId(EMClient.getInstance().getCurrentUser());
-        emUserInfo.setNickname(UserHelper.getUserName(this.this$0.context));
-        emUserInfo.setAvatarUrl(UserHelper.getUserBean(this.this$0.context).user.avatar);
-        emUserInfo.setPhoneNumber(UserHelper.getUserMobile(this.this$0.context));
+        emUserInfo.setNickname(UserHelper.getUserName(this.adapter.context));
+        emUserInfo.setAvatarUrl(UserHelper.getUserBean(this.adapter.context).user.avatar);
+        emUserInfo.setPhoneNumber(UserHelper.getUserMobile(this.adapter.context));
         final ExtBean extBean = new ExtBean();
-        extBean.widget = UserHelper.getUserBean(this.this$0.context).user.head_widget.widget;
-        extBean.widget_id = UserHelper.getUserBean(this.this$0.context).user.head_widget.widget_id;
+        extBean.widget = UserHelper.getUserBean(this.adapter.context).user.head_widget.widget;
+        extBean.widget_id = UserHelper.getUserBean(this.adapter.context).user.head_widget.widget_id;
         emUserInfo.setExt(GsonUtils.beanToJson(extBean));
         EMClient.getInstance().userInfoManager().updateOwnInfo(emUserInfo, new HuZhuGuangChangAdapter$24$1(this));
-        this.this$0.activity.runOnUiThread(new HuZhuGuangChangAdapter$24$2(this));
+        this.adapter.activity.runOnUiThread(new HuZhuGuangChangAdapter$24$2(this));
     }
 }

@@ -6,10 +6,10 @@ import com.bw.diary.utils.UserHelper;
 import com.hyphenate.EMValueCallBack;
 
 class HuZhuGuangChangAdapter$26$1 implements EMValueCallBack<String> {
-    final HuZhuGuangChangAdapter$26 this$1;
+    final HuZhuGuangChangAdapter$26 loginCallback;
 
-    HuZhuGuangChangAdapter$26$1(final HuZhuGuangChangAdapter$26 this$1) {
-        this.this$1 = this$1;
+    HuZhuGuangChangAdapter$26$1(final HuZhuGuangChangAdapter$26 loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override
@@ -21,6 +21,6 @@ class HuZhuGuangChangAdapter$26$1 implements EMValueCallBack<String> {
     @Override
     public void onSuccess(final String value) {
         LogUtils.e("\u767b\u5f55\u804a\u5929\u5934\u50cf\u8bbe\u7f6e\u6210\u529f\uff01");
-        DemoHelper.getInstance().updateUserInfo(UserHelper.getUserMobile(this.this$1.this$0.context));
+        DemoHelper.getInstance().updateUserInfo(UserHelper.getUserMobile(this.loginCallback.adapter.context));
     }
 }

@@ -11,10 +11,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMUserInfo;
 
 class HuZhuGuangChangAdapter$26$3$1 implements EMCallBack {
-    final HuZhuGuangChangAdapter$26$3 this$2;
+    final HuZhuGuangChangAdapter$26$3 registerCallback;
 
-    HuZhuGuangChangAdapter$26$3$1(final HuZhuGuangChangAdapter$26$3 this$2) {
-        this.this$2 = this$2;
+    HuZhuGuangChangAdapter$26$3$1(final HuZhuGuangChangAdapter$26$3 registerCallback) {
+        this.registerCallback = registerCallback;
     }
 
     @Override
@@ -33,14 +33,14 @@ class HuZhuGuangChangAdapter$26$3$1 implements EMCallBack {
         Log.d("main", "\u767b\u5f55\u804a\u5929\u670d\u52a1\u5668\u6210\u529f\uff01");
         final EMUserInfo emUserInfo = new EMUserInfo();
         emUserInfo.setUserId(EMClient.getInstance().getCurrentUser());
-        emUserInfo.setNickname(UserHelper.getUserName(this.this$2.this$1.this$0.context));
-        emUserInfo.setAvatarUrl(UserHelper.getUserBean(this.this$2.this$1.this$0.context).user.avatar);
-        emUserInfo.setPhoneNumber(UserHelper.getUserMobile(this.this$2.this$1.this$0.context));
+        emUserInfo.setNickname(UserHelper.getUserName(this.registerCallback.loginCallback.adapter.context));
+        emUserInfo.setAvatarUrl(UserHelper.getUserBean(this.registerCallback.loginCallback.adapter.context).user.avatar);
+        emUserInfo.setPhoneNumber(UserHelper.getUserMobile(this.registerCallback.loginCallback.adapter.context));
         final ExtBean extBean = new ExtBean();
-        extBean.widget = UserHelper.getUserBean(this.this$2.this$1.this$0.context).user.head_widget.widget;
-        extBean.widget_id = UserHelper.getUserBean(this.this$2.this$1.this$0.context).user.head_widget.widget_id;
+        extBean.widget = UserHelper.getUserBean(this.registerCallback.loginCallback.adapter.context).user.head_widget.widget;
+        extBean.widget_id = UserHelper.getUserBean(this.registerCallback.loginCallback.adapter.context).user.head_widget.widget_id;
         emUserInfo.setExt(GsonUtils.beanToJson(extBean));
         EMClient.getInstance().userInfoManager().updateOwnInfo(emUserInfo, new HuZhuGuangChangAdapter$26$3$1$1(this));
-        this.this$2.this$1.this$0.activity.runOnUiThread(new HuZhuGuangChangAdapter$26$3$1$2(this));
+        this.registerCallback.loginCallback.adapter.activity.runOnUiThread(new HuZhuGuangChangAdapter$26$3$1$2(this));
     }
 }

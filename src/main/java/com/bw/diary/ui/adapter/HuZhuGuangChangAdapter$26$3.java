@@ -11,23 +11,23 @@ import android.widget.Toast;
 import okhttp3.Call;
 
 class HuZhuGuangChangAdapter$26$3 extends CallBackUtil.CallBackString {
-    final HuZhuGuangChangAdapter$26 this$1;
+    final HuZhuGuangChangAdapter$26 loginCallback;
 
-    HuZhuGuangChangAdapter$26$3(final HuZhuGuangChangAdapter$26 this$1) {
-        this.this$1 = this$1;
+    HuZhuGuangChangAdapter$26$3(final HuZhuGuangChangAdapter$26 loginCallback) {
+        this.loginCallback = loginCallback;
     }
 
     @Override
     public void onFailure(final Call call, final Exception e) {
-        Toast.makeText(this.this$1.this$0.context, "网络错误，请重试", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.loginCallback.adapter.context, "网络错误，请重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(final String response) {
         if (GsonUtils.jsonToBean(response, SuccessBean.class).getCode() == 200) {
-            EMClient.getInstance().login(UserHelper.getUserMobile(this.this$1.this$0.context), MD5.encrypt2md5(UserHelper.getUserMobile(this.this$1.this$0.context)), new HuZhuGuangChangAdapter$26$3$1(this));
+            EMClient.getInstance().login(UserHelper.getUserMobile(this.loginCallback.adapter.context), MD5.encrypt2md5(UserHelper.getUserMobile(this.loginCallback.adapter.context)), new HuZhuGuangChangAdapter$26$3$1(this));
         } else {
-            Toast.makeText(this.this$1.this$0.context, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.loginCallback.adapter.context, "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
