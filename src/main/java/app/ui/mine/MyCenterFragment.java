@@ -56,10 +56,10 @@ public class MyCenterFragment
     private String avatarPath;
     public TagsAdapter tagAdapter;
 
-    public static MyCenterFragment newInstance(int i) {
+    public static MyCenterFragment newInstance(int source) {
         Bundle b = new Bundle();
         // The argument is stored under "mSource".
-        b.putInt("mSource",i);
+        b.putInt("mSource",source);
         MyCenterFragment ffrag = new MyCenterFragment();
         ffrag.setArguments(b);
         return ffrag;
