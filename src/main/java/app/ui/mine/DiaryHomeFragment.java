@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.common.BaseFragment;
 import app.net.HttpCallbacks;
-import c.i.a.a.b.a.f_2;
-import c.i.a.a.b.d.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.diary.event.tags.DiaryListNewAdapter;
 import app.net.api.DiaryApi;
@@ -23,7 +23,7 @@ import com.bw.diary.R;
 import com.bw.diary.net.okhttputil.bean.DiaryListBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import h.a.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import okhttp3.Call;
  * Shows one date's diaries. The first page comes from the fragment arguments, and later pages are
  * requested by page index.
  */
-public class DiaryHomeFragment extends BaseFragment implements h_2 {
+public class DiaryHomeFragment extends BaseFragment implements OnRefreshLoadMoreListener {
     public static String DIARY_DATA_KEY = "DIARY_DATA";
     public static String DIARY_DATE_KEY = "DIARY_DATE";
 
@@ -58,7 +58,7 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
         Bundle args = new Bundle();
         args.putParcelableArrayList(DIARY_DATA_KEY, diaries);
         args.putString(DIARY_DATE_KEY, diaryDate);
-        fragment.C3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -70,16 +70,16 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
 
     @Override
     public void initData() {
-        Bundle arguments = this.w0();
+        Bundle arguments = this.getArguments();
         ArrayList parcelableArrayList = arguments.getParcelableArrayList(DIARY_DATA_KEY);
         diaryDate = (String) arguments.get(DIARY_DATE_KEY);
         // With a null or empty list, diaryList stays empty and pageIndex stays 1, so the next load
         // asks for page 1.
         if (parcelableArrayList != null && parcelableArrayList.size() != 0) {
-            b_2.i("onResponse2 diaryDate" + diaryDate  + " 日记条数 "+parcelableArrayList.size());
+            Timber.i("onResponse2 diaryDate" + diaryDate  + " 日记条数 "+parcelableArrayList.size());
             addDiaries(parcelableArrayList);
         } else {
-            b_2.i("onResponse2 diaryDate" + diaryDate + " 日记条数 0");
+            Timber.i("onResponse2 diaryDate" + diaryDate + " 日记条数 0");
         }
     }
 
@@ -87,15 +87,15 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
     public void initView() {
         recyclerView = findViewById(R.id.rv_diary_home);
         refreshLayout = findViewById(R.id.diary_refresh);
-        refreshLayout.l0(this);
-        refreshLayout.r0(false);
-        recyclerView.g2(new RecyclerView.v());
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
+        recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(1, 36, false);
-        recyclerView.o(spaceItemDecoration);
+        recyclerView.addItemDecoration(spaceItemDecoration);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getHostContext());
-        recyclerView.c2(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         adapter = new DiaryListNewAdapter(this.getHostContext(), diaryList);
-        recyclerView.T1(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
 
@@ -111,11 +111,11 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
     }
 
     @Override
-    public void d0(@k0 f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void d(@k0 f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Requests page pageIndex for diaryDate.
         loadDiaries(diaryDate,pageIndex);
     }
@@ -135,7 +135,7 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
                 }
                 diaryList.add(diarysDTO);
             }
-            adapter.k();
+            adapter.notifyDataSetChanged();
             // Advances only when the initial list had items.
             pageIndex++;
         }
@@ -144,7 +144,7 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
     private void appendDiaries(DiaryListBean bean, String diaryDate) {
         // A missing or empty page appends nothing.
         if (bean.diarys == null || bean.diarys.size() == 0) {
-            refreshLayout.c(true);
+            refreshLayout.setNoMoreData(true);
         } else {
             int size = bean.diarys.size();
             for (int i = 0; i < size; i++) {
@@ -156,7 +156,7 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
                 }
                 diaryList.add(diarysDTO);
             }
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -167,16 +167,16 @@ public class DiaryHomeFragment extends BaseFragment implements h_2 {
             @Override
             public void onError(Call call,Exception e) {
                 // pageIndex is not advanced on error, so the next load asks for the same page.
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onResponse(String json) {
-                refreshLayout.j();
+                refreshLayout.finishLoadMore();
                 // Advances before the JSON is checked, so a reply without "result" still moves to
                 // the next page.
                 pageIndex++;
-                b_2.i("onResponse2"+json);
+                Timber.i("onResponse2"+json);
                 // A cheap text check that skips parsing for empty replies or replies lacking
                 // "result".
                 if (TextUtils.isEmpty(json) || !json.contains("result")) {
