@@ -7,21 +7,21 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.l0;
-import b.p.b.d_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import app.event.MessageEvent2;
 import app.util.DensityUtils;
 
 import com.bw.diary.R;
 
-import f.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Intensity picker. Each progress change updates the "N分" label, moves it over the thumb and posts
  * a MessageEvent2 with the progress.
  */
-public class IntensityDialog extends d_2 implements View.OnClickListener {
+public class IntensityDialog extends DialogFragment implements View.OnClickListener {
     private SeekBar seekBar;
     private boolean primaryFlag = true;
     private boolean secondaryFlag = true;
@@ -39,7 +39,7 @@ public class IntensityDialog extends d_2 implements View.OnClickListener {
         IntensityDialog fragment = new IntensityDialog();
         Bundle args = new Bundle();
         args.putInt("param", progress);
-        fragment.C3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,15 +49,15 @@ public class IntensityDialog extends d_2 implements View.OnClickListener {
     }
 
     @Override
-    public void i2(@l0 Bundle savedInstanceState) {
-        super.i2(savedInstanceState);
-        Bundle arguments = this.w0();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         // Overrides any progress given to a constructor. A missing "param" yields 0.
         initialProgress = arguments.getInt("param");
     }
 
     @Override
-    public View m2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.diary_wirte_mood_intensity_dialog, container, false);
         progressText =  view.findViewById(R.id.tv_diary_wirte_intensity_progress);
         seekBar =  view.findViewById(R.id.seekbar_diary_wirte_intensity);
@@ -85,7 +85,7 @@ public class IntensityDialog extends d_2 implements View.OnClickListener {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 progressText.setText(progress +"分");
                 positionProgressText(seekBar, progress);
-                c_2.f().q(new MessageEvent2(progress));
+                EventBus.getDefault().post(new MessageEvent2(progress));
             }
 
             @Override
@@ -106,7 +106,7 @@ public class IntensityDialog extends d_2 implements View.OnClickListener {
     private void positionProgressText(SeekBar seekBar, int progress) {
         float textWidth = progressText.getWidth();
         float leftIndent = seekBar.getLeft();
-        float barLeftPadding = DensityUtils.dp2px(this.H0(), 30);
+        float barLeftPadding = DensityUtils.dp2px(this.getActivity(), 30);
         float barRightPadding = barLeftPadding;
         float totalProgressPadding = barLeftPadding + barRightPadding;
         float seekBarWidth = seekBar.getWidth();
