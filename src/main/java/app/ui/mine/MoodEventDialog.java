@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.l0;
-import b.p.b.d_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import app.diary.event.tags.EventTagAdapter;
 import app.event.MessageEvent2;
@@ -17,7 +17,7 @@ import app.ui.widget.SpaceItemDecoration;
 
 import com.bw.diary.R;
 
-import f.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * A four-column grid of event tags. Every selection change posts a MessageEvent2 with the full set
  * of selected ids.
  */
-public class MoodEventDialog extends d_2 implements View.OnClickListener, EventTagAdapter.OnTagSelectListener {
+public class MoodEventDialog extends DialogFragment implements View.OnClickListener, EventTagAdapter.OnTagSelectListener {
     private boolean primaryFlag = true;
     private boolean secondaryFlag = true;
     public EventTagAdapter adapter;
@@ -63,7 +63,7 @@ public class MoodEventDialog extends d_2 implements View.OnClickListener, EventT
         MoodEventDialog fragment = new MoodEventDialog();
         Bundle args = new Bundle();
         args.putStringArrayList("param", events);
-        fragment.C3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,9 +76,9 @@ public class MoodEventDialog extends d_2 implements View.OnClickListener, EventT
     }
 
     @Override
-    public void i2(@l0 Bundle savedInstanceState) {
-        super.i2(savedInstanceState);
-        Bundle arguments = this.w0();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             // Cleared first so the selection equals the "param" list exactly, with no leftovers.
             selectedEvents.clear();
@@ -90,7 +90,7 @@ public class MoodEventDialog extends d_2 implements View.OnClickListener, EventT
     }
 
     @Override
-    public View m2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.diary_wirte_mood_event_dialog, container, false);
         recyclerView =  view.findViewById(R.id.rv_diary_event);
         initRecycler();
@@ -108,14 +108,14 @@ public class MoodEventDialog extends d_2 implements View.OnClickListener, EventT
 
     private void initRecycler(){
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(4, 50, false);
-        recyclerView.o(spaceItemDecoration);
-        GridLayoutManager layoutManager = new GridLayoutManager(this.H0(), 4);
-        recyclerView.c2(layoutManager);
-        adapter = new EventTagAdapter(this.H0(),this);
-        recyclerView.T1(adapter);
+        recyclerView.addItemDecoration(spaceItemDecoration);
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getActivity(), 4);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new EventTagAdapter(this.getActivity(),this);
+        recyclerView.setAdapter(adapter);
         // Passes the current selection along with the parallel id and icon arrays.
         adapter.setData(eventIds,eventIcons,selectedEvents);
-        adapter.k();
+        adapter.notifyDataSetChanged();
 
 
     }
@@ -131,7 +131,7 @@ public class MoodEventDialog extends d_2 implements View.OnClickListener, EventT
            selectedEvents.addAll(adapter.selectedIds);
            // Receivers get this same list object, which is cleared and refilled on the next
            // change.
-           c_2.f().q(new MessageEvent2(selectedEvents));
+           EventBus.getDefault().post(new MessageEvent2(selectedEvents));
        }
    }
 }
