@@ -14,18 +14,18 @@ import app.event.MessageEvent2;
 import app.util.LanguageStore;
 import app.util.MoodResources;
 
-import b.b.l0;
-import b.p.b.d_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.bw.diary.R;
 
-import f.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Tag page of the mood dialog: 19 mood checkboxes around a center icon. A tap leaves exactly one
  * box checked, updates the icon and posts a MessageEvent2 carrying that mood's code.
  */
-public class MoodTagFragment extends d_2 implements View.OnClickListener{
+public class MoodTagFragment extends DialogFragment implements View.OnClickListener{
     private boolean canceledOnTouchOutside = true;
     private boolean cancelable= true;
     private String moodCode;
@@ -38,7 +38,7 @@ public class MoodTagFragment extends d_2 implements View.OnClickListener{
     public AppCompatTextView rightText;
 
     /**
-     * The moodCode set here is overwritten when i2 reads the "param" string.
+     * The moodCode set here is overwritten when onCreate reads the "param" string.
      */
     public MoodTagFragment(String moodCode) {
         this.moodCode = moodCode;
@@ -170,14 +170,14 @@ public class MoodTagFragment extends d_2 implements View.OnClickListener{
     public CheckBox moodHelpless;
 
     /**
-     * The code travels under the "param" key, the same key i2 reads back, so the two strings must
-     * match.
+     * The code travels under the "param" key, the same key onCreate reads back, so the two strings
+     * must match.
      */
     public static MoodTagFragment newInstance(String moodCode) {
         MoodTagFragment fragment = new MoodTagFragment();
         Bundle bundle = new Bundle();
         bundle.putString("param", moodCode);
-        fragment.C3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     /**
@@ -282,19 +282,19 @@ public class MoodTagFragment extends d_2 implements View.OnClickListener{
         refreshBackground();
         // 当选择了标签，修改事件，传递选择的标签 MoodCode
         MessageEvent2 messageEvent2 = new MessageEvent2(moodCode);
-        c_2.f().q(messageEvent2);
+        EventBus.getDefault().post(messageEvent2);
     }
 
 
     @Override
-    public void i2(@l0 Bundle savedInstanceState) {
-        super.i2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replaces any value from the constructor with the "param" string.
-        moodCode = w0().getString("param");
+        moodCode = getArguments().getString("param");
     }
 
     @Override
-    public View m2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.diary_wirte_mood_dialog,container,false);
 
         // All view fields stay null until this call, so nothing may touch them earlier.
