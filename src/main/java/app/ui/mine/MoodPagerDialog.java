@@ -19,8 +19,8 @@ import app.diary.event.tags.DiaryPagerAdapter;
 import app.util.LanguageStore;
 import app.util.ScreenUtils;
 
-import b.b.l0;
-import b.p.b.d_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 
 import com.bw.diary.R;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * Bottom sheet of three pages: mood tag, mood event and intensity. Left and right arrows step
  * between the pages. The window fills the width and about 90% of the screen height.
  */
-public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPager.j {
+public class MoodPagerDialog extends DialogFragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
     private boolean canceledOnTouchOutside = true;
     private boolean cancelable=true;
     private ViewPager moodPager;
@@ -72,7 +72,7 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
 
     private void bindViews(View v){
         moodPager= v.findViewById(R.id.vp_diary_wirte_mood);
-        moodPager.n0(this);
+        moodPager.setOnPageChangeListener(this);
         titleLeft= v.findViewById(R.id.tv_mood_dialog_mood_title1);
         titleRight= v.findViewById(R.id.tv_mood_dialog_mood_title2);
         leftArrow= v.findViewById(R.id.rl_diary_wirte_left);
@@ -103,10 +103,10 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
         pageTitles.add("1");
         pageTitles.add("2");
         pageTitles.add("3");
-        DiaryPagerAdapter adapter = new DiaryPagerAdapter(y0(),pages,pageTitles);
-        moodPager.m0(2);
-        moodPager.g0(adapter);
-        moodPager.h0(currentPage);
+        DiaryPagerAdapter adapter = new DiaryPagerAdapter(getChildFragmentManager(),pages,pageTitles);
+        moodPager.setOffscreenPageLimit(2);
+        moodPager.setAdapter(adapter);
+        moodPager.setCurrentItem(currentPage);
         // Sets the arrows for the starting page. After that, onPageSelected keeps them in step.
         updateArrows(currentPage);
         adapter.notifyDataSetChanged();
@@ -131,31 +131,31 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
 
 
     @Override
-    public void i2(@l0 Bundle savedInstanceState) {
-        super.i2(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View m2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l4().setCanceledOnTouchOutside(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().setCanceledOnTouchOutside(true);
 
         View view = inflater.inflate(R.layout.diary_wirte_mood_viewpaper,container,false);
 
         bindViews(view);
         setupPager();
 
-        l4().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // This later call replaces the true set at the start of m2.
-        l4().setCanceledOnTouchOutside(canceledOnTouchOutside);
-        l4().setCancelable(cancelable);
-        l4().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // This later call replaces the true set at the start of onCreateView.
+        getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside);
+        getDialog().setCancelable(cancelable);
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back key is consumed unless outside touches may cancel the dialog
                 if(keyCode == KeyEvent.KEYCODE_BACK){
                     // Returning false leaves the key unconsumed, so default back handling runs.
-                    l4().setCanceledOnTouchOutside(isCanceledOnTouchOutside(MoodPagerDialog.this));
-                    l4().setCancelable(cancelable);
+                    getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside(MoodPagerDialog.this));
+                    getDialog().setCancelable(cancelable);
                     if(!isCanceledOnTouchOutside(MoodPagerDialog.this)){
                         return true;
                     }
@@ -163,7 +163,7 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
                 return false;
             }
         });
-        Window window = l4().getWindow();
+        Window window = getDialog().getWindow();
         window.setWindowAnimations(R.style.BottomAnimStyle);
         // A transparent background and zero decor padding let the layout reach the screen edges.
         window.setBackgroundDrawableResource(R.color.transparent);
@@ -173,7 +173,7 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
         layoutParams.width= WindowManager.LayoutParams.MATCH_PARENT;
         // The multiplication happens first, so nothing is truncated early. For example, 2340 * 90
         // / 100 gives 2106.
-        layoutParams.height= ScreenUtils.getScreenHeight(H0()) * 90 / 100;
+        layoutParams.height= ScreenUtils.getScreenHeight(getActivity()) * 90 / 100;
         window.setAttributes(layoutParams);
 
 
@@ -181,19 +181,19 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Stored so the arrow clicks step relative to the page actually shown.
-        currentPage = i;
+        currentPage = position;
         updateArrows(currentPage);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -202,9 +202,9 @@ public class MoodPagerDialog extends d_2 implements View.OnClickListener, ViewPa
         if (v.getId() == R.id.rl_diary_wirte_left) {
             // There is no range check here. The arrows are invisible at the ends, and invisible
             // views get no clicks, which keeps the target within 0..2.
-            moodPager.h0(currentPage - 1);
+            moodPager.setCurrentItem(currentPage - 1);
         } else if (v.getId() == R.id.rl_diary_wirte_right) {
-            moodPager.h0(currentPage + 1);
+            moodPager.setCurrentItem(currentPage + 1);
         }
     }
 }
