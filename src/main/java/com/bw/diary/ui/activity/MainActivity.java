@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
 import app.core.common.aop.SingleClick;
 import app.core.common.base.BaseActivity;
@@ -25,15 +25,14 @@ import app.util.LanguageStore;
 import app.util.ThreadUtils;
 import app.util.UserManager;
 
-import c.g.a.i;
+import com.gyf.barlibrary.ImmersionBar;
 
 import com.bw.diary.R;
 import com.bw.diary.net.okhttputil.bean.UserBean;
 import com.bw.diary.widget.CircleImageView;
 
-import g.a.a.a_2;
-import g.a.a.f_2;
-
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
@@ -120,8 +119,8 @@ public final class MainActivity extends BaseActivity {
     }
 
     @Override
-    @k0
-    public i initStatusBar() {
+    @NonNull
+    public ImmersionBar initStatusBar() {
         return super.initStatusBar()
                 .g1(R.color.common_green);
     }
@@ -193,12 +192,12 @@ public final class MainActivity extends BaseActivity {
 
     private void playXwzAnimation(int resId){
         try {
-            f_2 gifDrawable = new f_2(getResources(), resId);
-            gifDrawable.I(1);
+            GifDrawable gifDrawable = new GifDrawable(getResources(), resId);
+            gifDrawable.setLoopCount(1);
             // After playback, the idle image xwz_daiji is put back.
-            gifDrawable.a(new a_2() {
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
-                public void a(int loopNumber) {
+                public void onAnimationCompleted(int loopNumber) {
                     resetXwzImage(MainActivity.this, R.drawable.xwz_daiji);
                 }
             });
@@ -210,7 +209,7 @@ public final class MainActivity extends BaseActivity {
 
     private void setXwzImage(int resId){
         try {
-            f_2 gifDrawable = new f_2(getResources(), resId);
+            GifDrawable gifDrawable = new GifDrawable(getResources(), resId);
             xwzGifView.setImageDrawable(gifDrawable);
         } catch (Exception e) {
             e.printStackTrace();
