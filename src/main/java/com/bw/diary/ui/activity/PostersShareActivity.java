@@ -17,10 +17,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.k0;
-import b.b.l0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import c.c.a.w.m.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bw.diary.R;
 import com.bw.diary.net.okhttputil.bean.PostersBean;
@@ -35,7 +37,9 @@ import core.app.manager.ActivityStack;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 
-import h.a.b_2;
+import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -104,7 +108,7 @@ public class PostersShareActivity extends BaseActivity {
             // Exit posts MessageEvent(1), closes any DiaryWriteActivity still in the stack, then
             // closes this screen.
             case R.id.tv_diary_cbt_exit:
-                f.b.a.c_2.f().q(new MessageEvent(1));
+                EventBus.getDefault().post(new MessageEvent(1));
                 ActivityStack.getInstance().finishActivity(DiaryWriteActivity.class);
                 finish();
                 break;
@@ -144,7 +148,7 @@ public class PostersShareActivity extends BaseActivity {
             @Override
             public void onResponse(final String result) {
                 hideLoading();
-                b_2.i("onResponse2" + result);
+                Timber.i("onResponse2" + result);
                 if (!TextUtils.isEmpty(result)) {
                     if (result.contains("result")) {
                         PostersBean bean = JsonUtils.fromJson(result, PostersBean.class);
@@ -166,19 +170,19 @@ public class PostersShareActivity extends BaseActivity {
     }
 
     private void loadAndSaveBitmap() {
-        c.c.a.c_2.H(this)
-            .x()
+        Glide.with(this)
+            .asBitmap()
             // 图片地址
-            .t(postersUrl)
-            .h1(new n<Bitmap>() {
+            .load(postersUrl)
+            .into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void e(@l0 Drawable placeholder) {
+                public void e(@Nullable Drawable placeholder) {
                     super.e(placeholder);
                 }
 
                 @Override
-                public void d(@k0 Bitmap resource, @l0 c.c.a.w.n.f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     // A null bitmap ends with the failure toast and nothing is written.
                     if (resource == null) {
                         toast("保存失败");
