@@ -96,9 +96,9 @@ public class MNOManager {
         checkBoxIsChecked = false;
         phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mContext, new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                MyLog.info("一键登录回调：" + s);
-                TokenRet tokenRet = JSON.parseObject(s, TokenRet.class);
+            public void onTokenSuccess(String resultJson) {
+                MyLog.info("一键登录回调：" + resultJson);
+                TokenRet tokenRet = JSON.parseObject(resultJson, TokenRet.class);
                 // "600024" is treated as a supported environment. The UI config is applied before
                 // getLoginToken, so the page uses it, and the token request waits up to 5000 ms.
                 if ("600024".equals(tokenRet.getCode())) {
@@ -134,10 +134,10 @@ public class MNOManager {
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String resultJson) {
                 // 获取TOKEN失败时的回调
-                MyLog.error("一键登录回调：" + s);
-                TokenRet tokenRet = JSON.parseObject(s, TokenRet.class);
+                MyLog.error("一键登录回调：" + resultJson);
+                TokenRet tokenRet = JSON.parseObject(resultJson, TokenRet.class);
                 MNOResult mnoResult = null;
                 // The failure mapping is 700000→"2", 700001→"3", 600017→"1" with a fixed tip, the
                 // listed 6000xx codes→"5", and anything else→"1". Only the last branch closes the
@@ -172,12 +172,12 @@ public class MNOManager {
         phoneNumberAuthHelper.checkEnvAvailable(2); //检测当前网络环境
         phoneNumberAuthHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
-            public void onClick(final String code, final Context context, String s1) {
+            public void onClick(final String code, final Context context, String jsonString) {
                 // Only the checkbox event is handled. A blank payload leaves the flag unchanged. A
                 // missing or non-boolean "isChecked" throws at the cast.
                 if (code.compareToIgnoreCase("700003") == 0) {// 点击协议勾选框事件
-                    if (!StringUtil.isBlank(s1)) {
-                        JSONObject jsonObject = JSON.parseObject(s1);
+                    if (!StringUtil.isBlank(jsonString)) {
+                        JSONObject jsonObject = JSON.parseObject(jsonString);
                         checkBoxIsChecked = (boolean) jsonObject.get("isChecked");
                     }
                     return;
@@ -197,9 +197,9 @@ public class MNOManager {
         MyLog.info("本地号码认证");
         phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mContext, new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                MyLog.info("号码认证回调：" + s);
-                TokenRet tokenRet = JSON.parseObject(s, TokenRet.class);
+            public void onTokenSuccess(String resultJson) {
+                MyLog.info("号码认证回调：" + resultJson);
+                TokenRet tokenRet = JSON.parseObject(resultJson, TokenRet.class);
                 if ("600024".equals(tokenRet.getCode())) {
                     MyLog.info("当前环境支持号码认证");
                     // The verify flow waits up to 5000 ms for the token. Any other success code
@@ -216,9 +216,9 @@ public class MNOManager {
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                MyLog.error("号码认证回调：" + s);
-                TokenRet tokenRet = JSON.parseObject(s, TokenRet.class);
+            public void onTokenFailed(String resultJson) {
+                MyLog.error("号码认证回调：" + resultJson);
+                TokenRet tokenRet = JSON.parseObject(resultJson, TokenRet.class);
                 MNOResult mnoResult = null;
                 // Unlike getPhoneNum, this has no 7000xx mapping and never closes a page.
                 if ("600017".equals(tokenRet.getCode())) {
