@@ -71,13 +71,13 @@ public class DiaryHomeFragment extends BaseFragment implements OnRefreshLoadMore
     @Override
     public void initData() {
         Bundle arguments = this.getArguments();
-        ArrayList parcelableArrayList = arguments.getParcelableArrayList(DIARY_DATA_KEY);
+        ArrayList diaries = arguments.getParcelableArrayList(DIARY_DATA_KEY);
         diaryDate = (String) arguments.get(DIARY_DATE_KEY);
         // With a null or empty list, diaryList stays empty and pageIndex stays 1, so the next load
         // asks for page 1.
-        if (parcelableArrayList != null && parcelableArrayList.size() != 0) {
-            Timber.i("onResponse2 diaryDate" + diaryDate  + " 日记条数 "+parcelableArrayList.size());
-            addDiaries(parcelableArrayList);
+        if (diaries != null && diaries.size() != 0) {
+            Timber.i("onResponse2 diaryDate" + diaryDate  + " 日记条数 "+diaries.size());
+            addDiaries(diaries);
         } else {
             Timber.i("onResponse2 diaryDate" + diaryDate + " 日记条数 0");
         }
