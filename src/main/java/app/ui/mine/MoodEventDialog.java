@@ -82,9 +82,9 @@ public class MoodEventDialog extends DialogFragment implements View.OnClickListe
         if (arguments != null) {
             // Cleared first so the selection equals the "param" list exactly, with no leftovers.
             selectedEvents.clear();
-            ArrayList<String> stringArrayList = arguments.getStringArrayList("param");
-            if (stringArrayList != null) {
-                selectedEvents.addAll(stringArrayList);
+            ArrayList<String> events = arguments.getStringArrayList("param");
+            if (events != null) {
+                selectedEvents.addAll(events);
             }
         }
     }
