@@ -40,11 +40,11 @@ public class MNOManager {
         // again with their own listener and store it.
         phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(context, new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String resultJson) {
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String resultJson) {
             }
         });
     }
