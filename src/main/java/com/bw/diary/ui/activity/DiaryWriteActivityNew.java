@@ -793,10 +793,10 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
                 video_url = data.get(0).toString();
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(data.get(0).toString());
-                // The time is in microseconds, and option 2 is OPTION_CLOSEST_SYNC, the sync frame
-                // nearest 1 µs. If no frame comes back, bitmap_img stays null and the delete
-                // button stays hidden. The cover upload on complete sends this bitmap.
-                bitmap_img = media.getFrameAtTime(1, 2);
+                // The time is in microseconds: the sync frame nearest 1 µs. If no frame comes back,
+                // bitmap_img stays null and the delete button stays hidden. The cover upload on
+                // complete sends this bitmap.
+                bitmap_img = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 try {
                     media.release();
                 } catch (Exception e) {
