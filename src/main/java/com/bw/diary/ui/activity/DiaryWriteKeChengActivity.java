@@ -947,8 +947,7 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
 
     public static void showInputMethod(final Activity ctx, final EditText input) {
         InputMethodManager inputManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(input, 1);
+        inputManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public void showSoftKeyboard2(Activity activity) {
