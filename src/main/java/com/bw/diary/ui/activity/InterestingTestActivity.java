@@ -148,8 +148,8 @@ public class InterestingTestActivity extends AppActivity {
 
             }
 
-            // Codes 200 and 300 open the result page. 501 offers a purchase (dialog type 1) and
-            // 502 offers a recharge (type 2). It returns true only when a dialog was shown.
+            // Codes 200 and 300 open the result page. 501 offers a purchase and 502 offers a
+            // recharge. It returns true only when a dialog was shown.
             @Override
             public boolean dealExceptionData(int code, String msg, String otherData) {
 
@@ -166,12 +166,12 @@ public class InterestingTestActivity extends AppActivity {
                     case 501:
                         confirmStr =  LanguageUtils.newInstance().getMyString("1000021320");
                         cancelStr =  LanguageUtils.newInstance().getMyString("1000050430");
-                        type = 1;
+                        type = EvaluationMessageDialog.Builder.TYPE_BUY_EVALUATION;
                         break;
                     case 502:
                         confirmStr =  "去充值";
                         cancelStr =  LanguageUtils.newInstance().getMyString("1000050430");
-                        type = 2;
+                        type = EvaluationMessageDialog.Builder.TYPE_MONEY_DEFICIENCY;
                         break;
                 }
                 if (!TextUtils.isEmpty(confirmStr)) {
