@@ -2032,7 +2032,6 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
         if (eventTagList != null) {
             temp1 = GsonUtils.beanToJson(eventTagList);
         }
-        String temp11 = temp1;
         title = et_title_diary.getText().toString();
         showDialog("发布中...");
 
@@ -2085,8 +2084,8 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
         builder.addFormDataPart("backgroundIdx", mbackgroundIdx);
 
         builder.addFormDataPart("isUpload", isUpload + "");
-        if (!TextUtils.isEmpty(temp11)) {
-            builder.addFormDataPart("eventTag", temp11);
+        if (!TextUtils.isEmpty(temp1)) {
+            builder.addFormDataPart("eventTag", temp1);
         }
 
         if (userSelImage != null && userSelImage.size() == 0) {
