@@ -238,14 +238,14 @@ public class ChoiceSendFriendsActivity extends AppActivity implements View.OnCli
                     });
                     sendFriendsFragment.setAllSelectOnClickListener(new SendFriendsFragment.AllSelectOnClickListener() {
                         @Override
-                        public void allSelect(boolean b, List<SendFriendsBean.Data> list) {
-                            choiceSendFriendsAdapter.setAllSelect(b, list);
+                        public void allSelect(boolean isAll, List<SendFriendsBean.Data> list) {
+                            choiceSendFriendsAdapter.setAllSelect(isAll, list);
                             if (choiceSendSearchFriendsAdapter != null) {
-                                choiceSendSearchFriendsAdapter.setAllSelect(b, list);
+                                choiceSendSearchFriendsAdapter.setAllSelect(isAll, list);
                             }
                             // The count here comes from the list the dialog passes, not from the
                             // main adapter. For example, a list of 5 gives 选中(5).
-                            if (b == false) {
+                            if (isAll == false) {
                                 tv_check.setText("选中");
                                 tv_check.setBackground(getResources().getDrawable(R.drawable.bg_radius_3_eeeeee));
                                 tv_check.setTextColor(Color.parseColor("#cccccc"));
@@ -306,7 +306,7 @@ public class ChoiceSendFriendsActivity extends AppActivity implements View.OnCli
                             rcy_send_search.setAdapter(choiceSendSearchFriendsAdapter);
                             choiceSendSearchFriendsAdapter.setSelectFriendsOnClickListener(new ChoiceSendSearchFriendsAdapter.SelectFriendsOnClickListener() {
                                 @Override
-                                public void selectFriend(int position, SendFriendsBean.Data q) {
+                                public void selectFriend(int position, SendFriendsBean.Data friend) {
                                     if (choiceSendFriendsAdapter == null || friendsHeadAdapter == null) {
                                         return;
                                     }
@@ -314,7 +314,7 @@ public class ChoiceSendFriendsActivity extends AppActivity implements View.OnCli
                                     // setNewData runs before the header refresh and the count,
                                     // because both read the main adapter's selection, which is
                                     // where a picked search result ends up.
-                                    choiceSendFriendsAdapter.setNewData(q);
+                                    choiceSendFriendsAdapter.setNewData(friend);
                                     friendsHeadAdapter.setDataNew(choiceSendFriendsAdapter.getAllFriends());
                                     if (choiceSendFriendsAdapter.getAllFriends().size() == 0) {
                                         tv_check.setText("选中");
