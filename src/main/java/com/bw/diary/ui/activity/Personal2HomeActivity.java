@@ -975,8 +975,7 @@ public class Personal2HomeActivity extends AppActivity {
     }
     }
     });
-    // The 300 ms delay lets the popup attach and lay out before focus is requested. Flag 1 is
-    // InputMethodManager.SHOW_IMPLICIT.
+    // The 300 ms delay lets the popup attach and lay out before focus is requested.
     editText.postDelayed(new Runnable() {
     @Override
     public void run() {
@@ -984,7 +983,7 @@ public class Personal2HomeActivity extends AppActivity {
 // 调起软键盘
     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     if (inputMethodManager != null) {
-    inputMethodManager.showSoftInput(editText, 1);
+    inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
     }
     }, 300);
