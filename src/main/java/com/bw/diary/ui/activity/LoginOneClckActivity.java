@@ -280,7 +280,7 @@ public class LoginOneClckActivity extends AppActivity implements DemoHelper.AppI
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.sp_15));
         textView.setTextColor(0xFF999999);
         RelativeLayout.LayoutParams textLp = new RelativeLayout.LayoutParams(dp2Pix(getApplicationContext(),150),dp2Pix(getApplicationContext(),28));
-        textLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+        textLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         textLp.setMargins(dp2Pix(this,136),dp2Pix(this,29),0,0);
         textView.setLayoutParams(textLp);
         builder.addCustomView(textView,false,null);
