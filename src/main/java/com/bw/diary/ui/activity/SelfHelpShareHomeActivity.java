@@ -66,7 +66,7 @@ public class SelfHelpShareHomeActivity extends AppActivity {
     @Override
     protected void initView() {
         overridePendingTransition(0, 0);
-        getWindow().getDecorView().setSystemUiVisibility(9216);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // start(Context) puts no "user_to" extra, so on that path conversationId is null and is
         // passed as is to sendCustomMessage.
         conversationId = getIntent().getStringExtra("user_to");
