@@ -44,7 +44,7 @@ public class SendFriendsActivity extends AppActivity implements View.OnClickList
 
     @Override
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(9216);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         AutoFitKeyBoardUtil.getInstance().assistActivity(this);
         if (getIntent() != null) {
             nameList = (List<SendFriendsBean.Data>) getIntent().getSerializableExtra("list");
