@@ -292,7 +292,7 @@ public class TestAnswerActivity extends AppActivity {
             // submitting the current pick.
             new EvaluationMessageDialog.Builder(this)
                     .setMessage("")
-                    .setType(3)
+                    .setType(EvaluationMessageDialog.Builder.TYPE_QUIT)
                     .setCancel("取消")
                     .setConfirm("确定退出")
                     .setCancelable(true)
