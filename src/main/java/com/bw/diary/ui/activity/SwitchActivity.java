@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bw.base.utils.PreferenceManager;
+import com.bw.base.utils.URLConfig;
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
 import com.bw.diary.im.chat.entity.SuccessBean;
@@ -67,14 +68,14 @@ public class SwitchActivity extends AppActivity  {
         radioGroup = this.findViewById(R.id.rg);
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == rbOne.getId()) {
-                PreferenceManager.getInstance().setEnvironment(2);
+                PreferenceManager.getInstance().setEnvironment(URLConfig.ENVIRONMENT_RELEASE);
             } else if (checkedId == rbTwo.getId()) {
-                PreferenceManager.getInstance().setEnvironment(0);
+                PreferenceManager.getInstance().setEnvironment(URLConfig.ENVIRONMENT_TEST);
             }
         });
         rl_back = this.findViewById(R.id.rl_back);
         rl_back.setOnClickListener(v -> finish());
-        if (environment == 2) {
+        if (environment == URLConfig.ENVIRONMENT_RELEASE) {
             rbOne.setChecked(true);
             rbTwo.setChecked(false);
         } else {
