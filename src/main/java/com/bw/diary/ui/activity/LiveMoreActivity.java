@@ -80,9 +80,9 @@ public class LiveMoreActivity extends AppActivity {
                 finish();
             }
         });
-        String stringExtra = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // Calling equals on the literal handles a missing extra without throwing.
-        if("1".equals(stringExtra))
+        if("1".equals(type))
         {
             tabbar_my_tv.setTextColor(0xFF333333);
             tabbar_tj_tv.setTextColor(0xFF999999);
