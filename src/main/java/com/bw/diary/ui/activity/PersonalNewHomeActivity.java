@@ -603,8 +603,8 @@ public class PersonalNewHomeActivity extends AppActivity {
                 // The body is parsed only if it mentions "result". On success, the whole page
                 // reloads through initData. A failed request is silently ignored.
                 if (!TextUtils.isEmpty(response) && response.contains("result")) {
-                    BaseBean jsonToBean = GsonUtils.jsonToBean(response, BaseBean.class);
-                    if (jsonToBean != null && jsonToBean.isResult()) {
+                    BaseBean bean = GsonUtils.jsonToBean(response, BaseBean.class);
+                    if (bean != null && bean.isResult()) {
 								initData();
                     }
                 }
