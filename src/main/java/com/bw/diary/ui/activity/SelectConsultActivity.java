@@ -63,10 +63,10 @@ public class SelectConsultActivity extends AppActivity {
         );
         mRlBack = findViewById(R.id.rl_back);
         mRlBack.setOnClickListener(this);
-        Intent s = getIntent();
+        Intent intent = getIntent();
         // When the launching intent carries no "type" extra, getStringExtra returns null and
         // replaces the "0" default.
-        type = s.getStringExtra("type");
+        type = intent.getStringExtra("type");
         recyclerView=findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(RecyclerView.VERTICAL);
