@@ -303,10 +303,10 @@ public class ReportActivity extends AppActivity implements View.OnClickListener 
 
     }
 
-    private void showImg(ArrayList<String> list, int x) {
+    private void showImg(ArrayList<String> list, int position) {
         Intent intent = new Intent(this, LookImageActivity.class);
         intent.putStringArrayListExtra("image", list);
-        intent.putExtra("currentPosition", x);
+        intent.putExtra("currentPosition", position);
         startActivity(intent);
     }
 
