@@ -140,11 +140,11 @@ public class CalendarTopAdapter extends RecyclerView.Adapter<CalendarTopAdapter.
                             .permission("android.permission.RECORD_AUDIO")
                             .request(new PermissionCallback() {
                                 @Override
-                                public void onGranted(List<String> list, boolean z) {
+                                public void onGranted(List<String> permissions, boolean all) {
                                     // With XXPermissions this flag is true only when every
                                     // requested permission was granted. A partial grant opens
                                     // nothing.
-                                    if (z){
+                                    if (all){
                                         // The editor address combines the item's template, group
                                         // and date with the user's mobile, token and role.
                                         // getUserBean must return a user.
