@@ -68,8 +68,8 @@ public class DhSucceededAdapter extends RecyclerView.Adapter<DhSucceededAdapter.
         String intro = "";
         // Joins the intro entries with "、" and then drops the trailing separator. For example,
         // ["A","B"] becomes "A、B". getIntro() must not be null.
-        for (String str2 : item.getIntro()) {
-            intro = intro + str2 + "、";
+        for (String entry : item.getIntro()) {
+            intro = intro + entry + "、";
         }
         // With an empty intro list, nothing is trimmed and the view's text is cleared.
         if (!TextUtils.isEmpty(intro)) {
