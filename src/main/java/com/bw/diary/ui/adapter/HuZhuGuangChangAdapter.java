@@ -2689,12 +2689,12 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // Type 0 is the header at position 0 and type 1 is every post row. This must match the
-        // extra row counted in getItemCount.
+        // TYPE_HEADER is the header at position 0 and TYPE_ITEM is every post row. This must match
+        // the extra row counted in getItemCount.
         if (position == 0) {
-            return 0;
+            return TYPE_HEADER;
         }
-        return 1;
+        return TYPE_ITEM;
     }
 
     @Override
