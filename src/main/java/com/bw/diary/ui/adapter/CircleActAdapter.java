@@ -93,13 +93,13 @@ public class CircleActAdapter extends RecyclerView.Adapter<CircleActAdapter.View
      * stored here are used by later binds, click handlers and the popup, so this must run before
      * any row is shown.
      */
-    public void setNewData(List<InblogsOfCircleBean.DataBean> data, Activity activity2, RelativeLayout rootview2, int page, String type) {
+    public void setNewData(List<InblogsOfCircleBean.DataBean> data, Activity activity, RelativeLayout rootview, int page, String type) {
         if (page == 1) {
             mData.clear();
         }
         mData.addAll(data);
-        activity = activity2;
-        rootview = rootview2;
+        this.activity = activity;
+        this.rootview = rootview;
         mType = type;
         notifyDataSetChanged();
     }
