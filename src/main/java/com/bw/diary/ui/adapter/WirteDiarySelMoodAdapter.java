@@ -90,19 +90,20 @@ public class WirteDiarySelMoodAdapter extends RecyclerView.Adapter<WirteDiarySel
         checkTYpeNameSet.clear();
         // Constants.itemPos must be a valid index. Every key must be non-empty, or substring(0,
         // -1) throws. The list must support set().
-        String o = list.get(Constants.itemPos);
-        LogUtils.e("feel------------"+o);
-        String l = "";
+        String selectedKey = list.get(Constants.itemPos);
+        LogUtils.e("feel------------"+selectedKey);
+        String newSelectedKey = "";
         // feel 1 and 2 map to "0", 3 to "1", 4 to "2", 5 to "3". For example, with feel 5 the key
-        // "x1" becomes "x3". For any other value the keys keep their endings and l stays empty.
+        // "x1" becomes "x3". For any other value the keys keep their endings and newSelectedKey
+        // stays empty.
         if(feel == 1||feel == 2){
-            l = o.substring(0,o.length()-1)+"0";
+            newSelectedKey = selectedKey.substring(0,selectedKey.length()-1)+"0";
         }else if(feel == 3){
-            l = o.substring(0,o.length()-1)+"1";
+            newSelectedKey = selectedKey.substring(0,selectedKey.length()-1)+"1";
         }else if(feel == 4){
-            l = o.substring(0,o.length()-1)+"2";
+            newSelectedKey = selectedKey.substring(0,selectedKey.length()-1)+"2";
         }else if(feel == 5){
-            l = o.substring(0,o.length()-1)+"3";
+            newSelectedKey = selectedKey.substring(0,selectedKey.length()-1)+"3";
         }
         if(feel == 1||feel == 2){
             for(int i = 0;i< list.size();i++){
@@ -122,7 +123,7 @@ public class WirteDiarySelMoodAdapter extends RecyclerView.Adapter<WirteDiarySel
             }
         }
         // Writes back the key computed from the row that was selected before the rewrite.
-        list.set(Constants.itemPos,l);
+        list.set(Constants.itemPos,newSelectedKey);
         Log.e("tb","------------------"+ Constants.getEmotion().toString());
         // Registers the rewritten key and its position so the same row stays highlighted after the
         // refresh.
