@@ -2346,12 +2346,12 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     //查看大图
-    private void showImg(ArrayList<String> list, int s) {
+    private void showImg(ArrayList<String> list, int currentPosition) {
         // Every navigation out of this adapter posts UpdateBubbleEvent(0) first.
         EventBus.getDefault().post(new UpdateBubbleEvent(0));
         Intent intent = new Intent(context, LookImageBigActivity.class);
         intent.putStringArrayListExtra("image", list);
-        intent.putExtra("currentPosition", s);
+        intent.putExtra("currentPosition", currentPosition);
         context.startActivity(intent);
         // activity must be non-null here. Passing 0 and 0 turns off the transition animation.
         activity.overridePendingTransition(0, 0);
