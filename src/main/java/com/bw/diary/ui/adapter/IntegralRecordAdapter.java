@@ -41,10 +41,10 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter<IntegralRecordAd
      * Copies into the adapter's own list, so the caller may reuse theirs. A null argument throws
      * from addAll.
      */
-    public void setNewData(List<GetUserPointRecordBean.DataDTO> s) {
+    public void setNewData(List<GetUserPointRecordBean.DataDTO> data) {
 
         this.mData.clear();
-        this.mData.addAll(s);
+        this.mData.addAll(data);
         notifyDataSetChanged();
 
     }

@@ -43,10 +43,10 @@ public class JoinActAdapter extends RecyclerView.Adapter<JoinActAdapter.ViewHold
     /**
      * Copies into the adapter's own list. A null argument throws from addAll.
      */
-    public void setNewData(List<UserBonusTaskDetailBean.DataDTO.RowsDTO> s) {
+    public void setNewData(List<UserBonusTaskDetailBean.DataDTO.RowsDTO> data) {
 
         this.mData.clear();
-        this.mData.addAll(s);
+        this.mData.addAll(data);
         notifyDataSetChanged();
 
     }
