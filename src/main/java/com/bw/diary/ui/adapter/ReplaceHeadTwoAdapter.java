@@ -26,21 +26,21 @@ import java.util.List;
 
 /**
  * Grid of pendants. Each cell shows the user's avatar with the pendant image over it, and the cell
- * whose widget_id equals isCheck is highlighted.
+ * whose widget_id equals checkedWidgetId is highlighted.
  */
 public class ReplaceHeadTwoAdapter extends RecyclerView.Adapter<ReplaceHeadTwoAdapter.ConsultantHolder> {
 
 	public Context context;
 	public List<WidgetBean.WidgetData> data;
 	/**
-	 * Holds a widget_id, not a position, and is compared with each row's widget_id on bind.
+	 * Compared with each row's widget_id on bind.
 	 */
-	public String isCheck = "";
+	public String checkedWidgetId = "";
 
 	public ReplaceHeadTwoAdapter(Context context, List<WidgetBean.WidgetData> data, String widget) {
 		this.context = context;
 		this.data = data;
-		this.isCheck = widget;
+		this.checkedWidgetId = widget;
 	}
 
 	public ReplaceOnClickListener replaceOnClickListener;
@@ -52,10 +52,10 @@ public class ReplaceHeadTwoAdapter extends RecyclerView.Adapter<ReplaceHeadTwoAd
 	}
 
 	/**
-	 * Despite the name, pos is a widget_id. Every row is redrawn so the old highlight clears.
+	 * Every row is redrawn so the old highlight clears.
 	 */
-	public void setCheck(String pos) {
-		isCheck = pos;
+	public void setCheck(String widgetId) {
+		checkedWidgetId = widgetId;
 		notifyDataSetChanged();
 	}
 
@@ -119,7 +119,7 @@ public class ReplaceHeadTwoAdapter extends RecyclerView.Adapter<ReplaceHeadTwoAd
 			setMargins(holder.img_guajian,0,0,0,0);
 		}
 
-		if (isCheck.equals(data.get(position).widget_id)){
+		if (checkedWidgetId.equals(data.get(position).widget_id)){
 			holder.layout_item.setBackground(context.getResources().getDrawable(R.drawable.bg_radius_3_f9f9f9_31c5ca));
 		}else {
 			holder.layout_item.setBackground(context.getResources().getDrawable(R.drawable.bg_radius_3_f9f9f9));
