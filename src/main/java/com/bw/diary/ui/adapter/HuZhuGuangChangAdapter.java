@@ -227,13 +227,10 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
 
-    /**
-     * Here page is the list index of the item to update, not a page number.
-     */
-    public void setDianZan(ArrayList<DTListBean.InblogsBean.Hugs> dataList, int page, int num_hug, boolean is_hug) {
-        list.get(page).setHugs(dataList);
-        list.get(page).setNum_hug(num_hug);
-        list.get(page).setIs_hug(is_hug);
+    public void setDianZan(ArrayList<DTListBean.InblogsBean.Hugs> dataList, int pos, int num_hug, boolean is_hug) {
+        list.get(pos).setHugs(dataList);
+        list.get(pos).setNum_hug(num_hug);
+        list.get(pos).setIs_hug(is_hug);
         notifyDataSetChanged();
     }
 
