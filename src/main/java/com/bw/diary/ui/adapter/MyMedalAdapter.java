@@ -91,9 +91,9 @@ public class MyMedalAdapter extends RecyclerView.Adapter<MyMedalAdapter.ViewHold
         // 循环查找并设置匹配到的数字
         while (matcher.find()) {
             // 定义数字的颜色
-            int colorRed = Color.parseColor("#333333");
+            int digitColor = Color.parseColor("#333333");
             // 创建 ForegroundColorSpan 来设置数字的颜色
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(colorRed);
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(digitColor);
             // 将 ForegroundColorSpan 应用于匹配到的数字范围
             spannableString.setSpan(foregroundColorSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
