@@ -1,6 +1,7 @@
 package com.bw.diary.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -86,10 +87,10 @@ public class IndicatorAdapter extends BaseIndicatorAdapter{
     @Override
     public View getBottomTrackView() {
         View trackView = new View(mContext);
-        // -1 gives a track with colour 0, fully transparent. Any other value is used as a
-        // background resource, where 0 clears the background.
+        // -1 gives a fully transparent track. Any other value is used as a background resource,
+        // where 0 clears the background.
         if (mBottomDrawable == -1) {
-            ColorDrawable colorDrawable = new ColorDrawable(0);
+            ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
             trackView.setBackgroundColor(colorDrawable.getColor());
         } else {
             trackView.setBackgroundResource(mBottomDrawable);
