@@ -29,11 +29,11 @@ public class SelectTopTagAdapter extends AppAdapter<AllTabBean.TagsBean> {
 
 
     private int currentPosition=0;
-    public void setCurrentPosition(int currentPosition2) {
+    public void setCurrentPosition(int newPosition) {
         int oldPosition = currentPosition;
-        if (oldPosition!=currentPosition2){
-            currentPosition=currentPosition2;
-            notifyItemChanged(currentPosition2);
+        if (oldPosition!=newPosition){
+            currentPosition=newPosition;
+            notifyItemChanged(newPosition);
             notifyItemChanged(oldPosition);
         }
 
