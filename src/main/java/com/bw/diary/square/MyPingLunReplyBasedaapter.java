@@ -328,8 +328,7 @@ public class MyPingLunReplyBasedaapter extends BaseAdapter {
     public void popupshowMy(View v, CommentBean.CommentsBean bean) {
 
         PopupMenu popup = new PopupMenu(context, v);
-        // Gravity value 1 is CENTER_HORIZONTAL.
-        popup.setGravity(1);
+        popup.setGravity(Gravity.CENTER_HORIZONTAL);
         //Inflating the Popup using xml file
         popup.getMenuInflater().inflate(R.menu.comments_meun2, popup.getMenu());
         // The first item copies the reply text and the second asks the listener to delete it.
