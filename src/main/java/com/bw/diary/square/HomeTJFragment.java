@@ -358,10 +358,10 @@ public class HomeTJFragment extends AppFragment {
     }
 
     /**
-     * z is the adapter position of the row whose menu was tapped. The popup sits at the bottom and
+     * position is the adapter position of the row whose menu was tapped. The popup sits at the bottom and
      * dims the window until it is dismissed.
      */
-    private void showWindow(int z) {
+    private void showWindow(int position) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.popup_bottom_menu, null);
         menuWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
         menuWindow.setFocusable(true);
@@ -389,18 +389,18 @@ public class HomeTJFragment extends AppFragment {
             EventBus.getDefault().post(new UpdateBubbleEvent(0));
             // Each menu action runs first, then dismiss() runs, which sets menuWindow to null
             // through the listener.
-            dislikeInblog(z);
+            dislikeInblog(position);
             menuWindow.dismiss();
         });
         tv2.setOnClickListener(v -> {
             EventBus.getDefault().post(new UpdateBubbleEvent(0));
-            shieldUser(z);
+            shieldUser(position);
             menuWindow.dismiss();
         });
         tv3.setOnClickListener(v -> {
             EventBus.getDefault().post(new UpdateBubbleEvent(0));
-            // The report is filed under type "inblog" with the blog id of row z.
-            startActivity(new Intent(getActivity(), ReportActivity.class).putExtra("type", "inblog").putExtra("id", list.get(z).getBlog_id()));
+            // The report is filed under type "inblog" with the blog id of the row at position.
+            startActivity(new Intent(getActivity(), ReportActivity.class).putExtra("type", "inblog").putExtra("id", list.get(position).getBlog_id()));
             menuWindow.dismiss();
         });
     }
