@@ -1134,13 +1134,13 @@ public class HomeTJFragment extends AppFragment {
 
     }
 
-    private void shieldUser(int z) {
-        // This only guards against an empty list. z must still be less than list.size() when
-        // list.get(z) runs.
+    private void shieldUser(int position) {
+        // This only guards against an empty list. position must still be less than list.size() when
+        // list.get(position) runs.
         if (list.size() < 1) {
             return;
         }
-        AppNetApi.shieldUser(list.get(z).getUser().getMobile(),
+        AppNetApi.shieldUser(list.get(position).getUser().getMobile(),
                 new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
@@ -1164,11 +1164,11 @@ public class HomeTJFragment extends AppFragment {
                 });
     }
 
-    private void dislikeInblog(int z) {
+    private void dislikeInblog(int position) {
         if (list.size() < 1) {
             return;
         }
-        DTListBean.InblogsBean item = list.get(z);
+        DTListBean.InblogsBean item = list.get(position);
         AppNetApi.dislikeInblog(item.getBlog_id(),
                 new CallBackUtil.CallBackString() {
                     @Override
@@ -1197,13 +1197,13 @@ public class HomeTJFragment extends AppFragment {
                 });
     }
 
-    private void giveEnergy(int z) {
+    private void giveEnergy(int position) {
         if (list.size() < 1) {
             return;
         }
-        DTListBean.InblogsBean item = list.get(z);
-        AppNetApi.giveEnergy(list.get(z).getBlog_id(),
-                list.get(z).getUser().getMobile(), new CallBackUtil.CallBackString() {
+        DTListBean.InblogsBean item = list.get(position);
+        AppNetApi.giveEnergy(list.get(position).getBlog_id(),
+                list.get(position).getUser().getMobile(), new CallBackUtil.CallBackString() {
                     @Override
                     public void onResponse(String response) {
                         if (!TextUtils.isEmpty(response)) {
@@ -1235,13 +1235,13 @@ public class HomeTJFragment extends AppFragment {
      * isImg is true for "mood" items. Those are liked through the external record id instead of
      * the blog id.
      */
-    private void InblogHug(int z, boolean isImg) {
+    private void InblogHug(int position, boolean isImg) {
         if (list.size() < 1) {
             return;
         }
-        DTListBean.InblogsBean item = list.get(z);
+        DTListBean.InblogsBean item = list.get(position);
         if (isImg) {
-            AppNetApi.setMoodRecordLike(list.get(z).getExternal().getId(), new CallBackUtil.CallBackString() {
+            AppNetApi.setMoodRecordLike(list.get(position).getExternal().getId(), new CallBackUtil.CallBackString() {
                 @Override
                 public void onResponse(String response) {
                     if (!TextUtils.isEmpty(response)) {
@@ -1268,7 +1268,7 @@ public class HomeTJFragment extends AppFragment {
                 }
             });
         } else {
-            AppNetApi.InblogHug(list.get(z).getBlog_id(), new CallBackUtil.CallBackString() {
+            AppNetApi.InblogHug(list.get(position).getBlog_id(), new CallBackUtil.CallBackString() {
                 @Override
                 public void onResponse(String response) {
                     if (!TextUtils.isEmpty(response)) {
@@ -1296,13 +1296,13 @@ public class HomeTJFragment extends AppFragment {
 
     }
 
-    private void followUser(int z) {
+    private void followUser(int position) {
         if (list.size() < 1) {
             return;
         }
 
-        DTListBean.InblogsBean item = list.get(z);
-        AppNetApi.followUsers(list.get(z).getUser().getMobile(),
+        DTListBean.InblogsBean item = list.get(position);
+        AppNetApi.followUsers(list.get(position).getUser().getMobile(),
                 new CallBackUtil.CallBackString() {
                     @Override
                     public void onResponse(String response) {
@@ -1314,7 +1314,7 @@ public class HomeTJFragment extends AppFragment {
                                         Toast.makeText(getActivity(), bean.getErrormsg(), Toast.LENGTH_SHORT).show();
                                         // The old state is read once, before the loop. Every row
                                         // by the same author then flips to the same new value,
-                                        // even after row z itself has been flipped inside the
+                                        // even after the tapped row itself has been flipped inside the
                                         // loop.
                                         boolean is_followed = item.isIs_followed();
                                         for (int i = 0; i < list.size(); i++) {
