@@ -112,14 +112,14 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
             @Override
             public void clickEmj(DiaryWriteEmjBean.DiaryWriteEmjBean1 bean) {
                 String emjString = "emj_" + bean.image;
-                int r0 = ImageUtils.getResource(context, emjString);
+                int resId = ImageUtils.getResource(context, emjString);
                 // An empty field is seeded with a single space before the first emoji goes in. The
                 // emoji is inserted as "[desc]" text backed by the drawable resource named "emj_"
                 // plus the emoji's image name.
                 if (TextUtils.isEmpty(b_edit.getText().toString())) {
                     b_edit.setText(" ");
                 }
-                b_edit.insertDrawable("[" + bean.desc + "]", r0);
+                b_edit.insertDrawable("[" + bean.desc + "]", resId);
             }
 
             @Override
@@ -257,13 +257,13 @@ public class PingLunActivity extends AppActivity implements View.OnClickListener
             @Override
             public void clickEmj(DiaryWriteEmjBean.DiaryWriteEmjBean1 bean) {
                 String emjString = "emj_" + bean.image;
-                int r0 = ImageUtils.getResource(context, emjString);
+                int resId = ImageUtils.getResource(context, emjString);
                 // This follows the same seeding rule as the bottom input, applied to the reply
                 // field.
                 if (TextUtils.isEmpty(commentText.getText().toString())) {
                     commentText.setText(" ");
                 }
-                commentText.insertDrawable("[" + bean.desc + "]", r0);
+                commentText.insertDrawable("[" + bean.desc + "]", resId);
             }
 
             @Override
