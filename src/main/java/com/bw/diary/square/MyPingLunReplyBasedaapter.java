@@ -353,7 +353,7 @@ public class MyPingLunReplyBasedaapter extends BaseAdapter {
     public void popupshow(View v, CommentBean.CommentsBean bean) {
 
         PopupMenu popup = new PopupMenu(context, v);
-        popup.setGravity(1);
+        popup.setGravity(Gravity.CENTER_HORIZONTAL);
         //Inflating the Popup using xml file
         popup.getMenuInflater().inflate(R.menu.comments_meun, popup.getMenu());
         // Same as popupshowMy except the second item reports the reply through onJB.
