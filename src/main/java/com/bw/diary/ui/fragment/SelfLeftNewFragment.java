@@ -928,7 +928,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
         });
 
         // Runs 100 ms after the bar becomes visible. That way focus and the keyboard go to a view
-        // that is already shown. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+        // that is already shown.
         commentText.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -937,7 +937,7 @@ public class SelfLeftNewFragment extends Fragment implements View.OnClickListene
                         (InputMethodManager) getActivity().
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager != null) {
-                    inputManager.showSoftInput(commentText, 1);
+                    inputManager.showSoftInput(commentText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }, 100);
