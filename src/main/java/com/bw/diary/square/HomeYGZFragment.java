@@ -902,8 +902,7 @@ public class HomeYGZFragment extends AppFragment {
                 }
             }
         });
-        // The 300 ms delay lets the popup attach before focus is requested; flag 1 is
-        // SHOW_IMPLICIT.
+        // The 300 ms delay lets the popup attach before focus is requested.
         commentText.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -911,7 +910,7 @@ public class HomeYGZFragment extends AppFragment {
                 InputMethodManager inputManager =
                         (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputManager != null)
-                    inputManager.showSoftInput(commentText, 1);
+                    inputManager.showSoftInput(commentText, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 300);
 
