@@ -1089,8 +1089,7 @@ public class HomeTJFragment extends AppFragment {
                 commentText.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Service.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    // The flag value 1 is InputMethodManager.SHOW_IMPLICIT.
-                    imm.showSoftInput(commentText, 1);
+                    imm.showSoftInput(commentText, InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         }, 300);
