@@ -735,7 +735,7 @@ public class StudyNewFragment extends AppFragment
                                 params = viewpager_kecheng.getLayoutParams();
                                 // Drops back to WRAP_CONTENT before switching days, so the next
                                 // page is not clipped to the previous page's height.
-                                params.height = -2;
+                                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 viewpager_kecheng.setLayoutParams(params);
                                 viewpager_kecheng.setCurrentItem(position, false);
                                 // The selected date is stored so the circle observer in onResume
@@ -752,12 +752,12 @@ public class StudyNewFragment extends AppFragment
                                 }
                             }
                         });
-                        // Height -2 is WRAP_CONTENT. Resetting it lets the pager measure the newly
+                        // Resetting the height to WRAP_CONTENT lets the pager measure the newly
                         // selected page instead of keeping a height pushed in earlier through
                         // viewpager_height.
                         if (viewpager_kecheng != null) {
                             params = viewpager_kecheng.getLayoutParams();
-                            params.height = -2;
+                            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             viewpager_kecheng.setLayoutParams(params);
                         }
                         if (zhiNengKeBiaoScheDuelBean.getData() != null && zhiNengKeBiaoScheDuelBean.getData().size() > 0) {
@@ -835,7 +835,7 @@ public class StudyNewFragment extends AppFragment
                                     // Shrinks back to WRAP_CONTENT before switching series, so the
                                     // pager re-measures for the new page.
                                     params_recommend = viewpager_recommend.getLayoutParams();
-                                    params_recommend.height = -2;
+                                    params_recommend.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                     viewpager_recommend.setLayoutParams(params_recommend);
                                     viewpager_recommend.setCurrentItem(pos, false);
                                 }
@@ -845,7 +845,7 @@ public class StudyNewFragment extends AppFragment
                             }
                             if (viewpager_recommend != null) {
                                 params_recommend = viewpager_recommend.getLayoutParams();
-                                params_recommend.height = -2;
+                                params_recommend.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                                 viewpager_recommend.setLayoutParams(params_recommend);
                             }
                             itemFragmentAdapter = new ItemFragmentAdapter(getActivity(), fragments_recommend);
