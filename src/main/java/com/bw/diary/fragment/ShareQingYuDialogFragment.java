@@ -120,7 +120,7 @@ public class ShareQingYuDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow()//添加圆角的关键就是window设置透明色背景
-                    .setBackgroundDrawable(new ColorDrawable(0));
+                    .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             //无title
             dialog.requestWindowFeature(STYLE_NO_TITLE);
             //点击空白不消失
