@@ -87,7 +87,7 @@ public class ShareXunLianYingDialogFragment extends DialogFragment {
             // The transparent window background leaves the inflated layout to draw everything.
             // requestWindowFeature must run before a content view is set, and here that holds
             // because onCreateView runs before the dialog receives this view.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 无标题栏
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // 除点击外部不可消失
