@@ -106,7 +106,7 @@ public class ShareCardDialogFragment extends DialogFragment {
 		if (dialog != null) {
 			// A transparent window background lets the layout's own background fill the
 			// full-screen dialog set up in onStart.
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setCanceledOnTouchOutside(false);
 		}
