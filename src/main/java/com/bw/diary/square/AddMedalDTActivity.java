@@ -851,7 +851,7 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
     private void showHTWindow(List<DTBean.TopicsBean> list) {
         //        添加弹框
         View view = LayoutInflater.from(context).inflate(R.layout.popup_select_ht, null);
-        htXZWindow = new PopupWindow(view, -1, -1, false);
+        htXZWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         htXZWindow.setFocusable(true);
         htXZWindow.setOutsideTouchable(true);
         htXZWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
@@ -1037,7 +1037,7 @@ public class AddMedalDTActivity extends AppActivity implements View.OnClickListe
      */
     private void addHTWindow(List<String> list) {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_add_ht, null);
-        htTJWindow = new PopupWindow(view, -1, -1, false);
+        htTJWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         htTJWindow.setFocusable(true);
         htTJWindow.setOutsideTouchable(true);
         htTJWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
