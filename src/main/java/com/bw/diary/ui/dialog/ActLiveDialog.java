@@ -16,7 +16,7 @@ public final class ActLiveDialog {
 
             mContext = context;
             setContentView(R.layout.act_live_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

@@ -25,7 +25,7 @@ public final class BasicTheoryDialog {
             mContext = context;
             this.dataBean = dataBean;
             setContentView(R.layout.basic_theory_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

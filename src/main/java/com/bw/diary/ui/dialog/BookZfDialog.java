@@ -127,7 +127,7 @@ public final class BookZfDialog {
                 setBackgroundDimAmount(0.0f);
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

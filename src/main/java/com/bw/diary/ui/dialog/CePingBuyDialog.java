@@ -107,7 +107,7 @@ public final class CePingBuyDialog {
                 setBackgroundDimAmount(0);
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // Order matters: loadView assigns every view that loadData and loadListener use, and
             // it also builds the agreement text.

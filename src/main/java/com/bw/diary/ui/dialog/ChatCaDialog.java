@@ -41,7 +41,7 @@ public final class ChatCaDialog {
             mContext = context;
             this.name=name;
             setContentView(R.layout.chat_ca_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

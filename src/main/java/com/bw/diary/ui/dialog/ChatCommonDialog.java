@@ -60,7 +60,7 @@ public final class ChatCommonDialog {
                 setBackgroundDimEnabled(false);
             }
 
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -99,7 +99,7 @@ public final class ChatGroupZfDialog {
             this.prePrice = prePrice;
             this.curPrice = curPrice;
             setContentView(R.layout.layout_qunliao_zf);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -38,7 +38,7 @@ public final class ChatUserDialog {
             mContext = context;
             this.dataBean=dataBean;
             setContentView(R.layout.chat_user_pop);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // The order matters: the views must be found before loadData writes to them, and
             // before the handlers use them.

@@ -106,7 +106,7 @@ public final class CompanionAudioZfDialog {
             LogUtils.e("price"+"-------------------"+price);
             this.icon = icon;
             setContentView(R.layout.book_zf_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -94,7 +94,7 @@ public final class CompanionZfDialog {
             this.icon=icon;
             this.times=times;
             setContentView(R.layout.companion_zf_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -22,7 +22,7 @@ public final class ConsultSMDialog {
             mContext = context;
             brief = data;
             setContentView(R.layout.use_sm_dialog);// 布局
-            setAnimStyle(-1);// 动画
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);// 动画
             setCancelable(true);
             loadView();
             loadData();

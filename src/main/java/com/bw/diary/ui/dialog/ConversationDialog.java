@@ -27,7 +27,7 @@ public final class ConversationDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.conversation_dialog);// 布局
-            setAnimStyle(-1);// 动画
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);// 动画
             setCancelable(true);
             loadView();
             loadData();

@@ -98,7 +98,7 @@ public final class CourseZfDialog {
                 setBackgroundDimEnabled(false);
             }
 
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

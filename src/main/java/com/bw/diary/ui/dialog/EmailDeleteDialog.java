@@ -38,7 +38,7 @@ public final class EmailDeleteDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.email_delete_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(false);
             loadView();
             loadData();

@@ -43,7 +43,7 @@ public final class EmailWriteDetailsDialog {
             mLettersBean = lettersBean;
 
             setContentView(R.layout.email_write_details_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(false);
             // loadView() must run before loadData(), which writes into the views loadView() looks
             // up.

@@ -22,7 +22,7 @@ public final class EmailWriteSorryDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.email_write_sorry_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(false);
             loadView();
             loadData();

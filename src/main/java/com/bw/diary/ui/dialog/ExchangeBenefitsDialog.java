@@ -30,7 +30,7 @@ public final class ExchangeBenefitsDialog {
             mContext = context;
             this.dataBean = dataBean;
             setContentView(R.layout.exchange_benefits_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must precede loadData, which fills the views it finds.
             loadView();

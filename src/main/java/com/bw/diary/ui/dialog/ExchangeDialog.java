@@ -79,7 +79,7 @@ public final class ExchangeDialog {
             this.points = points;
             mIsAddress = isAddress;
             setContentView(R.layout.exchange_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // The fields must be assigned before loadView, which shows url, name and points.
             // loadView must also precede loadData, whose async callback writes tv_address.

@@ -23,7 +23,7 @@ public final class ExitDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.exit_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(false);
             loadView();
             loadData();

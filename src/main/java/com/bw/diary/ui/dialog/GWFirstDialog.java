@@ -21,7 +21,7 @@ public final class GWFirstDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.gw_first_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -25,7 +25,7 @@ public final class GroupBmcgDialog {
             // Assigned before loadView runs, since loadView reads it.
             this.roomType =roomType;
             setContentView(R.layout.group_bmcg_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

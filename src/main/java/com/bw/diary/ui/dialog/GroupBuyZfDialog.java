@@ -62,7 +62,7 @@ public final class GroupBuyZfDialog {
                 setBackgroundDimAmount(0.0f);
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // Order matters: loadView binds pay_price and layout_coupon, which loadData and
             // loadListener then attach listeners to.

@@ -74,7 +74,7 @@ public final class GroupDetailsShareDialog {
             // 设置布局
             setContentView(R.layout.group_details_share_dialog);
             // 设置动画
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run before loadData, because the network callback writes into these
             // fields and would find them null otherwise.

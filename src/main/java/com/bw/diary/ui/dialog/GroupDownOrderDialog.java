@@ -89,7 +89,7 @@ final public class GroupDownOrderDialog {
             // The content view must be set before any findViewById call in loadView, loadData or
             // loadListener.
             setContentView(R.layout.group_down_order_dialog);//custom view
-            setAnimStyle(-1);//动画
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);//动画
             setCancelable(true); //外部点击是否取消
             // Order matters. loadView binds the text views that the getCheapestCoupon reply writes
             // to. loadData binds selected_top_rlyt and selected_down_rlyt, which loadListener

@@ -80,7 +80,7 @@ public final class GroupDownOrderFrontDialog {
             this.type = type;
             this.startDate = startDate;
             setContentView(R.layout.group_down_order_front_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run before loadData, so the fields the response callbacks write to
             // exist before any request is sent.

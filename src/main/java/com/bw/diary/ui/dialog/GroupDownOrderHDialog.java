@@ -80,7 +80,7 @@ public final class GroupDownOrderHDialog {
             this.type = type;
             this.sxDataBean = sxDataBean;
             setContentView(R.layout.group_down_order_h_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -38,7 +38,7 @@ public final class GroupPayFinishDialog {
             this.time = time;
             this.type = type;
             setContentView(R.layout.group_pay_finish_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             // loadData depends on tv_time, which loadView finds first.

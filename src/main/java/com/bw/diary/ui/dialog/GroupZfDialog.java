@@ -87,7 +87,7 @@ public final class GroupZfDialog {
             this.groupId = groupId;
 
             setContentView(R.layout.group_zf_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             // Order matters: loadView binds pay_price, mCbAgreeDeal and mTvAgree, and loadData and

@@ -22,7 +22,7 @@ public final class HZFirstDialog {
             mContext = context;
 
             setContentView(R.layout.hz_first_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             // Only loadListener has an effect here.

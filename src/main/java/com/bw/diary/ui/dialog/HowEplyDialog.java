@@ -44,7 +44,7 @@ public final class HowEplyDialog {
             mContext = context;
 
             setContentView(R.layout.how_eply_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             // Back and outside taps are ignored, so know_btn is the only way to close it.
             setCancelable(false);
 

@@ -48,7 +48,7 @@ public final class HowWriteDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.how_write_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
 
             // Cancelling is off, so the dialog closes only through know_btn.
             setCancelable(false);

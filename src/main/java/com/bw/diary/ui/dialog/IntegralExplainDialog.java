@@ -23,7 +23,7 @@ public final class IntegralExplainDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.integral_explain_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
 
             setCancelable(true);
 

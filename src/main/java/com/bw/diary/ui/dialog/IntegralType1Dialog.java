@@ -28,7 +28,7 @@ public final class IntegralType1Dialog {
             mContext = context;
             mIntegral = integral;
             setContentView(R.layout.integral_type1_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
 
             setCancelable(true);
 

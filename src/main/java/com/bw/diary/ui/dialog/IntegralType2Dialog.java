@@ -28,7 +28,7 @@ public final class IntegralType2Dialog {
             mPrice = price;
             mIntegral = integral;
             setContentView(R.layout.integral_type2_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
 
             setCancelable(true);
 

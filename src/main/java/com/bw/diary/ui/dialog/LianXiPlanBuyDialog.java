@@ -100,7 +100,7 @@ public final class LianXiPlanBuyDialog {
                 setBackgroundDimAmount(0.0f);
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
 
             setCancelable(true);
 

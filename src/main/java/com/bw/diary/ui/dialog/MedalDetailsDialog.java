@@ -36,7 +36,7 @@ public final class MedalDetailsDialog {
             mContext = context;
             this.dataBean = dataBean;
             setContentView(R.layout.medal_details_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
 
             setCancelable(true);
 

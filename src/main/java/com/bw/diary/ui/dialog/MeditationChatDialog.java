@@ -64,7 +64,7 @@ public final class MeditationChatDialog {
             mMembersBean=membersBean;
 
             setContentView(R.layout.meditation_chat_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

@@ -41,7 +41,7 @@ public final class MeditationCourseDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.meditation_course_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

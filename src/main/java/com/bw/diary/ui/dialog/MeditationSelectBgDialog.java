@@ -45,7 +45,7 @@ public final class MeditationSelectBgDialog {
             mContext = context;
             this.meditationPicListBean = meditationPicListBean;
             setContentView(R.layout.meditation_select_bg_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

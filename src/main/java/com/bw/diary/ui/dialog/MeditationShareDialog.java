@@ -68,7 +68,7 @@ public final class MeditationShareDialog {
             mContext = context;
             this.dataBean = dataBean;
             setContentView(R.layout.meditation_share_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             // Not cancelable, so only share or share_close can close it. share_close notifies the
             // listener at once; share does so only after both storage permissions are granted.
             setCancelable(false);

@@ -45,7 +45,7 @@ public final class MeditationZDDialog {
             mContext = context;
             mMeditationGuideBean = meditationGuideBean;
             setContentView(R.layout.meditation_zd_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -120,7 +120,7 @@ public final class MingXiangBuyDialog {
                 // 禁用背景阴影
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

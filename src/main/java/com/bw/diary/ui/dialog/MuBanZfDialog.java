@@ -149,7 +149,7 @@ public final class MuBanZfDialog {
                 setBackgroundDimAmount(0f);   //设置遮罩透明度
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // Views must be bound first, because loadData and loadListener both use the fields set
             // in loadView.

@@ -44,7 +44,7 @@ public final class MxCommentDialog {
             this.mContext = context;
             this.mId = id;
             setContentView(R.layout.mx_comment_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             //数据

@@ -75,7 +75,7 @@ public final class OnLineNumDialog {
             this.isLeader = isLeader;
             dataDTOList = new ArrayList<>();
             setContentView(R.layout.on_line_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

@@ -106,7 +106,7 @@ public final class OrderQingSuZfDialog {
                 setBackgroundDimAmount(0f);
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // Order matters: loadView assigns every view field, and loadData and loadListener read
             // them. Running either one first would throw on pay_price or nameTv being null.

@@ -108,7 +108,7 @@ public final class PlanShareDialog {
 
             setContentView(R.layout.plan_share_dialog);
 
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

@@ -52,8 +52,7 @@ public final class QaCommentDialog {
             mTitle = title;
 
             setContentView(R.layout.qa_comment_dialog);
-            // no dialog animation
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -179,7 +179,7 @@ public final class QingSuZfDialog {
                 setBackgroundDimAmount(0f);
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

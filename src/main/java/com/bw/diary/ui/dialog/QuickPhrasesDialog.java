@@ -50,7 +50,7 @@ public final class QuickPhrasesDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.quick_phrases_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

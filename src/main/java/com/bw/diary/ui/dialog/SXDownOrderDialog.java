@@ -83,7 +83,7 @@ public final class SXDownOrderDialog {
             mContext = context;
             mDataBean = dataBean;
             setContentView(R.layout.sx_down_order_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run before loadData, because the response handlers write to prices,
             // discount, pay_price and tvPrice, which loadView looks up.

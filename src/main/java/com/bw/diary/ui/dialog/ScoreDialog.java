@@ -23,7 +23,7 @@ public final class ScoreDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.score_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -48,7 +48,7 @@ public final class SelectAvatarDialog {
             mContext = context;
             this.listBean = listBean;
             setContentView(R.layout.select_avatar_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -58,7 +58,7 @@ public final class SelectCouponDialog {
             this.groupId = groupId;
             this.signUpPhaseNum = signUpPhaseNum;
             setContentView(R.layout.select_coupon_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -61,7 +61,7 @@ public final class SelectCourseCouponDialog {
             this.sid = sid;
             this.price = price;
             setContentView(R.layout.select_coupon_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

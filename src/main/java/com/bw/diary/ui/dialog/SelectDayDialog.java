@@ -42,7 +42,7 @@ public final class SelectDayDialog {
             mContext=context;
             this.planId=planId;
             setContentView(R.layout.select_day_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run before loadData, because the response callback fills the adapter
             // that loadView creates.

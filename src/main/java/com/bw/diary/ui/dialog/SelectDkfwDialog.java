@@ -44,7 +44,7 @@ public final class SelectDkfwDialog {
             this.groupId=groupId;
             this.signUpPhaseNum   =signUpPhaseNum;
             setContentView(R.layout.select_dkfw_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run before loadData, because the response callback fills the adapter
             // that loadView creates.

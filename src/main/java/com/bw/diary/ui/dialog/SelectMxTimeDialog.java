@@ -35,7 +35,7 @@ public final class SelectMxTimeDialog {
             mContext=context;
 
             setContentView(R.layout.select_mx_time_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run first, because loadData hands the list to the adapter that
             // loadView creates.

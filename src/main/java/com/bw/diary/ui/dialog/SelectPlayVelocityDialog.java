@@ -32,7 +32,7 @@ public final class SelectPlayVelocityDialog {
             mContext=context;
             this.num=num;
             setContentView(R.layout.select_play_velocity_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

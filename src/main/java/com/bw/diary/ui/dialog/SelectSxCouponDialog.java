@@ -44,7 +44,7 @@ public final class SelectSxCouponDialog {
             mContext = context;
             this.groupId = groupId;
             setContentView(R.layout.select_coupon_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

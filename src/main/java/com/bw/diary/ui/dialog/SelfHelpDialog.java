@@ -31,7 +31,7 @@ public final class SelfHelpDialog{
             mContext = context;
             mTitle = title;
             setContentView(R.layout.self_helf_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             // loadView must run first because loadData writes into ca_name.

@@ -48,7 +48,7 @@ public final class StrangerTagDialog {
             mContext = context;
             mTags = tags == null ? new ArrayList<>() : tags;
             setContentView(R.layout.stranger_tag_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(false);
             // Views must be looked up before loadData, because the network callback fills these
             // layouts.

@@ -28,7 +28,7 @@ public final class StrikeBlockDkqDialog {
 
             this.is7Day = is7Day;
             setContentView(R.layout.strike_block_dkq_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -25,7 +25,7 @@ public final class StrikeBlockGzDialog {
             // this layout.
             setContentView(R.layout.strike_block_gz_dialog);
 
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

@@ -128,7 +128,7 @@ public final class TaoKeZfDialog {
 
             setContentView(R.layout.taoke_zf_dialog);
 
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             // loadView must run first: loadData and loadListener both use the views it finds, and

@@ -45,7 +45,7 @@ public final class UmlautDialog {
             mContext=context;
             mType = mUmlautType;
             setContentView(R.layout.umlaut_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

@@ -44,7 +44,7 @@ public final class UpdateDialog {
             // text must be stored before loadView, which displays it.
             this.text=text;
             setContentView(R.layout.update_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

@@ -67,7 +67,7 @@ public final class VipDownOrderDialog {
             super(context);
             mContext = context;
             setContentView(R.layout.vip_down_order_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

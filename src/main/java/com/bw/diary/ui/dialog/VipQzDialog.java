@@ -75,7 +75,7 @@ public final class VipQzDialog {
             this.mIsAddress = isAddress;
             setContentView(R.layout.vip_qz_dialog);
 
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
 
             loadView();

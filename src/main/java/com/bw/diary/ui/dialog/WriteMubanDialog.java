@@ -69,7 +69,7 @@ public final class WriteMubanDialog {
                 setBackgroundDimAmount(0.0f);
                 setBackgroundDimEnabled(false);
             }
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run before loadData, which uses the banner, indicator, layout_banner
             // and pay_price views that loadView looks up.

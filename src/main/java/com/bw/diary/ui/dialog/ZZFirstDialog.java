@@ -19,7 +19,7 @@ public final class ZZFirstDialog {
             super(context);
             this.mContext = context;
             setContentView(R.layout.zz_first_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();

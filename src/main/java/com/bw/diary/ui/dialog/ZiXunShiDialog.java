@@ -96,7 +96,7 @@ public final class ZiXunShiDialog {
                 setBackgroundDimEnabled(false);
             }
             setContentView(R.layout.layout_chat_pay_new);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             // loadView must run before loadListener, which uses img_wechat, img_alipay and
             // confirm_pay.

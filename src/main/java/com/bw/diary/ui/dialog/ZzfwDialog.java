@@ -21,7 +21,7 @@ public final class ZzfwDialog {
             this.mContext = context;
             mType = type;
             setContentView(R.layout.zzfl_dialog);
-            setAnimStyle(-1);
+            setAnimStyle(BaseDialog.ANIM_DEFAULT);
             setCancelable(true);
             loadView();
             loadData();
