@@ -755,7 +755,7 @@ public class LianXiFragment extends Fragment implements NestedScrollView.OnScrol
                     @Override
                     public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                         //设置循环播放
-                        resource.setLoopCount(-1);
+                        resource.setLoopCount(GifDrawable.LOOP_FOREVER);
                         //当GIF每播放一遍就会回调一次
                         resource.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                             @Override
