@@ -3,6 +3,7 @@ package app.diary.ui.calendar;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,15 +77,14 @@ public class CalendarDialogFragment extends DialogFragment implements BwCalendar
         View inflate = inflater.inflate(R.layout.bw_calendar_dialog, viewGroup, false);
         ((BwCalendar) inflate.findViewById(R.id.calendar)).setOnDateSelectListener(this);
         getDialog().getWindow().setWindowAnimations(R.style.BottomAnimStyle);
-        // 1 is Window.FEATURE_NO_TITLE.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Replaces the true set earlier with the constructor flag.
         getDialog().setCanceledOnTouchOutside(this.cancelableOnTouchOutside);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // 4 is KeyEvent.KEYCODE_BACK. Other keys fall through to default handling.
-                if (keyCode != 4) {
+                // Other keys fall through to default handling.
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
                 // After a back press, touch-outside cancelling follows the back flag, not
@@ -99,10 +99,9 @@ public class CalendarDialogFragment extends DialogFragment implements BwCalendar
         window.setBackgroundDrawableResource(R.color.black70);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // 80 is Gravity.BOTTOM and -1 is MATCH_PARENT, so the dialog spans the full width at the
-        // bottom.
-        layoutParams.gravity = 80;
-        layoutParams.width = -1;
+        // The dialog spans the full width at the bottom.
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Integer division comes first, so a width of 1080 gives 10 * 59 = 590 px.
         layoutParams.height = (ScreenUtils.getScreenWidth(getContext()) / 100) * 59;
         window.setAttributes(layoutParams);
