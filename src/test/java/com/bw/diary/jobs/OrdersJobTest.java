@@ -1,8 +1,8 @@
 package com.bw.diary.jobs;
 
-import static com.bw.diary.jobs.Jobs19to28.byText;
-import static com.bw.diary.jobs.Jobs19to28.shows;
-import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.HttpSteps.byText;
+import static com.bw.diary.jobs.HttpSteps.shows;
+import static com.bw.diary.jobs.HttpSteps.waitFor;
 import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.bw.diary.jobs;
 
-import static com.bw.diary.jobs.Jobs19to28.settle;
-import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.HttpSteps.settle;
+import static com.bw.diary.jobs.HttpSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;

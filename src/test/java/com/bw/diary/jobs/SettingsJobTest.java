@@ -1,7 +1,7 @@
 package com.bw.diary.jobs;
 
-import static com.bw.diary.jobs.Jobs19to28.byText;
-import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.HttpSteps.byText;
+import static com.bw.diary.jobs.HttpSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,6 +1,6 @@
 package com.bw.diary.jobs;
 
-import static com.bw.diary.jobs.Jobs19to28.waitFor;
+import static com.bw.diary.jobs.HttpSteps.waitFor;
 import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

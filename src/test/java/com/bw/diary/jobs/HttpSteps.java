@@ -20,9 +20,9 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
 
-/** Steps shared by the tests of jobs 19 to 28. */
-final class Jobs19to28 {
-    private Jobs19to28() {
+/** Steps shared by the tests that wait on the app's HTTP calls: wait for replies (failing when none comes), find shown texts, upload a file as the app does, let requests in flight settle. */
+final class HttpSteps {
+    private HttpSteps() {
     }
 
     /** Runs the main looper (20 ms a turn, so that frames are drawn) while the app's HTTP replies come in, until the condition holds. */
