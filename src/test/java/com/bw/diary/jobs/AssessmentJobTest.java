@@ -34,7 +34,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 9: taking a psychological test from the test home: answers are scored and the result shown; a paid test stays locked until paid. */
+/** Taking a psychological test from the test home: answers are scored and the result shown; a paid test stays locked until paid. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentJobTest {
     private Backend backend;

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: an uploaded page opens in the in-app browser; its bridge call opens the points record screen. */
+/** An uploaded page opens in the in-app browser; its bridge call opens the points record screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserJobTest {
 

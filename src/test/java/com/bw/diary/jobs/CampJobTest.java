@@ -30,7 +30,7 @@ import com.bw.diary.ui.activity.TrainTopicActivity;
 import com.bw.diary.ui.activity.XunLianYingActivity;
 import com.bw.diary.ui.activity.XunLianYingTrainActivity;
 
-/** Job 12, training camps: the camp list shows a posted camp; its poster page leads on to the admission tickets. */
+/** Training camps: the camp list shows a posted camp; its poster page leads on to the admission tickets. */
 @RunWith(RobolectricTestRunner.class)
 public class CampJobTest {
     private Backend backend;

@@ -34,7 +34,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 7: a CBT exercise after a diary: each answer is saved and the next question follows, to the end; the diary's details review the answers. */
+/** A CBT exercise after a diary: each answer is saved and the next question follows, to the end; the diary's details review the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class CbtJobTest {
     private Backend backend;

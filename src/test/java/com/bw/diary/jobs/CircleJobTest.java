@@ -25,7 +25,7 @@ import com.bw.diary.square.AddCircleDTActivity;
 import com.bw.diary.ui.activity.CircleHomeActivity;
 import com.bw.diary.ui.activity.MyCircleActivity;
 
-/** Job 14, interest circles: a user finds a circle under its category, joins it and posts in it; the post shows on the circle's page. */
+/** Interest circles: a user finds a circle under its category, joins it and posts in it; the post shows on the circle's page. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobTest {
     private Backend backend;

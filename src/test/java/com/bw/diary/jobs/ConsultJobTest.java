@@ -27,7 +27,7 @@ import com.bw.diary.ui.activity.ConsultAdvisoryProgrammeActivity;
 import com.bw.diary.ui.activity.ConsultantListActivity;
 import com.bw.diary.ui.activity.SubmitOrderActivity;
 
-/** Job 17, consultations: the consultants list with their prices; an order for a listener's text session is placed at the service's price and stays unpaid. */
+/** Consultations: the consultants list with their prices; an order for a listener's text session is placed at the service's price and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultJobTest {
     private Backend backend;

@@ -34,7 +34,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 5: writing a diary from the diary history screen; the saved diary shows in today's history. */
+/** Writing a diary from the diary history screen; the saved diary shows in today's history. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryJobTest {
     private Backend backend;

@@ -35,7 +35,7 @@ import com.bw.diary.ui.activity.SearchGroupRoomActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-/** Job 15, mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message; who enters a free group is one of its members. */
+/** Mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message; who enters a free group is one of its members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
     private Backend backend;

@@ -28,7 +28,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 3: the new-user guide: age, gender, family and state tags reach the user's record, then the plan is built and shows the tags by name. */
+/** The new-user guide: age, gender, family and state tags reach the user's record, then the plan is built and shows the tags by name. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
     private static final String MOBILE = "13800000301";

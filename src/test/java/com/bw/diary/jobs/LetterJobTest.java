@@ -31,7 +31,7 @@ import com.bw.diary.ui.activity.EmailSettleStampActivity;
 import com.bw.diary.ui.activity.FindFriendsActivity;
 import com.bw.diary.ui.activity.LetterListActivity;
 
-/** Job 18, letters: a pen-pal's letter shows under the pen-pal tab; the reply goes back with a stamp, whose cost the picker shows. */
+/** Letters: a pen-pal's letter shows under the pen-pal tab; the reply goes back with a stamp, whose cost the picker shows. */
 @RunWith(RobolectricTestRunner.class)
 public class LetterJobTest {
     private static final String REPLY = "谢谢你的来信。这几天我也开始早睡早起，每天散步半小时，心情比以前平静多了，也希望你一切都好。";

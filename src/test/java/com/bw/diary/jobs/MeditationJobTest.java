@@ -35,7 +35,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 10: a paid meditation series: its free chapter plays and the listening is logged; a paid chapter stays locked. */
+/** A paid meditation series: its free chapter plays and the listening is logged; a paid chapter stays locked. */
 @RunWith(RobolectricTestRunner.class)
 public class MeditationJobTest {
     private static final String AUDIO = "http://127.0.0.1/files/body-scan.mp3";

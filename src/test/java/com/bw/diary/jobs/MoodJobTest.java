@@ -31,7 +31,7 @@ import java.util.Map;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 6: a mood check-in, from the mood picker through moods, influences and text to the saved record. */
+/** A mood check-in, from the mood picker through moods, influences and text to the saved record. */
 @RunWith(RobolectricTestRunner.class)
 public class MoodJobTest {
     private Backend backend;

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: a new follower's notice shows in the message centre, is marked read and opens the follower's page; a comment on a post
+/** A new follower's notice shows in the message centre, is marked read and opens the follower's page; a comment on a post
  * leaves a notice there too; an answer to a question shows among the interactions and opens the question. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the order centre lists the user's orders (an unpaid listening order offers payment); a delivery address is added and listed. */
+/** The order centre lists the user's orders (an unpaid listening order offers payment); a delivery address is added and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
     private static final String MOBILE = "13800000020";

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import backend.Backend;
 import host.TestBackend;
 
-/** Job 8: a growth plan's day: the user adds the plan to the calendar and writes the day's diary, which finishes the day. */
+/** A growth plan's day: the user adds the plan to the calendar and writes the day's diary, which finishes the day. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobTest {
     private Backend backend;

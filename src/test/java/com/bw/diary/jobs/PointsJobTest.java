@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: the daily check-in earns points once a day; points buy an item from the points shop; the medal total counts the medals earned. */
+/** The daily check-in earns points once a day; points buy an item from the points shop; the medal total counts the medals earned. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobTest {
     private static final String MOBILE = "13800000021";

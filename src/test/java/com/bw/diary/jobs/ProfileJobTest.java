@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 22: the Me tab shows the profile; a new nickname set from the profile editor is saved and shown. */
+/** The Me tab shows the profile; a new nickname set from the profile editor is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
     private static final String MOBILE = "13800000022";

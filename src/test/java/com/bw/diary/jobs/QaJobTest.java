@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: the question list shows a question's newest answer; its page shows the question and its answers; a comment on the answer is saved and shown. */
+/** The question list shows a question's newest answer; its page shows the question and its answers; a comment on the answer is saved and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class QaJobTest {
     private static final String MOBILE = "13800000027";

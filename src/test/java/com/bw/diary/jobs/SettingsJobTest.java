@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the environment switch stays behind its passcode; logout ends the session on the server and here. */
+/** The environment switch stays behind its passcode; logout ends the session on the server and here. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

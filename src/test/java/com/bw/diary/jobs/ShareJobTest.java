@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the plan poster's WeChat share reports WeChat missing (the share still earns its points); saving it reaches MediaStore. */
+/** The plan poster's WeChat share reports WeChat missing (the share still earns its points); saving it reaches MediaStore. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private static final String MOBILE = "13800000025";

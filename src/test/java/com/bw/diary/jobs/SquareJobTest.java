@@ -37,7 +37,7 @@ import com.bw.diary.ui.activity.SendCircleTipActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-/** Job 13, the square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
+/** The square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
  * an interaction is deleted from the messages; a medal post asks for words. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest {

@@ -31,7 +31,7 @@ import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.OpenStudyDetailsActivity;
 import com.bw.diary.ui.activity.StudyDetailsActivity;
 
-/** Job 11, courses: the study tab lists a series' courses; a paid video course opens, is ordered and stays locked; a free lesson plays. */
+/** Courses: the study tab lists a series' courses; a paid video course opens, is ordered and stays locked; a free lesson plays. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyJobTest {
     private Backend backend;

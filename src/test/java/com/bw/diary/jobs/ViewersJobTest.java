@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 28: a picture banner (mode 3) opens the image viewer, which shows the stored picture at its size; the video player opens and starts the clip it is given. */
+/** A picture banner (mode 3) opens the image viewer, which shows the stored picture at its size; the video player opens and starts the clip it is given. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersJobTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: buying a membership from BuyMemberXinLiActivity; the order stays unpaid and the benefit locked; the plans show by their order. */
+/** Buying a membership from BuyMemberXinLiActivity; the order stays unpaid and the benefit locked; the plans show by their order. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
 
