@@ -1525,7 +1525,7 @@ final class Shapes {
                 }
                 return ok();
             }
-            // -- the onboarding guide (h20b): the names of the tags the user picked (tagIds, comma-separated) --
+            // -- the onboarding guide: the names of the tags the user picked (tagIds, comma-separated) --
             case "getSelectedTagList": {
                 List<Object> names = new ArrayList<>();
                 for (String tid : str(c.me.get("tagIds")).split(","))
