@@ -172,8 +172,8 @@ public class ImageUtils {
      * Accepts either an "emj_"-prefixed emoticon name or "diary_weather_light_<code>".
      */
     public static int getResource(Context mContext, String empName) {
-        int name = getImageResId(mContext,empName);
-        return name;
+        int resId = getImageResId(mContext,empName);
+        return resId;
     }
 
 
