@@ -34,10 +34,10 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
     private SoftKeyboardListener(Activity activity) {
         this.activity = activity;
         this.contentView = activity.findViewById(android.R.id.content);
-        if (Build.VERSION.SDK_INT >= 29) {
-            this.activity.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            this.activity.registerActivityLifecycleCallbacks(this);
         } else {
-            this.activity.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) this);
+            this.activity.getApplication().registerActivityLifecycleCallbacks(this);
         }
 
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
@@ -88,12 +88,12 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        Activity arg = this.activity;
-        if (arg == activity) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                arg.unregisterActivityLifecycleCallbacks(this);
+        Activity attachedActivity = this.activity;
+        if (attachedActivity == activity) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                attachedActivity.unregisterActivityLifecycleCallbacks(this);
             } else {
-                arg.getApplication().unregisterActivityLifecycleCallbacks(this);
+                attachedActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
             }
             contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             this.activity = null;
@@ -111,9 +111,9 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
         int screenHeight = contentView.getRootView().getHeight();
 
         // 根视图高度与可见区域高度之差
-        int navigationBarHeight = screenHeight - (r.bottom - r.top);
+        int heightDifference = screenHeight - (r.bottom - r.top);
 
-        boolean isKeyboardShown = navigationBarHeight > screenHeight / 4;
+        boolean isKeyboardShown = heightDifference > screenHeight / 4;
 
         if (!keyboardShown && isKeyboardShown) {
             keyboardShown = true;
@@ -122,13 +122,13 @@ public final class SoftKeyboardListener implements ViewTreeObserver.OnGlobalLayo
             if (callback == null) return;
 
             if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
-                callback.onKeyboardShown(navigationBarHeight);
+                callback.onKeyboardShown(heightDifference);
             } else {
-                callback.onKeyboardShown(navigationBarHeight - statusBarHeight);
+                callback.onKeyboardShown(heightDifference - statusBarHeight);
             }
         } else {
             // 软键盘隐藏
-            if (keyboardShown && navigationBarHeight < screenHeight / 4) {
+            if (keyboardShown && heightDifference < screenHeight / 4) {
                 keyboardShown = false;
                 if (callback == null) return;
                 callback.onKeyboardHidden();
