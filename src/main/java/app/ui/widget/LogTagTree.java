@@ -17,7 +17,7 @@ public final class LogTagTree extends Timber.DebugTree {
                 ":" +
                 element.getLineNumber() +
                 ")";
-        if (tag.length() > maxTagLength && Build.VERSION.SDK_INT < 24) {
+        if (tag.length() > maxTagLength && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return tag.substring(0, maxTagLength);
         }
         return tag;
