@@ -82,11 +82,7 @@ public class CalendarDayAdapter extends BaseAdapter {
             view.setVisibility(View.VISIBLE);
             LunarDate lunarDate = new LunarDate(date);
             this.viewHolder.dayText.setText(String.valueOf(date.getDate()));
-            TextView textView = this.viewHolder.lunarText;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(LunarDate.format(lunarDate.data));
-            stringBuilder.append("");
-            textView.setText(stringBuilder.toString());
+            this.viewHolder.lunarText.setText(LunarDate.format(lunarDate.data) + "");
             // Compares day of month, year and month, ignoring the time of day. Only a cell for
             // today's date gets the highlight and white text.
             if (today.getDate() == date.getDate() && today.getYear() == date.getYear() && today.getMonth() == date.getMonth()) {
