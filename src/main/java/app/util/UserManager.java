@@ -30,8 +30,7 @@ public class UserManager {
         }
 
         UserBean userBean = currentUser;
-        UserBean.UserDTO userBean2 = userBean.user;
-        userBean2.avatar = picUrl;
+        userBean.user.avatar = picUrl;
         SPUtils.saveData(context,"USERBEAN",JsonUtils.toJson(userBean));
     }
 
@@ -41,8 +40,7 @@ public class UserManager {
             currentUser = loadUser(context);
         }
         UserBean userBean = currentUser;
-        UserBean.UserDTO userBean2 = userBean.user;
-        userBean2.name = name;
+        userBean.user.name = name;
         SPUtils.saveData(context,"USERBEAN",JsonUtils.toJson(userBean));
     }
 
