@@ -53,8 +53,8 @@ public final class BubbleDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        alpha = i;
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
     }
 
     @Override
