@@ -59,7 +59,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.TagViewHolder>
     }
 
     @Override
-    public TagViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TagViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TagViewHolder(LayoutInflater.from(context).inflate(R.layout.mine_tags_item, viewGroup, false));
     }
 
