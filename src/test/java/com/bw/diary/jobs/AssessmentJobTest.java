@@ -2,6 +2,7 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.bw.diary.ui.activity.EvaluationListActivity;
 import com.bw.diary.ui.activity.TestHomeActivity;
 import com.bw.diary.ui.activity.TestHomeFinishActivity;
 import com.bw.diary.ui.activity.TestHomeResultActivity;
+import com.bw.diary.ui.oldactivity.BrowserActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,7 +80,11 @@ public class AssessmentJobTest {
         assertEquals("4", record.get("score"));
 
         TestHomeResultActivity reports = Screens.open(TestHomeResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestHomeResultActivity.class));
-        UserSteps.shown(reports, "睡眠自测"); // my reports list the test taken
+        View row = UserSteps.shown(reports, "睡眠自测"); // my reports list the test taken
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        String page = Screens.next(BrowserActivity.class).getIntent().getStringExtra("url");
+        assertTrue("the report page, with the user's token, opens over https: " + page, page.startsWith("https://"));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class CePingNewAdapter extends RecyclerView.Adapter<CePingNewAdapter.CePi
             public void onClick(View v) {
                 if (PreferenceManager.getInstance().getLogin()) {
                     if (dataList.get(position).imageLink.equals("")) {
-                        String urlTest = "http://diary.example:8080/#/pages/mentalTest/test?id=" + dataList.get(position).id + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext()) + "&token=" + UserHelper.getUserToken(holder.itemView.getContext());
+                        String urlTest = "https://diary.example/#/pages/mentalTest/test?id=" + dataList.get(position).id + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext()) + "&token=" + UserHelper.getUserToken(holder.itemView.getContext());
 
                         BrowserActivity.start(holder.itemView.getContext(), urlTest, 5, "测试详情");
                     } else {

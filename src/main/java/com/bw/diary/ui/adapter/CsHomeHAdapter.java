@@ -72,7 +72,7 @@ public class CsHomeHAdapter extends RecyclerView.Adapter<CsHomeHAdapter.ViewHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String urlStr = "http://app.example:8080/#/pages/mentalTest/test?id=" + item.getId() + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext()) + "&token=" + UserHelper.getUserToken(holder.itemView.getContext());
+                String urlStr = "https://app.example/#/pages/mentalTest/test?id=" + item.getId() + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext()) + "&token=" + UserHelper.getUserToken(holder.itemView.getContext());
 
                 Intent intent = new Intent(activity, EvaluationChoiceActivity.class);
                 // The test id travels as a string extra under "id".

@@ -59,7 +59,7 @@ public class EvaluatinListsAdapter extends RecyclerView.Adapter<EvaluatinListsAd
             @Override
             public void onClick(View v) {
                 if (item.cost != null) {
-                    String url = "http://app.example:8080/#/pages/dsrsinfo/dsrsinfo?id=" + item.cost.evaluate_id + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext());
+                    String url = "https://app.example/#/pages/dsrsinfo/dsrsinfo?id=" + item.cost.evaluate_id + "&mobile=" + UserHelper.getUserMobile(v.getContext()) + "&token=" + UserHelper.getUserToken(v.getContext());
                     BrowserActivity.start(v.getContext(), url, 3, "心理体检");
                 } else {
                     ToastUtils.showToast("测评未开启");

@@ -80,7 +80,7 @@ public class SelfHelpChildAdapter extends RecyclerView.Adapter<SelfHelpChildAdap
                     PlanGuideActivity1.start(view.getContext(), item.getKey(), item.getUserPlanId() + "");
                 }
                 if (4 == item.getType() || 5 == item.getType()) {
-                    String link2 = "http://webapp.example:8080/#/pages/mentalTest/test?id=" + item.getKey() + "&mobile=" + UserHelper.getUserMobile(view.getContext()) + "&token=" + UserHelper.getUserToken(view.getContext()) + "&planid=" + item.getUserPlanId() + "&mission=1";
+                    String link2 = "https://webapp.example/#/pages/mentalTest/test?id=" + item.getKey() + "&mobile=" + UserHelper.getUserMobile(view.getContext()) + "&token=" + UserHelper.getUserToken(view.getContext()) + "&planid=" + item.getUserPlanId() + "&mission=1";
                     BrowserActivity.start(view.getContext(), link2, 5, "测试详情");
                 }
 

@@ -67,7 +67,7 @@ public class TestFinishAdapter extends RecyclerView.Adapter<TestFinishAdapter.Vi
             public void onClick(View v) {
 
                 if (TextUtils.isEmpty(mData.get(position).getImageLink())) {
-                    String url_str = "http://app.example:8080/#/pages/mentalTest/report?id=" + item.getId()
+                    String url_str = "https://app.example/#/pages/mentalTest/report?id=" + item.getId()
                             + "&mission="
                             + "0"
                             + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext())

@@ -63,7 +63,7 @@ public class TestNoFinishAdapter extends RecyclerView.Adapter<TestNoFinishAdapte
             @Override
             public void onClick(View v) {
 
-                String url_str = "http://app.example:8080/#/pages/mentalTest/test?id=" + item.getId()
+                String url_str = "https://app.example/#/pages/mentalTest/test?id=" + item.getId()
                         + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext())
                         + "&token=" + UserHelper.getUserToken(holder.itemView.getContext());
                 BrowserActivity.start(holder.itemView.getContext(), url_str, 5, "测试详情");

@@ -67,12 +67,12 @@ public class TestResultAdapter extends RecyclerView.Adapter<TestResultAdapter.Vi
             @Override
             public void onClick(View v) {
                 if(1 == item.getStatus()){
-                    String url_str = "http://app.example:8080/#/pages/mentalTest/report?id=" + item.getQid()
+                    String url_str = "https://app.example/#/pages/mentalTest/report?id=" + item.getQid()
                             + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext())
                             + "&token=" + UserHelper.getUserToken(holder.itemView.getContext());
                     BrowserActivity.start(holder.itemView.getContext(), url_str, 5, "测试详情");
                 }else{
-                    String url_str = "http://app.example:8080/#/pages/mentalTest/test?id=" + item.getQid()
+                    String url_str = "https://app.example/#/pages/mentalTest/test?id=" + item.getQid()
                             + "&mobile=" + UserHelper.getUserMobile(holder.itemView.getContext())
                             + "&token=" + UserHelper.getUserToken(holder.itemView.getContext());
                     BrowserActivity.start(holder.itemView.getContext(), url_str, 5, "测试详情");

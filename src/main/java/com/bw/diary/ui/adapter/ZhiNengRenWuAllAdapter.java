@@ -90,7 +90,7 @@ public class ZhiNengRenWuAllAdapter extends RecyclerView.Adapter<ZhiNengRenWuAll
                 } else {
                     if (content.get(position).source.equals("0")) {
                         if (content.get(pos).url.equals("")) {
-                            String url = "http://diary.example:8080/#/pages/mentalTest/test?id=" + content.get(pos).id + "&mobile=" + UserHelper.getUserMobile(context) + "&token=" + UserHelper.getUserToken(context);
+                            String url = "https://diary.example/#/pages/mentalTest/test?id=" + content.get(pos).id + "&mobile=" + UserHelper.getUserMobile(context) + "&token=" + UserHelper.getUserToken(context);
                             BrowserActivity.start(context, url, 5, "测试详情");
                         } else {
                             Intent intent = new Intent(context, EvaIntroduceActivity.class);

@@ -141,7 +141,7 @@ public class VipCoreFragment extends AppFragment {
         findViewById(R.id.calendar_llyt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String urlTest = "http://diary.example:8080/#/pages/mentalTest/index?id=4&mobile="+ UserHelper.getUserMobile(getContext())+"&token="+UserHelper.getUserToken(getContext());
+                String urlTest = "https://diary.example/#/pages/mentalTest/index?id=4&mobile="+ UserHelper.getUserMobile(getContext())+"&token="+UserHelper.getUserToken(getContext());
                 Intent intent = new Intent(v.getContext(),BrowserActivity.class);
                 intent.putExtra("url",urlTest);
                 intent.putExtra("fromType",5);

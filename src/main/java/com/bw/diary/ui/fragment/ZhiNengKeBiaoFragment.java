@@ -117,7 +117,7 @@ public class ZhiNengKeBiaoFragment extends Fragment implements View.OnClickListe
                                 if (getActivity() != null && isAdded()) {
                                     if (zhiNengKeBiaoScheDuelBean.getData().get(page).content.get(pos).source.equals("0")) {
                                         if (zhiNengKeBiaoScheDuelBean.getData().get(page).content.get(pos).url.equals("")) {
-                                            String testUrl = "http://diary.example:8080/#/pages/mentalTest/test?id="
+                                            String testUrl = "https://diary.example/#/pages/mentalTest/test?id="
                                                     + zhiNengKeBiaoScheDuelBean.getData().get(page).content.get(pos).id + "&mobile=" + UserHelper.getUserMobile(getActivity()) + "&token=" + UserHelper.getUserToken(getActivity());
                                             BrowserActivity.start(getActivity(), testUrl, 5, "测试详情");
                                         } else {
