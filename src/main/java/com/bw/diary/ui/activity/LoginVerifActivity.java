@@ -465,7 +465,7 @@ public final class LoginVerifActivity extends AppActivity implements
      * 微信登录绑定用户手机并设置openid
      */
     private void wechatSetOpenid(String token, String openid, String mobile) {
-        AppNetApi.wechatSetOpenid(openid, token, mobile, new CallBackUtil.CallBackString() {
+        AppNetApi.wechatSetOpenid(openid, token, mobile, inputCode, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 isCanLogin = false;

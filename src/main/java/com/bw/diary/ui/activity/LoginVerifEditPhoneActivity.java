@@ -406,7 +406,7 @@ public final class LoginVerifEditPhoneActivity extends AppActivity
     }
 
     private void wechatSetOpenid(String token, String openid, String podcast_number) {
-        AppNetApi.wechatSetOpenid(openid, token, podcast_number, new CallBackUtil.CallBackString() {
+        AppNetApi.wechatSetOpenid(openid, token, podcast_number, inputCode, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 PointEvent.sdk_login_click("wx", false);

@@ -194,13 +194,15 @@ public class AppNetApi {
      *  设置微信号的openid
      * @param openid
      * @param access_token
+     * @param code 发送至 mobile 的验证码，由服务端校验
      */
-    public static void wechatSetOpenid(String openid,String access_token,String mobile,CallBackUtil.CallBackString callBackString){
+    public static void wechatSetOpenid(String openid,String access_token,String mobile,String code,CallBackUtil.CallBackString callBackString){
         String url = URLConfig.HOST + "wechatSetOpenid/";
         HashMap<String, String> params = new HashMap<>();
         params.put("openid", openid);
         params.put("access_token", access_token);
         params.put("mobile", mobile);
+        params.put("code", code);
         OkhttpUtil.okHttpPost(url, params, getHeaderMap(), callBackString);
     }
 
