@@ -81,10 +81,18 @@ final class Shapes {
                 s.tokens.remove(c.r.token);
                 return ok();
             case "modifyMobile": {
+                // mode verify names the new number; mode change then brings the code sent to it
                 String m = c.p("new_mobile"), code = c.p("code");
+                if (m != null) {
+                    if (a.user(m) != null) return fail(300, "该手机号已注册");
+                    s.newMobile.put(me, m);
+                    return ok();
+                }
+                m = s.newMobile.get(me);
                 if (m == null || code == null || !code.equals(s.sms.get(m))) return fail(400, "验证码错误");
                 if (a.user(m) != null) return fail(300, "该手机号已注册");
                 s.sms.remove(m);
+                s.newMobile.remove(me);
                 for (String coll : List.of("diary", "mood", "inblog", "comment", "moodcomment", "letter", "order", "rel", "address", "group"))
                     for (Map<String, Object> r : s.all(coll)) if (same(r.get("user_id"), me)) r.put("user_id", m);
                 c.me.put("mobile", m);

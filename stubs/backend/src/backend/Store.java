@@ -21,6 +21,7 @@ final class Store {
     final Map<String, Blob> files = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();     // mobile -> last code issued
     final Map<String, String> tokens = new HashMap<>();  // token -> mobile
+    final Map<String, String> newMobile = new HashMap<>(); // mobile -> the number it asked to move to
     final List<String> log = new ArrayList<>();
     private long seq = 1000;
 

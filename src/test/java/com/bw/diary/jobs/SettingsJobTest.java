@@ -18,6 +18,8 @@ import com.bw.base.SPUtils;
 import com.bw.base.utils.PreferenceManager;
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BetterCareActivity;
+import com.bw.diary.ui.activity.LoginVerifEditPhoneActivity;
+import com.bw.diary.ui.activity.NewPhoneActivity;
 import com.bw.diary.ui.activity.SettingActivity;
 import com.bw.diary.utils.UserHelper;
 
@@ -37,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The environment switch stays behind its passcode; logout ends the session on the server and here. */
+/** The environment switch stays behind its passcode; logout ends the session on the server and here; a new phone number needs the code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
@@ -69,5 +71,24 @@ public class SettingsJobTest {
                 .header("Authorization", token).POST(HttpRequest.BodyPublishers.noBody()).build();
         String reply = HttpClient.newBuilder().proxy(HttpClient.Builder.NO_PROXY).build().send(old, HttpResponse.BodyHandlers.ofString()).body();
         assertEquals(304.0, new com.google.gson.Gson().fromJson(reply, java.util.Map.class).get("code"));
+    }
+
+    @Test
+    public void changingThePhoneTakesTheCodeSentToTheNewNumber() throws Exception {
+        Backend backend = TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800000025");
+        NewPhoneActivity ask = Robolectric.buildActivity(NewPhoneActivity.class).setup().get();
+        ((EditText) ask.findViewById(R.id.et_login_phone)).setText("13700000025");
+        UserSteps.tap(ask.findViewById(R.id.btn_login_commit));
+        LoginVerifEditPhoneActivity verify = UserSteps.next(LoginVerifEditPhoneActivity.class);
+        EditText code = verify.findViewById(R.id.vciv_code1);
+        code.setText(backend.lastSmsCode("13700000025").equals("1111") ? "2222" : "1111");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000025", UserHelper.getUserMobile(app));
+
+        code.setText(backend.lastSmsCode("13700000025"));
+        waitFor(() -> "更换成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13700000025", UserHelper.getUserMobile(app));
     }
 }
