@@ -130,7 +130,7 @@ public class ConsultantDetailsQingYuActivity extends AppActivity implements View
         if (getIntent() != null) {
             cid = getIntent().getStringExtra("cid");
             status = getIntent().getStringExtra("status");
-            messages = getIntent().getStringArrayListExtra("message");
+            messages = getIntent().getStringArrayListExtra("messages");
             offline_message = getIntent().getStringArrayListExtra("offline_message");
         }
         gifImageView = findViewById(R.id.img);
