@@ -1092,7 +1092,7 @@ final class Shapes {
                 o.put("status", ord == null ? "" : str(ord.get("status")));
                 o.put("chatNum", ord == null ? 0 : count("manual", "orderId", str(ord.get("id"))));
                 o.put("evaluation", Map.of("tags", new ArrayList<>()));
-                o.put("consulting_expressions", new LinkedHashMap<>(Map.of("user", new ArrayList<>())));
+                o.put("consulting_expressions", new LinkedHashMap<>(Map.of("user", new ArrayList<>(), "consultant", new ArrayList<>())));
                 return o;
             }
             case "getUserAttitudes": {
