@@ -741,6 +741,9 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
 
                 ((HuZhuHolder) holder).name.setOnClickListener(v -> {
+                    if (list.get(position - 1).isIs_anonymous() && !UserHelper.getUserMobile(context).equals(list.get(position - 1).getUser().getMobile())) {
+                        return; // an anonymous post does not lead to its author, as its avatar does not
+                    }
                     if (PreferenceManager.getInstance().getLogin()) {
                         pauseMediaplay();
                         Personal2HomeActivity.start(v.getContext(), list.get(position - 1).getUser().getMobile());
@@ -1448,7 +1451,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((HeaderViewHolder) holder).img_sex_voice_one.setOnClickListener(v -> {
                     if (!PreferenceManager.getInstance().getLogin()) {
                         AppUtils.getLogin(activity);
-                    } else {
+                    } else if (!TextUtils.isEmpty(mainHeaderBean.data.pourout.consultants.get(0).voice)) { // a listener with no voice intro has nothing to play
                         if (mediaPlayer2 != null) {
                             if (mediaPlayer2.isPlaying()) { //判断是否正在播放
                                 mediaPlayer2.pause();
@@ -1664,7 +1667,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((HeaderViewHolder) holder).img_sex_voice_two.setOnClickListener(v -> {
                     if (!PreferenceManager.getInstance().getLogin()) {
                         AppUtils.getLogin(activity);
-                    } else {
+                    } else if (!TextUtils.isEmpty(mainHeaderBean.data.pourout.consultants.get(1).voice)) { // a listener with no voice intro has nothing to play
                         if (mediaPlayer1 != null) {
                             if (mediaPlayer1.isPlaying()) { //判断是否正在播放
                                 mediaPlayer1.pause();
@@ -1894,7 +1897,7 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((HeaderViewHolder) holder).img_sex_voice_three.setOnClickListener(v -> {
                     if (!PreferenceManager.getInstance().getLogin()) {
                         AppUtils.getLogin(activity);
-                    } else {
+                    } else if (!TextUtils.isEmpty(mainHeaderBean.data.pourout.consultants.get(2).voice)) { // a listener with no voice intro has nothing to play
                         if (mediaPlayer1 != null) {
                             if (mediaPlayer1.isPlaying()) { //判断是否正在播放
                                 mediaPlayer1.pause();
@@ -2328,8 +2331,9 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         DTListBean bean = GsonUtils.jsonToBean(response, DTListBean.class);
                         if (bean == null) return;
                         if (bean.isResult()) {
-                            // Success only resets page to 1; list is not changed here.
+                            // The blocked user's posts leave the feed, as after blocking from the post's detail.
                             page = 1;
+                            setLahei(list.get(pos).getUser().getMobile());
                         }
                     }
                 }
