@@ -1,10 +1,13 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,13 +35,15 @@ import com.bw.diary.square.MSGActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.ConsultantDetailsQingYuActivity;
 import com.bw.diary.ui.activity.GuanZhuFansActivity;
+import com.bw.diary.ui.activity.Personal2HomeActivity;
 import com.bw.diary.ui.activity.ReportActivity;
 import com.bw.diary.ui.activity.SendCircleTipActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 /** The square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
- * an interaction is deleted from the messages; a medal post asks for words. */
+ * an interaction is deleted from the messages; a medal post asks for words; a listener with no voice intro plays
+ * nothing; another's anonymous name opens no profile; a blocked user's posts leave the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest {
     private Backend backend;
@@ -204,5 +209,52 @@ public class SquareJobTest {
         } finally {
             EMClient.getInstance().logout(true, null);
         }
+    }
+
+    @Test
+    public void aListenerWithNoVoiceIntroPlaysNothing() throws Exception {
+        for (String name : new String[]{"小安", "小宁", "小静"}) { // as the sample listeners: no voice intro
+            Screens.catalog("consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
+        }
+        UserSteps.postAs(backend, "13800001302", "addInblog", "content", "下雨天适合读书", "feeling", "3");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+
+        Screens.playable(); // a source given to a player would play
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
+        home.findViewById(R.id.tab_test).performClick();
+        for (String name : new String[]{"小安", "小宁", "小静"}) { // each card's voice icon: nothing plays, the icon stays
+            View card = UserSteps.shown(home, name);
+            while (card.findViewById(R.id.img_sex_voice) == null) card = (View) card.getParent();
+            UserSteps.tap(card.findViewById(R.id.img_sex_voice));
+            assertFalse(name + " plays nothing", card.findViewById(R.id.img_sex_voice_gif).isShown());
+            assertTrue(card.findViewById(R.id.img_sex_voice).isShown());
+        }
+    }
+
+    @Test
+    public void aBlockedUsersPostsLeaveTheFeedAndAnotherUsersAnonymousNameOpensNoProfile() throws Exception {
+        UserSteps.postAs(backend, "13800001301", "addInblog", "content", "我也说一句", "feeling", "3", "is_anonymous", "1");
+        UserSteps.postAs(backend, "13800001303", "addInblog", "content", "今天跑了五公里", "feeling", "3", "is_anonymous", "1");
+        UserSteps.postAs(backend, "13800001302", "addInblog", "content", "下雨天适合读书", "feeling", "3");
+        for (String name : new String[]{"小安", "小宁", "小静"}) {
+            Screens.catalog("consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
+        }
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001301");
+
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
+        home.findViewById(R.id.tab_test).performClick();
+        UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null
+                && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null);
+        ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(1);
+        UserSteps.tapNear(UserSteps.shown(home, "下雨天适合读书"), R.id.menu); // the post's menu: block this user
+        UserSteps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv2));
+        assertTrue("their post leaves the feed", UserSteps.waitFor(() -> UserSteps.text(home.getWindow().getDecorView(), "下雨天适合读书") == null));
+
+        UserSteps.tapNear(UserSteps.shown(home, "今天跑了五公里"), R.id.name); // another's anonymous post: no page opens
+        UserSteps.settle();
+        assertNull("no profile opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(2);
+        UserSteps.tapNear(UserSteps.shown(home, "我也说一句"), R.id.name); // my own anonymous post: my page opens
+        assertEquals(Personal2HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
