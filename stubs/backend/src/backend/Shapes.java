@@ -1697,6 +1697,7 @@ final class Shapes {
                 d.putIfAbsent("images", images);
                 d.putIfAbsent("type", "inblog"); // the app tells a post from a mood row by it
                 d.putIfAbsent("mode", blank(rec.get("groupId")) ? "0" : "1"); // 1: a group note
+                if (!blank(rec.get("groupId"))) groupNote(rec, d);
                 Map<String, Object> circle = s.byId("circle", rec.get("circle")); // a post in a circle carries the circle
                 if (circle != null) d.put("circle", circle);
                 d.put("recommend_time", ago(rec.get("createAt")));
@@ -2106,6 +2107,46 @@ final class Shapes {
         int n = 0;
         for (Map<String, Object> p : mineOf("point", who)) n += toInt(p.get("points"), 0);
         return n;
+    }
+
+    /** A group note as the feed, the note's page, a homepage and the share card read it: the topic, and que_content laid out
+     * from the group's survey template (as getGroupSurveyTemplate gives it) with what the member posted: strength (the score),
+     * choices and questions (JSON text: a choice's id to its option ids, comma-separated; a question's id to the answer) and
+     * vote (an option id, self), each vote option with the count and share of the group's notes that chose it. */
+    private void groupNote(Map<String, Object> rec, Map<String, Object> d) {
+        String gid = str(rec.get("groupId"));
+        List<Map<String, Object>> ts = reversed("survey");
+        Map<String, Object> t = ts.stream().filter(x -> same(x.get("groupId"), gid)).findFirst().orElse(ts.isEmpty() ? new LinkedHashMap<>() : ts.get(0));
+        Map<String, Object> st = mapOf(t.get("strength")), vt = mapOf(t.get("vote"));
+        Map<String, Object> picked = mapOf(Api.object(rec.get("choices"))), answers = mapOf(Api.object(rec.get("questions")));
+        List<Object> choices = new ArrayList<>(), options = new ArrayList<>(), questions = new ArrayList<>();
+        for (Object x : listOf(t.get("choices"))) {
+            List<String> ids = List.of(str(picked.get(str(mapOf(x).get("id")))).split(","));
+            List<String> texts = new ArrayList<>();
+            for (Object o : listOf(mapOf(x).get("content"))) if (ids.contains(str(mapOf(o).get("id")))) texts.add(str(mapOf(o).get("option")));
+            choices.add(Map.of("title", str(mapOf(x).get("title")), "content", texts));
+        }
+        List<Map<String, Object>> votes = s.all("inblog").stream().filter(x -> same(x.get("groupId"), gid) && !blank(x.get("vote"))).toList();
+        for (Object o : listOf(vt.get("content"))) {
+            String id = str(mapOf(o).get("id"));
+            long n = votes.stream().filter(x -> same(x.get("vote"), id)).count();
+            options.add(Map.of("id", id, "option", str(mapOf(o).get("option")), "count", String.valueOf(n),
+                    "percentum", String.valueOf(votes.isEmpty() ? 0 : Math.round(n * 100.0 / votes.size()))));
+        }
+        for (Object x : listOf(t.get("questions")))
+            questions.add(Map.of("title", str(mapOf(x).get("option")), "content", str(answers.get(str(mapOf(x).get("id"))))));
+        Map<String, Object> q = new LinkedHashMap<>();
+        q.put("periods", str(t.get("periods")));
+        q.put("strength", Map.of("title", str(st.get("title")), "sub_title", str(st.get("sub_title")), "score", str(rec.get("strength"))));
+        q.put("choices", choices);
+        q.put("vote", Map.of("title", str(vt.get("title")), "content", options, "self", str(rec.get("vote"))));
+        q.put("questions", questions);
+        d.put("que_content", q);
+        d.putIfAbsent("topic", str(t.get("topic")));
+    }
+
+    private static List<?> listOf(Object o) {
+        return o instanceof List ? (List<?>) o : List.of();
     }
 
     private static Map<String, Object> mapOf(Object o) {

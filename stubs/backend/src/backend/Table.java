@@ -118,7 +118,7 @@ final class Table {
             list influencer : getInfluencerList
             fn inblog : publishToSquare firstInblog getSquareNews getSquareInteraction
             fn inblog pub : getInblogList
-            add inblog : addInblog
+            add inblog key=inblogs : addInblog
             fn inblog wrap=items : getUserInblogs
             list inblog by=id>circle : getInblogsOfCircle
             get inblog key=inblog : getInblogById

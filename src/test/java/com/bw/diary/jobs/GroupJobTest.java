@@ -28,14 +28,18 @@ import host.TestBackend;
 import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
 import com.bw.diary.chat.CreatGroupActivity;
+import com.bw.diary.chat.view.GroupEndActivity;
 import com.bw.diary.im.chat.utils.MD5;
+import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.ChoiceSendFriendsActivity;
 import com.bw.diary.ui.activity.GroupDetailsInActivity;
+import com.bw.diary.ui.activity.GroupWriteNoteActivity;
 import com.bw.diary.ui.activity.SearchGroupRoomActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
-/** Mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message; who enters a free group is one of its members. */
+/** Mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message; who enters a free group is one of its members;
+ * a member's note after a session shows in the community feed and on its share card. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
     private Backend backend;
@@ -209,5 +213,47 @@ public class GroupJobTest {
         UserSteps.dragUp(pull);
         UserSteps.settle();
         assertEquals(13, online.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoteWrittenAfterTheGroupShowsInTheCommunityFeed() throws Exception {
+        Screens.catalog("survey", "{\"topic\":\"周二倾诉小组\",\"periods\":\"2\",\"strength\":{\"title\":\"今天放松了多少？\",\"sub_title\":\"1-10分\"},"
+                + "\"vote\":{\"title\":\"最喜欢的环节？\",\"content\":[{\"id\":\"1\",\"option\":\"破冰\"},{\"id\":\"2\",\"option\":\"分享\"}]},"
+                + "\"choices\":[{\"id\":\"1\",\"type\":\"single\",\"title\":\"还想再来吗？\",\"content\":[{\"id\":\"1\",\"option\":\"想来\"},{\"id\":\"2\",\"option\":\"再看看\"}]}],"
+                + "\"questions\":[{\"id\":\"1\",\"option\":\"今天有什么收获？\"}]}");
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周二倾诉小组", "theme", "倾诉",
+                "roomType", "1", "startDate", "2030-02-07", "startTime", "20:00", "endTime", "21:00");
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        UserSteps.postAs(backend, "13800001501", "checkEnterRoom", "groupId", group);
+        signIn();
+
+        // the member has left the room: its end page offers to write the note
+        GroupEndActivity end = UserSteps.open(GroupEndActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupEndActivity.class)
+                .putExtra("title", "周二倾诉小组").putExtra("groupId", group)).get();
+        UserSteps.tap(end.findViewById(R.id.tv_share_write));
+        GroupWriteNoteActivity write = UserSteps.next(GroupWriteNoteActivity.class);
+        UserSteps.shown(write, "还想再来吗？");
+        UserSteps.tap(write.findViewById(R.id.layout_seven));
+        UserSteps.tapNear(UserSteps.shown(write, "分享"), R.id.layout_all); // the vote row's button
+        UserSteps.tapNear(UserSteps.shown(write, "再看看"), R.id.layout_label); // the choice tag
+        ((EditText) ((RecyclerView) write.findViewById(R.id.rcy_group_question)).getChildAt(0).findViewById(R.id.et)).setText("说出来轻松多了");
+        UserSteps.tap(write.findViewById(R.id.tv_fabu));
+        UserSteps.record(backend, "inblog", "groupId", group);
+
+        for (String name : new String[]{"小安", "小宁", "小静"}) { // the feed's header shows three listeners
+            Screens.catalog("consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
+        }
+        BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
+        home.findViewById(R.id.tab_test).performClick();
+        UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null
+                && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null);
+        ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(1); // past the header: the newest post, the note
+        UserSteps.shown(home, "第2期小组会");
+        UserSteps.shown(home, "今天放松了多少？");
+        UserSteps.shown(home, "再看看");
+        UserSteps.shown(home, "1  (100%)"); // the one vote, the member's own
+        UserSteps.shown(home, "说出来轻松多了");
+        UserSteps.tap(UserSteps.dialogView(R.id.tv_share)); // back home after writing, the app offers the note's share card
+        UserSteps.shown(UserSteps.dialogView(R.id.layout_share), "今天放松了多少？");
     }
 }
