@@ -209,6 +209,9 @@ public class HuZhuGuangChangAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 notifyItemRangeChanged(i + 1, list.size() - i);
             }
         }
+        if (list.isEmpty()) {
+            notifyDataSetChanged(); // with no post left the header goes too (getItemCount), which the removals don't tell
+        }
     }
 
     /**
