@@ -178,7 +178,9 @@ public class SquareJobTest {
         UserSteps.tap(menu.getContentView().findViewById(R.id.tv1)); // 不感兴趣
 
         assertTrue("gone from the feed", UserSteps.waitFor(() -> UserSteps.text(home.getWindow().getDecorView(), "下雨天适合读书") == null));
-        UserSteps.shown(home, "今天跑了五公里");
+        UserSteps.tapNear(UserSteps.shown(home, "今天跑了五公里"), R.id.menu); // the next post's menu: block this user
+        UserSteps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv2));
+        assertTrue("a blocked user's post leaves the feed", UserSteps.waitFor(() -> UserSteps.text(home.getWindow().getDecorView(), "今天跑了五公里") == null));
     }
 
     @Test
@@ -232,10 +234,9 @@ public class SquareJobTest {
     }
 
     @Test
-    public void aBlockedUsersPostsLeaveTheFeedAndAnotherUsersAnonymousNameOpensNoProfile() throws Exception {
+    public void anotherUsersAnonymousNameOpensNoProfile() throws Exception {
         UserSteps.postAs(backend, "13800001301", "addInblog", "content", "我也说一句", "feeling", "3", "is_anonymous", "1");
-        UserSteps.postAs(backend, "13800001303", "addInblog", "content", "今天跑了五公里", "feeling", "3", "is_anonymous", "1");
-        UserSteps.postAs(backend, "13800001302", "addInblog", "content", "下雨天适合读书", "feeling", "3");
+        UserSteps.postAs(backend, "13800001305", "addInblog", "content", "今天跑了五公里", "feeling", "3", "is_anonymous", "1");
         for (String name : new String[]{"小安", "小宁", "小静"}) {
             Screens.catalog("consultant", "{\"name\":\"" + name + "\",\"type\":\"listener\",\"gender\":\"女\",\"price\":\"9.9\"}");
         }
@@ -243,13 +244,9 @@ public class SquareJobTest {
 
         BetterCareActivity home = UserSteps.open(BetterCareActivity.class, null).get();
         home.findViewById(R.id.tab_test).performClick();
-        UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null
-                && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null);
+        UserSteps.waitFor(() -> home.findViewById(R.id.rcy_hudong) != null && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter() != null
+                && ((RecyclerView) home.findViewById(R.id.rcy_hudong)).getAdapter().getItemCount() > 2); // the header and both posts
         ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(1);
-        UserSteps.tapNear(UserSteps.shown(home, "下雨天适合读书"), R.id.menu); // the post's menu: block this user
-        UserSteps.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv2));
-        assertTrue("their post leaves the feed", UserSteps.waitFor(() -> UserSteps.text(home.getWindow().getDecorView(), "下雨天适合读书") == null));
-
         UserSteps.tapNear(UserSteps.shown(home, "今天跑了五公里"), R.id.name); // another's anonymous post: no page opens
         UserSteps.settle();
         assertNull("no profile opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
