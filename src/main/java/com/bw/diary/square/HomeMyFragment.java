@@ -380,6 +380,7 @@ public class HomeMyFragment extends AppFragment {
                     // Each successful response builds a new adapter that replaces the previous
                     // one.
                     mHomeGroupAdapter = new HomeGroupAdapter(getContext());
+                    mHomeGroupAdapter.setNewData(consultatntListBean.getData(), 1);
                     recyclerView.setAdapter(mHomeGroupAdapter);
                 }
 

@@ -32,6 +32,7 @@ import com.bw.diary.im.chat.utils.MD5;
 import com.bw.diary.square.AddMedalDTActivity;
 import com.bw.diary.square.DTDetailActivity;
 import com.bw.diary.square.MSGActivity;
+import com.bw.diary.square.MainActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.ConsultantDetailsQingYuActivity;
 import com.bw.diary.ui.activity.GuanZhuFansActivity;
@@ -43,7 +44,8 @@ import com.hyphenate.chat.EMClient;
 
 /** The square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
  * an interaction is deleted from the messages; a medal post asks for words; a listener with no voice intro plays
- * nothing; another's anonymous name opens no profile; a blocked user's posts leave the feed. */
+ * nothing; another's anonymous name opens no profile; a blocked user's posts leave the feed; the square's home
+ * lists the open groups. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest {
     private Backend backend;
@@ -253,5 +255,18 @@ public class SquareJobTest {
         ((RecyclerView) home.findViewById(R.id.rcy_hudong)).scrollToPosition(2);
         UserSteps.tapNear(UserSteps.shown(home, "我也说一句"), R.id.name); // my own anonymous post: my page opens
         assertEquals(Personal2HomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSquareHomeListsTheOpenGroups() throws Exception {
+        UserSteps.postAs(backend, "13800001307", "saveHelpGroupNew", "name", "周五晚安小组", "theme", "睡眠",
+                "roomType", "0", "startDate", "2030-03-01", "startTime", "21:00", "endTime", "22:00");
+        UserSteps.postAs(backend, "13800001307", "saveHelpGroupNew", "name", "周日读书小组", "theme", "阅读",
+                "roomType", "0", "startDate", "2030-03-03", "startTime", "15:00", "endTime", "16:00");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001306");
+
+        MainActivity square = UserSteps.open(MainActivity.class, null).get(); // as the square button on my page opens it
+        UserSteps.shown(square, "周五晚安小组");
+        UserSteps.shown(square, "周日读书小组");
     }
 }
