@@ -33,8 +33,8 @@ import okhttp3.Call;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Home screen with the My and Recommend pages in a ViewPager. The tab bar, top buttons and message
- * red dot sit above the pager.
+ * Home screen with the My, Recommend and Following pages in a ViewPager. The tab bar, top buttons
+ * and message red dot sit above the pager.
  */
 public class HomeFragment extends AppFragment implements View.OnClickListener {
 
@@ -87,6 +87,9 @@ public class HomeFragment extends AppFragment implements View.OnClickListener {
 
         HomeTJFragment tjFragment = new HomeTJFragment();
         list.add(tjFragment);
+
+        HomeYGZFragment ygzFragment = new HomeYGZFragment();
+        list.add(ygzFragment);
 
         adapter = new ViewPagerAdapter(getChildFragmentManager(), list);
         viewpager.setAdapter(adapter);

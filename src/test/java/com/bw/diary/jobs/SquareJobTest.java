@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,7 @@ import com.hyphenate.chat.EMClient;
 /** The square: another user's post shows in the feed; its detail page takes a comment; a fan is followed back;
  * an interaction is deleted from the messages; a medal post asks for words; a listener with no voice intro plays
  * nothing; another's anonymous name opens no profile; a blocked user's posts leave the feed; the square's home
- * lists the open groups. */
+ * lists the open groups, and its Following tab shows the followed users' posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareJobTest {
     private Backend backend;
@@ -268,5 +269,21 @@ public class SquareJobTest {
         MainActivity square = UserSteps.open(MainActivity.class, null).get(); // as the square button on my page opens it
         UserSteps.shown(square, "周五晚安小组");
         UserSteps.shown(square, "周日读书小组");
+    }
+
+    @Test
+    public void theSquaresFollowingTabShowsItsOwnPage() throws Exception {
+        UserSteps.postAs(backend, "13800001306", "followUser", "user_id", "13800001307");
+        UserSteps.postAs(backend, "13800001307", "addInblog", "content", "山顶的日出值得早起", "feeling", "3");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001306");
+
+        MainActivity square = UserSteps.open(MainActivity.class, null).get();
+        View home = ((ViewPager) square.findViewById(R.id.viewpager)).getChildAt(0);
+        ViewPager pages = home.findViewById(R.id.viewpager);
+        UserSteps.tap(home.findViewById(R.id.tabbar_ygz_ll)); // 关注
+        assertEquals(2, pages.getCurrentItem());
+        assertTrue("the Following tab is marked", home.findViewById(R.id.tabbar_ygz_img).isShown());
+        assertFalse(home.findViewById(R.id.tabbar_tj_img).isShown());
+        UserSteps.shown(home, "山顶的日出值得早起");
     }
 }
