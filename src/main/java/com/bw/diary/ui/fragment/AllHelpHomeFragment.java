@@ -189,6 +189,7 @@ public class AllHelpHomeFragment extends AppFragment {
                     if (groupListBean.getData() != null && groupListBean.getData().size() > 0) {
 
                         mHomeGroupAdapter = new HomeGroupAdapter(getContext());
+                        mHomeGroupAdapter.setNewData(groupListBean.getData(), 1);
                         recyclerView.setAdapter(mHomeGroupAdapter);
                         recyclerView.setVisibility(View.VISIBLE);
                         no_data.setVisibility(View.GONE);
