@@ -121,6 +121,7 @@ public class PingLunAdapter extends BaseAdapter {
             // A fresh reply adapter is made on every bind. Its callbacks are passed straight to
             // this adapter's listener, so reply events reach the same handler as top-level ones.
             vh.adapter = new MyPingLunReplyBasedaapter(context);
+            vh.adapter.setTypeFormDatiCom(bean.getId(), bean.getSubs().getItems(), bean.getSubs().getNum_rest(), is_anonymous, null, null);
             vh.adapter.setView(ll);
             vh.myListview.setAdapter(vh.adapter);
             vh.myListview.setVisibility(View.VISIBLE);
