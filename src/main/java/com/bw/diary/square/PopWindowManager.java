@@ -530,10 +530,10 @@ public class PopWindowManager {
                 for (String s : mTags) {
                     name += s + ",";
                 }
-                // Both day -1 (nothing picked) and day 0 (the first chip) post 0, since only
-                // values above zero pass through. The tags join without the trailing comma:
-                // ["a","b"] builds "a,b," and posts "a,b". No tags posts "".
-                EventBus.getDefault().post(new SxUpdateEvent(state,day > 0 ? day : 0,name.length() > 0 ?name.substring(0,name.length() - 1):name));
+                // Day -1 (nothing picked) posts 0 and the chips day1 to day4 post 1 to 4. The tags
+                // join without the trailing comma: ["a","b"] builds "a,b," and posts "a,b". No
+                // tags posts "".
+                EventBus.getDefault().post(new SxUpdateEvent(state,day + 1,name.length() > 0 ?name.substring(0,name.length() - 1):name));
                 // The event is posted before the popup closes, so subscribers see it even though
                 // the window is dismissed right after.
                 sxWindow.dismiss();
