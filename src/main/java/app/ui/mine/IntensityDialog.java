@@ -52,8 +52,10 @@ public class IntensityDialog extends DialogFragment implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
-        // Overrides any progress given to a constructor. A missing "param" yields 0.
-        initialProgress = arguments.getInt("param");
+        // Arguments override any progress given to a constructor. A missing "param" yields 0.
+        if (arguments != null) {
+            initialProgress = arguments.getInt("param");
+        }
     }
 
     @Override

@@ -38,7 +38,7 @@ public class MoodTagFragment extends DialogFragment implements View.OnClickListe
     public AppCompatTextView rightText;
 
     /**
-     * The moodCode set here is overwritten when onCreate reads the "param" string.
+     * The moodCode set here is overwritten when onCreate reads the "param" string from arguments.
      */
     public MoodTagFragment(String moodCode) {
         this.moodCode = moodCode;
@@ -289,8 +289,10 @@ public class MoodTagFragment extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Replaces any value from the constructor with the "param" string.
-        moodCode = getArguments().getString("param");
+        // Arguments replace any value from the constructor with the "param" string.
+        if (getArguments() != null) {
+            moodCode = getArguments().getString("param");
+        }
     }
 
     @Override
