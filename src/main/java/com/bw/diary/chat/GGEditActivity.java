@@ -297,7 +297,7 @@ public class GGEditActivity extends AppActivity implements View.OnClickListener 
             holder.itemnum.setText("第"+(position+1)+"条");
             if (!TextUtils.isEmpty(bean.getContent())){
                 holder.titler.setText(bean.getContent());
-                holder.titler.setVisibility(View.GONE);
+                holder.titler.setVisibility(View.VISIBLE);
                 holder.add_ll.setVisibility(View.GONE);
                 holder.img_rl.setVisibility(View.GONE);
             }else {
