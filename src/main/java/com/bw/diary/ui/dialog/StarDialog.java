@@ -74,7 +74,8 @@ public final class StarDialog {
             mFlytStart = findViewById(R.id.flyt_start);
 
             // When a message arrives, this callback runs the closing sequence: hide the flying
-            // star, play the sound, pulse the avatar, then play the burst GIF and dismiss.
+            // star, play the sound, pulse the avatar, then play the burst GIF and dismiss. The
+            // message is sent 1000 ms after the builder is made, as long as the star's flight.
             Handler handler = new Handler(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
@@ -143,6 +144,7 @@ public final class StarDialog {
                     return false;
                 }
             });
+            handler.sendEmptyMessageDelayed(0, 1000);
         }
 
         /**
