@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
+import com.bw.diary.ui.activity.MeditationActivity;
 import com.bw.diary.ui.activity.MingXiangLianXiActivity;
 import com.bw.diary.ui.activity.MingXiangSeriesActivity;
 import com.bw.diary.utils.SoundPoolUtils;
@@ -91,5 +92,13 @@ public class MeditationJobTest {
         int[] sounds = {R.raw.sound1, R.raw.sound2, R.raw.sound3};
         for (int sound : sounds) pool.notifyResourceLoaded(sound, true);
         for (int sound : sounds) assertTrue("sound " + sound + " plays", pool.wasResourcePlayed(sound));
+    }
+
+    @Test
+    public void theSleepTabShowsTheSleepList() throws Exception {
+        Screens.catalog("meditation", "{\"name\":\"睡前放松\",\"module_id\":\"7\",\"isFree\":\"1\"}");
+        MeditationActivity meditation = Screens.open(MeditationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeditationActivity.class));
+        UserSteps.tap(meditation.findViewById(R.id.zzsm_llyt));
+        UserSteps.shown(meditation, "睡前放松");
     }
 }

@@ -19,7 +19,11 @@ import com.bw.diary.chat.bean.SendFxMxEvent;
 import com.bw.diary.ui.fragment.FragmentStateAdapter2;
 import com.bw.diary.ui.fragment.MeditationBreathingFragment;
 import com.bw.diary.ui.fragment.MeditationFxFragment;
+import com.bw.diary.ui.fragment.MeditationInnerChildFragment;
+import com.bw.diary.ui.fragment.MeditationQxglFragment;
 import com.bw.diary.ui.fragment.MeditationVoiceFragment;
+import com.bw.diary.ui.fragment.MeditationZzjhlFragment;
+import com.bw.diary.ui.fragment.MeditationZzsmlFragment;
 import com.bw.diary.utils.GlideUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,11 +125,15 @@ public class MeditationActivity extends AppActivity {
 
         //创建适配器
         FragmentStateAdapter2 fragmentStateAdapter2 = new FragmentStateAdapter2(this);
-        // The order of addFragment sets the page indexes (0 品香观心, 1 呼吸练习, 2 白噪音) that mType, the
-        // tab handlers and onPageSelected all rely on.
+        // The order of addFragment sets the page indexes (0 品香观心, 1 呼吸练习, 2 白噪音, 3 内在小孩,
+        // 4 情绪管理, 5 正念饮食, 6 自助睡眠) that mType, the tab handlers and onPageSelected all rely on.
         fragmentStateAdapter2.addFragment(MeditationFxFragment.newInstance("品香观心", "0"));
         fragmentStateAdapter2.addFragment(MeditationBreathingFragment.newInstance("呼吸练习", "0"));
         fragmentStateAdapter2.addFragment(MeditationVoiceFragment.newInstance("白噪音"));
+        fragmentStateAdapter2.addFragment(MeditationInnerChildFragment.newInstance("内在小孩", "0"));
+        fragmentStateAdapter2.addFragment(MeditationQxglFragment.newInstance("情绪管理", "0"));
+        fragmentStateAdapter2.addFragment(MeditationZzjhlFragment.newInstance("正念饮食", "0"));
+        fragmentStateAdapter2.addFragment(MeditationZzsmlFragment.newInstance("自助睡眠", "0"));
         viewPager2.setAdapter(fragmentStateAdapter2);
         // Jumps to the page without animation. The blocks below then style the matching tab.
         viewPager2.setCurrentItem(mType, false);// 设置viewpage当前页面
