@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
+import com.bw.diary.ui.activity.MembershipInterestsActivity;
 import com.bw.diary.ui.activity.VipContentActivity;
 import com.bw.diary.ui.dialog.VipQzDialog;
 
@@ -104,5 +105,16 @@ public class VipJobTest {
         TextView total = pay.findViewById(R.id.pay_price);
         waitFor(() -> total.getText().toString().equals("确认支付  ￥149.00"));
         assertEquals("199.00", ((TextView) pay.findViewById(R.id.price)).getText().toString());
+    }
+
+    /** The member benefits page's second tab shows the exclusive consultant's page. */
+    @Test
+    public void theExclusiveTabShowsTheConsultantPage() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13700040503");
+        MembershipInterestsActivity benefits = UserSteps.open(MembershipInterestsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MembershipInterestsActivity.class).putExtra("type", "3")).get(); // as the Me tab opens it
+        UserSteps.tap(benefits.findViewById(R.id.zs_ll));
+        UserSteps.shown(benefits, "咨询师");
+        UserSteps.closeAll();
     }
 }

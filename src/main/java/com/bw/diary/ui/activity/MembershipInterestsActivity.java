@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bw.diary.R;
 import com.bw.diary.app.AppActivity;
 import com.bw.diary.ui.fragment.FragmentStateAdapter2;
+import com.bw.diary.ui.fragment.ZsgwFragment;
 import com.bw.diary.ui.fragment.ZzfwFragment;
 
 public class MembershipInterestsActivity extends AppActivity {
@@ -77,9 +78,10 @@ public class MembershipInterestsActivity extends AppActivity {
         // 设置是否允许滑动
         viewPager2.setUserInputEnabled(false);
 
-        // Only one page is added here: the ZzfwFragment at index 0.
+        // One page per tab: the ZzfwFragment at index 0 and the ZsgwFragment at index 1.
         FragmentStateAdapter2 adapter = new FragmentStateAdapter2(MembershipInterestsActivity.this);
         adapter.addFragment(ZzfwFragment.newInstance("自主服务"));
+        adapter.addFragment(ZsgwFragment.newInstance("专属顾问"));
         viewPager2.setAdapter(adapter);
         // Starting look with the first tab selected: its label white, the other grey, and both
         // indicator images hidden.
