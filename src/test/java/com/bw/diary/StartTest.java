@@ -24,6 +24,7 @@ import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.LoginActivity;
 import com.bw.diary.ui.activity.LoginOneClckActivity;
 import com.bw.diary.ui.activity.LoginVerifActivity;
+import com.bw.diary.ui.activity.SplashActivity;
 import com.bw.diary.ui.activity.WelcomeActivity;
 import com.bw.diary.utils.UserHelper;
 import com.hyphenate.chat.EMClient;
@@ -44,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start to the home: the first run through the privacy dialog, and the SMS login of a logged-out user. */
+/** The start to the home: the first run through the privacy dialog, the SMS login of a logged-out user, and the splash of a signed-in one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -108,6 +109,15 @@ public class StartTest {
         assertTrue(verify.isFinishing());
         Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue("the home's practice tab loads again as the user", tab instanceof LianXiFragment && tab != loggedOutTab);
+    }
+
+    @Test
+    public void theSplashTakesASignedInUserToTheHome() throws Exception {
+        TestBackend.loginAs(app, "13700040501");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        built.add(splash);
+        next(BetterCareActivity.class); // after the splash's second
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test

@@ -33,7 +33,7 @@ import timber.log.Timber;
 
 /**
  * Splash screen that shows the build type, fetches language strings, then closes after one second,
- * going to login when no user is logged in.
+ * going to the home when a user is logged in and to login when not.
  */
 public final class SplashActivity extends AppActivity {
 
@@ -78,6 +78,7 @@ public final class SplashActivity extends AppActivity {
         // never stays on the stack.
         ThreadUtil.runUIThread(() -> {
             if (UserHelper.isLogin(SplashActivity.this)) {
+                startActivity(new Intent(SplashActivity.this, BetterCareActivity.class));
                 overridePendingTransition(R.anim.right_in_activity, R.anim.right_out_activity);
             } else {
                 LoginOneClckActivity.start(SplashActivity.this);
