@@ -4,18 +4,24 @@ import static com.bw.diary.jobs.HttpSteps.upload;
 import static com.bw.diary.jobs.HttpSteps.waitFor;
 import static com.bw.diary.jobs.Screens.catalog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.ImageViewShowActivity;
 import com.bw.diary.ui.activity.PlayVideoActivity;
 import com.bw.diary.ui.activity.SelfRightActivity;
+import com.bw.diary.ui.activity.VideoPlayNewActivity;
 import com.youth.banner.Banner;
 
 import java.awt.image.BufferedImage;
@@ -36,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A picture banner (mode 3) opens the image viewer, which shows the stored picture at its size; the video player opens and starts the clip it is given. */
+/** A picture banner (mode 3) opens the image viewer, which shows the stored picture at its size; the video player opens and starts the clip it is given; a live replay plays at the speed picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersJobTest {
 
@@ -68,5 +74,29 @@ public class ViewersJobTest {
         // the screen's compositor hands the player its surface (no renderer runs here)
         video.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 220);
         waitFor(() -> video.state == Jzvd.STATE_PREPARED && ((JZMediaSystem) video.mediaInterface).mediaPlayer.isPlaying());
+    }
+
+    /** A live replay: the speed picked in its speed dialog is the rate the player plays at. */
+    @Test
+    public void theReplayPlaysAtTheSpeedPicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayNewActivity replay = UserSteps.open(VideoPlayNewActivity.class, new Intent(app, VideoPlayNewActivity.class)
+                .putExtra("title", "视频回放").putExtra("videoUrl", "http://127.0.0.1/files/replay.mp4")).get(); // as the live list opens it
+        float[] rate = {1f};
+        MediaPlayer player = new MediaPlayer() { // the device's player, which here plays nothing
+            @Override
+            public void setPlaybackParams(PlaybackParams params) {
+                rate[0] = params.getSpeed();
+            }
+        };
+        MediaPlayer.OnPreparedListener ready = shadowOf((VideoView) replay.findViewById(R.id.video_view)).getOnPreparedListener();
+        assertNotNull("the screen hears when the clip is ready", ready);
+        ready.onPrepared(player);
+        UserSteps.tap(replay.findViewById(R.id.iv_control));
+        UserSteps.tap(replay.findViewById(R.id.tv_all_bt));
+        UserSteps.tap(UserSteps.dialogView(R.id.select_rlyt4));
+        assertEquals("1.5X", ((TextView) replay.findViewById(R.id.tv_all_bt)).getText().toString());
+        assertEquals(1.5f, rate[0], 0f);
+        UserSteps.closeAll();
     }
 }

@@ -94,6 +94,7 @@ public class VideoPlayNewActivity extends AppActivity implements ScreenRotationS
                     public void Pos(float num) {
                         changeOrientation();
                         mNum = num;
+                        mVitamioManager.setPlaybackSpeed(mNum);
 
                         // Only these four speeds change the label; any other value leaves the old
                         // text.
