@@ -9,6 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.After;
 import org.junit.Before;
@@ -20,17 +22,23 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 import host.TestBackend;
 
 import com.bw.diary.R;
+import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.TrainingCampBean;
+import com.bw.diary.ui.adapter.TrainAdapter;
+import com.bw.diary.utils.GsonUtils;
 import com.bw.diary.ui.activity.BuyMemberQuanActivity;
 import com.bw.diary.ui.activity.TrainTopicActivity;
 import com.bw.diary.ui.activity.XunLianYingActivity;
+import com.bw.diary.ui.activity.XunLianYingChoiceActivity;
 import com.bw.diary.ui.activity.XunLianYingTrainActivity;
 
-/** Training camps: the camp list shows a posted camp; its poster page leads on to the admission tickets. */
+/** Training camps: the camp list shows a posted camp; its poster page leads on to the admission tickets; the camp picker pages on. */
 @RunWith(RobolectricTestRunner.class)
 public class CampJobTest {
     private Backend backend;
@@ -109,5 +117,26 @@ public class CampJobTest {
         UserSteps.tap(topic.findViewById(R.id.iv_play_record));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         UserSteps.shown(topic, "00:03");
+    }
+
+    @Test
+    public void aPageRefusedWhileSignedOutComesWithTheNextPull() throws Exception {
+        for (int i = 1; i <= 20; i++) Screens.catalog("traincamp", "{\"name\":\"选择营第" + i + "期\"}");
+        XunLianYingChoiceActivity choice = UserSteps.open(XunLianYingChoiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), XunLianYingChoiceActivity.class).putExtra("name", -1)).get(); // as a new group series opens it
+        RecyclerView camps = choice.findViewById(R.id.rcy_xilie);
+        assertTrue(UserSteps.waitFor(() -> camps.getAdapter() != null && camps.getAdapter().getItemCount() == 10));
+
+        camps.scrollToPosition(9); // the user reads to the end of the first page
+        TestBackend.call(cb -> AppNetApi.logOut("1", cb)); // the session ends elsewhere: the next page is refused
+        UserSteps.dragUp(choice.findViewById(R.id.refreshLayout));
+        UserSteps.settle();
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001201"); // signed in again, the user pulls once more
+        UserSteps.dragUp(choice.findViewById(R.id.refreshLayout));
+
+        List<TrainingCampBean.DataDTO> second = GsonUtils.jsonToBean(TestBackend.call(cb -> AppNetApi.getTrainingCampList("2", "10", cb)), TrainingCampBean.class).data;
+        TrainAdapter adapter = (TrainAdapter) camps.getAdapter();
+        assertTrue("the next page comes", UserSteps.waitFor(() -> adapter.getItemCount() > 10));
+        assertEquals(second.get(0).id, adapter.data.get(10).id);
     }
 }

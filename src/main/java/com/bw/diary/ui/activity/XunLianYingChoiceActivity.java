@@ -122,7 +122,8 @@ public class XunLianYingChoiceActivity extends AppActivity {
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 TrainingCampBean trainingCampBean = GsonUtils.jsonToBean(response, TrainingCampBean.class);
-                // Replies with any other code leave the list and selection unchanged.
+                // Replies with any other code leave the list and selection unchanged, and step the
+                // page back as a failure does.
                 if (trainingCampBean.code == 200) {
                     // Only the first successful reply builds the adapter and runs preselection.
                     // Later replies pass their rows and page number to setNewData.
@@ -157,6 +158,8 @@ public class XunLianYingChoiceActivity extends AppActivity {
                         }
                     }
 
+                } else if (page > 1) {
+                    page--;
                 }
 
             }
