@@ -38,7 +38,7 @@ import com.bw.diary.ui.activity.XunLianYingActivity;
 import com.bw.diary.ui.activity.XunLianYingChoiceActivity;
 import com.bw.diary.ui.activity.XunLianYingTrainActivity;
 
-/** Training camps: the camp list shows a posted camp; its poster page leads on to the admission tickets; the camp picker pages on. */
+/** Training camps: the camp list shows a posted camp; its poster page leads on to the admission tickets; the camp picker pages on; the training groups beside it load page after page. */
 @RunWith(RobolectricTestRunner.class)
 public class CampJobTest {
     private Backend backend;
@@ -73,6 +73,23 @@ public class CampJobTest {
         BuyMemberQuanActivity ticket = UserSteps.next(BuyMemberQuanActivity.class);
         UserSteps.shown(ticket, "成长小组入场券");
         UserSteps.shown(ticket, "¥99"); // the pack's price: price x ticketNum
+    }
+
+    @Test
+    public void theNextPageOfTrainingGroupsJoinsTheFirst() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            UserSteps.postAs(backend, "13800001202", "saveHelpGroupNew", "name", "成长小组" + i, "theme", "成长",
+                    "roomType", "1", "startDate", "2030-03-01", "startTime", "20:00", "endTime", "21:00");
+        }
+        int total = backend.records("group").size();
+
+        XunLianYingTrainActivity camps = UserSteps.open(XunLianYingTrainActivity.class, null).get();
+        RecyclerView groups = camps.findViewById(R.id.rcy_train);
+        assertTrue(UserSteps.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 10));
+        ((RecyclerView) camps.findViewById(R.id.rcy_xilie)).scrollBy(0, 100_000); // past the camps above the pull
+        UserSteps.dragUp(camps.findViewById(R.id.refreshLayout)); // a finger pulls up for the next page
+        UserSteps.settle();
+        assertEquals(Math.min(total, 20), groups.getAdapter().getItemCount()); // page 2 follows page 1
     }
 
     @Test

@@ -144,9 +144,13 @@ public class XunLianYingTrainActivity extends AppActivity {
                                         }
                                     });
                             } else {
-                                // Later responses are handed to setNewData, followed by a full
-                                // redraw.
-                                signGroupTrainAdapter.setNewData(groupBean.getData());
+                                // Later responses: page 1 (a refresh) goes to setNewData, a
+                                // load-more page is appended, followed by a full redraw.
+                                if (page > 1) {
+                                    signGroupTrainAdapter.mData.addAll(groupBean.getData());
+                                } else {
+                                    signGroupTrainAdapter.setNewData(groupBean.getData());
+                                }
                                 signGroupTrainAdapter.notifyDataSetChanged();
                             }
                         } else if (page > 1) {
