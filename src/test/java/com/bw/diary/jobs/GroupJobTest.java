@@ -256,4 +256,24 @@ public class GroupJobTest {
         UserSteps.tap(UserSteps.dialogView(R.id.tv_share)); // back home after writing, the app offers the note's share card
         UserSteps.shown(UserSteps.dialogView(R.id.layout_share), "今天放松了多少？");
     }
+
+    @Test
+    public void aNoteOnATemplateWithoutAVoteIsPosted() throws Exception {
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周四夜谈小组", "theme", "倾诉",
+                "roomType", "1", "startDate", "2030-02-14", "startTime", "20:00", "endTime", "21:00");
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        Screens.catalog("survey", "{\"groupId\":\"" + group + "\",\"topic\":\"周四夜谈小组\",\"periods\":\"1\","
+                + "\"strength\":{\"title\":\"今天放松了多少？\",\"sub_title\":\"1-10分\"},\"vote\":{\"title\":\"\",\"content\":[]},"
+                + "\"choices\":[{\"id\":\"1\",\"type\":\"single\",\"title\":\"还想再来吗？\",\"content\":[{\"id\":\"1\",\"option\":\"想来\"}]}],"
+                + "\"questions\":[{\"id\":\"1\",\"option\":\"今天有什么收获？\"}]}");
+        signIn();
+
+        GroupWriteNoteActivity write = UserSteps.open(GroupWriteNoteActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupWriteNoteActivity.class).putExtra("groupId", group)).get();
+        UserSteps.shown(write, "还想再来吗？");
+        UserSteps.tap(write.findViewById(R.id.layout_five));
+        UserSteps.tapNear(UserSteps.shown(write, "想来"), R.id.layout_label);
+        UserSteps.tap(write.findViewById(R.id.tv_fabu)); // this template asks for no vote
+        assertEquals("5", UserSteps.record(backend, "inblog", "groupId", group).get("strength"));
+    }
 }

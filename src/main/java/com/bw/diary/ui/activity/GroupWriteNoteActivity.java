@@ -487,10 +487,12 @@ public class GroupWriteNoteActivity extends AppActivity implements View.OnClickL
                     return;
                 }
                 // vote is only ever set by the vote adapter's callback. That callback is attached
-                // only after a code-200 template with a vote title and at least one option. So
-                // passing this check also means groupNoteQuestionAdapter and groupNoteWenDaAdapter
-                // below are non-null. A template without a vote can never be submitted.
-                if (TextUtils.isEmpty(vote)) {
+                // only after a code-200 template with a vote title and at least one option, so a
+                // vote is asked for only then; a template without a vote needs none. Until a
+                // code-200 template has arrived the adapters are null and this check holds the note
+                // back, so passing it means groupNoteQuestionAdapter and groupNoteWenDaAdapter
+                // below are non-null.
+                if (groupNoteQuestionAdapter == null || groupNoteVoteAdapter != null && TextUtils.isEmpty(vote)) {
                     ToastUtils.showToast("请您投票");
                     return;
                 }
