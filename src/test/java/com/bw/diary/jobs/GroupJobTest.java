@@ -1,12 +1,14 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +41,8 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 /** Mutual-help groups: a paid group is ordered and stays closed until paid; then the room opens and takes a message; who enters a free group is one of its members;
- * a member's note after a session shows in the community feed and on its share card. */
+ * a member's note after a session shows in the community feed and on its share card, and one on a template without a vote is posted too;
+ * a rule ticked in the sign-up sheet stays ticked when the sheet scrolls. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobTest {
     private Backend backend;
@@ -275,5 +278,32 @@ public class GroupJobTest {
         UserSteps.tapNear(UserSteps.shown(write, "想来"), R.id.layout_label);
         UserSteps.tap(write.findViewById(R.id.tv_fabu)); // this template asks for no vote
         assertEquals("5", UserSteps.record(backend, "inblog", "groupId", group).get("strength"));
+    }
+
+    @Test
+    public void aRuleTickedInTheTicketSheetStaysTickedAfterScrollingAway() throws Exception {
+        StringBuilder rules = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            rules.append(i == 1 ? "" : ",").append("{\"title\":\"第").append(i).append("条\",\"content\":[\"守时\",\"保密\",\"尊重\"]}");
+        }
+        Map<?, ?> made = UserSteps.postAs(backend, "13800001502", "saveHelpGroupNew", "name", "周五守约小组", "theme", "成长",
+                "roomType", "1", "startDate", "2030-02-21", "startTime", "20:00", "endTime", "21:00",
+                "status", "2", "isticket", "true", "notice_content", "[" + rules + "]"); // open for sign-up, free, its rules shown first
+        String group = String.valueOf(((Map<?, ?>) made.get("data")).get("id")).replace(".0", "");
+        signIn();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsInActivity.class)
+                .putExtra("planId", group).putExtra("type", 3);
+        UserSteps.tap(UserSteps.shown(UserSteps.open(GroupDetailsInActivity.class, intent).get(), "免费报名"));
+        RecyclerView sheet = (RecyclerView) UserSteps.dialogView(R.id.rcy_rule);
+        UserSteps.waitFor(() -> sheet.getChildCount() > 0);
+        ImageView first = sheet.getChildAt(0).findViewById(R.id.img_check);
+        UserSteps.tap(first);
+        sheet.scrollBy(0, 100_000); // down past the other rules
+        UserSteps.settle();
+        sheet.scrollBy(0, -100_000); // and back up
+        UserSteps.settle();
+        ImageView again = sheet.getChildAt(0).findViewById(R.id.img_check);
+        assertEquals(R.drawable.icon_group_ticket_select, shadowOf(again.getDrawable()).getCreatedFromResId());
     }
 }

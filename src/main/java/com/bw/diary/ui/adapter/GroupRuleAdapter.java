@@ -1,6 +1,7 @@
 package com.bw.diary.ui.adapter;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ public class GroupRuleAdapter extends RecyclerView.Adapter<GroupRuleAdapter.Grou
     public GroupRuleContentAdapter groupRuleContentAdapter;
     public Context context;
     public List<GroupDataBean.RuleBeanContent> list;
+    // Each section's content rows, kept from its first bind so that their ticks outlive a rebind.
+    private final SparseArray<List<GroupDataBean.RuleBeanContent>> lists = new SparseArray<>();
     public GroupRuleContentAdapter.CheckOnClickListener checkOnClickListener;
     public String agree;
     public int count;
@@ -51,16 +54,21 @@ public class GroupRuleAdapter extends RecyclerView.Adapter<GroupRuleAdapter.Grou
     @Override
     public void onBindViewHolder(@NonNull GroupRuleHoler holder, int position) {
         holder.tv_rule_title.setText(notice_content.get(position).title+"");
-        // A new list and nested adapter are built on every bind, so the fields list and
+        // A section's rows are built on its first bind, each checked when agree is "1", and kept;
+        // a new nested adapter is built on every bind, so the fields list and
         // groupRuleContentAdapter only ever point at the row bound last.
-        list = new ArrayList<>();
-        for (int i=0;i<notice_content.get(position).content.size();i++) {
-            GroupDataBean.RuleBeanContent ruleBeanContent = new GroupDataBean.RuleBeanContent();
-            ruleBeanContent.conttt = notice_content.get(position).content.get(i);
-            list.add(ruleBeanContent);
+        list = lists.get(position);
+        if (list == null) {
+            list = new ArrayList<>();
+            for (int i=0;i<notice_content.get(position).content.size();i++) {
+                GroupDataBean.RuleBeanContent ruleBeanContent = new GroupDataBean.RuleBeanContent();
+                ruleBeanContent.conttt = notice_content.get(position).content.get(i);
+                ruleBeanContent.setCheck("1".equals(agree));
+                list.add(ruleBeanContent);
+            }
+            lists.put(position, list);
         }
-        // count and agree go unchanged to every nested adapter; agree sets each content row's
-        // check state when it is bound.
+        // count and agree go unchanged to every nested adapter.
         groupRuleContentAdapter = new GroupRuleContentAdapter(context,list,count,agree);
         linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

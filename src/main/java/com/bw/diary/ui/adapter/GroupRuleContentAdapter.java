@@ -53,13 +53,11 @@ public class GroupRuleContentAdapter extends RecyclerView.Adapter<GroupRuleConte
     @Override
     public void onBindViewHolder(@NonNull GroupRuleHoler holder, int position) {
         LogUtils.e("agree----------"+agree);
-        // agree must be non-null here. "1" marks the row checked and anything else unchecked; this
-        // runs on every bind, so a tapped state is overwritten whenever the row is rebound.
-        if (agree.equals("1")) {
-            list.get(position).setCheck(true);
+        // The icon shows the row's own check state, which starts from agree ("1" checked) and
+        // then follows the taps, so a rebound row keeps what the user ticked.
+        if (list.get(position).isCheck()) {
             holder.img_check.setImageResource(R.drawable.icon_group_ticket_select);
         } else {
-            list.get(position).setCheck(false);
             holder.img_check.setImageResource(R.drawable.icon_group_ticket_default);
         }
         holder.tv_rule_content.setText(list.get(position).conttt + "");
@@ -69,8 +67,8 @@ public class GroupRuleContentAdapter extends RecyclerView.Adapter<GroupRuleConte
             // 点击事件
             if (list.get(position).isCheck()) {
                 list.get(position).setCheck(false);
-                // check_num changes only on taps, not on the agree reset, so it counts net taps:
-                // with agree "1", unchecking two rows leaves it at -2.
+                // check_num changes only on taps, not with the state agree starts from, so it counts
+                // net taps: with agree "1", unchecking two rows leaves it at -2.
                 check_num--;
                 holder.img_check.setImageResource(R.drawable.icon_group_ticket_default);
                 if (checkOnClickListener != null) {
