@@ -2,8 +2,12 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -16,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Map;
 
 import backend.Backend;
@@ -24,6 +32,7 @@ import host.TestBackend;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.ConsultAdvisoryProgrammeActivity;
+import com.bw.diary.ui.activity.ConsultDivisionActivity;
 import com.bw.diary.ui.activity.ConsultantListActivity;
 import com.bw.diary.ui.activity.SubmitOrderActivity;
 
@@ -120,5 +129,25 @@ public class ConsultJobTest {
         plans.recreate(); // the phone is turned
         UserSteps.settle();
         assertEquals(5, ((ViewPager2) plans.get().findViewById(R.id.view_pager)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aConsultantsVoiceIntroPlaysAgainAfterItRanOut() throws Exception {
+        String voice = "http://media.example/intro-zhou.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String cid = Screens.catalog("consultant", "{\"name\":\"周老师\",\"type\":\"心理咨询师\",\"voice\":\"" + voice + "\",\"voiceSize\":\"3\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001734");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultDivisionActivity.class).putExtra("cid", cid).putExtra("type", "1");
+        ConsultDivisionActivity page = UserSteps.open(ConsultDivisionActivity.class, intent).get();
+        TextView length = page.findViewById(R.id.play_time);
+        UserSteps.waitFor(() -> length.length() > 0);
+        HttpSteps.settle(); // the profile is loaded twice (from the intent, then the match list): both are in
+        MediaPlayer player = ReflectionHelpers.getField(page, "mediaPlayer");
+        UserSteps.tap(page.findViewById(R.id.paly_group));
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the clip and its countdown run out
+        UserSteps.tap(page.findViewById(R.id.paly_group));
+        assertTrue("the clip plays again", player.isPlaying());
     }
 }

@@ -360,9 +360,9 @@ public class ConsultDivisionActivity extends AppActivity {
             Long startTime = getStringTimestamp(time1);
             Long aLong = mTimeNight - startTime;
             // The shown time is a per-second counter, not the player's position. It starts at the
-            // clip length in whole seconds and drops by one per tick. At 0 the player is stopped
-            // and the counter reset to the full length, so the next play starts the count from the
-            // top.
+            // clip length in whole seconds and drops by one per tick. At 0 the player is paused
+            // and rewound, and the counter reset to the full length, so the next play starts the
+            // clip and the count from the top.
             if (mTimeNight > 0) {
                 String time = CountDownTime.timeConversion(mTimeNight);
                 mTimeNight--;
@@ -379,7 +379,8 @@ public class ConsultDivisionActivity extends AppActivity {
                 handler.sendEmptyMessageDelayed(0, 1000);
             } else {
                 handler.removeMessages(0);
-                mediaPlayer.stop();
+                mediaPlayer.pause();
+                mediaPlayer.seekTo(0);
                 paly_group.setImageResource(R.drawable.consult_play_btn);
                 mTimeNight = mediaPlayer.getDuration() / 1000;
                 String time = CountDownTime.timeConversion(mTimeNight);
