@@ -235,7 +235,7 @@ public class ConsultExampleActivity extends AppActivity {
             case R.id.btn_spot:
                 // isSpot flips only after the server answers 200. It starts false on every launch,
                 // whatever the server holds.
-                AppNetApi.consultingSetLike(new CallBackUtil.CallBackString() {
+                AppNetApi.consultingSetLike(mCommentsBean.getId()+"", new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(Call call, Exception e) {
                         String message = e.getMessage();

@@ -4997,9 +4997,10 @@ public class AppNetApi {
     }
 
 
-    public static void consultingSetLike(CallBackUtil.CallBackString callBackString) {
+    public static void consultingSetLike(String article_id, CallBackUtil.CallBackString callBackString) {
         String url = URLConfig.HOST + "consultingSetLike/";
         HashMap paramsMap = new HashMap();
+        paramsMap.put("article_id", article_id);
         OkhttpUtil.okHttpPost(url, paramsMap, getHeaderMap(), callBackString);
     }
 
