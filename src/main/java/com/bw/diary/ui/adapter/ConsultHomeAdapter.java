@@ -67,10 +67,12 @@ public class ConsultHomeAdapter extends AppAdapter<ConsultBean.ConsultantProfile
             ConsultBean.ConsultantProfilesBean consultBean = getItem(position);
             mTvName.setText(consultBean.getName());
             mTvProfile.setText(consultBean.getProfile());
-            // The avatar is loaded only when non-empty. Otherwise the image keeps whatever a
-            // recycled holder showed before.
+            // The avatar is loaded only when non-empty. Otherwise the layout's default image is
+            // shown, so a recycled holder drops the avatar it showed before.
             if (!TextUtils.isEmpty(consultBean.getAvatar())) {
                 GlideUtil.setImage(getContext(), mHeardTv, consultBean.getAvatar());
+            } else {
+                GlideUtil.setImage(getContext(), mHeardTv, R.drawable.ph_image);
             }
             mTvMood.setOnClickListener(new View.OnClickListener() {
                 @Override
