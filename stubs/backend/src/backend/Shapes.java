@@ -1455,6 +1455,9 @@ final class Shapes {
                 o.put("refund_reason", reasons);
                 return o;
             }
+            case "getCourseCoupons":
+            case "getServiceCoupons": // the coupon pickers read the usable ones
+            case "getConsultPlaneCoupons": // the usable ones, as a list
             case "getUserCouponList": { // the caller's unused coupons by state: not yet valid, usable, expired
                 Map<String, List<Object>> d = new LinkedHashMap<>();
                 for (String k : List.of("inactive", "usable", "expired")) d.put(k, new ArrayList<>());
@@ -1469,7 +1472,17 @@ final class Shapes {
                     v.put("coupon", u);
                     d.get(begin.compareTo(today) > 0 ? "inactive" : !end.isEmpty() && end.compareTo(today) < 0 ? "expired" : "usable").add(v);
                 }
-                return ok(d);
+                return ok(c.name().equals("getConsultPlaneCoupons") ? d.get("usable") : d);
+            }
+            case "getConsultPlaneCouponHistory": { // the caller's used (status 1) and expired (2) coupons, each with its coupon
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> u : mineOf("ucoupon", me)) {
+                    String end = str(u.get("end_date"));
+                    boolean used = Boolean.TRUE.equals(u.get("used"));
+                    if (!used && (end.isEmpty() || end.compareTo(Store.today()) >= 0)) continue;
+                    l.add(new LinkedHashMap<>(Map.of("id", str(u.get("id")), "begin_date", str(u.get("begin_date")), "end_date", end, "coupon", u, "status", used ? 1 : 2)));
+                }
+                return ok(l);
             }
             case "getMedalById": { // a medal's levels, each with the caller's progress: how many of their records the medal counts
                 Map<String, Object> m = s.byId("medal", c.p("mid"));

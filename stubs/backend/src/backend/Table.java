@@ -375,8 +375,8 @@ final class Table {
             first service by=type>type : getCourseServiceByType
             list service by=type>type : getMyGroupServiceList
             fn ucoupon : getUserCouponList getCheapestCoupon getCourseCheapestCoupon getPlanCheapestCoupon getServiceCheapestCoupon
+            fn ucoupon : getCourseCoupons getServiceCoupons getConsultPlaneCoupons getConsultPlaneCouponHistory
             list ucoupon : getUserCouponListNew getInactiveCouponList getMyGroupCoupons
-            list ucoupon : getCourseCoupons getServiceCoupons getConsultPlaneCoupons getConsultPlaneCouponHistory
             list message where=kind:user : getUserMessage
             list message where=kind: : getUserSystemMessageList getLatestMessage
             first message where=kind: : getUserSystemMessageLatest

@@ -67,10 +67,10 @@ public class SelectCouponAdapter extends RecyclerView.Adapter<SelectCouponAdapte
         if (item.getCoupon().getCoupon_type() == 1) {
             // Compares strings, not numbers. For example, price "8" highlights a non-type-1 coupon
             // only if off_percent prints exactly as "8".
-            viewHolder.rely_bg.setBackgroundResource(price.equals("" + item.getCoupon().getDeductable()) ? R.drawable.bg_radius_3_line_31c5ca : R.drawable.bg_radius_3_line_ededed);
+            viewHolder.rely_bg.setBackgroundResource(("" + item.getCoupon().getDeductable()).equals(price) ? R.drawable.bg_radius_3_line_31c5ca : R.drawable.bg_radius_3_line_ededed);
 
         } else {
-            viewHolder.rely_bg.setBackgroundResource(price.equals("" + item.getCoupon().getOff_percent()) ? R.drawable.bg_radius_3_line_31c5ca : R.drawable.bg_radius_3_line_ededed);
+            viewHolder.rely_bg.setBackgroundResource(("" + item.getCoupon().getOff_percent()).equals(price) ? R.drawable.bg_radius_3_line_31c5ca : R.drawable.bg_radius_3_line_ededed);
 
         }
         // Only the first row shows the is_show marker.
