@@ -95,6 +95,37 @@ public class ConsultJobTest {
     }
 
     @Test
+    public void aCouponPickedInThePaySheetGoesWithTheOrder() throws Exception {
+        String listener = Screens.catalog("consultant", "{\"name\":\"小溪\",\"type\":\"listener\",\"gender\":\"女\","
+                + "\"caseBase\":\"已倾听60人次\"}");
+        Screens.catalog("service", "{\"consultant\":\"" + listener + "\",\"type\":\"0\",\"times\":\"15分钟\",\"price\":\"19.9\"}");
+        Screens.catalog("service", "{\"consultant\":\"" + listener + "\",\"type\":\"1\",\"times\":\"30分钟\",\"price\":\"29.9\"}");
+        String coupon = Screens.catalog("coupon", "{\"name\":\"通用倾诉券\",\"coupon_type\":1,\"deductable\":\"10\"}");
+        UserSteps.postAs(backend, "13800001761", "receiveCoupons", "couponIds", coupon);
+        String held = String.valueOf(UserSteps.record(backend, "ucoupon", "user_id", "13800001761").get("id"));
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001761");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("mobile", listener);
+        SubmitOrderActivity order = UserSteps.open(SubmitOrderActivity.class, intent).get();
+        UserSteps.shown(order, "已倾听60人次");
+        UserSteps.tap(order.findViewById(R.id.layout_wenzi));
+        UserSteps.tap(UserSteps.shown(order, "30分钟"));
+        ((CheckBox) order.findViewById(R.id.cb_agree_deal)).setChecked(true);
+        UserSteps.tap(order.findViewById(R.id.img_no));
+        UserSteps.tap(order.findViewById(R.id.buy));
+        TextView pay = (TextView) UserSteps.dialogView(R.id.pay_price);
+        ((CheckBox) UserSteps.dialogView(R.id.cb_agree_deal)).setChecked(true);
+        UserSteps.tap(UserSteps.dialogView(R.id.discount_rlyt));
+        UserSteps.tap(UserSteps.shown(UserSteps.dialogView(R.id.no_use).getRootView(), "通用倾诉券"));
+        UserSteps.shown(pay, "¥19.90");
+        UserSteps.tap(pay);
+
+        Map<String, Object> placed = UserSteps.record(backend, "order", "target", listener);
+        assertEquals(held, placed.get("couponRecordId"));
+        assertEquals("19.90", placed.get("price"));
+    }
+
+    @Test
     public void aSingleServiceOrderOfTwoCostsTwiceItsPrice() throws Exception {
         String listener = Screens.catalog("consultant", "{\"name\":\"小宁\",\"type\":\"listener\",\"gender\":\"女\","
                 + "\"caseBase\":\"已倾听50人次\"}");

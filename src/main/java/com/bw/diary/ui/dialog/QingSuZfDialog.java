@@ -232,8 +232,8 @@ public final class QingSuZfDialog {
                         @Override
                         public void Pos(String cid, String deductable, int coupon_type) {
                             // An empty cid shows "暂无可用" and keeps the previous mDeductable.
-                            // couponRecordId is still cleared and the price is still requested
-                            // with the empty id.
+                            // couponRecordId and coupons_id are still cleared, so the order goes
+                            // without a coupon, and the price is still requested with the empty id.
                             if (TextUtils.isEmpty(cid)) {
                                 discount.setText("暂无可用");
                             } else {
@@ -247,6 +247,7 @@ public final class QingSuZfDialog {
                                 }
                             }
                             couponRecordId = cid;//保存优惠券id
+                            coupons_id = cid;//下单时带上所选优惠券
                             //获取根据优惠券id查询，课程优惠后的价格
                             AppNetApi.getServicePrice(sid + "", cid,
                                     new CallBackUtil.CallBackString() {
