@@ -1,9 +1,13 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +23,8 @@ import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.ui.activity.DiaryHomeActivity;
 import com.bw.diary.ui.activity.DiaryHomeNewActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
+import com.bw.diary.ui.fragment.DiaryWriteEventDialogFragment;
+import com.bw.diary.ui.fragment.DiaryWriteMoodDialogFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,5 +158,25 @@ public class DiaryJobTest {
         assertTrue(moods.getDialog().isShowing());
         write.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void pickersAskedToStayOpenOpenAndStay() throws Exception {
+        DiaryHomeActivity home = Screens.open(DiaryHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiaryHomeActivity.class));
+        // Made with no mood picked yet, and asked to close neither on back nor on a touch outside.
+        for (DialogFragment picker : List.of(new DiaryWriteMoodDialogFragment(false, false),
+                new DiaryWriteEventDialogFragment(false, false))) {
+            picker.show(home.getSupportFragmentManager(), "picker");
+            Screens.settle();
+            Dialog dialog = picker.getDialog();
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Screens.settle();
+            assertTrue(picker.getClass().getSimpleName(), dialog.isShowing());
+            assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+            picker.dismiss();
+            Screens.settle();
+        }
     }
 }

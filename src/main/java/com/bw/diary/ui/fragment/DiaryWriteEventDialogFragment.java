@@ -1,6 +1,8 @@
 package com.bw.diary.ui.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +96,18 @@ public class DiaryWriteEventDialogFragment extends DialogFragment implements Vie
         View view = inflater.inflate(R.layout.diary_wirte_mood_event_dialog, container, false);
         mRv = view.findViewById(R.id.rv_diary_event);
         initRv();
+        // Shown as a dialog, it closes on back or a touch outside only as the constructor allows; as
+        // a pager page it has no dialog.
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(mIsOutCanback);
+            getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    // Consuming BACK keeps the dialog open.
+                    return keyCode == KeyEvent.KEYCODE_BACK && !mIsKeyCanback;
+                }
+            });
+        }
 
         return view;
     }

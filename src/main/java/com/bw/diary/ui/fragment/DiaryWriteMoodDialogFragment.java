@@ -1,6 +1,8 @@
 package com.bw.diary.ui.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,8 @@ public class DiaryWriteMoodDialogFragment extends DialogFragment implements View
     private boolean mIsOutCanback = true;
 
     public static final String PARAM = "param";
-    private String feeling;
+    // Empty, not null, until a mood is given, so that no tag is checked.
+    private String feeling = "";
 
     AppCompatImageView mIvCenter;
     CheckBox mTagsXingfen;
@@ -89,9 +92,9 @@ public class DiaryWriteMoodDialogFragment extends DialogFragment implements View
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A mood in the arguments overrides one passed to the constructor. Arguments without this
-        // key leave feeling null.
+        // key leave feeling empty.
         if (getArguments() != null) {
-            feeling = getArguments().getString(PARAM);
+            feeling = getArguments().getString(PARAM, "");
         }
     }
 
@@ -102,6 +105,18 @@ public class DiaryWriteMoodDialogFragment extends DialogFragment implements View
         // findViewById return null, and the following setOnClickListener call throws.
         View view = inflater.inflate(R.layout.diary_wirte_mood_dialog, container, false);
         initView(view);
+        // Shown as a dialog, it closes on back or a touch outside only as the constructor allows; as
+        // a pager page it has no dialog.
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(mIsOutCanback);
+            getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    // Consuming BACK keeps the dialog open.
+                    return keyCode == KeyEvent.KEYCODE_BACK && !mIsKeyCanback;
+                }
+            });
+        }
 
 
         return view;
@@ -195,8 +210,8 @@ public class DiaryWriteMoodDialogFragment extends DialogFragment implements View
 
     private void setCheck() {
         // feeling must be non-null, because switching on a null String throws
-        // NullPointerException. The dialog therefore needs a mood from newInstance or the String
-        // constructor. An id with no matching case leaves every tag unchecked.
+        // NullPointerException; it is empty when no mood was given. An id with no matching case,
+        // or an empty one, leaves every tag unchecked.
         switch (feeling) {
             case "1000020620":
                 mTagsXingfen.setChecked(true);
