@@ -84,9 +84,16 @@ public class IntensityDialog extends DialogFragment implements View.OnClickListe
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(final SeekBar seekBar, final int progress, boolean fromUser) {
                 progressText.setText(progress +"分");
-                positionProgressText(seekBar, progress);
+                // Placed once laid out: the first change comes from onCreateView, while the widths
+                // still read 0.
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        positionProgressText(seekBar, progress);
+                    }
+                });
                 EventBus.getDefault().post(new MessageEvent2(progress));
             }
 
