@@ -68,6 +68,10 @@ public class OrderUnFinishFragment extends Fragment implements View.OnClickListe
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        // A view made again for a fragment that lived on shows the adapter it already holds.
+        if (mOrderAdapter != null) {
+            recyclerView.setAdapter(mOrderAdapter);
+        }
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
 import com.bw.diary.fragment.OrderAllFragment;
+import com.bw.diary.fragment.OrderUnFinishFragment;
 import com.bw.diary.fragment.OrderUnPayFragment;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.ui.activity.AddAddressActivity;
@@ -112,5 +113,24 @@ public class OrdersJobTest {
         }
         assertEquals(1, all);
         assertEquals(1, showing);
+    }
+
+    @Test
+    public void pendingOrdersShowAgainWhenTheirListIsMadeAnew() throws Exception {
+        Backend backend = TestBackend.start(false);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), MOBILE);
+        String sid = catalog("service", "{\"name\":\"正念月卡\",\"price\":\"49\"}");
+        TestBackend.call(cb -> AppNetApi.orderForService(sid, "49", cb));
+        backend.markPaid(String.valueOf(UserSteps.record(backend, "order", "target", sid).get("id")));
+
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        UserSteps.tap(orders.findViewById(R.id.layout_un_finish));
+        Fragment pending = orders.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderUnFinishFragment).findFirst().get();
+        waitFor(() -> shows(pending.getView(), "正念月卡"));
+        // the fragment lives on while its view is made anew
+        orders.getSupportFragmentManager().beginTransaction().detach(pending).commitNow();
+        orders.getSupportFragmentManager().beginTransaction().attach(pending).commitNow();
+        waitFor(() -> shows(pending.getView(), "正念月卡"));
     }
 }
