@@ -163,7 +163,8 @@ public class PersonActivityFragment extends AppFragment {
 
     /**
      * Both requests run on every resume, so coming back to this screen reloads them. The page is
-     * not reset here, so a resume after load-more requests the last loaded page again.
+     * reset here, so a resume after load-more reloads the list from its first page instead of
+     * appending the last loaded page a second time.
      */
     @Override
     public void onResume() {
@@ -171,6 +172,7 @@ public class PersonActivityFragment extends AppFragment {
 
         getUserInfo();
         //网络请求 获取数据
+        page = 1;
         getUserInblogs();
     }
 
@@ -232,6 +234,12 @@ public class PersonActivityFragment extends AppFragment {
                 Timber.i("onResponse2" + response.toString());
                 InblogsBean bean = GsonUtils.jsonToBean(response, InblogsBean.class);
                 int code = bean.getCode();
+                // Code 200 carries the posts; the page field tells the adapter to replace or append.
+                // The adapter keeps a root view only for a bottom menu it never opens, so none is
+                // passed.
+                if (bean.getCode() == 200) {
+                    mPersonalHomeListAdapter.setNewData(bean.getData().getItems(), userId, page, getActivity(), null);
+                }
                 // A code of 304 in the body sends the user to the login screen.
                 if (bean.getCode() == 304) {
                     LoginOneClckActivity.start(getActivity());
