@@ -69,10 +69,12 @@ public class ConsultHomeExampleAdapter extends AppAdapter<ConsultBean.ConsultExa
             ConsultBean.ConsultExampleBean exampleBean = getItem(position);
             // getComment_by() must not be null for any item, or binding throws.
             mCommentsNameTv.setText(exampleBean.getComment_by().getName());
-            // The avatar is loaded only when non-empty. Otherwise the image keeps whatever a
-            // recycled holder showed before.
+            // The avatar is loaded only when non-empty. Otherwise the layout's default image is
+            // shown, so a recycled holder drops the avatar it showed before.
             if (!TextUtils.isEmpty(exampleBean.getComment_by().getAvatar())) {
                 GlideUtil.setImage(getContext(), mCommentsHeadTv, exampleBean.getComment_by().getAvatar());
+            } else {
+                GlideUtil.setImage(getContext(), mCommentsHeadTv, R.drawable.ph_image);
             }
             mCommentsContentTv.setText(exampleBean.getComment());
             mCardTitleTv.setText(exampleBean.getTitle());
