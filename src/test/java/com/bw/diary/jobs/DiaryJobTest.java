@@ -24,6 +24,7 @@ import com.bw.diary.ui.activity.DiaryHomeActivity;
 import com.bw.diary.ui.activity.DiaryHomeNewActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
 import com.bw.diary.ui.fragment.DiaryWriteEventDialogFragment;
+import com.bw.diary.ui.fragment.DiaryWriteIntensityDialogFragment;
 import com.bw.diary.ui.fragment.DiaryWriteMoodDialogFragment;
 
 import org.junit.Before;
@@ -166,7 +167,8 @@ public class DiaryJobTest {
                 new Intent(RuntimeEnvironment.getApplication(), DiaryHomeActivity.class));
         // Made with no mood picked yet, and asked to close neither on back nor on a touch outside.
         for (DialogFragment picker : List.of(new DiaryWriteMoodDialogFragment(false, false),
-                new DiaryWriteEventDialogFragment(false, false))) {
+                new DiaryWriteEventDialogFragment(false, false),
+                new DiaryWriteIntensityDialogFragment(false, false))) {
             picker.show(home.getSupportFragmentManager(), "picker");
             Screens.settle();
             Dialog dialog = picker.getDialog();

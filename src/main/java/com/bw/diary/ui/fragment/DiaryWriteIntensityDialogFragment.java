@@ -1,6 +1,8 @@
 package com.bw.diary.ui.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +78,20 @@ public class DiaryWriteIntensityDialogFragment extends DialogFragment implements
         if (mSbintensity!=null){
             // SeekBar calls the listener only when the value differs from its current progress. An
             // intensity equal to the initial progress therefore leaves the label text and position
-            // untouched. This runs before layout, so the widths read in updateTips are still 0.
+            // untouched. This runs before layout, so the label is placed once the bar is laid out.
             mSbintensity.setProgress(feelingIntensity);
+        }
+        // Shown as a dialog, it closes on back or a touch outside only as the constructor allows; as
+        // a pager page it has no dialog.
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(mIsOutCanback);
+            getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    // Consuming BACK keeps the dialog open.
+                    return keyCode == KeyEvent.KEYCODE_BACK && !mIsKeyCanback;
+                }
+            });
         }
 
 
@@ -88,9 +102,16 @@ public class DiaryWriteIntensityDialogFragment extends DialogFragment implements
     private void initSeekbar(){
         mSbintensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(final SeekBar seekBar, final int progress, boolean fromUser) {
                 mTvProgerss.setText(String.valueOf(progress) + "分");
-                updateTips(seekBar, progress);
+                // Placed once laid out: the first change comes from onCreateView, while the widths
+                // still read 0.
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateTips(seekBar, progress);
+                    }
+                });
                 // Posted on every change, including the programmatic one from onCreateView.
                 EventBus.getDefault().post(new WriteDiarySelMoodEvent(progress));
             }
