@@ -168,8 +168,8 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
      */
     private String singlePrice = "";
     /**
-     * Trimmed text of group_theme, read only when publishing. An empty value blocks publishing for
-     * every role, even when its section is hidden.
+     * Trimmed text of group_theme, read only when publishing. An empty value blocks publishing only
+     * while its section is shown.
      */
     private String et_theme = "";
 
@@ -531,7 +531,7 @@ public class CreatGroupActivity extends AppActivity implements View.OnClickListe
         // Sent as trimmed text. It is not parsed, so it may be empty or non-numeric.
         singlePrice = group_price.getText().toString().trim();
         et_theme = group_theme.getText().toString().trim();
-        if (TextUtils.isEmpty(et_theme)) {
+        if (TextUtils.isEmpty(et_theme) && layout_group_theme.getVisibility() == View.VISIBLE) {
             hideDialog();
             toast("请输入主题");
             return;

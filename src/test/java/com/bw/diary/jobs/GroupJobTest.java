@@ -135,6 +135,16 @@ public class GroupJobTest {
     }
 
     @Test
+    public void aUserWithoutTheTopicSectionPublishesAGroup() throws Exception {
+        signIn(); // a plain user: the price, label, type and topic sections are hidden
+        CreatGroupActivity create = UserSteps.open(CreatGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), CreatGroupActivity.class)).get();
+        ((EditText) create.findViewById(R.id.group_titler)).setText("周四散步小组");
+        ((EditText) create.findViewById(R.id.group_content)).setText("饭后一起走走");
+        UserSteps.tap(create.findViewById(R.id.go));
+        assertEquals("饭后一起走走", UserSteps.record(backend, "group", "name", "周四散步小组").get("theme"));
+    }
+
+    @Test
     public void selectAllInTheChosenFriendsDialogAfterUntickingEachOne() throws Exception {
         Map<?, ?> made = UserSteps.postAs(backend, "13800001503", "saveHelpGroupNew", "name", "周三冥想小组", "theme", "冥想",
                 "roomType", "1", "startDate", "2030-02-03", "startTime", "20:00", "endTime", "21:00");
