@@ -639,8 +639,8 @@ final class Shapes {
             }
             case "getAgoraToken": {
                 Map<String, Object> o = ok();
-                o.put("goraToken", Long.toHexString(RANDOM.nextLong()));
-                o.put("goraUid", RANDOM.nextInt(1 << 30));
+                o.put("agoraToken", Long.toHexString(RANDOM.nextLong()));
+                o.put("agoraUid", RANDOM.nextInt(1 << 30));
                 return o;
             }
             case "getUserGroupDuration": {

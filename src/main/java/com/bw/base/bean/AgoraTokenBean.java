@@ -18,7 +18,7 @@ public class AgoraTokenBean implements Serializable {
 
     public boolean result;
     public int code;
-    public String goraToken;
-    public int goraUid;
+    public String agoraToken;
+    public int agoraUid;
     public String errormsg;
 }

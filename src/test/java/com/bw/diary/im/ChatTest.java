@@ -23,8 +23,13 @@ import com.bw.diary.im.chat.ac.ConversationNewListActivity;
 import com.bw.diary.im.chat.utils.MD5;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easecallkit.EaseCallKit;
+import com.hyphenate.easecallkit.base.EaseCallKitListener;
+import com.hyphenate.easecallkit.base.EaseCallKitTokenCallback;
 
 import host.TestBackend;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +107,30 @@ public class ChatTest {
         chat.findViewById(R.id.head_tv).performClick();
         idle();
         assertEquals(false, chat.isFinishing());
+    }
+
+    @Test
+    public void aCallInTheChatGetsItsTokenFromTheBackend() throws Exception {
+        logIn(ALICE);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.actionStart(caller, BOB, 1, "", "", null, null);
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        idle();
+        Field field = EaseCallKit.class.getDeclaredField("listener"); // the chat screen's call listener, as the call kit holds it
+        field.setAccessible(true);
+        String[] token = new String[1];
+        ((EaseCallKitListener) field.get(EaseCallKit.getInstance())).onGenerateToken(ALICE, "ch1", "appkey", new EaseCallKitTokenCallback() {
+            @Override
+            public void onSetToken(String t, int uId) {
+                token[0] = t;
+            }
+
+            @Override
+            public void onGetTokenError(int error, String errorMsg) {
+            }
+        });
+        for (int i = 0; i < 100 && token[0] == null; i++) idle();
+        assertNotNull("token handed to the call", token[0]);
     }
 
     /** The backend login as LoginVerifActivity does it, then the IM login of its LoginHX. */

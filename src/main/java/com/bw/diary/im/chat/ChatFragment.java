@@ -2051,9 +2051,9 @@ public class ChatFragment extends EaseChatFragment implements OnRecallMessageRes
             @Override
             public void onResponse(String response) {
                 AgoraTokenBean agoraTokenBean = GsonUtils.jsonToBean(response, AgoraTokenBean.class);
-                if(agoraTokenBean.code==200&&!TextUtils.isEmpty(agoraTokenBean.goraToken)){
+                if(agoraTokenBean.code==200&&!TextUtils.isEmpty(agoraTokenBean.agoraToken)){
                     setEaseCallKitUserInfo(EMClient.getInstance().getCurrentUser());
-                    callback.onSetToken(agoraTokenBean.goraToken,agoraTokenBean.goraUid);
+                    callback.onSetToken(agoraTokenBean.agoraToken,agoraTokenBean.agoraUid);
                 } else {
                     callback.onGetTokenError(agoraTokenBean.code != 200 ? agoraTokenBean.code : EMError.GENERAL_ERROR, response);
                 }
