@@ -214,7 +214,7 @@ public class CreatGroupXiLieActivity extends AppActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 String text = group_titler.getText().toString();
                 group_titler_num.setText(text.length()+"/30");
-               // name is the only typed value that upData checks and sends.
+               // name is the only typed value that upData checks.
                name = text;
             }
         });
@@ -293,7 +293,8 @@ public class CreatGroupXiLieActivity extends AppActivity implements View.OnClick
         // Both callbacks hide the dialog, so a failed request does not leave it showing. A failure
         // shows a message.
         showDialog("");
-        AppNetApi.saveHelpGroupNewTrain(name, createType, "" + train_id, new CallBackUtil.CallBackString() {
+        iceQuestion = (iceQuestion1 == null ? "" : iceQuestion1) + "," + (iceQuestion2 == null ? "" : iceQuestion2) + "," + (iceQuestion3 == null ? "" : iceQuestion3);
+        AppNetApi.saveHelpGroupNewTrain(name, createType, "" + train_id, iceQuestion, startDate, startTime, endTime, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 hideDialog();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -30,8 +31,10 @@ import host.TestBackend;
 import com.bw.diary.R;
 import com.bw.diary.chat.ChatGroupActivity;
 import com.bw.diary.chat.CreatGroupActivity;
+import com.bw.diary.chat.CreatGroupXiLieActivity;
 import com.bw.diary.chat.view.GroupEndActivity;
 import com.bw.diary.im.chat.utils.MD5;
+import com.bw.diary.net.okhttputil.bean.TrainingCampBean;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.ChoiceSendFriendsActivity;
 import com.bw.diary.ui.activity.GroupDetailsInActivity;
@@ -142,6 +145,30 @@ public class GroupJobTest {
         ((EditText) create.findViewById(R.id.group_content)).setText("饭后一起走走");
         UserSteps.tap(create.findViewById(R.id.go));
         assertEquals("饭后一起走走", UserSteps.record(backend, "group", "name", "周四散步小组").get("theme"));
+    }
+
+    @Test
+    public void aSeriesGroupKeepsItsPickedDateTimesAndQuestion() throws Exception {
+        signIn();
+        CreatGroupXiLieActivity create = UserSteps.open(CreatGroupXiLieActivity.class, null).get();
+        ((EditText) create.findViewById(R.id.group_titler)).setText("正念系列小组");
+        ((EditText) create.findViewById(R.id.question1_title)).setText("最近睡得好吗");
+        for (int id : new int[]{R.id.open_date, R.id.open_time, R.id.end_date}) { // each picker opens on now: its OK keeps that
+            UserSteps.tap(create.findViewById(id));
+            UserSteps.tap(UserSteps.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        }
+        UserSteps.tap(create.findViewById(R.id.layout_choice_train));
+        Intent asked = shadowOf(create).getNextStartedActivityForResult().intent;
+        TrainingCampBean.DataDTO camp = new TrainingCampBean.DataDTO();
+        camp.id = 7;
+        camp.name = "正念训练营";
+        shadowOf(create).receiveResult(asked, 200, new Intent().putExtra("train", camp)); // the camp picker's confirm
+        UserSteps.tap(create.findViewById(R.id.go));
+        Map<String, Object> group = UserSteps.record(backend, "group", "name", "正念系列小组");
+        assertEquals(((TextView) create.findViewById(R.id.open_date)).getText().toString(), group.get("startDate"));
+        assertEquals(((TextView) create.findViewById(R.id.open_time)).getText().toString(), group.get("startTime"));
+        assertEquals(((TextView) create.findViewById(R.id.end_date)).getText().toString(), group.get("endTime"));
+        assertEquals("最近睡得好吗,,", group.get("iceQuestion"));
     }
 
     @Test

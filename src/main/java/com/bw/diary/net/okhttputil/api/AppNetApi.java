@@ -5632,14 +5632,18 @@ public class AppNetApi {
 
     //===================有培训版
     public static void saveHelpGroupNewTrain(String name,
-                                        String createType,String training_id, final CallBackUtil.CallBackString callBackString) {
+                                        String createType,String training_id, String iceQuestion, String startDate, String startTime, String endTime, final CallBackUtil.CallBackString callBackString) {
 
         // The training variant uses the same endpoint as saveHelpGroupNew, but sends only name,
-        // training_id and createType. It sends no role-based schedule fields and no createMode.
+        // training_id, createType, the questions and the picked schedule. It sends no createMode.
         String url = URLConfig.HOST + "saveHelpGroupNew/";
 
         HashMap map = new HashMap();
         map.put("name", name);
+        map.put("iceQuestion", iceQuestion);
+        map.put("startDate", startDate);
+        map.put("startTime", startTime);
+        map.put("endTime", endTime);
 
         // ""+ turns a null training_id or createType into the text "null", so both keys are always
         // in the form.
