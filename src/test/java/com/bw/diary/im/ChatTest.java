@@ -2,12 +2,15 @@ package com.bw.diary.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import com.bw.diary.im.chat.ac.ConversationNewListActivity;
 import com.bw.diary.im.chat.utils.MD5;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easecallkit.EaseCallKit;
 import com.hyphenate.easecallkit.base.EaseCallKitListener;
 import com.hyphenate.easecallkit.base.EaseCallKitTokenCallback;
@@ -30,6 +34,7 @@ import com.hyphenate.easecallkit.base.EaseCallKitTokenCallback;
 import host.TestBackend;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Two accounts chat through the app's chat screen; the receiver finds the text in its conversation list. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +90,27 @@ public class ChatTest {
         View row = text;
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         assertNotNull("unread count 1", findText(row, "1"));
+    }
+
+    @Test
+    public void longPressOnAConversationShowsItsMenuWithoutOpeningTheChat() throws Exception {
+        logIn(ALICE);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTextSendMessage("hi bob", BOB));
+        EMClient.getInstance().logout(true, null);
+        logIn(BOB);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationNewListActivity.actionStart(caller);
+        Activity list = Robolectric.buildActivity(ConversationNewListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        View row = findText(list.getWindow().getDecorView(), "hi bob");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        long t = SystemClock.uptimeMillis(); // a finger held on the row, then lifted
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertNotNull("the menu shows", ShadowDialog.getLatestDialog());
+        assertNull("no chat opened", shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -250,8 +250,8 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                     }
                 });
                 builder.show();
-                // Returning false reports the long press as not consumed.
-                return false;
+                // Returning true consumes the long press, so the row's click does not follow it.
+                return true;
             }
         });
         // Must come after super.initView, because the observers use conversationListLayout and the
