@@ -39,8 +39,8 @@ public class OrderUnFinishFragment extends Fragment implements View.OnClickListe
     private RecyclerView recyclerView;
     private OrderAdapter mOrderAdapter;
     /**
-     * Last page number requested. It starts at 1, refresh and the adapter callback set it back to
-     * 1, and load-more adds one.
+     * Last page number requested. It starts at 1, resume, refresh and the adapter callback set it
+     * back to 1, and load-more adds one.
      */
     private int page = 1;
     private TicketAdapter ticketAdapter;
@@ -100,7 +100,9 @@ public class OrderUnFinishFragment extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
 
-        // Each resume, including the first, reloads the last page requested rather than page 1.
+        // Each resume, including the first, reloads from page 1, so a page loaded before is not
+        // appended a second time.
+        page = 1;
         getConsumeRecordList(page);
     }
 

@@ -53,7 +53,7 @@ public class OrdersJobTest {
         TestBackend.call(cb -> AppNetApi.orderForService(sid, "99", cb));
         String listener = catalog("consultant", "{\"name\":\"小暖\",\"type\":\"listener\",\"price\":\"1\"}");
         TestBackend.call(cb -> AppNetApi.pouroutOrder(listener, MOBILE, "", "1", "", "1", cb));
-        Object time = backend.records("order").get(1).get("createTime");
+        Object time = UserSteps.record(backend, "order", "target", listener).get("createTime");
 
         ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
         View list = orders.get().findViewById(R.id.recyclerView);
@@ -118,7 +118,7 @@ public class OrdersJobTest {
     @Test
     public void pendingOrdersShowAgainWhenTheirListIsMadeAnew() throws Exception {
         Backend backend = TestBackend.start(false);
-        TestBackend.loginAs(RuntimeEnvironment.getApplication(), MOBILE);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000031");
         String sid = catalog("service", "{\"name\":\"正念月卡\",\"price\":\"49\"}");
         TestBackend.call(cb -> AppNetApi.orderForService(sid, "49", cb));
         backend.markPaid(String.valueOf(UserSteps.record(backend, "order", "target", sid).get("id")));
@@ -132,5 +132,29 @@ public class OrdersJobTest {
         orders.getSupportFragmentManager().beginTransaction().detach(pending).commitNow();
         orders.getSupportFragmentManager().beginTransaction().attach(pending).commitNow();
         waitFor(() -> shows(pending.getView(), "正念月卡"));
+    }
+
+    @Test
+    public void pendingOrdersOfALaterPageAreListedOnceOnComingBack() throws Exception {
+        Backend backend = TestBackend.start(false);
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000030");
+        String sid = catalog("service", "{\"name\":\"减压课程\",\"price\":\"9\"}");
+        for (int i = 0; i < 21; i++) TestBackend.call(cb -> AppNetApi.orderForService(sid, "9", cb));
+        for (Map<String, Object> order : backend.records("order")) {
+            if (sid.equals(order.get("target"))) backend.markPaid(String.valueOf(order.get("id")));
+        }
+
+        ActivityController<OrderActivity> orders = Robolectric.buildActivity(OrderActivity.class).setup();
+        UserSteps.tap(orders.get().findViewById(R.id.layout_un_finish));
+        Fragment pending = orders.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderUnFinishFragment).findFirst().get();
+        RecyclerView list = pending.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        list.scrollBy(0, 100_000);
+        UserSteps.dragUp(pending.getView().findViewById(R.id.refreshLayout)); // a finger pulls up for the next page
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        orders.pause().resume(); // back from another screen
+        UserSteps.settle();
+        assertEquals("the list is loaded anew from its first page, no order twice", 20, list.getAdapter().getItemCount());
     }
 }
