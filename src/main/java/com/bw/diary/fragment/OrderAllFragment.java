@@ -64,6 +64,10 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        // A view made again for a fragment that lived on shows the adapter it already holds.
+        if (mOrderAdapter != null) {
+            recyclerView.setAdapter(mOrderAdapter);
+        }
         refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -93,7 +97,9 @@ public class OrderAllFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume re-requests the current value of page, not page 1.
+        // Each resume, including the first, reloads from page 1, so a page loaded before is not
+        // appended a second time.
+        page = 1;
         getConsumeRecordList(page);
     }
 

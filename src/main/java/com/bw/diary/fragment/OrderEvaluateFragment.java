@@ -86,6 +86,10 @@ public class OrderEvaluateFragment extends Fragment implements View.OnClickListe
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        // A view made again for a fragment that lived on shows the adapter it already holds.
+        if (mOrderAdapter != null) {
+            recyclerView.setAdapter(mOrderAdapter);
+        }
         refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -115,8 +119,9 @@ public class OrderEvaluateFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume re-requests the current page value, so returning to this screen reloads what
-        // was last loaded.
+        // Each resume, including the first, reloads from page 1, so a page loaded before is not
+        // appended a second time.
+        page = 1;
         getConsumeRecordList(page);
     }
 

@@ -39,8 +39,8 @@ public class OrderUnPayFragment extends Fragment implements View.OnClickListener
     private RecyclerView recyclerView;
     private OrderAdapter mOrderAdapter;
     /**
-     * Last page number requested. It starts at 1, refresh and the adapter callback set it back to
-     * 1, and load-more adds one, which a failed load-more takes back.
+     * Last page number requested. It starts at 1, resume, refresh and the adapter callback set it
+     * back to 1, and load-more adds one, which a failed load-more takes back.
      */
     private int page = 1;
     private TicketAdapter ticketAdapter;
@@ -68,6 +68,10 @@ public class OrderUnPayFragment extends Fragment implements View.OnClickListener
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        // A view made again for a fragment that lived on shows the adapter it already holds.
+        if (mOrderAdapter != null) {
+            recyclerView.setAdapter(mOrderAdapter);
+        }
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -96,7 +100,9 @@ public class OrderUnPayFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         super.onResume();
 
-        // Each resume, including the first, reloads the last page requested rather than page 1.
+        // Each resume, including the first, reloads from page 1, so a page loaded before is not
+        // appended a second time.
+        page = 1;
         getConsumeRecordList(page);
     }
 
