@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.widget.TextView;
@@ -12,9 +15,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
+import com.bw.diary.chat.bean.MingXiangDetailsBean;
+import com.bw.diary.net.okhttputil.bean.ZhiNengKeBiaoScheDuelBean;
+import com.bw.diary.ui.activity.AudioPlayActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
 import com.bw.diary.ui.activity.MeditationActivity;
+import com.bw.diary.ui.activity.MingXiangActivity;
 import com.bw.diary.ui.activity.MingXiangLianXiActivity;
 import com.bw.diary.ui.activity.MingXiangSeriesActivity;
 import com.bw.diary.utils.SoundPoolUtils;
@@ -22,9 +29,11 @@ import com.bw.diary.utils.SoundPoolUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
@@ -100,5 +109,35 @@ public class MeditationJobTest {
         MeditationActivity meditation = Screens.open(MeditationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MeditationActivity.class));
         UserSteps.tap(meditation.findViewById(R.id.zzsm_llyt));
         UserSteps.shown(meditation, "睡前放松");
+    }
+
+    @Test
+    public void closedPlayersLeaveNoReceiverOrPlayerBehind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZhiNengKeBiaoScheDuelBean.Content planned = new ZhiNengKeBiaoScheDuelBean.Content();
+        planned.id = free;
+        planned.name = "身体扫描";
+        planned.slogan = "慢慢呼吸";
+        planned.url = AUDIO;
+        MingXiangDetailsBean.Content chapter = new MingXiangDetailsBean.Content();
+        chapter.id = free;
+        chapter.bgm = AUDIO;
+        closeAfterPlaying(AudioPlayActivity.class, new Intent(app, AudioPlayActivity.class).putExtra("id", free));
+        closeAfterPlaying(MingXiangLianXiActivity.class, new Intent(app, MingXiangLianXiActivity.class).putExtra("data", chapter));
+        MingXiangActivity player = closeAfterPlaying(MingXiangActivity.class,
+                new Intent(app, MingXiangActivity.class).putExtra("data", planned).putExtra("source", "2"));
+        Field field = MingXiangActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field.get(player)).getState());
+    }
+
+    /** Opens the player, lets it play, closes it: none of its notification receivers stays registered. */
+    private static <T extends Activity> T closeAfterPlaying(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.pause().stop().destroy();
+        assertTrue(cls.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == cls));
+        return controller.get();
     }
 }

@@ -2,7 +2,9 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +29,8 @@ import host.TestBackend;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.AudioStudyDetailsActivity;
+import com.bw.diary.ui.activity.AudioStudyKeChengDetailsActivity;
+import com.bw.diary.ui.activity.AudioStudyPlayActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.OpenStudyDetailsActivity;
 import com.bw.diary.ui.activity.StudyDetailsActivity;
@@ -118,5 +122,26 @@ public class StudyJobTest {
         UserSteps.shown(open, "正念入门");
         UserSteps.tap(open.findViewById(R.id.rl_back));
         assertTrue(open.isFinishing());
+    }
+
+    @Test
+    public void closedLessonPlayersLeaveNoReceiverBehind() throws Exception {
+        Screens.playable();
+        String course = Screens.catalog("course", "{\"name\":\"认识情绪\",\"type\":\"1\",\"price\":\"0\",\"series\":{\"name\":\"情绪管理\"},"
+                + "\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"" + backend.url() + "/files/1/lesson.wav\",\"time_str\":\"00:01:00\",\"free\":true}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800001104");
+        closeAfterLoading(AudioStudyKeChengDetailsActivity.class, new Intent(app, AudioStudyKeChengDetailsActivity.class).putExtra("cid", course).putExtra("id", "1"));
+        closeAfterLoading(AudioStudyPlayActivity.class, new Intent(app, AudioStudyPlayActivity.class).putExtra("cid", course));
+    }
+
+    /** Opens the player, lets the lesson load, closes it: none of its notification receivers stays registered. */
+    private static <T extends Activity> void closeAfterLoading(Class<T> cls, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        UserSteps.shown(controller.get(), "情绪从哪里来");
+        UserSteps.settle();
+        controller.pause().stop().destroy();
+        assertTrue(cls.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == cls));
     }
 }

@@ -402,6 +402,7 @@ public class AudioPlayActivity extends AppActivity {
         if (timer != null) {
             timer.cancel();
         }
+        unregisterReceiver(musicReceiver);
 
         // Whole seconds are read here, before stop and reset below discard the position. The value
         // is sent with the id as a string.

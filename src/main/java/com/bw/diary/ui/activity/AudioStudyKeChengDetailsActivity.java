@@ -754,6 +754,7 @@ public class AudioStudyKeChengDetailsActivity extends AppActivity {
         if (timer != null) {
             timer.cancel();
         }
+        unregisterReceiver(musicReceiver);
         if (courseDetailBean != null) {
             // The position is read before stop() and reset() below, because reset clears it. It is
             // reported in whole seconds, e.g. 75400 ms becomes 75.

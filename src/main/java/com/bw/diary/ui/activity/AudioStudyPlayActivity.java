@@ -453,6 +453,7 @@ public class AudioStudyPlayActivity extends AppActivity {
         if (timer != null) {
             timer.cancel();
         }
+        unregisterReceiver(musicReceiver);
         // Setting the drag flag makes any timer task that runs after destruction skip setProgress.
         isSeekbarChaning = true;
         if (mediaPlayer != null) {

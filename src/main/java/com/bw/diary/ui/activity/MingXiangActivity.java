@@ -536,6 +536,7 @@ public class MingXiangActivity extends AppActivity implements View.OnClickListen
         if (timer != null) {
             timer.cancel();
         }
+        unregisterReceiver(musicReceiver);
         // Read before stop and reset below clear the position. For example, leaving at 95 s
         // reports "95", and a completed 600 s track reports "600".
         int currentTime = (mediaPlayer.getCurrentPosition()) / 1000;
@@ -583,6 +584,7 @@ public class MingXiangActivity extends AppActivity implements View.OnClickListen
             mediaPlayer.reset();
             // Runs after reset, so isPlaying is false and only the notification is cancelled.
             closeNotification();
+            mediaPlayer.release();
         }
     }
 

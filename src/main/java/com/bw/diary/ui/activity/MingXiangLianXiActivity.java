@@ -727,6 +727,7 @@ public class MingXiangLianXiActivity extends AppActivity implements View.OnClick
         if (timer != null) {
             timer.cancel();
         }
+        unregisterReceiver(musicReceiver);
         // Listening time in seconds: stopping at 95,400 ms reports "95". Once a track has
         // completed, allDuration is sent instead.
         int endPosition = mediaPlayer.getCurrentPosition() / 1000;
