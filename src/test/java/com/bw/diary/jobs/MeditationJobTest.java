@@ -1,6 +1,7 @@
 package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,14 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bw.diary.R;
 import com.bw.diary.chat.bean.MingXiangDetailsBean;
 import com.bw.diary.net.okhttputil.bean.ZhiNengKeBiaoScheDuelBean;
+import com.bw.diary.okhttp.OkhttpInstance;
 import com.bw.diary.ui.activity.AudioPlayActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
 import com.bw.diary.ui.activity.MeditationActivity;
+import com.bw.diary.ui.activity.MeditationPrepareActivity;
 import com.bw.diary.ui.activity.MingXiangActivity;
 import com.bw.diary.ui.activity.MingXiangLianXiActivity;
 import com.bw.diary.ui.activity.MingXiangSeriesActivity;
 import com.bw.diary.utils.SoundPoolUtils;
+import com.bw.diary.utils.other.MediaPlayerHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,5 +145,39 @@ public class MeditationJobTest {
         assertTrue(cls.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == cls));
         return controller.get();
+    }
+
+    @Test
+    public void backDuringTheCountdownStartsNeitherTimerNorMusic() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeditationPrepareActivity.class).putExtra("id", free);
+        ActivityController<MeditationPrepareActivity> prepare = Robolectric.buildActivity(MeditationPrepareActivity.class, intent).setup();
+        UserSteps.shown(prepare.get(), "身体扫描");
+        UserSteps.tap(prepare.get().findViewById(R.id.start));
+        HttpSteps.waitFor(() -> prepare.get().findViewById(R.id.start).getVisibility() == View.INVISIBLE); // started: 3, 2, 1
+        prepare.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        prepare.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("", ((TextView) prepare.get().findViewById(R.id.tv_last_time)).getText().toString());
+        assertFalse(MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void theCountdownEndsWhenTheDetailsFailedToLoad() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeditationPrepareActivity.class).putExtra("id", free);
+        String port = System.getProperty("http.proxyPort");
+        ActivityController<MeditationPrepareActivity> prepare;
+        OkhttpInstance.getInstance().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1"); // no network while the screen loads the details
+        try {
+            prepare = Robolectric.buildActivity(MeditationPrepareActivity.class, intent).setup();
+            HttpSteps.settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        UserSteps.tap(prepare.get().findViewById(R.id.start));
+        HttpSteps.waitFor(() -> prepare.get().findViewById(R.id.start).getVisibility() == View.INVISIBLE); // started: 3, 2, 1
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, prepare.get().findViewById(R.id.tv_last_time).getVisibility()); // the session's time runs
+        prepare.pause().stop().destroy();
     }
 }

@@ -420,9 +420,9 @@ public class MeditationPrepareActivity extends AppActivity {
                 handler.sendMessage(message);
 
                 // meditationByIdBean is assigned only in the getMeditationById response in
-                // initData, so this step reads it on the assumption that the response has arrived.
+                // initData; it is still null when that request failed or has not answered.
                 // Music is started only when that response carries a non-empty bgm.
-                if (meditationByIdBean.getData() != null && !TextUtils.isEmpty(meditationByIdBean.getData().getBgm())) {
+                if (meditationByIdBean != null && meditationByIdBean.getData() != null && !TextUtils.isEmpty(meditationByIdBean.getData().getBgm())) {
                     MediaPlayer mp = MediaPlayerHelper.getInstance().getMediaPlayer();
                     // If the helper's player is already playing, it is stopped rather than
                     // restarted. A null player also falls through to stop.
@@ -619,7 +619,11 @@ public class MeditationPrepareActivity extends AppActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the shared player so music does not continue after the screen is gone, whichever
-        // path closed it.
+        // path closed it. A 3-2-1 countdown still running and the one-second ticks end with it.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        handler.removeMessages(0);
         MediaPlayerHelper.getInstance().stop();
     }
 }
