@@ -25,6 +25,7 @@ import com.bw.diary.ui.activity.AudioPlayActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
 import com.bw.diary.ui.activity.MeditationActivity;
+import com.bw.diary.ui.activity.MeditationChatActivity;
 import com.bw.diary.ui.activity.MeditationPrepareActivity;
 import com.bw.diary.ui.activity.MingXiangActivity;
 import com.bw.diary.ui.activity.MingXiangLianXiActivity;
@@ -179,5 +180,18 @@ public class MeditationJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, prepare.get().findViewById(R.id.tv_last_time).getVisibility()); // the session's time runs
         prepare.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLightThemedSessionShowsItsTitleInDarkText() throws Exception {
+        String light = Screens.catalog("meditation", "{\"name\":\"晨间觉察\",\"theme\":\"0\",\"isFree\":\"1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeditationChatActivity.class)
+                .putExtra("id", light).putExtra("time", "600");
+        ActivityController<MeditationChatActivity> chat = Robolectric.buildActivity(MeditationChatActivity.class, intent).setup();
+        TextView title = UserSteps.shown(chat.get(), "晨间觉察");
+        TextView countDown = chat.get().findViewById(R.id.count_down);
+        assertEquals(countDown.getCurrentTextColor(), title.getCurrentTextColor());
+        assertEquals(countDown.getCurrentTextColor(), ((TextView) chat.get().findViewById(R.id.tv_last_time)).getCurrentTextColor());
+        chat.pause().stop().destroy();
     }
 }

@@ -381,8 +381,8 @@ public class MeditationChatActivity extends AppActivity {
                     if ("0".equals(meditationByIdBean.getData().getTheme())){
                         iv_back.setImageResource(R.drawable.icon_back1);
                         btn_course.setImageResource(R.drawable.btn_course1);
-                        down_title.setTextColor(0XFFFFFFF);
-                        tv_last_time.setTextColor(0XFFFFFFF);
+                        down_title.setTextColor(0XFF333333);
+                        tv_last_time.setTextColor(0XFF333333);
                         count_down_num.setImageResource(R.drawable.count_down_num13);
                         count_down.setTextColor(0XFF333333);
                     }
