@@ -131,7 +131,11 @@ public class StudyJobTest {
                 + "\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"" + backend.url() + "/files/1/lesson.wav\",\"time_str\":\"00:01:00\",\"free\":true}]}");
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.loginAs(app, "13800001104");
-        closeAfterLoading(AudioStudyKeChengDetailsActivity.class, new Intent(app, AudioStudyKeChengDetailsActivity.class).putExtra("cid", course).putExtra("id", "1"));
+        Intent lesson = new Intent(app, AudioStudyKeChengDetailsActivity.class).putExtra("cid", course).putExtra("id", "1");
+        closeAfterLoading(AudioStudyKeChengDetailsActivity.class, lesson);
+        // Closed before its details answer: the late reply finds nothing to show or play.
+        Robolectric.buildActivity(AudioStudyKeChengDetailsActivity.class, lesson).setup().pause().stop().destroy();
+        UserSteps.settle();
         closeAfterLoading(AudioStudyPlayActivity.class, new Intent(app, AudioStudyPlayActivity.class).putExtra("cid", course));
     }
 

@@ -497,6 +497,10 @@ public class AudioStudyKeChengDetailsActivity extends AppActivity {
             @Override
             public void onResponse(String response) {
                 hideDialog();
+                // A reply that comes after the screen closed has nothing left to show or play.
+                if (isDestroyed()) {
+                    return;
+                }
                 Timber.i("onResponse2" + response.toString());
 
                 courseDetailBean = GsonUtils.jsonToBean(response, CourseDetailBean.class);
