@@ -17,6 +17,7 @@ import com.bw.diary.ui.activity.EvaIntroduceActivity;
 import com.bw.diary.ui.activity.EvaResultActivity;
 import com.bw.diary.ui.activity.EvaluationChoiceActivity;
 import com.bw.diary.ui.activity.EvaluationListActivity;
+import com.bw.diary.ui.activity.SxHomeActivity;
 import com.bw.diary.ui.activity.TestHomeActivity;
 import com.bw.diary.ui.activity.TestHomeFinishActivity;
 import com.bw.diary.ui.activity.TestHomeResultActivity;
@@ -166,6 +167,18 @@ public class AssessmentJobTest {
         finished.recreate(); // the phone is turned: the system builds the screen and its page again
         Screens.settle();
         assertNotNull("the finished tests page shows", finished.get().findViewById(R.id.no_data));
+        UserSteps.closeAll();
+    }
+
+    @Test
+    public void theWritingTemplatesComeBackAfterTheScreenTurns() throws Exception {
+        Screens.catalog("templatetype", "{\"type\":\"41\",\"name\":\"晚安\"}");
+        Screens.catalog("template", "{\"type\":\"41\",\"title\":\"晚安日记\",\"subTitle\":\"睡前写几句\",\"price\":\"0\"}");
+        ActivityController<SxHomeActivity> sx = UserSteps.open(SxHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SxHomeActivity.class));
+        UserSteps.shown(sx.get(), "晚安日记");
+        sx.recreate(); // the phone is turned: the system builds the screen and its pages again
+        UserSteps.shown(sx.get(), "晚安日记");
         UserSteps.closeAll();
     }
 }

@@ -1,5 +1,6 @@
 package com.bw.diary.ui.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,7 +30,8 @@ public class SxFragment  extends AppFragment {
 
 
     /**
-     * The constructor always overwrites this default with the value passed in.
+     * The constructor always overwrites this default with the value passed in; a page the system
+     * recreates reads both values back from its arguments in initView.
      */
     private String mType = "0";
 
@@ -37,9 +39,16 @@ public class SxFragment  extends AppFragment {
 
 
     private TextView down ;
+    public SxFragment() {
+    }
+
     public SxFragment(String typeId,String mType) {
         this.typeId = typeId;
         this.mType = mType;
+        Bundle args = new Bundle();
+        args.putString("typeId", typeId);
+        args.putString("mType", mType);
+        setArguments(args);
     }
 
     @Override
@@ -49,6 +58,8 @@ public class SxFragment  extends AppFragment {
 
     @Override
     protected void initView() {
+        typeId = getArguments().getString("typeId");
+        mType = getArguments().getString("mType");
         down = findViewById(R.id.down);
         recyclerView = findViewById(R.id.recyclerView);
         mSxShareAdapter = new SxShareAdapter();
