@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.EvaIntroduceActivity;
@@ -167,6 +168,18 @@ public class AssessmentJobTest {
         finished.recreate(); // the phone is turned: the system builds the screen and its page again
         Screens.settle();
         assertNotNull("the finished tests page shows", finished.get().findViewById(R.id.no_data));
+        UserSteps.closeAll();
+    }
+
+    @Test
+    public void eachHeaderOfMyTestsTurnsToItsOwnPage() throws Exception {
+        ActivityController<TestHomeFinishActivity> tests = UserSteps.open(TestHomeFinishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TestHomeFinishActivity.class));
+        ViewPager2 pages = tests.get().findViewById(R.id.view_pager);
+        UserSteps.tap(tests.get().findViewById(R.id.fx_llyt));
+        assertEquals(0, pages.getCurrentItem());
+        UserSteps.tap(tests.get().findViewById(R.id.breathing));
+        assertEquals("the second header shows the second page", 1, pages.getCurrentItem());
         UserSteps.closeAll();
     }
 

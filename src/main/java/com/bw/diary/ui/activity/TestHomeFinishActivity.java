@@ -16,10 +16,11 @@ import com.bw.diary.app.AppActivity;
 import com.bw.diary.manager.ActivityManager;
 import com.bw.diary.ui.fragment.FragmentStateAdapter2;
 import com.bw.diary.ui.fragment.TestFinishFragment;
+import com.bw.diary.ui.fragment.TestNoFinishFragment;
 
 /**
- * Screen for finished tests: a ViewPager2 with fx_llyt and breathing acting as headers for pages 0
- * and 1.
+ * Screen for the user's tests: a ViewPager2 with the unfinished tests on page 0 and the finished
+ * ones on page 1, with fx_llyt and breathing acting as their headers.
  */
 public class TestHomeFinishActivity extends AppActivity  {
 
@@ -75,10 +76,11 @@ public class TestHomeFinishActivity extends AppActivity  {
         FragmentStateAdapter2 fragmentStateAdapter2 = new FragmentStateAdapter2(this);
 
         //动态添加Fragment
+        fragmentStateAdapter2.addFragment(new TestNoFinishFragment("未完成"));
         fragmentStateAdapter2.addFragment(new TestFinishFragment("已完成"));
         viewPager2.setAdapter(fragmentStateAdapter2);
-        // false jumps without the smooth-scroll animation. ViewPager2 clamps the index to the last
-        // page the adapter holds.
+        // false jumps without the smooth-scroll animation, so the screen opens on the finished
+        // tests.
         viewPager2.setCurrentItem(1, false);
         fx_llyt.setOnClickListener(new View.OnClickListener() {
             @Override
