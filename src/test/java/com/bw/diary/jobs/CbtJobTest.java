@@ -2,7 +2,9 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.bw.diary.net.okhttputil.OkhttpUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
 import com.bw.diary.net.okhttputil.bean.SaveDiaryCBTBean;
 import com.bw.diary.ui.activity.BaseCbtActivity;
+import com.bw.diary.ui.activity.CbtChooseActivity;
 import com.bw.diary.ui.activity.CbtFillActivity;
 import com.bw.diary.ui.activity.CbtFillChooseActivity;
 import com.bw.diary.ui.activity.CbtItemActivity;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -169,5 +173,22 @@ public class CbtJobTest {
         answers.removeIf(a -> !"13800000704".equals(a.get("user_id")));
         assertEquals(2, answers.size());
         assertEquals(List.of("被批评了"), answers.get(1).get("answerContent"));
+    }
+
+    @Test
+    public void aQuestionScreenHandedTheNextQuestionShowsIt() throws Exception {
+        for (Class<? extends Activity> screen : List.of(CbtFillActivity.class, CbtChooseActivity.class)) {
+            int type = screen == CbtFillActivity.class ? 1 : 2;
+            String[] titles = {"发生了什么？", "当时你怎么想？"};
+            ActivityController<? extends Activity> q = null;
+            for (int i = 0; i < 2; i++) {
+                SaveDiaryCBTBean bean = GsonUtils.jsonToBean("{\"questionNums\":2,\"question\":{\"questionId\":" + (80 + i) + ",\"questionType\":" + type
+                        + ",\"questionIdx\":" + (i + 1) + ",\"questionTitle\":\"" + titles[i] + "\"}}", SaveDiaryCBTBean.class);
+                BaseCbtActivity.startByType(RuntimeEnvironment.getApplication(), bean, type, "1", false, false, "1000020671", 50);
+                if (q == null) q = Screens.nextController(screen);
+                else q.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the open screen is handed the next one
+            }
+            assertEquals(screen.getSimpleName(), titles[1], ((TextView) q.get().findViewById(R.id.tv_cbt_guide_title)).getText().toString());
+        }
     }
 }

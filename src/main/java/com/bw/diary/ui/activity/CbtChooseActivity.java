@@ -117,6 +117,7 @@ public class CbtChooseActivity extends BaseCbtActivity implements CbtClassificat
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     showData();
   }
 

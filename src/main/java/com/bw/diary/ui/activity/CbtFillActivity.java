@@ -105,6 +105,7 @@ public class CbtFillActivity extends BaseCbtActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         showData();
     }
 
