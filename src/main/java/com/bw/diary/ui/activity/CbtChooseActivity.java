@@ -234,7 +234,7 @@ public class CbtChooseActivity extends BaseCbtActivity implements CbtClassificat
   @Override
   public void OnLabelsItemClick(Boolean isSelect, int position) {
     if (isProVersion) {
-      if (saveDiaryCBTBean == null && saveDiaryCBTBean.question.cbtAnswers == null &&
+      if (saveDiaryCBTBean == null || saveDiaryCBTBean.question.cbtAnswers == null ||
           saveDiaryCBTBean.question.cbtAnswers.size() == 0) return;
 
       if (isSelect) {
