@@ -2,6 +2,7 @@ package com.bw.diary.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import backend.Backend;
 import host.TestBackend;
@@ -129,13 +132,28 @@ public class MeditationJobTest {
         MingXiangDetailsBean.Content chapter = new MingXiangDetailsBean.Content();
         chapter.id = free;
         chapter.bgm = AUDIO;
-        closeAfterPlaying(AudioPlayActivity.class, new Intent(app, AudioPlayActivity.class).putExtra("id", free));
-        closeAfterPlaying(MingXiangLianXiActivity.class, new Intent(app, MingXiangLianXiActivity.class).putExtra("data", chapter));
+        AudioPlayActivity audio = closeAfterPlaying(AudioPlayActivity.class, new Intent(app, AudioPlayActivity.class).putExtra("id", free));
+        MingXiangLianXiActivity practice = closeAfterPlaying(MingXiangLianXiActivity.class, new Intent(app, MingXiangLianXiActivity.class).putExtra("data", chapter));
         MingXiangActivity player = closeAfterPlaying(MingXiangActivity.class,
                 new Intent(app, MingXiangActivity.class).putExtra("data", planned).putExtra("source", "2"));
-        Field field = MingXiangActivity.class.getDeclaredField("mediaPlayer");
+        ActivityController<AudioPlayActivity> early = Robolectric.buildActivity(AudioPlayActivity.class,
+                new Intent(app, AudioPlayActivity.class).putExtra("id", free)).create();
+        early.destroy(); // closed before its playback reply arrives
+        HttpSteps.settle();
+        for (Activity closed : new Activity[]{audio, practice, player, early.get()}) {
+            String name = closed.getClass().getSimpleName();
+            assertEquals(name, ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field(closed, "mediaPlayer")).getState());
+            Timer timer = (Timer) field(closed, "timer"); // the progress Timer, if one was made, takes no more ticks
+            if (timer != null) assertThrows(name, IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override public void run() { }
+            }, 0));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field.get(player)).getState());
+        return field.get(owner);
     }
 
     /** Opens the player, lets it play, closes it: none of its notification receivers stays registered. */

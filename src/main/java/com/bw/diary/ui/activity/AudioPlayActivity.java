@@ -248,6 +248,9 @@ public class AudioPlayActivity extends AppActivity {
         AppNetApi.getGroupPlayback(getIntent().getStringExtra("id"), new CallBackUtil.CallBackString() {
             @Override
             public void onResponse(String response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 Timber.i("onResponse2" + response.toString());
                 com.bw.diary.net.okhttputil.bean.GroupPlaybackBean bean = GsonUtils.jsonToBean(response, GroupPlaybackBean.class);
                 // Only code 200 starts playback. Any other code, or a network failure, leaves the
@@ -297,6 +300,9 @@ public class AudioPlayActivity extends AppActivity {
         seekBar.setMax(length1);
 
         //定时器，每xx毫秒获取一次歌曲进度并改变seekBar位置。
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Every 50 ms, that is 20 times a second, the player position is pushed into the seek bar
         // from the Timer's own thread, except while the user is dragging.
@@ -430,6 +436,7 @@ public class AudioPlayActivity extends AppActivity {
             mediaPlayer.reset();
 
             closeNotification();
+            mediaPlayer.release();
         }
     }
 

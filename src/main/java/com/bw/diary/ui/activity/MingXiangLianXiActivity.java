@@ -761,6 +761,7 @@ public class MingXiangLianXiActivity extends AppActivity implements View.OnClick
             mediaPlayer.stop();
             mediaPlayer.reset();
             closeNotification();
+            mediaPlayer.release();
         }
     }
 
