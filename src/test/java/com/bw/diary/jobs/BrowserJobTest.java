@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.bw.diary.R;
 import com.bw.diary.ui.activity.IntegralRecordActivity;
@@ -48,5 +49,20 @@ public class BrowserJobTest {
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(IntegralRecordActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("0", next[0].getStringExtra("integral"));
+    }
+
+    @Test
+    public void thePagesTitleShowsInTheTitleBar() throws Exception {
+        TestBackend.start(false);
+        Application app = RuntimeEnvironment.getApplication();
+        TestBackend.loginAs(app, "13800000126");
+        File html = new File(app.getCacheDir(), "titled.html");
+        Files.writeString(html.toPath(), "<html><head><title>测评说明</title></head><body></body></html>");
+
+        BrowserActivity.start(app, upload(html), 3);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = browser.findViewById(R.id.wv_browser_view);
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "测评说明"); // the engine reads the page's title
+        assertEquals("测评说明", ((TextView) browser.findViewById(R.id.tv_title)).getText().toString());
     }
 }

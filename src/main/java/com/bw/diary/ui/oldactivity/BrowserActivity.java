@@ -292,8 +292,8 @@ public final class BrowserActivity extends AppActivity
         // 设置网页视图客户端
         mBrowserView.setBrowserViewClient(new AppBrowserViewClient());
         // 设置网页浏览器客户端
-        mBrowserView.setBrowserChromeClient(new AppBrowserChromeClient(mBrowserView));
         mBrowserView.setBrowserChromeClient(new BrowserView.BrowserChromeClient(mBrowserView));
+        mBrowserView.setBrowserChromeClient(new AppBrowserChromeClient(mBrowserView));
         mBrowserView.addJavascriptInterface(new JavaScriptinterface(this), "android");
 
 
