@@ -337,7 +337,15 @@ public final class BrowserActivity extends AppActivity
         }
         android.util.Log.v("saveBitmap brand", "" + brand);
         File file = new File(fileName);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (file.exists()) {
+            file.delete();
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+            } catch (Exception e) {
+                return false;
+            }
             ContentValues contentValues = new ContentValues();
             contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -347,9 +355,6 @@ public final class BrowserActivity extends AppActivity
             intent.putExtra("conversationId", toChatUsername);
             intent.putExtra("chatType", 1);
             startActivity(intent);
-        }
-        if (file.exists()) {
-            file.delete();
         }
 
         return true;
