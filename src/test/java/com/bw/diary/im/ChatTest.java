@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bw.diary.R;
 import com.bw.diary.im.chat.ChatFragment;
+import com.bw.diary.im.chat.ConversationListFragment;
 import com.bw.diary.im.chat.ac.ChatActivity;
 import com.bw.diary.im.chat.ac.ChatAssistantActivity;
 import com.bw.diary.im.chat.ac.ConversationNewListActivity;
@@ -111,6 +112,21 @@ public class ChatTest {
         idle();
         assertNotNull("the menu shows", ShadowDialog.getLatestDialog());
         assertNull("no chat opened", shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFirstPageOfConsultantsShowsAsAStripOverTheConversations() throws Exception {
+        logIn(ALICE);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTextSendMessage("hi carol", "13900000103")); // a row, not the empty view
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConversationNewListActivity.actionStart(caller);
+        ConversationNewListActivity list = Robolectric.buildActivity(ConversationNewListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConversationListFragment) ((ConversationListFragment) f).getConsultantList(1);
+        }
+        for (int i = 0; i < 100 && list.findViewById(R.id.rcy_msg_zxs) == null; i++) idle();
+        assertNotNull("the consultant strip", list.findViewById(R.id.rcy_msg_zxs));
     }
 
     @Test

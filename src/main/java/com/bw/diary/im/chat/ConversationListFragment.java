@@ -2,6 +2,7 @@ package com.bw.diary.im.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -226,6 +227,8 @@ public class ConversationListFragment extends EaseConversationListFragment imple
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         conversationListLayout.getListAdapter().setEmptyLayoutId(R.layout.ease_layout_default_no_data);
+        promptView = LayoutInflater.from(mContext).inflate(R.layout.ease_layout_default_no_data, conversationListLayout, false);
+        promptAdapter = new CustomViewAdapter();
         // A long press opens DeleteDialog with the current pin state. Type "1" toggles pinning and
         // type "2" deletes; any other value does nothing.
         conversationListLayout.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -320,10 +323,9 @@ public class ConversationListFragment extends EaseConversationListFragment imple
                 if (bean.getCode() == 200) {
                     // Every successful page scrolls the conversation list back to its origin.
                     conversationListLayout.scrollTo(0, 0);
-                    // The first successful page builds the horizontal consultant strip and adds it
-                    // as a list header once. promptView and promptAdapter must already be assigned
-                    // when that first response arrives. Later pages go to setNewData together with
-                    // their page number.
+                    // The first successful page builds the horizontal consultant strip in the
+                    // promptView that initView inflates and adds it as a list header once. Later
+                    // pages go to setNewData together with their page number.
                     if (consultantMsgAdapter == null) {
                         consultantMsgAdapter = new ConsultantMsgAdapter(mContext, bean.getData());
                         rcy_msg_zxs = promptView.findViewById(R.id.rcy_msg_zxs);
