@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -160,6 +161,18 @@ public class ConsultJobTest {
         plans.recreate(); // the phone is turned
         UserSteps.settle();
         assertEquals(5, ((ViewPager2) plans.get().findViewById(R.id.view_pager)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aConsultantOpenedOnItsOwnKeepsItsSelectButtonHidden() throws Exception {
+        String cid = Screens.catalog("consultant", "{\"name\":\"吴老师\",\"type\":\"心理咨询师\"}");
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800001735");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultDivisionActivity.class).putExtra("cid", cid).putExtra("type", "1");
+        ConsultDivisionActivity page = UserSteps.open(ConsultDivisionActivity.class, intent).get();
+        UserSteps.shown(page, "吴老师");
+        HttpSteps.settle(); // the match list is in as well
+        assertEquals(View.GONE, page.findViewById(R.id.select_consult).getVisibility());
     }
 
     @Test

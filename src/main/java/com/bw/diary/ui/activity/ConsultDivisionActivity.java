@@ -487,7 +487,7 @@ public class ConsultDivisionActivity extends AppActivity {
                     // the top section with the first entry selected.
                     mConsultUserAdapter.setNewData(bean.getData());
                     consult_llyt_top.setVisibility(View.VISIBLE);
-                    select_consult.setVisibility(View.VISIBLE);
+                    select_consult.setVisibility("1".equals(mType) ? View.GONE : View.VISIBLE);
                     consult_llyt_down.setVisibility(View.GONE);
                     getConsultantDetail(cid);
                 }
