@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -26,6 +28,7 @@ import com.youth.banner.Banner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -97,6 +100,22 @@ public class ViewersJobTest {
         UserSteps.tap(UserSteps.dialogView(R.id.select_rlyt4));
         assertEquals("1.5X", ((TextView) replay.findViewById(R.id.tv_all_bt)).getText().toString());
         assertEquals(1.5f, rate[0], 0f);
+        UserSteps.closeAll();
+    }
+
+    /** A live replay: the seek bar spans the whole clip, so it follows a long clip to its middle. */
+    @Test
+    public void theReplaysSeekBarSpansTheWholeClip() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoPlayNewActivity replay = UserSteps.open(VideoPlayNewActivity.class, new Intent(app, VideoPlayNewActivity.class)
+                .putExtra("title", "视频回放").putExtra("videoUrl", "http://127.0.0.1/files/replay.mp4")).get();
+        VideoView video = replay.findViewById(R.id.video_view);
+        shadowOf(video).setDuration(600_000); // a ten-minute clip
+        UserSteps.tap(replay.findViewById(R.id.iv_control));
+        video.seekTo(300_000); // played to its middle
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SeekBar bar = replay.findViewById(R.id.sb_bar);
+        assertEquals(bar.getMax() / 2, bar.getProgress());
         UserSteps.closeAll();
     }
 }

@@ -207,6 +207,7 @@ public class VideoPlayNewActivity extends AppActivity implements ScreenRotationS
             public void onProgress(long progress) {
                 // The same position value drives the seek bar, the elapsed-time text and seekTo,
                 // so they share one unit.
+                mSbBar.setMax(mVitamioManager.getDuration());
                 mSbBar.setProgress((int) progress);
                 mTvLeftVideoTime.setText(UtilTimes.formatTime(progress));
             }
