@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -125,7 +128,7 @@ public class StudyJobTest {
     }
 
     @Test
-    public void closedLessonPlayersLeaveNoReceiverBehind() throws Exception {
+    public void closedLessonPlayersLeaveNoReceiverOrPlayerBehind() throws Exception {
         Screens.playable();
         String course = Screens.catalog("course", "{\"name\":\"认识情绪\",\"type\":\"1\",\"price\":\"0\",\"series\":{\"name\":\"情绪管理\"},"
                 + "\"sections\":[{\"id\":1,\"name\":\"情绪从哪里来\",\"url\":\"" + backend.url() + "/files/1/lesson.wav\",\"time_str\":\"00:01:00\",\"free\":true}]}");
@@ -133,18 +136,22 @@ public class StudyJobTest {
         TestBackend.loginAs(app, "13800001104");
         Intent lesson = new Intent(app, AudioStudyKeChengDetailsActivity.class).putExtra("cid", course).putExtra("id", "1");
         closeAfterLoading(AudioStudyKeChengDetailsActivity.class, lesson);
-        // Closed before its details answer: the late reply finds nothing to show or play.
+        // Closed before their details answer: the late replies find nothing to show or play.
         Robolectric.buildActivity(AudioStudyKeChengDetailsActivity.class, lesson).setup().pause().stop().destroy();
-        UserSteps.settle();
-        closeAfterLoading(AudioStudyPlayActivity.class, new Intent(app, AudioStudyPlayActivity.class).putExtra("cid", course));
+        Intent play = new Intent(app, AudioStudyPlayActivity.class).putExtra("cid", course);
+        Robolectric.buildActivity(AudioStudyPlayActivity.class, play).setup().pause().stop().destroy();
+        HttpSteps.settle();
+        closeAfterLoading(AudioStudyPlayActivity.class, play);
     }
 
-    /** Opens the player, lets the lesson load, closes it: none of its notification receivers stays registered. */
+    /** Opens the player, lets the lesson load, closes it: its player is released and none of its notification receivers stays registered. */
     private static <T extends Activity> void closeAfterLoading(Class<T> cls, Intent intent) throws Exception {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         UserSteps.shown(controller.get(), "情绪从哪里来");
-        UserSteps.settle();
+        HttpSteps.settle();
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
         controller.pause().stop().destroy();
+        assertEquals(cls.getSimpleName(), ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(cls.getSimpleName(), shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == cls));
     }

@@ -794,6 +794,7 @@ public class AudioStudyKeChengDetailsActivity extends AppActivity {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 closeNotification();
+                mediaPlayer.release();
 
             }
 

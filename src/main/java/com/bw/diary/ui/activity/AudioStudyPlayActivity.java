@@ -246,6 +246,8 @@ public class AudioStudyPlayActivity extends AppActivity {
             @Override
             public void onResponse(String response) {
                 hideDialog();
+                // onDestroy has released the player and cancelled the timer that play() uses.
+                if (isDestroyed()) return;
                 Timber.i("onResponse2" + response.toString());
                 courseDetailBean = GsonUtils.jsonToBean(response, CourseDetailBean.class);
                 // The views and controls are filled only for code 200; any other code leaves the
@@ -460,6 +462,7 @@ public class AudioStudyPlayActivity extends AppActivity {
             mediaPlayer.stop();
             mediaPlayer.reset();
             closeNotification();
+            mediaPlayer.release();
         }
     }
 
