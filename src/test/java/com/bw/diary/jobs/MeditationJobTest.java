@@ -25,6 +25,7 @@ import com.bw.diary.okhttp.OkhttpInstance;
 import com.bw.diary.ui.activity.AudioPlayActivity;
 import com.bw.diary.ui.activity.BetterCareActivity;
 import com.bw.diary.ui.activity.BuyMemberXinLiActivity;
+import com.bw.diary.ui.activity.InnerChildPrepareActivity;
 import com.bw.diary.ui.activity.MeditationActivity;
 import com.bw.diary.ui.activity.MeditationChatActivity;
 import com.bw.diary.ui.activity.MeditationPrepareActivity;
@@ -178,6 +179,25 @@ public class MeditationJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("", ((TextView) prepare.get().findViewById(R.id.tv_last_time)).getText().toString());
         assertFalse(MediaPlayerHelper.getInstance().getMediaPlayer().isPlaying());
+    }
+
+    @Test
+    public void theInnerChildPageLetsGoOfItsPlayerAndReceiverWheneverItCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerChildPrepareActivity.class).putExtra("id", free);
+        ActivityController<InnerChildPrepareActivity> early = Robolectric.buildActivity(InnerChildPrepareActivity.class, intent).create().start().resume();
+        early.pause().stop().destroy(); // back before the details come
+        HttpSteps.settle();
+        ActivityController<InnerChildPrepareActivity> page = Robolectric.buildActivity(InnerChildPrepareActivity.class, intent).setup();
+        HttpSteps.waitFor(() -> page.get().findViewById(R.id.start).getVisibility() == View.INVISIBLE); // the session runs
+        page.get().findViewById(R.id.rl_back).performClick(); // the end request goes out
+        page.pause().stop().destroy(); // and back before it answers
+        HttpSteps.settle();
+        Field field = InnerChildPrepareActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field.get(early.get())).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) field.get(page.get())).getState());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == InnerChildPrepareActivity.class));
     }
 
     @Test

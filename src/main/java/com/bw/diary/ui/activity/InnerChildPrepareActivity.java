@@ -274,7 +274,8 @@ public class InnerChildPrepareActivity extends AppActivity {
                                 // start event carries mTimeNight.
                                 EventBus. getDefault().post(new SendMxEvent(mId, mTheme, listTime.get(mAreaCodePos) + "", false));
                                 handler.removeMessages(0);
-                                mediaPlayer.stop();
+                                // The page may have closed, releasing the player, while this reply was on its way.
+                                if (!isDestroyed()) mediaPlayer.stop();
                                 lottieLike.pauseAnimation();
 
                                 // A single reward is posted as one value. With two, the entry of
@@ -646,6 +647,8 @@ public class InnerChildPrepareActivity extends AppActivity {
             @Override
             public void onResponse(String response) {
                 hideDialog();
+                // A reply that comes after the page closed finds its player released.
+                if (isDestroyed()) return;
 
                 Timber.i("onResponse2" + response.toString());
                 meditationByIdBean = GsonUtils.jsonToBean(response, MeditationByIdBean.class);
@@ -878,7 +881,8 @@ public class InnerChildPrepareActivity extends AppActivity {
 
                     EventBus. getDefault().post(new SendMxEvent(mId, mTheme, listTime.get(mAreaCodePos) + "", false));
                     handler.removeMessages(0);
-                    mediaPlayer.stop();
+                    // The page may have closed, releasing the player, while this reply was on its way.
+                    if (!isDestroyed()) mediaPlayer.stop();
                     lottieLike.pauseAnimation();
 
                     if (endMeditationBean.getData().getRewards().size() > 0) {
@@ -1013,12 +1017,14 @@ public class InnerChildPrepareActivity extends AppActivity {
         if (timer != null) {
             timer.cancel();
         }
+        unregisterReceiver(musicReceiver);
         if (mediaPlayer != null) {
             // stop() then reset() returns the player to idle. closeNotification then removes the
-            // ongoing notification, which the user cannot swipe away.
+            // ongoing notification, which the user cannot swipe away, and the player is released.
             mediaPlayer.stop();
             mediaPlayer.reset();
             closeNotification();
+            mediaPlayer.release();
         }
     }
 
