@@ -201,6 +201,23 @@ public class MeditationJobTest {
     }
 
     @Test
+    public void backFromAGuidedSessionLeavesNoCountdownRunning() throws Exception {
+        String id = Screens.catalog("meditation", "{\"name\":\"午间小憩\",\"isFree\":\"1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeditationChatActivity.class)
+                .putExtra("id", id).putExtra("time", "600");
+        ActivityController<MeditationChatActivity> early = Robolectric.buildActivity(MeditationChatActivity.class, intent).create().start().resume();
+        early.pause().stop().destroy(); // back before the session is started
+        ActivityController<MeditationChatActivity> chat = Robolectric.buildActivity(MeditationChatActivity.class, intent).setup();
+        HttpSteps.waitFor(() -> chat.get().findViewById(R.id.count_down_llyt).getVisibility() == View.VISIBLE); // 3, 2, 1
+        chat.get().findViewById(R.id.rl_back).performClick();
+        chat.pause().stop().destroy();
+        HttpSteps.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("", ((TextView) early.get().findViewById(R.id.tv_last_time)).getText().toString());
+        assertEquals("", ((TextView) chat.get().findViewById(R.id.tv_last_time)).getText().toString());
+    }
+
+    @Test
     public void theCountdownEndsWhenTheDetailsFailedToLoad() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeditationPrepareActivity.class).putExtra("id", free);
         String port = System.getProperty("http.proxyPort");

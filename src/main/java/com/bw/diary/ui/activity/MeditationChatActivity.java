@@ -342,6 +342,8 @@ public class MeditationChatActivity extends AppActivity {
 
                         @Override
                         public void onResponse(String response) {
+                            // A reply that comes after the screen closed starts no countdown.
+                            if (isDestroyed()) return;
                             Timber.i("onResponse2" + response.toString());
                             SuccessBean  successBean = GsonUtils.jsonToBean(response, SuccessBean.class);
                             if (successBean.getCode() == 200){
@@ -422,5 +424,10 @@ public class MeditationChatActivity extends AppActivity {
 protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // An intro countdown still running and the one-second ticks end with the screen.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        handler.removeMessages(0);
         }
 }
