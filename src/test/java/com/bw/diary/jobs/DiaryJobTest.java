@@ -19,10 +19,12 @@ import com.bw.base.utils.URLConfig;
 import com.bw.diary.R;
 import com.bw.diary.net.okhttputil.OkhttpUtil;
 import com.bw.diary.net.okhttputil.api.AppNetApi;
+import com.bw.diary.net.okhttputil.bean.DiaryListBean;
 import com.bw.diary.ui.activity.DiaryDetailsActivity;
 import com.bw.diary.ui.activity.DiaryHomeActivity;
 import com.bw.diary.ui.activity.DiaryHomeNewActivity;
 import com.bw.diary.ui.activity.DiaryWriteActivity;
+import com.bw.diary.ui.activity.DiaryWriteKeChengActivity;
 import com.bw.diary.ui.fragment.DiaryWriteEventDialogFragment;
 import com.bw.diary.ui.fragment.DiaryWriteIntensityDialogFragment;
 import com.bw.diary.ui.fragment.DiaryWriteMoodDialogFragment;
@@ -86,8 +88,13 @@ public class DiaryJobTest {
 
     @Test
     public void diaryEditedFromItsDetailsIsSaved() throws Exception {
+        TestBackend.loginAs(RuntimeEnvironment.getApplication(), "13800000505");
+        Screens.playable();
+        String voice = backend.url() + "/files/1/voice.wav"; // a recording the server already holds
         String saved = TestBackend.call(cb -> OkhttpUtil.okHttpPost(URLConfig.HOST + "saveDiaryDetail/",
-                Map.of("title", "晴天", "content", "去公园走了走。", "feeling", "happy_1", "feelingNumber", "60", "weather", "sunny"), AppNetApi.getHeaderMap(), cb));
+                Map.of("title", "晴天", "content", "去公园走了走。", "feeling", "happy_1", "feelingNumber", "60", "weather", "sunny",
+                        "source", "0", "soundRecording", voice), AppNetApi.getHeaderMap(), cb));
+        int count = backend.records("diary").size();
         String diaryId = saved.replaceAll("(?s).*\"diaryId\":\"(\\d+)\".*", "$1");
         DiaryDetailsActivity.start(RuntimeEnvironment.getApplication(), diaryId);
         DiaryDetailsActivity details = Screens.next(DiaryDetailsActivity.class);
@@ -99,8 +106,16 @@ public class DiaryJobTest {
         Screens.settle();
 
         List<Map<String, Object>> diaries = backend.records("diary");
+        assertEquals("the diary is edited, not written anew", count, diaries.size());
         assertEquals("傍晚又去湖边看了日落。", diaries.get(diaries.size() - 1).get("content"));
+        assertEquals(voice, diaries.get(diaries.size() - 1).get("soundRecording"));
         assertTrue(write.isFinishing());
+
+        DiaryListBean.DiarysDTO diary = new DiaryListBean.DiarysDTO();
+        diary.diaryId = diaryId;
+        DiaryWriteKeChengActivity.start(RuntimeEnvironment.getApplication(), diary, 2); // the lesson editor, handed the diary
+        DiaryWriteKeChengActivity lesson = Screens.next(DiaryWriteKeChengActivity.class);
+        assertEquals("傍晚又去湖边看了日落。", ((EditText) lesson.findViewById(R.id.et_diary_wirte_mood)).getText().toString());
     }
 
     @Test

@@ -370,6 +370,11 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
         // A missing type extra is treated as a new diary (DIARY_WRITE_TYPE_ADD).
         writeType = getIntent().getIntExtra(DIARY_TYPE, DIARY_WRITE_TYPE_ADD);
         mDiaryId = getIntent().getStringExtra(DIARY_ID);
+        // A diary handed over whole, as its details screen does, is loaded by its id.
+        diarysDTO = (DiaryListBean.DiarysDTO) getIntent().getSerializableExtra(DIARY_DETAILS);
+        if (diarysDTO != null) {
+            mDiaryId = diarysDTO.diaryId;
+        }
         diaryType = getIntent().getIntExtra(DIARY_SYNC_TYPE, 0);
         // questionnaireId is read only for type 4, and only type 4 sends it.
         if (diaryType == 4) {
@@ -2131,6 +2136,11 @@ public class DiaryWriteActivity extends AppActivity implements CompoundButton.On
             // Without a recording, both sound fields are still sent as empty strings.
             builder.addFormDataPart("soundRecording", "");
             builder.addFormDataPart("sound_size", "");
+        } else if (mSoundPath.contains("http")) {
+            // A server recording (its path contains "http") is sent back as its address, as the
+            // video is, with the length read when it was loaded.
+            builder.addFormDataPart("soundRecording", mSoundPath);
+            builder.addFormDataPart("sound_size", duration + "");
         } else {
             // sound_size is the whole-second length taken from the WAV in clickSound.
             builder.addFormDataPart("soundRecording", mSoundPath, RequestBody.create(MediaType.parse("application/octet-stream"), new File(mSoundPath)));

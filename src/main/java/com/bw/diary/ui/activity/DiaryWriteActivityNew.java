@@ -168,8 +168,7 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
     public static String DIARY_ISGIVECOUPON = "DIARY_ISGIVECOUPON";
 
     /**
-     * Passes the diary object only. Without DIARY_ID, onCreate loads nothing, and the sync type
-     * defaults to 0.
+     * Passes the diary object only; onCreate loads it by its id, and the sync type defaults to 0.
      */
     public static void start(Context context, DiaryListBean.DiarysDTO diarysDTO, int writeType) {
         Intent intent = new Intent(context, DiaryWriteActivityNew.class);
@@ -306,8 +305,13 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
         // A missing DIARY_TYPE defaults to 1, and a missing DIARY_SYNC_TYPE to 0.
         writeType = getIntent().getIntExtra(DIARY_TYPE, 1);
         mDiaryId = getIntent().getStringExtra(DIARY_ID);
+        // A diary handed over whole is loaded by its id.
+        DiaryListBean.DiarysDTO diarysDTO = (DiaryListBean.DiarysDTO) getIntent().getSerializableExtra(DIARY_DETAILS);
+        if (diarysDTO != null) {
+            mDiaryId = diarysDTO.diaryId;
+        }
         diaryType = getIntent().getIntExtra(DIARY_SYNC_TYPE, 0);
-        // Only the id-based start() passes DIARY_ID. The form is filled once the details arrive.
+        // Both start() overloads give a diary id. The form is filled once the details arrive.
         if (!TextUtils.isEmpty(mDiaryId)) {
             showDialog("");
             AppNetApi.getDiaryDetail(mDiaryId, new CallBackUtil.CallBackString() {
@@ -1631,6 +1635,11 @@ public class DiaryWriteActivityNew extends AppActivity implements CompoundButton
             // With no recording, both sound fields are sent empty.
             builder.addFormDataPart("soundRecording", "");
             builder.addFormDataPart("sound_size", "");
+        } else if (mSoundPath.contains("http")) {
+            // A server recording is sent back as its address, with the length read when it was
+            // loaded.
+            builder.addFormDataPart("soundRecording", mSoundPath);
+            builder.addFormDataPart("sound_size", duration + "");
         } else {
             // A recording is sent as a file part. sound_size is the whole seconds measured in
             // clickSound.

@@ -292,8 +292,8 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
     private LoctionBean loctionBean1;
 
     /**
-     * Opens an existing diary passed as a Serializable. Only DIARY_DETAILS and DIARY_TYPE are set,
-     * so the other extras read as null or their defaults.
+     * Opens an existing diary passed as a Serializable; onCreate loads it by its id. Only
+     * DIARY_DETAILS and DIARY_TYPE are set, so the other extras read as null or their defaults.
      */
     public static void start(Context context, DiaryListBean.DiarysDTO bean, int diaryType) {
         Intent intent = new Intent(context, DiaryWriteKeChengActivity.class);
@@ -336,6 +336,11 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
         // takes the plain save layout below.
         writeType = getIntent().getIntExtra(DIARY_TYPE, 1);
         mDiaryId = getIntent().getStringExtra(DIARY_ID);
+        // A diary handed over whole is loaded by its id.
+        diarysDTO = (DiaryListBean.DiarysDTO) getIntent().getSerializableExtra(DIARY_DETAILS);
+        if (diarysDTO != null) {
+            mDiaryId = diarysDTO.diaryId;
+        }
         diaryType = getIntent().getIntExtra(DIARY_SYNC_TYPE, 0);
         // Two detectors drive the same template margins: 380 while the keyboard is open and 100
         // once it is closed.
@@ -1856,6 +1861,11 @@ public class DiaryWriteKeChengActivity extends AppActivity implements CompoundBu
         if (TextUtils.isEmpty(mSoundPath)) {
             builder.addFormDataPart("soundRecording", "");
             builder.addFormDataPart("sound_size", "");
+        } else if (mSoundPath.contains("http")) {
+            // A server recording is sent back as its address, with the length read when it was
+            // loaded.
+            builder.addFormDataPart("soundRecording", mSoundPath);
+            builder.addFormDataPart("sound_size", duration + "");
         } else {
             builder.addFormDataPart("soundRecording", mSoundPath, RequestBody.create(MediaType.parse("application/octet-stream"), new File(mSoundPath)));
             builder.addFormDataPart("sound_size", sound_size + "");
