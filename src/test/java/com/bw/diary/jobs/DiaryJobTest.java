@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,6 +188,11 @@ public class DiaryJobTest {
             picker.show(home.getSupportFragmentManager(), "picker");
             Screens.settle();
             Dialog dialog = picker.getDialog();
+            if (picker instanceof DiaryWriteIntensityDialogFragment) { // opened at 0, the bar's own start
+                TextView score = dialog.findViewById(R.id.tv_diary_wirte_intensity_progress);
+                assertEquals("0分", score.getText().toString());
+                assertTrue("the score sits over the thumb", score.getX() > 0);
+            }
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             Screens.settle();

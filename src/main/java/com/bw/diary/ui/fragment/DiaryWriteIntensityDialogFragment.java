@@ -76,9 +76,17 @@ public class DiaryWriteIntensityDialogFragment extends DialogFragment implements
         mSbintensity = view.findViewById(R.id.seekbar_diary_wirte_intensity);
         initSeekbar();
         if (mSbintensity!=null){
-            // SeekBar calls the listener only when the value differs from its current progress. An
-            // intensity equal to the initial progress therefore leaves the label text and position
-            // untouched. This runs before layout, so the label is placed once the bar is laid out.
+            // SeekBar calls the listener only when the value differs from its current progress, so
+            // the label text and position are set here as well, for an intensity equal to the
+            // initial progress. This runs before layout, so the label is placed once the bar is
+            // laid out.
+            mTvProgerss.setText(String.valueOf(feelingIntensity) + "分");
+            mSbintensity.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateTips(mSbintensity, feelingIntensity);
+                }
+            });
             mSbintensity.setProgress(feelingIntensity);
         }
         // Shown as a dialog, it closes on back or a touch outside only as the constructor allows; as
