@@ -65,8 +65,16 @@ public class IntensityDialog extends DialogFragment implements View.OnClickListe
         seekBar =  view.findViewById(R.id.seekbar_diary_wirte_intensity);
 
         // The listener is attached before setProgress, so the initial value runs the same label
-        // and event path. That happens only when it differs from the current progress.
+        // and event path. That happens only when it differs from the current progress, so the
+        // label text and position are set here as well, the position once the bar is laid out.
         setupSeekBar();
+        progressText.setText(initialProgress +"分");
+        seekBar.post(new Runnable() {
+            @Override
+            public void run() {
+                positionProgressText(seekBar, initialProgress);
+            }
+        });
         if(seekBar != null) seekBar.setProgress(initialProgress);
         return view;
     }
