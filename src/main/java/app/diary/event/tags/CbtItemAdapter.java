@@ -169,13 +169,16 @@ public class CbtItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private void bindAnswers(AnswerInputViewHolder holder, int position) {
         CbtItemBean itemBean = items.get(position);
         // Saved text always goes into the first field only. In read-only mode that field also
-        // loses focusability, so it cannot be edited.
+        // loses focusability, so it cannot be edited, and a row with no saved text is cleared of
+        // text a reused holder showed.
         if (itemBean != null && !TextUtils.isEmpty(itemBean.inputContent)) {
             ((AnswerInputViewHolder) holder).answerInput1.setText(itemBean.inputContent);
             if (readOnly) {
                 ((AnswerInputViewHolder) holder).answerInput1.setFocusable(false);
                 ((AnswerInputViewHolder) holder).answerInput1.setFocusableInTouchMode(false);
             }
+        } else if (readOnly) {
+            ((AnswerInputViewHolder) holder).answerInput1.setText("");
         }
         // Read-only rows get no extra visible fields and no watchers.
         if (readOnly) {
