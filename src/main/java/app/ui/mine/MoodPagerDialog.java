@@ -48,6 +48,13 @@ public class MoodPagerDialog extends DialogFragment implements View.OnClickListe
     private ArrayList<String> moodList;
 
     /**
+     * Required so the framework can recreate the dialog; onCreate reads back the values the other
+     * constructors keep in the arguments.
+     */
+    public MoodPagerDialog() {
+    }
+
+    /**
      * CurrentPage is the page shown first. Only 0, 1 and 2 exist, and updateArrows handles only
      * those values.
      */
@@ -56,6 +63,12 @@ public class MoodPagerDialog extends DialogFragment implements View.OnClickListe
         this.moodIndex = moodIndex;
         this.moodList = moodList;
         this.currentPage = CurrentPage;
+        Bundle args = new Bundle();
+        args.putString("moodCode", moodCode);
+        args.putInt("moodIndex", moodIndex);
+        args.putStringArrayList("moodList", moodList);
+        args.putInt("currentPage", CurrentPage);
+        setArguments(args);
     }
 
     /**
@@ -64,6 +77,10 @@ public class MoodPagerDialog extends DialogFragment implements View.OnClickListe
     public MoodPagerDialog(boolean cancelable, boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
         this.cancelable = cancelable;
+        Bundle args = new Bundle();
+        args.putBoolean("cancelable", cancelable);
+        args.putBoolean("canceledOnTouchOutside", canceledOnTouchOutside);
+        setArguments(args);
     }
 
     public static boolean isCanceledOnTouchOutside(MoodPagerDialog moodPagerDialog){
@@ -133,6 +150,15 @@ public class MoodPagerDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            moodCode = args.getString("moodCode");
+            moodIndex = args.getInt("moodIndex");
+            moodList = args.getStringArrayList("moodList");
+            currentPage = args.getInt("currentPage");
+            cancelable = args.getBoolean("cancelable", true);
+            canceledOnTouchOutside = args.getBoolean("canceledOnTouchOutside", true);
+        }
     }
 
     @Override
